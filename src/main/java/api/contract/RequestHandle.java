@@ -1,0 +1,9 @@
+package api.contract;
+
+import protocol.Request;
+
+/**
+ * Adds nothing beyond Request.
+ */
+public interface RequestHandle extends Request {
+}

@@ -1,0 +1,9 @@
+package api.contract;
+
+import protocol.Response;
+
+/**
+ * Adds nothing beyond Response.
+ */
+public interface ResponseHandle extends Response {
+}

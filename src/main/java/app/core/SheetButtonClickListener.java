@@ -1,0 +1,46 @@
+package app.core;
+
+import android.app.Activity;
+import android.view.View;
+
+import me.lanlavan.tarotnumerology.utils.PurchaseManager;
+
+public final class SheetButtonClickListener implements View.OnClickListener {
+    public final PurchaseManager purchaseManager;
+    public final Activity activity;
+    public final e3.e_2 bottomSheetDialog;
+    public final N5.l callback;
+
+    public SheetButtonClickListener(PurchaseManager purchaseManager, Activity activity, e3.e_2 bottomSheetDialog, N5.l callback) {
+        this.purchaseManager = purchaseManager;
+        this.activity = activity;
+        this.bottomSheetDialog = bottomSheetDialog;
+        this.callback = callback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PurchaseManager purchaseManager = this.purchaseManager;
+        Activity activity = this.activity;
+        e3.e_2 bottomSheetDialog = this.bottomSheetDialog;
+        N5.l callback = this.callback;
+        O5.f_2.f(purchaseManager, "this$0");
+        O5.f_2.f(activity, "$activity");
+        O5.f_2.f(bottomSheetDialog, "$bottomSheetDialog");
+        H1.n_2 subsProductDetails = purchaseManager.subsProductDetails;
+        O5.f_2.c(subsProductDetails);
+        String introPrice = purchaseManager.introPrice;
+        O5.f_2.c(introPrice);
+        // Product details and intro price are read from the manager at click time, not when the
+        // listener was built.
+        purchaseManager.launchSubscriptionPurchase(activity, subsProductDetails, introPrice);
+        // Set before dismissing, so the dismiss listener, which reads this flag, skips its consent
+        // request.
+        purchaseManager.purchaseFlowStarted = true;
+        bottomSheetDialog.dismiss();
+        // The callback is optional. When present, it receives TRUE after dismiss has been called.
+        if (callback != null) {
+            callback.invoke(Boolean.TRUE);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.core;
+
+import android.view.View;
+
+import java.util.Comparator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.tarot.adapter.UserDeckItem;
+import me.lanlavan.tarotnumerology.aiservices.AISubscriptionProduct;
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
+import me.lanlavan.tarotnumerology.tarot.Card;
+import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable;
+import ranking.RankedItem;
+import sorting.IndexedItem;
+import viewcompat.ViewCompatApi;
+import viewcompat.ViewCompatCache;
+import weighted.WeightedItem;
+
+/**
+ * Raw comparator where kind selects both the element type and the key; passing the wrong element
+ * type throws ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+    
+    public SortComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        // Several kinds share a key: 0, 8 and default use sortOrder; 10 and 11 use allowance; 12
+        // and 13 use parsed map keys; 14 to 20 use card order.
+        switch (kind) {
+            case 0: {
+                TarotDeckCartomancyType f = ((TarotDeckCartomancyType) first);
+                TarotDeckCartomancyType t = ((TarotDeckCartomancyType) second);
+                return android.support.v4.media.session.a_2.i(f.sortOrder, t.sortOrder);
+            }
+            case 1:
+                // Arguments are passed in the opposite order to every other case.
+                return android.support.v4.media.session.a_2.i(((WhatsNewItem) second).sortKey,
+                        ((WhatsNewItem) first).sortKey);
+            case 2: {
+                IndexedItem firstItem = ((IndexedItem) first);
+                IndexedItem secondItem = (IndexedItem) second;
+                return firstItem.index - secondItem.index;
+            }
+            case 3:
+                return Integer.compare(((RankedItem) first).rank,
+                        ((RankedItem) second).rank);
+            case 4: {
+                // Views with a higher Z value sort first.
+                int result = 0;
+                WeakHashMap views = ViewCompatCache.views;
+                float firstZ = ViewCompatApi.getZ((View) first);
+                float secondZ = ViewCompatApi.getZ((View) second);
+                // Equal Z values compare as 0, so their relative order is left to the sort.
+                if (firstZ > secondZ) {
+                    result = -1;
+                } else if (firstZ < secondZ) {
+                    result = 1;
+                }
+                return result;
+            }
+            case 5: {
+                Long autosaveGame = (Long) first;
+                Long autosaveHistory = (Long) second;
+                // Unboxing means a null Long throws NullPointerException.
+                return Long.compare(autosaveGame, autosaveHistory);
+            }
+            case 6:
+                return ((WeightedItem) first).weight
+                                - ((WeightedItem) second).weight;
+            case 7: {
+                int[] firstArray = (int[]) first;
+                int[] secondArray = (int[]) second;
+                // Only the first element of each array is compared, so every array must be
+                // non-empty.
+                return firstArray[0] - secondArray[0];
+            }
+            case 8: {
+                TarotDeckCartomancyType firstType = ((TarotDeckCartomancyType) first);
+                TarotDeckCartomancyType secondType = (TarotDeckCartomancyType) second;
+                return android.support.v4.media.session.a_2.i(firstType.sortOrder, secondType.sortOrder);
+            }
+            case 9:
+                // Orders views by their top edge in parent coordinates.
+                return ((View) first).getTop() - ((View) second).getTop();
+            case 10:
+                return android.support.v4.media.session.a_2.i(((AISubscriptionProduct) first).getAllowance(),
+                        ((AISubscriptionProduct) second).getAllowance());
+            case 11:
+                return android.support.v4.media.session.a_2.i(((AISubscriptionProduct) first).getAllowance(),
+                        ((AISubscriptionProduct) second).getAllowance());
+            case 12: {
+                String firstKey = (String) ((Map.Entry) first).getKey();
+                String secondKey = (String) ((Map.Entry) second).getKey();
+                // Map keys are parsed as integers before comparing, so a non-numeric key throws
+                // NumberFormatException.
+                return android.support.v4.media.session.a_2.i(Integer.parseInt(firstKey), Integer.parseInt(secondKey));
+            }
+            case 13: {
+                String entry1 = (String) ((Map.Entry) first).getKey();
+                String entry2 = (String) ((Map.Entry) second).getKey();
+                return android.support.v4.media.session.a_2.i(Integer.parseInt(entry1), Integer.parseInt(entry2));
+            }
+            case 14:
+                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+            case 15:
+                return android.support.v4.media.session.a_2.i(((UserDeckItem) first).name, ((UserDeckItem) second).name);
+            case 16:
+                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+            case 17:
+                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+            case 18:
+                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+            case 19:
+                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+            case 20:
+                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+            case 21:
+                return android.support.v4.media.session.a_2.i(((ImageViewDraggable) first).getStackOrder(),
+                        ((ImageViewDraggable) second).getStackOrder());
+            default: {
+                TarotDeckCartomancyType firstDefault = ((TarotDeckCartomancyType) first);
+                TarotDeckCartomancyType secondDefault = (TarotDeckCartomancyType) second;
+                // Any kind not listed falls back to the sortOrder comparison.
+                return android.support.v4.media.session.a_2.i(firstDefault.sortOrder, secondDefault.sortOrder);
+            }
+        }
+    }
+}

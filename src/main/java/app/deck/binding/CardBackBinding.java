@@ -1,0 +1,61 @@
+package app.deck.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.resources2.ResourceIds;
+
+public final class CardBackBinding extends CardBindingBase {
+  /**
+   * Maps view ids to bindings indexes. The values 1 to 3 must stay below the count 4 passed with
+   * this map.
+   */
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(ResourceIds.list_item_card_back_image, 1);
+    sViewsWithIds.put(ResourceIds.list_item_card_back_title, 2);
+    sViewsWithIds.put(ResourceIds.list_item_card_check_icon, 3);
+  }
+
+  /**
+   * -1 sets every bit. The constructor body replaces it with 1, and q0 clears it to 0.
+   */
+  public long mDirtyFlags = -1L;
+
+  public CardBackBinding(final View root) {
+    super(null, root, 0);
+    final Object[] bindings = k0.e_2.u0(root, 4, sViewsWithIds);
+    // the child views are only type-checked
+    ImageView image = (ImageView) bindings[1];
+    TextView text = (TextView) bindings[2];
+    ImageView imageCheck = (ImageView) bindings[3];
+    ((LinearLayout) bindings[0]).setTag(null);
+    w0(root);
+    // mark all bindings dirty and request a rebind
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    v0();
+  }
+
+  @Override
+  public final void q0() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean r0() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

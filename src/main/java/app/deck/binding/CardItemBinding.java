@@ -1,0 +1,58 @@
+package app.deck.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.resources2.ResourceIds;
+
+public final class CardItemBinding extends CardItemBindingBase {
+	/**
+	 * Maps view ids to bindings indexes. The values 1 to 3 must stay below the count 4 passed with
+	 * this map.
+	 */
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	static {
+		sViewsWithIds.put(ResourceIds.list_item_card_image, 1);
+		sViewsWithIds.put(ResourceIds.list_item_card_title, 2);
+		sViewsWithIds.put(ResourceIds.list_item_card_disclosure_icon, 3);
+	}
+
+	public long mDirtyFlags = -1L;
+
+	public CardItemBinding(final View root) {
+		this(root, k0.e_2.u0(root, 4, sViewsWithIds));
+	}
+
+	private CardItemBinding(final View root, final Object[] bindings) {
+		// The base parameters run disclosureIcon, image, title, so the indexes go 3, 1, 2. Both
+		// images are ImageViews, so swapping 3 and 1 passes every cast.
+		super(root, (ImageView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
+		((LinearLayout) bindings[0]).setTag(null);
+		w0(root);
+		// mark all bindings dirty and request a rebind
+		synchronized (this) {
+				mDirtyFlags = 0x1L;
+		}
+		v0();
+	}
+
+	@Override
+	public final void q0() {
+		synchronized (this) {
+				mDirtyFlags = 0L;
+		}
+	}
+
+	@Override
+	public final boolean r0() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

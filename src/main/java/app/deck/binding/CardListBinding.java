@@ -1,0 +1,52 @@
+package app.deck.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CardListBinding extends k0.e_2 {
+  public static final int NONE;
+
+  public final RecyclerView mboundView0;
+
+  static {
+    // Assigning NONE in a static block keeps it from being a compile-time constant.
+    NONE = 0;
+  }
+
+  public CardListBinding(final View root) {
+    super(null, root, 0);
+    final Object[] bindings = k0.e_2.u0(root, 1, null);
+    this.mboundView0 = (RecyclerView) bindings[0];
+    this.mboundView0.setTag(null);
+    w0(root);
+    // mark all bindings dirty and request a rebind
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    v0();
+  }
+
+  @Override
+  public final void q0() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean r0() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * While the superclass constructor runs, this field is still 0. The initializer then sets -1,
+   * and the body sets 1.
+   */
+  public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,46 @@
+package app.deck.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ListBinding extends k0.e_2 {
+  public static final int NONE;
+
+  public final RecyclerView recyclerView;
+
+  static {
+    NONE = 0;
+  }
+
+  /**
+   * The view is passed in, and the constructor sets no flag, so r0 returns false until mDirtyFlags
+   * is set.
+   */
+  public ListBinding(final View root, final RecyclerView recyclerView) {
+    super(null, root, 0);
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public final void q0() {
+    synchronized (this) {
+        mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean r0() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Starts at 0.
+   */
+  public long mDirtyFlags;
+}

@@ -1,0 +1,23 @@
+package app.deck.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ListBindingBase extends k0.e_2 {
+  public static final int NONE;
+
+  public final RecyclerView recyclerView;
+
+  static {
+    NONE = 0;
+  }
+
+  /**
+   * The list view comes from the caller and is stored as given. Nothing here checks it for null.
+   */
+  public ListBindingBase(View root, RecyclerView recyclerView) {
+    super(null, root, 0);
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,54 @@
+package app.deck.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SpreadListBinding extends k0.e_2 {
+    public static final int NONE;
+    public final RecyclerView mboundView0;
+
+    static {
+        // NONE is assigned in a static block, so it is not a compile-time constant. Other classes
+        // read it at run time rather than inlining 0.
+        NONE = 0;
+    }
+
+    public SpreadListBinding(View root) {
+        super(null, root, 0);
+        final Object[] bindings = k0.e_2.u0(root, 1, null);
+        this.mboundView0 = (RecyclerView) bindings[0];
+        this.mboundView0.setTag(null);
+        w0(root);
+        // mark all bindings dirty and request a rebind
+        synchronized (this) {
+                mDirtyFlags = 0x1L;
+        }
+        v0();
+    }
+
+    @Override
+    public final void q0() {
+        // Writes and reads of mDirtyFlags share the instance lock, so a clear on one thread and a
+        // check on another do not interleave.
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean r0() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * This initializer runs right after super(), whatever its position in the class. The
+     * constructor body then lowers the value to 1.
+     */
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

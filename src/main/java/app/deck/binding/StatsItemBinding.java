@@ -1,0 +1,62 @@
+package app.deck.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.resources2.ResourceIds;
+
+public final class StatsItemBinding extends StatsItemBindingBase {
+  /**
+   * Maps view ids to bindings indexes. The values 1 to 4 must stay below the count 5 passed with
+   * this map.
+   */
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(ResourceIds.list_item_card_stats_image, 1);
+    sViewsWithIds.put(ResourceIds.list_item_card_stats_title, 2);
+    sViewsWithIds.put(ResourceIds.list_item_card_stats_subtitle, 3);
+    sViewsWithIds.put(ResourceIds.list_item_card_stats_disclosure_icon, 4);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public StatsItemBinding(final View root) {
+    this(root, k0.e_2.u0(root, 5, sViewsWithIds));
+  }
+
+  private StatsItemBinding(final View root, final Object[] bindings) {
+    // subtitle is index 3 and title is index 2. Both are TextViews, so swapping them would pass
+    // every cast and show the wrong text.
+    super(root, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
+    // the disclosure icon is only type-checked
+    ImageView disclosureIcon = (ImageView) bindings[4];
+    ((LinearLayout) bindings[0]).setTag(null);
+    w0(root);
+    // mark all bindings dirty and request a rebind
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    v0();
+  }
+
+  @Override
+  public final void q0() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean r0() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,9 @@
+package app.holders;
+
+import base.Holder;
+
+/**
+ * Adds no members to Holder; the separate type is all it provides.
+ */
+public final class SecondaryViewHolder extends Holder {
+}

@@ -1,0 +1,56 @@
+package app.navigation;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
+
+import app.resources2.ResourceIds;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Navigation action to the name analysis menu, carrying a single profileKey argument.
+ */
+public final class NameAnalysisMenuDirections implements NavDirections {
+    public final int actionId = ResourceIds.action_numerologyUserProfile_to_nameAnalysisMenu;
+    public final String profileKey;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NameAnalysisMenuDirections)) {
+            return false;
+        }
+        // Equality and hash depend on profileKey alone, since actionId is fixed for the class.
+        return Intrinsics.areEqual((Object) this.profileKey, (Object) ((NameAnalysisMenuDirections) obj).profileKey);
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null profileKey makes hashCode throw, even though equals accepts it.
+        return this.profileKey.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "ActionNumerologyUserProfileToNameAnalysisMenu(profileKey=" + this.profileKey + ')';
+    }
+
+    public NameAnalysisMenuDirections(String str) {
+        this.profileKey = str;
+    }
+
+    @Override
+    public final int getActionId() {
+        return this.actionId;
+    }
+
+    @Override
+    public final Bundle getArguments() {
+        Bundle bundle = new Bundle();
+        // This key must match the argument name the destination declares.
+        bundle.putString("profileKey", this.profileKey);
+        return bundle;
+    }
+}

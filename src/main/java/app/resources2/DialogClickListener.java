@@ -1,0 +1,102 @@
+package app.resources2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+
+import app.intrinsics.IntrinsicsKt;
+import me.lanlavan.tarotnumerology.MainActivity;
+import me.lanlavan.tarotnumerology.numerology.NumerologyProfilesManager;
+import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager;
+import me.lanlavan.tarotnumerology.tarot.Spread;
+import me.lanlavan.tarotnumerology.ui.numerology.NumerologyUserProfile;
+import me.lanlavan.tarotnumerology.ui.tarot.SpreadView;
+
+/**
+ * Handles a dialog button. The selector decides what target must be: 0 needs a MainActivity, 1 a
+ * NumerologyUserProfile, and any other value a SpreadView. A mismatch fails with
+ * ClassCastException at the cast.
+ */
+public final class DialogClickListener
+implements DialogInterface.OnClickListener {
+    public final int selector;
+    public final Object target;
+
+    public DialogClickListener(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MainActivity mainActivity = null;
+        Object target = this.target;
+        switch (this.selector) {
+            default: {
+                // Deletes the shown spread, then pops back to the graph's start destination, which
+                // leaves the screen of the deleted spread. The spread must be non-null here.
+                SpreadView spreadView = (SpreadView) target;
+                IntrinsicsKt.checkParameter(spreadView, "this$0");
+                SavedSpreadsManager.Companion companion = SavedSpreadsManager.Companion;
+                Context context = spreadView.context;
+                if (context == null) {
+                    IntrinsicsKt.throwUninitialized("safeContext");
+                    throw null;
+                }
+                SavedSpreadsManager manager = companion.getInstance(context);
+                Spread spread = spreadView.spread;
+                IntrinsicsKt.checkNotNull(spread);
+                manager.deleteSpread(spread);
+                NavController navController = spreadView.navController;
+                if (navController == null) {
+                    IntrinsicsKt.throwUninitialized("safeNavController");
+                    throw null;
+                }
+                int startDestinationId = navController.getGraph().getStartDestinationId();
+                navController = spreadView.navController;
+                if (navController == null) {
+                    IntrinsicsKt.throwUninitialized("safeNavController");
+                    throw null;
+                }
+                // false keeps the start destination itself on the back stack.
+                navController.popBackStack(startDestinationId, false);
+                return;
+            }
+            case 1: {
+                NumerologyUserProfile profile = (NumerologyUserProfile) target;
+                IntrinsicsKt.checkParameter(profile, "this$0");
+                NumerologyProfilesManager profileManager = profile.profileManager;
+                if (profileManager == null) {
+                    IntrinsicsKt.throwUninitialized("profileManager");
+                    throw null;
+                }
+                // The profile is deleted before any navigation. It is gone even when the fragment
+                // has no MainActivity host and no navigation happens.
+                profileManager.deleteProfile(profile.fullName);
+                FragmentActivity fragmentActivity = profile.getActivity();
+                // getActivity returns null once the fragment is detached. instanceof is false for
+                // null, so that case skips navigation.
+                if (fragmentActivity instanceof MainActivity) {
+                    mainActivity = (MainActivity) fragmentActivity;
+                }
+                if (mainActivity != null) {
+                    mainActivity.navigateTo(ResourceIds.navigation_numerology, true);
+                }
+                return;
+            }
+            case 0: {
+                int noFlags = MainActivity.NO_FLAGS;
+                MainActivity activity = (MainActivity) target;
+                IntrinsicsKt.checkParameter(activity, "this$0");
+                // Dismisses the dialog first, then shows a short toast. Duration 0 is
+                // Toast.LENGTH_SHORT.
+                dialogInterface.dismiss();
+                Toast.makeText(activity, "Notification permission denied.", 0).show();
+                return;
+            }
+        }
+    }
+}

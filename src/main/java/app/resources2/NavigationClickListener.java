@@ -1,0 +1,78 @@
+package app.resources2;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+
+import app.drawer.DrawerToggle;
+import app.intrinsics.IntrinsicsKt;
+import app.work.ActivityBinding;
+import me.lanlavan.tarotnumerology.MainActivity;
+
+/**
+ * Handles taps on the toolbar navigation button. DestinationChangeListener installs selector 0 on
+ * top-level destinations and selector 1 on all others.
+ */
+public final class NavigationClickListener
+implements View.OnClickListener {
+    public final int selector;
+    public final MainActivity activity;
+
+    public NavigationClickListener(MainActivity mainActivity, int selector) {
+        this.selector = selector;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        switch (this.selector) {
+            // Other selectors navigate up only while the drawer indicator is off. While it is on,
+            // the click is ignored.
+            default: {
+                int noFlags = MainActivity.NO_FLAGS;
+                IntrinsicsKt.checkParameter(activity, "this$0");
+                DrawerToggle toggle = activity.toggle;
+                if (toggle == null) {
+                    IntrinsicsKt.throwUninitialized("toggle");
+                    throw null;
+                }
+                if (!toggle.drawerIndicatorEnabled) {
+                    NavController navController = activity.navController;
+                    if (navController == null) {
+                        IntrinsicsKt.throwUninitialized("navController");
+                        throw null;
+                    }
+                    navController.navigateUp();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                int noFlags = MainActivity.NO_FLAGS;
+                IntrinsicsKt.checkParameter(activity, "this$0");
+                NavController navController = activity.navController;
+                if (navController != null) {
+                    // Selector 1 navigates up without checking the drawer indicator.
+                    navController.navigateUp();
+                    return;
+                }
+                IntrinsicsKt.throwUninitialized("navController");
+                throw null;
+            }
+            // Selector 0 falls through to the drawer-layout call below. It throws if binding is
+            // not yet set.
+            case 0: 
+        }
+        int noFlags = MainActivity.NO_FLAGS;
+        IntrinsicsKt.checkParameter(activity, "this$0");
+        ActivityBinding binding = activity.binding;
+        if (binding != null) {
+            ((DrawerLayout) binding.drawerLayout).t();
+            return;
+        }
+        IntrinsicsKt.throwUninitialized("binding");
+        throw null;
+    }
+}

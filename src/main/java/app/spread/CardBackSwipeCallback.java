@@ -1,0 +1,85 @@
+package app.spread;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import me.lanlavan.tarotnumerology.tarot.CardBack;
+import me.lanlavan.tarotnumerology.tarot.Deck;
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
+import me.lanlavan.tarotnumerology.tarot.DeckManager;
+import me.lanlavan.tarotnumerology.ui.tarot.DeckBackEditor;
+
+public final class CardBackSwipeCallback extends androidx.recyclerview.widget.v_2 {
+   public final DeckBackEditor editor;
+   public final a5.a_2 adapter;
+
+   public CardBackSwipeCallback(DeckBackEditor editor, a5.a_2 adapter) {
+      this.editor = editor;
+      this.adapter = adapter;
+   }
+
+   @Override
+   public void f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+      // Moving card backs is not handled.
+   }
+
+   /**
+    * Removes the card back at the holder's adapter position. It deletes the image file, drops the
+    * entry from the deck, saves the deck and passes that position to the adapter.
+    */
+   @Override
+   public void g(RecyclerView.ViewHolder viewHolder) {
+      int pos = viewHolder.getAdapterPosition();
+      DeckManager.Companion companion = DeckManager.Companion;
+      DeckBackEditor editor = this.editor;
+      Context context = editor.safeContext;
+      // The manager is fetched again so the change applies to the current deck for editor.deckId.
+      editor.deckManager = companion.getInstance(context, editor.deckId);
+      DeckManager deckManager = editor.deckManager;
+      List<CardBack> cardBacks = deckManager.getDeck().getCardBacks();
+      CardBack cardBack = cardBacks != null ? cardBacks.get(pos) : null;
+      if (cardBack != null) {
+         deckManager = editor.deckManager;
+         File file = new File(deckManager.getDeckDirectory(), cardBack.getFilename());
+         if (file.exists()) {
+            file.delete();
+         }
+      }
+
+      deckManager = editor.deckManager;
+      List<CardBack> currentCardBacks = deckManager.getDeck().getCardBacks();
+      List newCardBacks = currentCardBacks != null ? B5.h_2.B0((Collection)currentCardBacks) : null;
+      if (newCardBacks == null) {
+         newCardBacks = new ArrayList<>();
+      }
+
+      // A position outside the list leaves it unchanged. An example is -1, returned for a holder
+      // no longer bound.
+      if (pos >= 0 && pos < newCardBacks.size()) {
+         newCardBacks.remove(pos);
+      }
+
+      // An emptied list is stored as null, so a deck without card backs holds null rather than an
+      // empty list.
+      if (newCardBacks.isEmpty()) {
+         deckManager = editor.deckManager;
+         deckManager.getDeck().setCardBacks(null);
+      } else {
+         deckManager = editor.deckManager;
+         deckManager.getDeck().setCardBacks(newCardBacks);
+      }
+
+      DeckLibrary.Companion library = DeckLibrary.Companion;
+      deckManager = editor.deckManager;
+      Deck deck = deckManager.getDeck();
+      deckManager = editor.deckManager;
+      library.saveUserDeckToDirectory(deck, deckManager.getDeckDirectory());
+      this.adapter.g(pos);
+   }
+}

@@ -1,0 +1,64 @@
+package app.spread;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavController;
+
+import app.resources2.ResourceIds;
+import app.unsigned.ArgsLazy;
+import internal.IntrinsicsKt;
+import me.lanlavan.tarotnumerology.ui.tarot.DeckEditor;
+
+/**
+ * Click listener shared by two editor buttons. The action value selects the destination; both
+ * destinations receive only the deckID from the editor's arguments.
+ */
+public final class DeckEditorNavClickListener implements View.OnClickListener {
+    public final int action;
+    public final DeckEditor editor;
+    public final NavArgsLazy argsLazy;
+
+    public DeckEditorNavClickListener(DeckEditor deckEditor, NavArgsLazy argsLazy, int action) {
+        this.action = action;
+        this.editor = deckEditor;
+        this.argsLazy = argsLazy;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any non-zero action opens the table cloth editor; only 0 opens the back editor.
+        if (this.action != 0) {
+            DeckEditor deckEditor = this.editor;
+            IntrinsicsKt.checkNotNullParameter(deckEditor, "this$0");
+            ArgsLazy lazyArgs = this.argsLazy;
+            IntrinsicsKt.checkNotNullParameter(lazyArgs, "$args$delegate");
+            Bundle bundle = new Bundle();
+            // The arguments are resolved only at click time, so they must be available by then.
+            bundle.putInt("deckID", ((DeckEditorArgs) lazyArgs.getValue()).deckID);
+            NavController navController = deckEditor.navController;
+            // The editor's navController must be set before a click, otherwise this throws.
+            if (navController != null) {
+                navController.navigate(ResourceIds.action_deckEditor_to_deckTableClothEditor, bundle);
+            } else {
+                IntrinsicsKt.throwUninitialized("safeNavController");
+                throw null;
+            }
+        } else {
+            DeckEditor deckEditor2 = this.editor;
+            IntrinsicsKt.checkNotNullParameter(deckEditor2, "this$0");
+            ArgsLazy lazyArgs2 = this.argsLazy;
+            IntrinsicsKt.checkNotNullParameter(lazyArgs2, "$args$delegate");
+            Bundle bundle2 = new Bundle();
+            bundle2.putInt("deckID", ((DeckEditorArgs) lazyArgs2.getValue()).deckID);
+            NavController navController2 = deckEditor2.navController;
+            if (navController2 != null) {
+                navController2.navigate(ResourceIds.action_deckEditor_to_deckBackEditor, bundle2);
+            } else {
+                IntrinsicsKt.throwUninitialized("safeNavController");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.spread;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.ActionClickListener;
+import app.resources2.ColorResources;
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+import app.resources2.StringResources;
+import kotlin.jvm.internal.Intrinsics;
+import me.lanlavan.tarotnumerology.ui.tarot.DeckView;
+
+/**
+ * One listener class serves two buttons. The mode chooses the behaviour, and text is read as a URL
+ * in mode 0 or as info text otherwise.
+ */
+public final class DeckViewInfoClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final DeckView deckView;
+
+    public final String text;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only mode 0 opens the text as a URL. Every other mode shows it in a scrollable dialog.
+        switch (this.mode) {
+            case 0: {
+                DeckView deckView = this.deckView;
+                Intrinsics.checkNotNullParameter(deckView, "this$0");
+                Context safeContext = deckView.safeContext;
+                // A click that arrives before safeContext is set throws
+                // UninitializedPropertyAccessException instead of being ignored.
+                if (safeContext == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
+                    throw null;
+                }
+                String url = this.text;
+                Intrinsics.checkNotNullParameter(url, "url");
+                P0.e_2 builder = new P0.e_2();
+                // The toolbar colour is always made fully opaque
+                Integer toolbarColor = P.b_2.a(safeContext, ColorResources.light_grey_background) | 0xff000000;
+                ((q2.b_2) builder.E).D = toolbarColor;
+                builder.F = ActivityOptions.makeCustomAnimation(safeContext, android.R.anim.slide_in_left,
+                        android.R.anim.slide_out_right);
+                builder.c(safeContext);
+                // The text is parsed as it stands, so the value passed in as text must already be
+                // a full URL.
+                builder.a().d(safeContext, Uri.parse(url));
+                return;
+            }
+            default: {
+                DeckView deckView2 = this.deckView;
+                Intrinsics.checkNotNullParameter(deckView2, "this$0");
+                Context safeContext2 = deckView2.safeContext;
+                if (safeContext2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
+                    throw null;
+                }
+                String info = this.text;
+                Intrinsics.checkNotNullParameter(info, "info");
+                // The layout is inflated with no parent because it becomes the dialog's content
+                // below, not a child of an existing view.
+                View inflate = LayoutInflater.from(safeContext2).inflate(LayoutIds.dialog_scrollable_text, null);
+                TextView textView = (TextView) inflate.findViewById(ResourceIds.dialog_text_view);
+                D6.f_2.b(safeContext2).d(textView, info);
+                H1.y_2 dialogBuilder = new H1.y_2(safeContext2);
+                ((k.h_2) dialogBuilder.D).q = inflate;
+                // The button label comes from the close string resource.
+                dialogBuilder.m(safeContext2.getString(StringResources.close), new ActionClickListener((Object) null, 1));
+                dialogBuilder.h().show();
+                return;
+            }
+        }
+    }
+
+    public DeckViewInfoClickListener(DeckView deckView, String str, int i) {
+        this.mode = i;
+        this.deckView = deckView;
+        this.text = str;
+    }
+}

@@ -1,0 +1,132 @@
+package app.spread;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.tarot.adapter.DonorCardBackViewHolder;
+import kotlin.text.Regex;
+
+import me.lanlavan.tarotnumerology.tarot.CardBack;
+import me.lanlavan.tarotnumerology.tarot.Deck;
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
+import me.lanlavan.tarotnumerology.tarot.DeckManager;
+import me.lanlavan.tarotnumerology.tarot.DonorCardBack;
+import me.lanlavan.tarotnumerology.ui.tarot.DeckBackEditor;
+
+/**
+ * Adds the chosen donor card back to the edited deck. It appends a new CardBack entry, copies the
+ * image into the deck directory, saves the deck and reloads the editor's list.
+ */
+public final class DonorCardBackClickListener extends c5.a_2 {
+   public final DeckBackEditor editor;
+   public final List donorCardBacks;
+
+   public DonorCardBackClickListener(DeckBackEditor editor, List donorCardBacks) {
+      this.editor = editor;
+      this.donorCardBacks = donorCardBacks;
+   }
+
+   @Override
+   public View a(RecyclerView.ViewHolder viewHolder) {
+      return viewHolder instanceof DonorCardBackViewHolder ? viewHolder.itemView : null;
+   }
+
+   @Override
+   public void c(View v, int position, Z4.e_2 adapter, b5.a_2 item) {
+      DeckBackEditor editor = this.editor;
+      DeckManager.Companion companion = DeckManager.Companion;
+      Context context = editor.safeContext;
+      editor.deckManager = companion.getInstance(context, editor.deckId);
+      DonorCardBack donorCardBack = (DonorCardBack)this.donorCardBacks.get(position);
+      FloatingActionButton fab = editor.fab;
+      // 0 is View.VISIBLE.
+      fab.setVisibility(0);
+      DeckManager deckManager = editor.deckManager;
+      List<CardBack> cardBacks = deckManager.getDeck().getCardBacks();
+      List newCardBacks = cardBacks != null ? B5.h_2.B0((Collection)cardBacks) : null;
+      if (newCardBacks == null) {
+         newCardBacks = new ArrayList<>();
+      }
+
+      String cardBackName = donorCardBack.getDeckName() + " - " + donorCardBack.getCardBack().getName();
+      String extension = kotlin.text.c_2.F(donorCardBack.getCardBack().getFilename(), "");
+      // Characters other than letters, digits, dot and hyphen become underscores, and the result
+      // is lowercased. For example, deck "My Deck" with back "Red" gives "my_deck_-_red".
+      String safeName = new Regex("[^a-zA-Z0-9.-]").b(cardBackName, "_").toLowerCase();
+      String fileName = safeName + "." + extension;
+      // Each added back takes the editor's next ID and advances the counter, so IDs handed out by
+      // this editor stay distinct.
+      int backId = editor.nextBackId++;
+      CardBack newCardBack = new CardBack(backId, cardBackName, fileName);
+      // The entry is added before the image copy, so it stays listed and saved even when the copy
+      // fails.
+      newCardBacks.add(newCardBack);
+      deckManager = editor.deckManager;
+      deckManager.getDeck().setCardBacks(newCardBacks);
+      deckManager = editor.deckManager;
+      File target = new File(deckManager.getDeckDirectory(), newCardBack.getFilename());
+      // A donor with no directory is read from "defaultdeck/" in the app assets. Otherwise the
+      // file is copied from the donor's directory.
+      if (donorCardBack.getDirectory() == null) {
+         // Copy the bundled card back image from the assets; failures are ignored.
+         try {
+            Context assetContext = editor.safeContext;
+            InputStream input = assetContext.getAssets().open("defaultdeck/" + donorCardBack.getCardBack().getFilename());
+            try {
+               try {
+                  try {
+                     FileOutputStream output = new FileOutputStream(target);
+                     try {
+                        a.a_2.q(input, output, 8192);
+                     } catch (Throwable t) {
+                        android.support.v4.media.session.a_2.h(output, t);
+                        throw t;
+                     }
+                     android.support.v4.media.session.a_2.h(output, null);
+                  } catch (Throwable t) {
+                     android.support.v4.media.session.a_2.h(input, t);
+                     throw t;
+                  }
+                  android.support.v4.media.session.a_2.h(input, null);
+               } catch (Exception e) {
+                  e.getMessage();
+               }
+            } catch (Throwable t) {
+               android.support.v4.media.session.a_2.h(input, t);
+               throw t;
+            }
+            android.support.v4.media.session.a_2.h(input, null);
+         } catch (IOException e) {
+            e.getMessage();
+         }
+      } else {
+         File source = new File(donorCardBack.getDirectory(), donorCardBack.getCardBack().getFilename());
+
+         try {
+            L5.b_2.L(source, target);
+         } catch (Exception e) {
+            e.getMessage();
+         }
+      }
+
+      DeckLibrary.Companion library = DeckLibrary.Companion;
+      deckManager = editor.deckManager;
+      Deck deck = deckManager.getDeck();
+      deckManager = editor.deckManager;
+      // Saving comes after the copy attempt, and the saved deck always includes the new entry.
+      library.saveUserDeckToDirectory(deck, deckManager.getDeckDirectory());
+      editor.reloadCardBacks();
+   }
+}

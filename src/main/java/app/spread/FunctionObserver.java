@@ -1,0 +1,43 @@
+package app.spread;
+
+import androidx.lifecycle.Observer;
+
+import app.unsigned.Function;
+import functions.Factory;
+import internal.FunctionDelegate;
+import internal.IntrinsicsKt;
+
+/**
+ * Observer that passes each change to the wrapped function. Equality and hashing use only the
+ * function, so instances with different kinds but the same function compare equal.
+ */
+public final class FunctionObserver implements Observer<Object>, FunctionDelegate {
+    // Variant tag; every variant forwards to the same function.
+    public final int kind;
+    public final Factory function;
+
+    public FunctionObserver(int kind, Factory function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        return (object instanceof Observer && (object instanceof FunctionDelegate)) ? IntrinsicsKt.areEqual(this.function, ((FunctionDelegate) object).getFunctionDelegate()) : false;
+    }
+
+    @Override
+    public final Function getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.function.hashCode();
+    }
+}

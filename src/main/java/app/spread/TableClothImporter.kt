@@ -1,0 +1,99 @@
+package app.spread
+
+import adapters.SpreadListAdapter
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.tarot.adapter.DonorTableClothItem
+import app.tarot.adapter.DonorTableClothViewHolder
+import hooks.ItemClickListener
+import items.ListItem
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary
+import me.lanlavan.tarotnumerology.tarot.DeckManager
+import me.lanlavan.tarotnumerology.tarot.DonorTableCloth
+import me.lanlavan.tarotnumerology.ui.tarot.DeckTableClothEditor
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Appends a copy of the clicked donor table cloth to the edited deck, copies its image into the
+ * deck directory, saves the deck and reloads the cloth list.
+ */
+class TableClothImporter(
+    private val editor: DeckTableClothEditor,
+    private val donorCloths: List<DonorTableCloth>
+) : ItemClickListener() {
+
+    override fun findItemView(holder: RecyclerView.ViewHolder): View? =
+        (holder as? DonorTableClothViewHolder)?.itemView
+
+    override fun onDonorClothClick(v: View, position: Int, adapter: SpreadListAdapter, item: ListItem) {
+        // only donor table cloth items are expected here
+        item as DonorTableClothItem
+        val context = editor.safeContext
+
+        editor.deckManager = DeckManager.getInstance(context, editor.deckId)
+
+        // The donor is picked by adapter position, so donorCloths must follow the list order.
+        val donor = donorCloths[position]
+        val button = editor.fab
+
+        button.visibility = View.VISIBLE
+
+        val donorDeckManager = editor.deckManager
+
+        // A deck with no cloth list starts a new one holding just the copy.
+        val newCloths = (donorDeckManager.deck.tableCloths?.toMutableList() ?: mutableListOf()).apply {
+            val donorTitle = "${donor.deckName} - ${donor.tableCloth.title}"
+            val newCloth = donor.tableCloth.copy().apply {
+                title = donorTitle
+                // Post-increment: the copy takes the current counter, and the next import gets the
+                // following id.
+                id = editor.nextClothId++
+            }
+
+            add(newCloth)
+        }
+
+        editor.deckManager.deck.tableCloths = newCloths
+
+        // With no filename, the cloth is still added and saved, only the file copy is skipped.
+        donor.tableCloth.filename?.takeIf { !it.isEmpty() }?.also {
+            val destDir = editor.deckManager.deckDirectory
+            val newFile = File(destDir, newCloths.last().filename)
+
+            // A null directory means the donor is a bundled asset under defaultdeck/.
+            if (donor.directory == null) {
+                try {
+                    editor.safeContext.assets.open("defaultdeck/" + donor.tableCloth.filename).use { inputStream ->
+                        try {
+                            FileOutputStream(newFile).use { outputStream ->
+                                inputStream.copyTo(outputStream, 8 * 1024)
+                            }
+                        } catch (e: Exception) {
+                            e.message
+                        }
+                    }
+                } catch (e: IOException) {
+                    e.message
+                }
+            } else {
+                val source = File(donor.directory, donor.tableCloth.filename)
+
+                try {
+                    // Kotlin's copyTo does not overwrite by default and throws if newFile already
+                    // exists.
+                    source.copyTo(newFile)
+                } catch (e: Exception) {
+                    e.message
+                }
+            }
+        }
+
+        // Saved after the list is replaced, so the stored deck includes the new cloth; a null
+        // deckDirectory throws here.
+        DeckLibrary.saveUserDeckToDirectory(editor.deckManager.deck, editor.deckManager.deckDirectory!!)
+
+        editor.loadTableCloths()
+    }
+}

@@ -1,0 +1,41 @@
+package app.tarot.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.deck.binding.ProductItemBindingBase;
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+import bindingsupport.BinderRegistry;
+import listitem.ListItem;
+import me.lanlavan.tarotnumerology.tarot.DeckProduct;
+
+/**
+ * Item wrapping one DeckProduct. Its own view type keeps its rows from being bound by another
+ * item's holder.
+ */
+public final class DeckProductItem extends ListItem {
+    public final DeckProduct product;
+
+    public DeckProductItem(DeckProduct product) {
+        this.product = product;
+    }
+
+    @Override
+    public int getType() {
+        return ResourceIds.fastadapter_deck_product_item_id;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return LayoutIds.item_deck_product_listing;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view) {
+        // The cast holds only while item_deck_product_listing maps to a ProductItemBindingBase.
+        ProductItemBindingBase binding = (ProductItemBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_deck_product_listing);
+        return new DeckProductViewHolder(binding);
+    }
+}

@@ -1,0 +1,43 @@
+package app.tarot.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.deck.binding.DeckItemBindingBase;
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+import bindingsupport.BinderRegistry;
+import listitem.ListItem;
+import me.lanlavan.tarotnumerology.tarot.InstalledDeck;
+
+/**
+ * Item for an installed deck. When selected is true, every row shows a chevron instead of the
+ * in-use check.
+ */
+public final class InstalledDeckItem extends ListItem {
+    public final InstalledDeck deck;
+    public final boolean selected;
+
+    public InstalledDeckItem(InstalledDeck deck, boolean selected) {
+        this.deck = deck;
+        this.selected = selected;
+    }
+
+    @Override
+    public int getType() {
+        return ResourceIds.fastadapter_deck_item_id;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return LayoutIds.item_deck;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view) {
+        // The cast holds only while item_deck maps to a DeckItemBindingBase.
+        DeckItemBindingBase deckBinding = (DeckItemBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_deck);
+        return new InstalledDeckViewHolder(deckBinding);
+    }
+}

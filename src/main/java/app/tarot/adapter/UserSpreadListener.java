@@ -1,0 +1,6 @@
+package app.tarot.adapter;
+
+/**
+ * Has no methods. It only types the listener held by UserSpreadEditItem.
+ */
+public interface UserSpreadListener {}

@@ -1,0 +1,17 @@
+package app.work;
+
+import runtime.Intrinsics;
+
+public final class WorkSpecDependency {
+    public final String prerequisiteId;
+    public final String workSpecId;
+
+    /**
+     * Only prerequisiteId is null-checked; workSpecId may be null.
+     */
+    public WorkSpecDependency(String workSpecId, String prerequisiteId) {
+        Intrinsics.checkNotNullParameter(prerequisiteId, "prerequisiteId");
+        this.workSpecId = workSpecId;
+        this.prerequisiteId = prerequisiteId;
+    }
+}

@@ -1,0 +1,33 @@
+package bralaria;
+
+import androidx.navigation.fragment.FragmentKt;
+
+import backpress.BackPressHandler;
+
+import me.lanlavan.tarotnumerology.ui.ai.BralaRia;
+
+import app.resources2.ResourceIds;
+
+public final class ReadingBackCallback
+  extends BackPressHandler
+{
+  public final BralaRia reading;
+  
+  public ReadingBackCallback(BralaRia reading)
+  {
+    super(true);
+    this.reading = reading;
+  }
+  
+  @Override
+  public final void handleOnBackPressed()
+  {
+    BralaRia activityBralaRia = this.reading;
+    // With spreadId 0 only the top entry is popped; otherwise entries above spreadView are popped
+    // and spreadView itself stays.
+    if(activityBralaRia.spreadId == 0L)
+      FragmentKt.findNavController(activityBralaRia).popBackStack();
+    else
+      FragmentKt.findNavController(activityBralaRia).popBackStack(ResourceIds.spreadView, false);
+  }
+}

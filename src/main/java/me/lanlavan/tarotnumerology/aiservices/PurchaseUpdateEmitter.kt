@@ -1,0 +1,16 @@
+package me.lanlavan.tarotnumerology.aiservices
+
+import app.core.CardSelection
+import me.lanlavan.tarotnumerology.utils.BillingUtils
+
+/**
+ * On failure the purchase is consumed by its title before the error is emitted.
+ */
+internal suspend fun emitPurchaseUpdate(success: Boolean, manager: AIServicesManager, purchase: CardSelection, message: String) {
+    if (success) {
+        manager.eventsFlow.emit(Result.success(true))
+    } else {
+        BillingUtils.getInstance(manager.context).consume(purchase.title)
+        manager.eventsFlow.emit(Result.failure(Exception(message)))
+    }
+}

@@ -1,0 +1,20 @@
+package me.lanlavan.tarotnumerology.aiservices
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import kotlinx.coroutines.suspendCancellableCoroutine
+import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager.requestYearAnalysisIfNeeded
+
+@Suppress("ClassName")
+class YearlyReadingWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
+    /**
+     * Resumes only once onComplete runs and always returns success, so a failed request is never
+     * retried here.
+     */
+    override suspend fun doWork() = suspendCancellableCoroutine<Result> {
+        applicationContext.requestYearAnalysisIfNeeded {
+            it.resume(Result.success(), null)
+        }
+    }
+}

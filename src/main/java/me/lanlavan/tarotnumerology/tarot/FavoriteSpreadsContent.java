@@ -1,0 +1,147 @@
+package me.lanlavan.tarotnumerology.tarot;
+
+import collections.CollectionsKt;
+import collections.IdResources;
+
+import intrinsics.IntrinsicsKt;
+
+import charsets.Charsets;
+
+import android.content.Context;
+import android.support.v4.media.session.a_2;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import preferences.AppPreferences;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.c_2;
+
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
+
+/**
+ * Holds the favorite spreads of one cartomancy type at a time. add and removeAt save the full id
+ * list under listCartomancyType, so that type must match the loaded list.
+ */
+public final class FavoriteSpreadsContent {
+    public static final FavoriteSpreadsContent INSTANCE = new FavoriteSpreadsContent();
+    private static List<SpreadFormat> favoriteSpreads = new ArrayList();
+    private static TarotDeckCartomancyType listCartomancyType = TarotDeckCartomancyType.Tarot;
+
+    private FavoriteSpreadsContent() {
+    }
+
+    private final List<String> getFavoriteIds() {
+        Iterable spreads = favoriteSpreads;
+        Collection ids = new ArrayList(IdResources.collectionSizeOrDefault(spreads, 10));
+        for (Object spread : spreads) {
+            String id = String.valueOf(((SpreadFormat) spread).getId());
+            ids.add(id);
+        }
+        return CollectionsKt.toList((List) ids);
+    }
+
+    public final List<SpreadFormat> getFavoriteSpreads() {
+        return favoriteSpreads;
+    }
+
+    public final void setFavoriteSpreads(List<SpreadFormat> list) {
+        IntrinsicsKt.f(list, "<set-?>");
+        favoriteSpreads = list;
+    }
+
+    public final TarotDeckCartomancyType getListCartomancyType() {
+        return listCartomancyType;
+    }
+
+    public final void setListCartomancyType(TarotDeckCartomancyType tarotDeckCartomancyType) {
+        IntrinsicsKt.f(tarotDeckCartomancyType, "<set-?>");
+        listCartomancyType = tarotDeckCartomancyType;
+    }
+
+    public final void initialize(Context context, TarotDeckCartomancyType type) {
+        try {
+            IntrinsicsKt.f(context, "context");
+            IntrinsicsKt.f(type, "type");
+            Gson gson = new Gson();
+            InputStream inputStream = context.getAssets().open("spread_formats/spreads.json");
+            IntrinsicsKt.e(inputStream, "open(...)");
+            Type jsonType = new TypeToken<Map<String, ? extends SpreadFormat>>() {
+            }.getType();
+            Charset charset = Charsets.UTF_8;
+            Map spreadsRead = (Map) gson.fromJson(new InputStreamReader(inputStream, charset), jsonType);
+            IntrinsicsKt.e(spreadsRead, "fromJson(...)");
+            // Bundled spreads come first. User spreads are merged over them, so a user spread with
+            // the same key replaces the bundled one.
+            Map spreadsAll = c_2.T(spreadsRead);
+            inputStream.close();
+            UserSpreadsManager userSpreadsManager = new UserSpreadsManager();
+            Map userSpreads = userSpreadsManager.publishedSpreadsFormatMap(context, type);
+            spreadsAll.putAll(userSpreads);
+            // The type is set before the favorites are rebuilt, so later saves go to this type's
+            // preferences.
+            listCartomancyType = type;
+            List favoriteIds = AppPreferences.loadFavoriteIds(type);
+            Map favSpreads = new LinkedHashMap();
+            for (Map.Entry entry : (Set<Map.Entry>) spreadsAll.entrySet()) {
+                // Matching uses map keys, while saving uses String.valueOf(getId()). The two must
+                // agree, or a favorite is lost on the next load. Saved ids with no matching spread
+                // are dropped.
+                if (favoriteIds.contains(entry.getKey())) {
+                    favSpreads.put(entry.getKey(), entry.getValue());
+                }
+            }
+            favoriteSpreads = CollectionsKt.toList(favSpreads.values());
+            // Keep the spreads in the order of the saved favorite ids
+            favoriteSpreads = CollectionsKt.toList((Collection) CollectionsKt.sortedWith(favoriteSpreads, new Comparator() {
+                @Override
+                public final int compare(Object obj, Object obj2) {
+                    // Sorts by position in the saved id list. For example, ids ["7","3"] with map
+                    // order 3, 7 gives 7, 3.
+                    int i = favoriteIds.indexOf(String.valueOf(((SpreadFormat) obj).getId()));
+                    return a_2.i(Integer.valueOf(i), Integer.valueOf(favoriteIds.indexOf(String.valueOf(((SpreadFormat) obj2).getId()))));
+                }
+            }));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Appends without a duplicate check, then saves the whole id list in list order.
+     */
+    public final void add(SpreadFormat item) {
+        IntrinsicsKt.f(item, "item");
+        favoriteSpreads.add(item);
+        List favIds = getFavoriteIds();
+        AppPreferences.saveFavoriteIds(listCartomancyType, favIds);
+    }
+
+    /**
+     * Out-of-range positions are ignored and nothing is saved.
+     */
+    public final void removeAt(int position) {
+        if (position >= 0 && position < favoriteSpreads.size()) {
+            favoriteSpreads.remove(position);
+            List favIds = getFavoriteIds();
+            AppPreferences.saveFavoriteIds(listCartomancyType, favIds);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

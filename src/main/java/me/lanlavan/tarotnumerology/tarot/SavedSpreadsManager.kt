@@ -1,0 +1,409 @@
+package me.lanlavan.tarotnumerology.tarot
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
+import preferences.AppPreferences
+import resources.StringResources
+import java.io.File
+import java.io.FileReader
+import java.io.FileWriter
+import java.io.IOException
+import java.lang.reflect.Type
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+/**
+ * Keeps one list of saved spreads per cartomancy type, each in its own JSON file, and caches lists
+ * in memory once read. File work runs on the IO dispatcher and callbacks are posted to the main
+ * thread.
+ */
+class SavedSpreadsManager private constructor(private val context: Context) {
+
+    private val coroutineScope = CoroutineScope(Dispatchers.IO)
+
+    private lateinit var savedSpreadsDirectoryPath: String
+
+    private val savedSpreadsCache: MutableMap<TarotDeckCartomancyType, List<Spread>> = mutableMapOf()
+
+    /**
+     * Cartomancy types are stored by their numeric id. An unknown id throws JsonParseException,
+     * which the callers below catch.
+     */
+    val tarotDeckCartomancyTypeDeserializer: JsonDeserializer<TarotDeckCartomancyType> =
+        object : JsonDeserializer<TarotDeckCartomancyType> {
+
+            override fun deserialize(
+                json: JsonElement,
+                typeOfT: Type,
+                context: JsonDeserializationContext,
+            ): TarotDeckCartomancyType {
+
+                val id = json.asInt
+                return TarotDeckCartomancyType.entries.firstOrNull { type -> type.id == id } ?: throw JsonParseException(
+                    "Unknown element id: $id",
+                )
+            }
+        }
+
+    val tarotDeckCartomancyTypeSerializer = JsonSerializer<TarotDeckCartomancyType> { src, typeOfSrc, context ->
+        JsonPrimitive(src.id)
+    }
+
+    val gson: Gson =
+        GsonBuilder().registerTypeAdapter(TarotDeckCartomancyType::class.java, tarotDeckCartomancyTypeDeserializer)
+            .registerTypeAdapter(TarotDeckCartomancyType::class.java, tarotDeckCartomancyTypeSerializer).create()
+
+    private var spreadType: Type = object : TypeToken<List<Spread>>() {}.type
+
+    /**
+     * Only spaces are replaced: a display name "A B" gives "A_B.spreads".
+     */
+    private fun spreadsFilenameForCartomancy(type: TarotDeckCartomancyType) =
+        type.displayName.replace(" ", "_") + ".spreads"
+
+    fun createNewSpread(
+        deck: Deck,
+        schema: SpreadSchema,
+        forecastQuery: String?,
+        reversals: Boolean,
+    ): Spread {
+        return Spread().apply {
+            // The id is in whole seconds, so two spreads created within the same second share an
+            // id, and saveSpread treats the second as a replacement of the first.
+            timestampId = System.currentTimeMillis() / 1000L
+            created = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+            edited = created
+            this.deck = deck.id
+            cartomancy = deck.type?.id ?: TarotDeckCartomancyType.Tarot
+            type = schema.format?.id ?: 0
+            size = schema.format?.size ?: 0
+            category = schema.format?.category ?: 0
+            // An empty or null query falls back to the schema format's name.
+            question = if (forecastQuery.isNullOrEmpty()) schema.format?.name else forecastQuery
+            this.reversals = reversals
+        }
+    }
+
+    fun createShareableSpreadFile(spreadObject: Any, fileName: String): Uri {
+        val tmpDirectoryPath = context.getExternalFilesDir(null).let { File(it, "tmp") }
+
+        // Each call empties the tmp folder, so a file shared earlier is deleted when the next
+        // share is prepared.
+        if (tmpDirectoryPath.exists()) tmpDirectoryPath.listFiles()?.forEach { it.delete() }
+        else tmpDirectoryPath.mkdir()
+
+        val spreadJsonStr = gson.toJson(spreadObject)
+        val newSpreadFile = File(tmpDirectoryPath, fileName)
+        newSpreadFile.writeText(spreadJsonStr)
+
+        val packageName = context.applicationContext?.packageName
+        // The authority must match the FileProvider declared in the manifest, or getUriForFile
+        // throws.
+        return FileProvider.getUriForFile(context, "$packageName.provider", newSpreadFile)
+    }
+
+    /**
+     * Errors are swallowed; the callback always runs on the main thread.
+     */
+    fun deleteAllSavedSpreads(cartomancyType: TarotDeckCartomancyType, callback: (() -> Unit)? = null) {
+        coroutineScope.launch {
+            try {
+                val deleteFile = File(File(savedSpreadsDirectoryPath), spreadsFilenameForCartomancy(cartomancyType))
+                if (deleteFile.exists()) deleteFile.delete()
+                savedSpreadsCache.remove(cartomancyType)
+            } catch (e: Exception) {
+            } finally {
+                withContext(Dispatchers.Main) { callback?.invoke() }
+            }
+        }
+    }
+
+    fun deleteSpread(spread: Spread) {
+        coroutineScope.launch {
+            // This works only on the cached list. If the type has not been read yet, nothing is
+            // removed and the file is left as it is.
+            val list = savedSpreadsCache[spread.cartomancy].orEmpty().toMutableList()
+            if (list.remove(spread)) {
+                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(spread.cartomancy))
+                FileWriter(file).use { gson.toJson(list, it) }
+                savedSpreadsCache[spread.cartomancy] = list
+            }
+        }
+    }
+
+    fun deleteSpreadAtIndex(cartomancyType: TarotDeckCartomancyType, index: Int) {
+        coroutineScope.launch {
+            val list = savedSpreadsCache[cartomancyType].orEmpty().toMutableList()
+            if (index in list.indices) {
+                list.removeAt(index)
+                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
+                FileWriter(file).use { gson.toJson(list, it) }
+                savedSpreadsCache[cartomancyType] = list
+            }
+        }
+    }
+
+    fun deleteSpreads(cartomancyType: TarotDeckCartomancyType, spreadsToDelete: List<Spread>) {
+        coroutineScope.launch {
+            val list = savedSpreadsCache[cartomancyType].orEmpty().toMutableList()
+            spreadsToDelete.forEach(list::remove)
+            // The file is rewritten whenever spreads were passed in, even if none of them matched.
+            if (spreadsToDelete.isNotEmpty()) {
+                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
+                FileWriter(file).use { gson.toJson(list, it) }
+                savedSpreadsCache[cartomancyType] = list
+            }
+        }
+    }
+
+    fun getSpreadAtIndex(cartomancyType: TarotDeckCartomancyType, index: Int, callback: (Spread?) -> Unit) {
+        readSavedSpreads(cartomancyType) { callback(it.getOrNull(index)) }
+    }
+
+    fun getSpreadForID(cartomancyType: TarotDeckCartomancyType, spreadId: Long, callback: (spread: Spread?) -> Unit) {
+        readSavedSpreads(cartomancyType) { spreads ->
+            val spread = spreads.firstOrNull { it.timestampId == spreadId }
+            callback(spread)
+        }
+    }
+
+    fun importSpreadListFile(spreadsData: String, callback: (Int) -> Unit) {
+        coroutineScope.launch {
+            val spreadList: List<Spread>? =
+                try {
+                    // A JSON null gives an empty list. Invalid JSON gives null, so nothing is
+                    // imported and the count is 0.
+                    gson.fromJson<List<Spread>>(spreadsData, spreadType) ?: emptyList()
+                } catch (e: Exception) {
+                    null
+                }
+
+            var counter = 0
+
+            val groupedSpreadsMap: MutableMap<TarotDeckCartomancyType, MutableList<Spread>> = mutableMapOf()
+            spreadList?.forEach { spread: Spread ->
+                groupedSpreadsMap.getOrPut(spread.cartomancy) { mutableListOf() }.add(spread)
+                // Counts every parsed spread. Nothing is deduplicated against spreads already
+                // saved.
+                counter++
+            }
+
+            groupedSpreadsMap.forEach { cartomancy, cartmancyList ->
+                readSavedSpreads(cartomancy) { savedlist ->
+                    val mergedList = savedlist.toMutableList().apply {
+                        addAll(cartmancyList)
+                    }
+
+                    // Newest first by id, the same order saveSpread keeps by inserting at the
+                    // front.
+                    val sortedList = mergedList.sortedByDescending { it.timestampId }
+                    val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancy))
+                    FileWriter(file).use { writer ->
+                        gson.toJson(sortedList, writer)
+                    }
+                    savedSpreadsCache[cartomancy] = sortedList.toMutableList()
+                }
+            }
+            // The count is posted without waiting for the per-type merges started above, which
+            // finish later.
+            withContext(Dispatchers.Main) {
+                callback(counter)
+            }
+        }
+    }
+
+    fun init() {
+        val dcimDirectory = context.getExternalFilesDir(null)
+        val cartomancyDirectory = File(dcimDirectory, "Cartomancy")
+        if (!cartomancyDirectory.exists()) cartomancyDirectory.mkdirs()
+
+        // Every file operation reads this lateinit path, so init must run first; getInstance does
+        // this.
+        savedSpreadsDirectoryPath = cartomancyDirectory.absolutePath
+    }
+
+    // Spreads of these types expire a fixed number of weeks after their timescale date.
+    fun Spread.isExpired(): Boolean {
+        val timescale = timescale ?: return false
+        val formatter = DateTimeFormatter.ISO_LOCAL_DATE
+        // A timescale that is not an ISO date makes parse throw DateTimeParseException.
+        val timescaleDate = LocalDate.parse(timescale, formatter)
+
+        val currentDate = LocalDate.now()
+
+        // Despite its name, this is the expiry date. Types not listed never expire.
+        val creationDate: LocalDate? = when (type) {
+            375, 511 -> timescaleDate.plusWeeks(1)
+            365, 371 -> timescaleDate.plusWeeks(2)
+            333, 513 -> timescaleDate.plusWeeks(8)
+            512 -> timescaleDate.plusWeeks(2)
+            else -> null
+        }
+
+        // The spread counts as expired only from the day after that date.
+        if (creationDate != null && currentDate.isAfter(creationDate)) return true
+
+        return false
+    }
+
+    fun loadSampleBralaRiaSpread(): Spread? {
+        val jsonString = try {
+            context.assets.open("samples/sample_ai_reading.spread").use { inputStream ->
+                inputStream.bufferedReader().use { it.readText() }
+            }
+        } catch (e: IOException) {
+            null
+        }
+
+        return jsonString?.let { readSpreadFile(it) }
+    }
+
+    fun readSavedSpreads(cartomancyType: TarotDeckCartomancyType, callback: (List<Spread>) -> Unit) {
+        coroutineScope.launch {
+            // A copy is returned so callers cannot change the cached list.
+            val spreads = savedSpreadsCache[cartomancyType]?.toList() ?: run {
+                val listType = object : TypeToken<List<Spread>>() {}.type
+                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
+                val fileSpreads: List<Spread> = try {
+                    if (file.exists()) {
+                        FileReader(file).use { gson.fromJson<List<Spread>>(it, listType) ?: emptyList() }
+                    } else {
+                        emptyList()
+                    }
+                } catch (e: Exception) {
+                    // A missing or unreadable file is cached as an empty list, so the next save
+                    // overwrites that file.
+                    emptyList()
+                }
+                savedSpreadsCache[cartomancyType] = fileSpreads.toMutableList()
+                fileSpreads
+            }
+            withContext(Dispatchers.Main) { callback(spreads) }
+        }
+    }
+
+    fun readSpreadFile(spreadData: String): Spread? = try {
+        // Malformed data gives null rather than an exception.
+        gson.fromJson(spreadData, Spread::class.java)
+    } catch (e: Exception) {
+        null
+    }
+
+    fun saveSpread(spread: Spread, onComplete: (() -> Unit)? = null) {
+        // The read callback arrives on the main thread, so the work is moved back to IO.
+        readSavedSpreads(spread.cartomancy) { savedSpreads ->
+            coroutineScope.launch {
+                var spreadsList = savedSpreads.toMutableList()
+
+                // A spread whose id is already saved replaces the old entry in place; new ids go
+                // to the front.
+                val index = spreadsList.indexOfFirst { it.timestampId == spread.timestampId }
+                if (index != -1) {
+                    spreadsList[index] = spread
+                } else {
+                    spreadsList.add(0, spread)
+                }
+
+                // At most 500 spreads are kept per cartomancy type; warn when the list gets close to it.
+                if (spreadsList.size > 490) {
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(
+                            context,
+                            context.getString(StringResources.max_saved_spreads_pre_warning, "500"),
+                            Toast.LENGTH_LONG,
+                        ).show()
+                    }
+
+                    val autoDeleteEnabled = AppPreferences.sharedPreferences
+                        .getBoolean("AutoDeleteOldForecasts", false)
+
+                    if (autoDeleteEnabled) {
+                        spreadsList = spreadsList.filterNot { it.isExpired() }.toMutableList()
+                    }
+                }
+
+                // This is checked after the pruning above, so pruning can bring the list below 500
+                // and skip this warning.
+                if (spreadsList.size == 500) {
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(
+                            context,
+                            context.getString(StringResources.max_saved_spread_reached, "500"),
+                            Toast.LENGTH_LONG,
+                        ).show()
+                    }
+
+                    val autoDeleteEnabled = AppPreferences.sharedPreferences
+                        .getBoolean("AutoDeleteOldForecasts", false)
+
+                    if (autoDeleteEnabled) {
+                        spreadsList = spreadsList.filterNot { it.isExpired() }.toMutableList()
+                    }
+                }
+
+                // Only an insert into a full list of 500 reaches this point. Without auto-delete,
+                // the oldest spread whose bralaRia is non-null and empty is dropped. If there is
+                // none, the list is written with 501 entries.
+                if (spreadsList.size > 500) {
+                    val autoDeleteEnabled = AppPreferences.sharedPreferences
+                        .getBoolean("AutoDeleteOldForecasts", false)
+
+                    if (autoDeleteEnabled) {
+                        spreadsList = spreadsList.filterNot { it.isExpired() }.toMutableList()
+                    } else {
+                        // New spreads go to the front, so the last match is the oldest one.
+                        val indexToRemove = spreadsList.indexOfLast { spread -> spread.bralaRia?.isEmpty() == true }
+                        if (indexToRemove >= 0) spreadsList.removeAt(indexToRemove)
+
+                        withContext(Dispatchers.Main) {
+                            Toast.makeText(
+                                context,
+                                context.getString(StringResources.oldest_spread_deleted, "500"),
+                                Toast.LENGTH_LONG,
+                            ).show()
+                        }
+                    }
+                }
+
+                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(spread.cartomancy))
+                FileWriter(file).use { writer -> gson.toJson(spreadsList, writer) }
+
+                // The cache is updated only after the file write succeeds.
+                savedSpreadsCache[spread.cartomancy] = spreadsList
+                withContext(Dispatchers.Main) { onComplete?.invoke() }
+            }
+        }
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        private var instance: SavedSpreadsManager? = null
+
+        fun getInstance(context: Context): SavedSpreadsManager {
+            if (instance == null) {
+                // The application context is kept, so the static instance holds no Activity.
+                instance = SavedSpreadsManager(context.applicationContext)
+                instance?.init()
+            }
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package me.lanlavan.tarotnumerology.ui.forecasting;
+
+import O5.f_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.InputStream;
+
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+
+import k.m_2;
+import T6.b_2;
+
+/**
+ * Shows the timing guide, rendered from a markdown file bundled in assets.
+ */
+public final class TimingGuide extends Fragment {
+    public Context safeContext;
+
+    @Override
+    public final void onAttach(Context context) {
+        f_2.f(context, "context");
+        super.onAttach(context);
+        // Kept for onCreateView, which opens assets through it. onAttach runs before onCreateView,
+        // so it is set by then.
+        this.safeContext = context;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        try {
+            f_2.f(layoutInflater, "inflater");
+            View inflate = layoutInflater.inflate(LayoutIds.fragment_timing_guide, viewGroup, false);
+            FragmentActivity activity = getActivity();
+            // The title is set only when the host activity is an m_2 and returns a bar. Otherwise
+            // the existing title stays.
+            b_2 actionBar = (activity instanceof m_2 ? (m_2) activity : null) != null ? ((m_2) activity).v() : null;
+            if (actionBar != null) {
+                actionBar.M("Timing Guide");
+            }
+            TextView textView = (TextView) inflate.findViewById(ResourceIds.timing_guide_text);
+            D6.f_2 markdownRenderer = D6.f_2.b(requireContext());
+            Context context = this.safeContext;
+            if (context == null) {
+                f_2.n("safeContext");
+                throw null;
+            }
+            InputStream open = context.getAssets().open("markdowndocs/timing_guide.md");
+            f_2.e(open, "open(...)");
+            byte[] bArr = new byte[open.available()];
+            open.read(bArr);
+            open.close();
+            markdownRenderer.d(textView, new String(bArr, W5.a_2.a));
+            return inflate;
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions (asset I/O) without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,70 @@
+package me.lanlavan.tarotnumerology.ui.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
+
+import support.ToolbarHost;
+
+import toolbar.ActionBarHelper;
+
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+import app.resources2.StringResources;
+
+import runtime.NullChecks;
+
+/**
+ * Help and support menu. Its three rows pass index 0, 1 or 2 to AppSettingsClickListener.
+ */
+public final class AppSettingsMain extends Fragment {
+    public Context context;
+    public NavController navController;
+
+    public AppSettingsMain() {
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        NullChecks.checkParameter(context, "context");
+        super.onAttach(context);
+        // Kept from onAttach, so it is already set when onCreateView runs.
+        this.context = context;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NullChecks.checkParameter(inflater, "inflater");
+        View inflate = inflater.inflate(LayoutIds.fragment_app_settings_main, container, false);
+
+        FragmentActivity activity = getActivity();
+        ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
+        // The title is set only when the host is a ToolbarHost with a helper.
+        ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+        if (actionBarHelper != null) {
+            actionBarHelper.setTitle(getString(StringResources.help_support));
+        }
+
+        ((LinearLayout) inflate.findViewById(ResourceIds.help_support_item_faq)).setOnClickListener(new AppSettingsClickListener(this, 0));
+        ((LinearLayout) inflate.findViewById(ResourceIds.help_support_item_known_issues)).setOnClickListener(new AppSettingsClickListener(this, 1));
+        ((LinearLayout) inflate.findViewById(ResourceIds.help_support_item_open_support_case)).setOnClickListener(new AppSettingsClickListener(this, 2));
+        return inflate;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        NullChecks.checkParameter(view, "view");
+        // navController is assigned only here, so it is null until the view has been created. Code
+        // that uses it must run after onViewCreated.
+        NavController nav = FragmentKt.findNavController(this);
+        this.navController = nav;
+    }
+}

@@ -1,0 +1,64 @@
+package me.lanlavan.tarotnumerology.ui.settings;
+
+import prefs.PreferenceStore;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
+
+import listeners.IndexedChangeListener;
+
+import support.ToolbarHost;
+
+import toolbar.ActionBarHelper;
+
+import app.resources2.StringResources;
+import app.resources2.XmlIds;
+
+/**
+ * Numerology preference screen backed by the "UserPreferences" store.
+ */
+public final class NumerologySettingsFragment extends PreferenceFragmentCompat {
+
+    public NumerologySettingsFragment() {
+    }
+
+    @Override // androidx.preference.PreferenceFragmentCompat
+    public final void l(String str) {
+        PreferenceStore preferenceStore = this.D;
+        // The store name is set and any cached preferences are dropped before the XML is loaded.
+        // This way the preferences read and write that store.
+        preferenceStore.storeName = "UserPreferences";
+        preferenceStore.cachedPreferences = null;
+        setPreferencesFromResource(XmlIds.numerology_preferences, str);
+
+        FragmentActivity activity = getActivity();
+        ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
+        ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+        if (actionBarHelper != null) {
+            actionBarHelper.setTitle(getString(StringResources.numerology_settings));
+        }
+
+        // findPreference returns null when the XML lacks the key, and each listener is attached
+        // only if the preference is found.
+        SwitchPreferenceCompat masterLetterSwitch = (SwitchPreferenceCompat) findPreference("NumerologyMasterLetter");
+        if (masterLetterSwitch != null) {
+            // Indices 8 and 9 give these two switches separate listeners.
+            masterLetterSwitch.G = new IndexedChangeListener(8);
+        }
+        SwitchPreferenceCompat yVowelSwitch = (SwitchPreferenceCompat) findPreference("NumerologyTreatingYWasVowels");
+        if (yVowelSwitch != null) {
+            yVowelSwitch.G = new IndexedChangeListener(9);
+        }
+
+        // Keys must match those in numerology_preferences exactly, spelling included.
+        ListPreference listPreference = (ListPreference) findPreference("NumerologyEssenceStart");
+        if (listPreference != null) {
+            listPreference.w(listPreference.B());
+        }
+        if (listPreference != null) {
+            listPreference.G = new SpreadsSettingsListener(listPreference);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package me.lanlavan.tarotnumerology.ui.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import support.ToolbarHost;
+
+import toolbar.ActionBarHelper;
+
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+import app.resources2.StringResources;
+
+import runtime.NullChecks;
+
+/**
+ * Open-support-case screen. Its single button passes index 0 to SupportClickListener.
+ */
+public final class OpenSupport extends Fragment {
+    public OpenSupport() {
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NullChecks.checkParameter(inflater, "inflater");
+        View inflate = inflater.inflate(LayoutIds.fragment_open_support, container, false);
+
+        // The title is set only when the host is a ToolbarHost with a helper; otherwise it is left
+        // as it is.
+        FragmentActivity activity = getActivity();
+        ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
+        ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+        if (actionBarHelper != null) {
+            actionBarHelper.setTitle(getString(StringResources.open_support_case));
+        }
+
+        ((Button) inflate.findViewById(ResourceIds.open_support_case_button)).setOnClickListener(new SupportClickListener(this,  0));
+        return inflate;
+    }
+}

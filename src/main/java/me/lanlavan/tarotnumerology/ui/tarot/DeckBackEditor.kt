@@ -1,0 +1,113 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.a0_2
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+import adapterutil.ListAdapters
+import databinding.FragmentDeckBackEditorBinding
+import app.spread.CardBackSwipeCallback
+import app.spread.DeckBackEditorArgs
+import itemstore.ItemCollection
+import bralaria.ItemClickListener
+import app.tarot.adapter.CardBackItem
+import app.resources2.ResourceIds
+import toolbar.ToolbarHost
+
+import me.lanlavan.tarotnumerology.tarot.DeckManager
+
+/**
+ * Lists a deck's card backs; each reload builds a new list and adapter from the deck's current
+ * backs.
+ */
+class DeckBackEditor : Fragment() {
+    lateinit var binding: FragmentDeckBackEditorBinding
+    lateinit var rootView: RelativeLayout
+    lateinit var deckManager: DeckManager
+    lateinit var safeContext: Context
+    lateinit var fab: FloatingActionButton
+    var deckId: Int = 0
+    var nextBackId: Int = 1
+    /**
+     * Registered as a property initializer so it exists before the fragment starts, which the
+     * Activity Result API requires.
+     */
+    val startForBackImageResult = registerForActivityResult(
+        a0_2(2),
+        BackImageResultCallback(this, 0)
+    )
+
+    /**
+     * Replaces the adapter on every call and fetches the DeckManager again, so changes made to the
+     * deck show up.
+     */
+    fun reloadCardBacks() {
+        val itemCollection = ItemCollection()
+        val adapter = ListAdapters.create(itemCollection)
+        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.list.adapter = adapter
+        deckManager = DeckManager.getInstance(safeContext, deckId)
+
+        val backs = deckManager.deck.cardBacks
+        // With no backs the list stays empty and nextBackId is left unchanged.
+        if (backs != null) {
+            for (cardBack in backs) {
+                // Keep the next id above every existing back
+                if (cardBack.id >= nextBackId) {
+                    // nextBackId only ever rises here, e.g. backs with ids 1 and 4 give 5, so a
+                    // new back never takes an id already in the deck.
+                    nextBackId = cardBack.id + 1
+                }
+                itemCollection.add(CardBackItem(deckId, cardBack))
+            }
+        }
+
+        adapter.setOnClickListener(ItemClickListener(this, 3))
+
+        // Swipe handling for the card back list
+        ItemTouchHelper(CardBackSwipeCallback(this, itemCollection))
+            .attachToRecyclerView(binding.list)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Kept so reloadCardBacks and onCreateView have a Context; onAttach always runs before
+        // onCreateView.
+        safeContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        findNavController()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentDeckBackEditorBinding.inflate(inflater, container, false)
+
+        rootView = binding.root
+        (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Back Editor")
+        val args: DeckBackEditorArgs by navArgs()
+        // Must be set before getInstance and reloadCardBacks, which both read deckId.
+        deckId = args.deckID
+        deckManager = DeckManager.getInstance(safeContext, deckId)
+        fab = rootView.findViewById(ResourceIds.deck_back_creator_fab)
+        fab.visibility = View.VISIBLE
+        fab.setOnClickListener(TarotButtonClickHandler(this, 0))
+        reloadCardBacks()
+
+        return rootView
+    }
+}

@@ -1,0 +1,180 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import adapters.createAdapter
+import bralaria.ItemClickListener
+import app.core.SortComparator
+import compat.AlertDialogParams
+import compat.ToolbarHost
+import decks.CreateNewListener
+import app.tarot.adapter.UserDeckEditItem
+import app.tarot.adapter.UserDeckItem
+import dialogs.AlertDialogBuilder
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary
+import me.lanlavan.tarotnumerology.utils.PurchaseManager
+import me.lanlavan.tarotnumerology.utils.UserAccount
+import models.SpreadListModel
+import nav.navigateSafely
+import resources.R
+import review.InAppReview
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import java.io.File
+
+class DeckCreator : Fragment(), CreateNewListener {
+
+    val items = SpreadListModel()
+    val adapter = createAdapter(items)
+    lateinit var safeNavController: NavController
+    var editMode = false
+    lateinit var recyclerView: RecyclerView
+    lateinit var safeContext: Context
+    lateinit var editButton: MenuItem
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.safeContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        safeNavController = findNavController()
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_toolbar_deck_creator, menu)
+        editButton = menu.findItem(R.id.action_edit)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_edit -> {
+                editMode = !editMode
+                // Swap the list items between their normal and editable forms
+                if (editMode) {
+                    editButton.setIcon(R.drawable.ic_done)
+                    items.items = items.items.map { it ->
+                        (it as? UserDeckItem)?.let {
+                            UserDeckEditItem(this).apply {
+                                name = it.name
+                                status = it.status
+                                coverFile = it.coverFile
+                                id = it.id
+                            }
+                        }
+                    }.filterNotNull().toMutableList()
+                } else {
+                    editButton.setIcon(R.drawable.ic_edit)
+                    items.items = items.items.map { it ->
+                        (it as? UserDeckEditItem)?.let {
+                            UserDeckItem().also { item ->
+                                item.name = it.name
+                                item.status = it.status
+                                item.coverFile = it.coverFile
+                                item.id = it.id
+                            }
+                        }
+                    }.filterNotNull().toMutableList()
+                }
+                return true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        (activity as? ToolbarHost)?.actionBarHelper?.setTitle(getString(R.string.deck_creator))
+
+        val view = inflater.inflate(R.layout.fragment_deck_creator, container, false)
+        view.findViewById<FloatingActionButton>(R.id.deck_creator_fab).setOnClickListener {
+            UserAccount.checkDeckLimit(safeContext) { needsPurchase ->
+                if (needsPurchase) {
+                    PurchaseManager.getInstance(safeContext).handleClick(requireActivity()) {
+                        if (!it) {
+                            val title = getString(R.string.purchasing_unavailable)
+                            val message =
+                                getString(R.string.check_your_play_account_billing) + "\n\n" + getString(R.string.deck_creator_pro_subscription_notice)
+                            AlertDialogBuilder(safeContext).also {
+                                val params = it.params as AlertDialogParams
+                                params.title = title
+                                params.message = message
+                                it.setPositiveButton(safeContext.getString(R.string.ok)) { _, _ -> navigateToCreateNew() }
+                                it.create().show()
+                            }
+                        } else {
+                            navigateToCreateNew()
+                        }
+                    }
+                } else {
+                    navigateToCreateNew()
+                }
+            }
+        }
+        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+        adapter.setItemClickListener(ItemClickListener<UserDeckItem> { model: UserDeckItem, _ ->
+            Bundle().also {
+                it.putString("deck_id", model.id)
+                it.putString("deck_name", model.name)
+            }.let {
+                safeNavController.navigate(R.id.action_deckCreator_to_deckCreatePreset, it)
+            }
+        })
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val comparator = SortComparator(15)
+        DeckLibrary.getInstance(safeContext).userDecksList.values.map {
+            UserDeckItem().also { it2 ->
+                it2.name = it.title
+                it2.status = if (it.complete) getString(R.string.complete) else getString(R.string.incomplete)
+                it2.coverFile = File(it.directory, it.boxCover)
+                it2.id = it.id
+            }
+        }.sortedWith(comparator).run {
+            if (isNotEmpty()) {
+                items.clear()
+                items.addAll(this)
+                adapter.notifyItemsChanged()
+
+                if (!InAppReview.isRequested(safeContext)) {
+                    PurchaseManager.getInstance(safeContext).handleClick(requireActivity()) {
+                        if (!it) {
+                            val title = getString(R.string.purchasing_unavailable)
+                            val message =
+                                getString(R.string.check_your_play_account_billing) + "\n\n" + getString(R.string.deck_creator_pro_subscription_notice)
+                            AlertDialogBuilder(safeContext).also {
+                                val params = it.params as AlertDialogParams
+                                params.title = title
+                                params.message = message
+                                it.setPositiveButton(safeContext.getString(R.string.ok)) { _, _ -> navigateToCreateNew() }
+                                it.create().show()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun navigateToCreateNew() {
+        safeNavController.navigateSafely(R.id.action_deckCreator_to_deckCreateNew, null)
+    }
+}

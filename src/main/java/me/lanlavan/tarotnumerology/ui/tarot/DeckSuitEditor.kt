@@ -1,0 +1,327 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import bralaria.ItemClickListener
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.provider.OpenableColumns
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.a0_2
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import builders.AlertDialogBuilder
+import app.tarot.adapter.CardItem
+import compat.AlertDialogParams
+import compat.PopupDialog
+import compat.ToolbarHost
+import app.core.ActionClickListener
+import app.core.SortComparator
+import factories.AdapterFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lists.SpreadListAdapter
+import me.lanlavan.tarotnumerology.databinding.FragmentDeckSuitEditorBinding
+import me.lanlavan.tarotnumerology.tarot.Card
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary
+import me.lanlavan.tarotnumerology.tarot.DeckManager
+import me.lanlavan.tarotnumerology.tarot.Suit
+import models.SpreadListModel
+import navigation.navigateSafely
+import app.resources2.MenuIds
+import app.resources2.ResourceIds
+import resourceids.StringResources
+import app.spread.DeckSuitEditorArgs
+
+class DeckSuitEditor : Fragment() {
+
+    var deckId: Int = 0
+    var suitId: Int = -1
+    var uploadJob: Job? = null
+
+    lateinit var safeContext: Context
+    lateinit var safeNavController: NavController
+    lateinit var rootView: RelativeLayout
+    lateinit var deckManager: DeckManager
+    var progressDialog: PopupDialog? = null
+    lateinit var suitCards: Suit
+
+    lateinit var recyclerView: RecyclerView
+    lateinit var fastAdapter: SpreadListAdapter
+    lateinit var itemAdapter: SpreadListModel
+
+    lateinit var fileLauncher: ActivityResultLauncher<Array<String>>
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        safeContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        safeNavController = findNavController()
+
+        setHasOptionsMenu(true)
+
+        registerForActivityResult(
+            a0_2(1)
+        ) { images: List<@JvmSuppressWildcards Uri> ->
+
+        }
+
+        fileLauncher = registerForActivityResult(
+            a0_2(2)
+        ) { uris: List<@JvmSuppressWildcards Uri> ->
+            showUploadProgress(true)
+            // work through the picked images in the background, refreshing the list as each one is done
+            uploadJob = CoroutineScope(Dispatchers.IO).launch {
+                // Each picked image gets its own child coroutine, so joinAll waits for all of
+                // them. An empty pick creates no children, so the dialog opens and closes at once
+                // and the deck is still saved.
+                val jobs = uris.map {
+                    launch {
+                        withContext(Dispatchers.Main) { refreshCards() }
+                    }
+                }
+                jobs.joinAll()
+                // Hiding the dialog and saving run on Main, and only after every child has
+                // finished.
+                withContext(Dispatchers.Main) {
+                    showUploadProgress(false)
+                    saveDeck()
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = FragmentDeckSuitEditorBinding.inflate(inflater, container, false)
+
+        rootView = binding.root
+        // The title is set only when the host activity implements ToolbarHost. Otherwise it is
+        // skipped without error.
+        val toolbarHost = if (activity !is ToolbarHost) null else (activity as ToolbarHost).getTitleBar()
+        toolbarHost?.setTitle("Deck Editor")
+        val args: DeckSuitEditorArgs by navArgs()
+
+        deckId = args.deckID
+        deckManager = DeckManager.getInstance(safeContext, deckId)
+
+        // A matching suit's title replaces the generic "Deck Editor" title.
+        deckManager.deck.suits?.forEach { it ->
+            if (it.id == args.suitID) {
+                val actionbarhelper = if (activity !is ToolbarHost) null else (activity as ToolbarHost).getTitleBar()
+                actionbarhelper?.setTitle(it.title)
+            }
+        }
+
+        suitId = args.suitID
+        // The suit cache may be empty or lack this suit, so it is reloaded once. If the suit is
+        // still missing, the view is returned before the name field and card list are set up.
+        if (deckManager.suits?.isEmpty() == true || deckManager.suits?.get(suitId) == null) {
+            deckManager.loadSuits()
+            if (deckManager.suits?.get(suitId) == null) return rootView
+        }
+
+        // Both asserts hold because of the check just above.
+        suitCards = deckManager.suits!![suitId]!!
+
+
+        val suit = deckManager.deck.suits?.find { s -> s.id == suitId }
+        if (suit != null) {
+            // Completion is only ever raised here, never cleared, and the deck is written to disk
+            // only when the flag turns true.
+            if (!suit.complete) {
+                suit.complete = deckManager.isUserDeckSuitComplete(suitId)
+                if (suit.complete) DeckLibrary.saveUserDeckToDirectory(deckManager.deck, deckManager.deckDirectory!!)
+            }
+            // The whole deck is rechecked only while it is not yet flagged complete.
+            if (!deckManager.deck.complete) {
+                deckManager.deck.complete = deckManager.isUserDeckComplete()
+                if (deckManager.deck.complete) DeckLibrary.saveUserDeckToDirectory(deckManager.deck, deckManager.deckDirectory!!)
+            }
+        }
+
+        val suitFromDeck = deckManager.deck.suits?.find { s -> s.id == suitId }
+        val nameInput = rootView.findViewById<EditText>(ResourceIds.userSuitName)!!
+        nameInput.setText(suitFromDeck?.title)
+        nameInput.setOnEditorActionListener(SuitNameEditListener(this, suitFromDeck, nameInput))
+
+        recyclerView = rootView.findViewById(ResourceIds.list)
+        itemAdapter = SpreadListModel()
+
+        // init the fastadapter
+        fastAdapter = AdapterFactory.wrap(itemAdapter)
+
+        // handle clicks on the card items
+        fastAdapter.addListener(ItemClickListener(this, 8))
+
+        //set the layout manager
+        recyclerView.layoutManager = LinearLayoutManager(context)
+
+        // set our adapters to the RecyclerView
+        recyclerView.adapter = fastAdapter
+
+        // Display information dialog
+        val sharedPrefs = a_2.sharedPreferences
+        val flags = sharedPrefs.getStringSet("oneTimeEvents", null)
+        // The guide shows whenever the stored set is missing or does not contain this key.
+        if (flags == null || !flags.contains("oneTimePromptDeckEditorSuitGuide")) {
+            val alertDialogBuilder = AlertDialogBuilder(safeContext)
+            val dialogParams = alertDialogBuilder.params as AlertDialogParams
+            dialogParams.title = "Quick Install"
+            dialogParams.message = "Adding each card individually is time consuming.\n\nLook for the 3 dot menu option top right and select \"Upload & Sort All Images\" for fast card image uploading"
+            alertDialogBuilder.setPositiveButton(safeContext.getString(StringResources.ok), ActionClickListener({ }, 0))
+            alertDialogBuilder.create().show()
+        }
+
+        return rootView
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater)
+
+        menuInflater.inflate(MenuIds.options_menu_deck_suit_editor, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        var rc = false
+        when {
+
+            item.itemId == ResourceIds.action_import_from_other_deck -> {
+                val args = Bundle()
+                // suitOnly tells the card selector to import into this suit only, from the deck
+                // given by deckID.
+                args.putBoolean("suitOnly", true )
+                args.putInt("deckID",  deckId)
+                safeNavController.navigateSafely(ResourceIds.action_deckSuitEditor_to_deckCardSelector, args)
+                rc = true
+            }
+
+            item.itemId == ResourceIds.action_bulk_upload_sort -> {
+
+                val ctx = safeContext
+                val title = getString(StringResources.bulk_image_upload)
+                val message = getString(StringResources.bulk_image_upload_info)
+                val builder = AlertDialogBuilder(ctx)
+                val dialogParams = builder.params as AlertDialogParams
+                dialogParams.title = title
+                dialogParams.message = message
+                // The picker opens only after the user taps OK, and only image MIME types are
+                // offered.
+                builder.setPositiveButton(ctx.getString(StringResources.ok), ActionClickListener({ fileLauncher.launch(arrayOf("image/*")) }, 0))
+                builder.create().show()
+                rc = true
+            }
+
+            else -> rc = super.onOptionsItemSelected(item)
+
+        }
+
+
+        return rc
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The upload scope is not tied to the fragment, so it is cancelled here. Its children are
+        // cancelled with it, which means saveDeck does not run for an interrupted upload.
+        uploadJob?.cancel(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshCards()
+    }
+
+    fun refreshCards() {
+        // The list is cleared and rebuilt on every call, so repeated refreshes never duplicate
+        // items.
+        itemAdapter.clear()
+
+        // sort suit cards
+        for (card in suitCards.cards.values.sortedWith(SortComparator(19))) {
+            val deckId = deckManager.deck.id
+            itemAdapter.add( CardItem(deckId, card) )
+        }
+        fastAdapter.notifyChanged()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        safeNavController.currentBackStackEntry?.savedStateHandle?.run {
+            // When a result is stored in the saved state, the list is refreshed. Any change to
+            // that value rebuilds the card list.
+            b<ArrayList<Card>>().observe(viewLifecycleOwner) { refreshCards() }
+        }
+    }
+
+    fun showUploadProgress(show: Boolean) {
+        if (show) {
+            val progressBar = ProgressBar(rootView.context)
+            (progressBar.parent as ViewGroup?)?.removeView(progressBar)
+            // Each show builds a new dialog and replaces the stored reference, so dismiss only
+            // reaches the most recent one.
+            progressDialog = AlertDialogBuilder(rootView.context).run {
+                val dialogParams = params as AlertDialogParams
+                dialogParams.title = getString(StringResources.images_are_being_uploaded)
+                dialogParams.message = getString(StringResources.this_may_take_some_time_so_please_be_patient)
+                dialogParams.view = progressBar
+                create()
+            }
+            progressDialog!!.show()
+        } else {
+            progressDialog?.dismiss()
+        }
+    }
+
+    fun saveDeck() {
+        // flag suit complete but check deck
+        val suit = deckManager.deck.suits?.find { s -> s.id == suitId }
+        // The suit is marked complete without checking it. Only the deck-level flag is recomputed,
+        // and the deck is saved either way.
+        suit?.complete = true
+        val deck = deckManager.deck
+        deck.complete = deckManager.isUserDeckComplete()
+        if ( deck.complete ) Toast.makeText(safeContext, getString(StringResources.this_deck_is_now_ready_to_use), Toast.LENGTH_LONG).show()
+        DeckLibrary.saveUserDeckToDirectory( deck, deckManager.deckDirectory!! )
+
+    }
+
+    /**
+     * Returns null when the query gives no cursor or no rows. use closes the cursor. A provider
+     * without a DISPLAY_NAME column makes this throw.
+     */
+    fun getFileName(uri: Uri): String? {
+        var result: String? = null
+        safeContext.contentResolver.query(uri, null, null, null, null).use { cursor ->
+            if (cursor != null && cursor.moveToFirst()) {
+                val nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)
+                result = cursor.getString(nameIndex)
+            }
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,42 @@
+package me.lanlavan.tarotnumerology.ui.tarot;
+
+import app.core.ActionClickListener;
+
+import dialogs.AlertDialogBuilder;
+
+import alert.AlertDialogParams;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import resources.StringResources;
+
+/**
+ * Shows the FavSpreads welcome dialog with a single OK button.
+ */
+public final class FavSpreadsIntroRunnable implements Runnable {
+	public final FavSpreads spreads;
+
+	public FavSpreadsIntroRunnable(FavSpreads favSpreads) {
+		this.spreads = favSpreads;
+	}
+
+	@Override
+	public final void run() {
+		// showIntro
+		final Fragment fragment = this.spreads;
+		final Context context = fragment.getContext();
+		final String title = fragment.getString(StringResources.welcome);
+		final String message = fragment.getString(StringResources.fav_spreads_welcome);
+		// When getContext() returns null, no dialog is shown.
+		if (context != null) {
+			AlertDialogBuilder builder = new AlertDialogBuilder(context);
+			AlertDialogParams params = (AlertDialogParams) builder.params;
+				params.title = title;
+				params.message = message;
+			builder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(FavSpreads$showIntro$1.INSTANCE, 0));
+			builder.create().show();
+		}
+	}
+}

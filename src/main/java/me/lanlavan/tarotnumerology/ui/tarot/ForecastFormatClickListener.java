@@ -1,0 +1,27 @@
+package me.lanlavan.tarotnumerology.ui.tarot;
+
+import app.core.DialogHelper;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import resources.StringResources;
+
+/**
+ * Opens the daily forecast format dialog. The callback receives both the button and the scale.
+ */
+public final class ForecastFormatClickListener implements View.OnClickListener {
+	public final SpreadTimeScale scale;
+	public final Button button;
+	/**
+	 * The constructor takes the button first and the scale second, the reverse of the field order.
+	 */
+	public ForecastFormatClickListener(Button button, SpreadTimeScale scale) {this.scale = scale; this.button = button; }
+	@Override public final void onClick(View view) {
+		SpreadTimeScale timeScale = this.scale;
+		Context ctx = timeScale.safeContext;
+		String title = timeScale.getString(StringResources.pick_a_format_for_your_daily_forecast_guide);
+		DialogHelper.showForecastDayGuideDialog(ctx, title, new SpreadTimeScale$onCreateView$2$1(this.button, timeScale));
+	}
+}

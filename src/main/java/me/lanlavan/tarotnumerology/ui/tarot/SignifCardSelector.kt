@@ -1,0 +1,88 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.deck.binding.SpreadsListBinding
+import app.resources2.LayoutIds
+import app.spread.SignifCardSelectorArgs
+import app.tarot.adapter.CardItem
+import bralaria.ItemClickListener
+import appbar.ToolbarHost
+import app.core.SortComparator
+import listing.SpreadListAdapter
+import me.lanlavan.tarotnumerology.tarot.DeckManager
+import models.SpreadListModel
+
+/**
+ * Lists every card of the selected deck, suit by suit, so one can be picked as the significator.
+ */
+class SignifCardSelector : Fragment() {
+    private lateinit var rootView: View
+    private lateinit var safeContext: Context
+    private lateinit var navController: NavController
+    private lateinit var binding: SpreadsListBinding
+
+    private lateinit var deckManager: DeckManager
+
+    private var mode = 0
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Kept from onAttach so onCreateView can hand a context to DeckManager.getInstance.
+        safeContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        navController = findNavController()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_signif_card_selector, container, false)
+        rootView = binding.getRoot()
+
+
+        val toolbarHost = activity as? ToolbarHost
+        toolbarHost?.actionBarHelper?.setTitle("Significator Selector")
+
+        val args = navArgs<SignifCardSelectorArgs>().value
+        val deckId = args.deckID
+        mode = args.cardNum
+        deckManager = DeckManager.getInstance(safeContext, deckId)
+        val spreadListModel = SpreadListModel()
+        val spreadListAdapter = SpreadListAdapter.with(spreadListModel)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = spreadListAdapter
+
+        // Make sure the deck's suits are loaded before listing their cards
+        if (deckManager.suits.isNullOrEmpty()) {
+            deckManager.loadSuits()
+        }
+
+
+        // Rows follow the iteration order of the suits map; only the cards inside each suit are
+        // sorted.
+        deckManager.suits.forEach { suitID, suit ->
+
+            suit.cards.values.sortedWith(SortComparator(20)).forEach { card ->
+                val cardItem = CardItem(deckManager.deck.id, card)
+                spreadListModel.addItems(cardItem)
+            }
+
+        }
+        spreadListAdapter.setItemClickListener(ItemClickListener(this, 11))
+
+        // Same view as rootView, since both come from the one binding.
+        return binding.root
+    }
+}

@@ -1,0 +1,183 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import adapters.AdapterFactory
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import dialogs.AlertDialogBuilder
+import listeners.DialogActionListener
+import listeners.DialogChoiceListener
+import listmodel.SpreadListModel
+import me.lanlavan.tarotnumerology.R
+import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager
+import me.lanlavan.tarotnumerology.utils.BillingUtils
+import me.lanlavan.tarotnumerology.utils.UserAccount
+import navutils.navigateSafely
+import app.tarot.adapter.UserSpreadEditItem
+import app.tarot.adapter.UserSpreadItem
+import app.tarot.adapter.UserSpreadListener
+import support.AlertDialogParams
+import support.ToolbarHost
+
+/**
+ * Lists the user's saved spreads and toggles an edit mode that swaps every row between view items
+ * and edit items. Non-pro users are offered a subscription when spreads are loaded.
+ */
+class UserSpreads : Fragment(), UserSpreadListener {
+    val spreadList = SpreadListModel()
+    val adapter = AdapterFactory.create(spreadList)
+    lateinit var recyclerView: RecyclerView
+    lateinit var safeContext: Context
+    lateinit var editButton: MenuItem
+    lateinit var safeNavController: NavController
+    var editing: Boolean = false
+    var promptShown: Boolean = false
+
+    /**
+     * Shows the subscription dialog at most once per view lifetime. `completion` runs on every
+     * path: prompt already shown, user declines, billing reports ready, or the user taps OK on the
+     * unavailable notice.
+     */
+    fun promptUserToSubscriberToPro(completion: () -> Unit) {
+        if (!promptShown) {
+            // Set before the dialog appears, so a FAB tap or a resume while it is open runs
+            // `completion` directly instead of stacking a second dialog.
+            promptShown = true
+            val context = safeContext
+            val title = getString(R.string.pro_feature_function)
+            val message = "${getString(R.string.spread_creator_pro_subscription_notice)}\n\n${getString(R.string.subscribe_now)}"
+            val onChoice: (Boolean) -> Unit = { confirm ->
+                if (confirm) {
+                    BillingUtils.getInstance(safeContext).showSubscribeSheet(requireActivity()) { isReady ->
+                        if (!isReady) {
+                            val unavailableContext = safeContext
+                            val builder = AlertDialogBuilder(unavailableContext)
+                            val params = builder.params as AlertDialogParams
+                            params.title = getString(R.string.purchasing_unavailable)
+                            params.message = getString(R.string.check_your_play_account_billing)
+                            builder.setPositiveButton(unavailableContext.getString(R.string.ok), DialogActionListener({ completion() }, 0))
+                            builder.create().show()
+                        } else completion()
+                    }
+                } else completion()
+            }
+            val builder = AlertDialogBuilder(context)
+            val params = builder.params as AlertDialogParams
+            params.title = title
+            params.message = message
+            builder.setPositiveButton(context.getString(R.string.yes), DialogChoiceListener(3, onChoice))
+            builder.setNegativeButton(context.getString(R.string.no), DialogChoiceListener(4, onChoice))
+            builder.create().show()
+        } else completion()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        safeContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Captured once here so dialog and click callbacks that fire later reuse the same
+        // controller.
+        safeNavController = findNavController()
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_toolbar_spread_creator, menu)
+        // The menu resource must contain `action_edit`. `editButton` stays uninitialised until
+        // this runs, and `onOptionsItemSelected` relies on it.
+        editButton = menu.findItem(R.id.action_edit)!!
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        (activity as? ToolbarHost)?.actionBarHelper?.setTitle(getString(R.string.spread_creator))
+        val view = inflater.inflate(R.layout.fragment_user_spreads, container, false)
+        view.findViewById<FloatingActionButton>(R.id.user_spreads_fab).setOnClickListener {
+            promptUserToSubscriberToPro {
+                // The FAB always passes spreadID 0, whereas row clicks pass the row's own id.
+                safeNavController.navigateSafely(R.id.action_userSpreads_to_spreadEditor, Bundle().apply { putInt("spreadID", 0) })
+            }
+        }
+        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+        // Row clicks open the editor directly, without the subscription prompt.
+        adapter.setOnItemClickListener { _, i ->
+            safeNavController.navigate(R.id.action_userSpreads_to_spreadEditor, Bundle().apply { putInt("spreadID", spreadList.getItemId(i)) })
+        }
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the prompt can appear again once the view is recreated, for example after
+        // returning from the editor.
+        promptShown = false
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_edit) {
+            editing = !editing
+            if (editing) {
+                editButton.setIcon(R.drawable.ic_done)
+                // Only rows of the opposite type survive mapNotNull. Name, status and id are
+                // copied across, and edit rows get this fragment as their listener.
+                spreadList.setItems(spreadList.getItems().mapNotNull { listItem ->
+                    (listItem as? UserSpreadItem)?.let { spreadItem ->
+                        UserSpreadEditItem(this).apply {
+                            name = spreadItem.name
+                            status = spreadItem.status
+                            id = spreadItem.id
+                        }
+                    }
+                })
+            } else {
+                editButton.setIcon(R.drawable.ic_edit)
+                spreadList.setItems(spreadList.getItems().mapNotNull { listItem ->
+                    (listItem as? UserSpreadEditItem)?.let { editItem ->
+                        UserSpreadItem().apply {
+                            name = editItem.name
+                            status = editItem.status
+                            id = editItem.id
+                        }
+                    }
+                })
+            }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // loadSpreads may return null. A spread without a name is shown as "<Incomplete>".
+        val spreadItems = UserSpreadsManager().loadSpreads(safeContext)?.values?.map { spreadLayout ->
+            UserSpreadItem().apply {
+                name = spreadLayout.name ?: "<Incomplete>"
+                status = if (spreadLayout.complete) getString(R.string.complete) else getString(R.string.incomplete)
+                id = spreadLayout.id
+            }
+        }
+        // When nothing loads, whether null or empty, the list is left untouched, so earlier rows
+        // remain visible.
+        if (!spreadItems.isNullOrEmpty()) {
+            spreadList.clear()
+            spreadList.addAll(spreadItems)
+            adapter.notifyDataSetChanged()
+            if (!UserAccount.instance.isPro(safeContext)) { promptUserToSubscriberToPro {} }
+        }
+    }
+}

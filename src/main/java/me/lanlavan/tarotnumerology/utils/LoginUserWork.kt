@@ -1,0 +1,43 @@
+package me.lanlavan.tarotnumerology.utils
+
+import android.content.pm.PackageManager
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun UserAccount.loginUserWork(email: String, password: String, callback: (Boolean, String) -> Unit) {
+    try {
+        // Package lookup failure falls back to "Unknown", so the login request always carries some
+        // appVer value.
+        val versionName = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
+        } catch (e: PackageManager.NameNotFoundException) {
+            "Unknown"
+        }
+        if (email.isNotEmpty() && password.isNotEmpty()) {
+            val loginReq = LoginRequest(appCode = "YOUR_APP_CODE", appVer = versionName, login = email, pass = password)
+            val response = accountApi.login(loginReq)
+            val body = response.body()
+            // Both HTTP success and a body status of "ok" are required; a null body or any other
+            // status takes the failure path.
+            if (response.isSuccessful && body?.status == "ok") {
+                sessionKey = body?.sessionId
+                userId = body?.userId ?: 0
+                accessToken = body?.cookie
+                sessionSecret = body?.message
+                sessionLevel = body?.sessionExpire ?: 0
+                // loginState is updated before the callback runs, and callbacks are always
+                // switched to the main thread.
+                loginState.emit(true)
+                withContext(Dispatchers.Main) { onLoginSuccess(this@loginUserWork, email, password, callback) }
+            } else {
+                loginState.emit(false)
+                withContext(Dispatchers.Main) { onLoginResponse(callback, this@loginUserWork, response) }
+            }
+        }
+    } catch (e: IOException) {
+        withContext(Dispatchers.Main) { onLoginNoInternet(callback, this@loginUserWork) }
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) { onLoginError(e, callback, this@loginUserWork) }
+    }
+}
