@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.navigation.fragment.findNavController
 
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 
 import kotlin.jvm.internal.Ref
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 
 import app.tarot.adapter.CardBackHolder;
@@ -180,7 +180,7 @@ public final class ItemClickListener extends ItemClickHook {
             Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
             throw null;
           }
-          NavigationExtensions.safeNavigate(controller, ResourceIds.action_retroReadings_to_retroReadingView, bundle);
+          NavigationExtensions.safeNavigate(controller, IdResources.action_retroReadings_to_retroReadingView, bundle);
         } else {
           // The reading has not been produced yet
           Context toastContext = retroReadings.safeContext;
@@ -214,7 +214,7 @@ public final class ItemClickListener extends ItemClickHook {
         }
         bundle.putInt("deckID", deckManager.getDeck().getId());
         bundle.putInt("cardID", cardId);
-        int action = ResourceIds.action_browseSuit_to_nav_graph_card_guide;
+        int action = IdResources.action_browseSuit_to_nav_graph_card_guide;
         NavController controller = browseSuit.safeNavController;
         if (controller == null) {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
@@ -362,7 +362,7 @@ public final class ItemClickListener extends ItemClickHook {
         }
         // Only positive ids navigate; a missing tag or an id of 0 or less is ignored.
         if (deckId > 0) {
-          int action = ResourceIds.action_deckCollectionManager_to_nav_graph_deck_view;
+          int action = IdResources.action_deckCollectionManager_to_nav_graph_deck_view;
           Bundle bundle = new Bundle();
           bundle.putInt("deckID", deckId);
           FragmentKt.findNavController((DeckCollectionManager) this.fragment)
@@ -385,7 +385,7 @@ public final class ItemClickListener extends ItemClickHook {
         int deckId = tagValue != null ? tagValue.intValue() : 0;
         Bundle bundle = new Bundle();
         bundle.putInt("deckID", deckId);
-        int action = ResourceIds.action_deckCreator_to_deckEditor;
+        int action = IdResources.action_deckCreator_to_deckEditor;
         NavController controller = ((DeckCreator) this.fragment).safeNavController;
         if (controller == null) {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
@@ -410,8 +410,8 @@ public final class ItemClickListener extends ItemClickHook {
         } else {
           deckId = 0;
         }
-        int listAction = ResourceIds.action_deckProductsList_to_deckProductDisplay;
-        int storeAction = ResourceIds.action_deckStore_to_deckProductDisplay;
+        int listAction = IdResources.action_deckProductsList_to_deckProductDisplay;
+        int storeAction = IdResources.action_deckStore_to_deckProductDisplay;
         DeckProductsList deckProductsList = (DeckProductsList) this.fragment;
         NavController controller = deckProductsList.safeNavController;
         if (controller == null) {
@@ -464,7 +464,7 @@ public final class ItemClickListener extends ItemClickHook {
         // cardID travels as a String here, while the other screens pass integer ids.
         bundle.putString("cardID", cardId);
         bundle.putInt("suitID", suit);
-        int action = ResourceIds.action_deckSuitEditor_to_deckCardEditor;
+        int action = IdResources.action_deckSuitEditor_to_deckCardEditor;
         NavController controller = deckSuitEditor.safeNavController;
         if (controller == null) {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
@@ -504,7 +504,7 @@ public final class ItemClickListener extends ItemClickHook {
               Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
               throw null;
             }
-            NavigationExtensions.safeNavigate(controller, ResourceIds.action_deckTableClothEditor_to_deckClothImagePicker, bundle);
+            NavigationExtensions.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothImagePicker, bundle);
           } else {
             Bundle bundle = new Bundle();
             bundle.putInt("deckID", clothEditor.deckId);
@@ -514,7 +514,7 @@ public final class ItemClickListener extends ItemClickHook {
               Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
               throw null;
             }
-            NavigationExtensions.safeNavigate(controller, ResourceIds.action_deckTableClothEditor_to_deckClothColorPicker, bundle);
+            NavigationExtensions.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothColorPicker, bundle);
           }
         }
         return;
@@ -531,8 +531,8 @@ public final class ItemClickListener extends ItemClickHook {
         // Spreads with a non-empty numerology value go to the timescale flow, all others to the
         // question flow.
         int action = numerology != null && numerology.length() > 0
-            ? ResourceIds.action_favSpreads_to_nav_graph_spread_timescale
-            : ResourceIds.action_favSpreads_to_nav_graph_spread_question;
+            ? IdResources.action_favSpreads_to_nav_graph_spread_timescale
+            : IdResources.action_favSpreads_to_nav_graph_spread_question;
         NavController controller = ((FavSpreads) this.fragment).safeNavController;
         if (controller == null) {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
@@ -630,7 +630,7 @@ public final class ItemClickListener extends ItemClickHook {
         int spreadId = tagValue != null ? tagValue.intValue() : 0;
         Bundle bundle = new Bundle();
         bundle.putInt("spreadID", spreadId);
-        int action = ResourceIds.action_userSpreads_to_spreadEditor;
+        int action = IdResources.action_userSpreads_to_spreadEditor;
         NavController controller = ((UserSpreads) this.fragment).safeNavController;
         if (controller == null) {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");

@@ -6,7 +6,7 @@ import backpress.BackPressHandler;
 
 import me.lanlavan.tarotnumerology.ui.ai.BralaRia;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class ReadingBackCallback
   extends BackPressHandler
@@ -28,6 +28,6 @@ public final class ReadingBackCallback
     if(activityBralaRia.spreadId == 0L)
       FragmentKt.findNavController(activityBralaRia).popBackStack();
     else
-      FragmentKt.findNavController(activityBralaRia).popBackStack(ResourceIds.spreadView, false);
+      FragmentKt.findNavController(activityBralaRia).popBackStack(IdResources.spreadView, false);
   }
 }

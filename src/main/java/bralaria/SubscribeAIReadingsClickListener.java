@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 
 import common.AlertDialogBuilder;
@@ -16,7 +16,7 @@ import common.AlertDialogBuilder;
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.ui.ai.SubscribeAIReadings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Action 0 opens an AI reading; any other action shows that Play Store billing is required.
 public final class SubscribeAIReadingsClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class SubscribeAIReadingsClickListener implements View.OnClickListe
                     SubscribeAIReadings readings = this.readings;
                     // Throws if the listener was built with a null fragment.
                     Intrinsics.checkNotNullParameter(readings, "this$0");
-                    int action_subscribeAIReadings_to_nav_graph_ai_reading = ResourceIds.action_subscribeAIReadings_to_nav_graph_ai_reading;
+                    int action_subscribeAIReadings_to_nav_graph_ai_reading = IdResources.action_subscribeAIReadings_to_nav_graph_ai_reading;
                     Bundle bundle = new Bundle();
                     // These are the two keys SubscribeAIReadingsArgs.fromBundle requires; a bundle
                     // missing either makes it throw.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.skydoves.colorpickerview.ColorPickerView

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import app.navigation.ActionEssenceMenuToNumerologyDescription
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.ActionCardGuideToCardFullScreen
 import app.spread.CardGuideArgs

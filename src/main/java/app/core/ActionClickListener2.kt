@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import app.preferences.AppPreferences
-import app.resources2.ResourceIds
+import preferences.AppPreferences
+import resources2.IdResources as ResourceIds
 import app.spread.DeckViewArgs
 import app.spread.SpreadFormatPreviewArgs
 import app.spread.SpreadQuestionArgs

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
 import android.widget.NumberPicker
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.review.ReviewFlowListener
 import me.lanlavan.tarotnumerology.MainActivity
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager

@@ -2,7 +2,7 @@ package app.core
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.ui.ai.BralaRia
 

@@ -29,9 +29,9 @@ public final class BillingPurchasesListener implements H1.o_2 {
     @Override // H1.o_2
     public void a(H1.i_2 billingResult, List list) {
         PurchaseManager purchaseManager = this.purchaseManager;
-        O5.f_2.f(purchaseManager, "this$0");
-        O5.f_2.f(billingResult, "billingResult");
-        O5.f_2.f(list, "purchasesList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "purchasesList");
         int responseCode = billingResult.a;
         // Only response code 0 changes state. Any other code leaves the saved status untouched.
         if (responseCode == 0) {
@@ -43,12 +43,12 @@ public final class BillingPurchasesListener implements H1.o_2 {
                 Date date = new Date(purchaseTime);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
-                O5.f_2.e(simpleDateFormat.format(date), "format(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(simpleDateFormat.format(date), "format(...)");
                 purchaseManager.subsPurchases.add(purchase);
                 for (String productId : (ArrayList<String>) purchase.a()) {
                     // Pro is set if any product of any purchase has this id. Other products only
                     // mark a purchase as found.
-                    if (O5.f_2.a(productId, "tarot_numerology_pro")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(productId, "tarot_numerology_pro")) {
                         isPro = true;
                     }
                     hasProducts = true;
@@ -69,9 +69,9 @@ public final class BillingPurchasesListener implements H1.o_2 {
 
     public void onConsumeResponse(H1.i_2 billingResult, String purchaseToken) {
         PurchaseManager purchaseManager = this.purchaseManager;
-        O5.f_2.f(purchaseManager, "this$0");
-        O5.f_2.f(billingResult, "billingResult");
-        O5.f_2.f(purchaseToken, "purchaseToken");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
         // Only a failed consume triggers a fresh query of in-app purchases. A successful one does
         // nothing here.
         if (billingResult.a != 0) {
@@ -81,8 +81,8 @@ public final class BillingPurchasesListener implements H1.o_2 {
 
     public void onPurchasesRestored(H1.i_2 billingResult, List list) {
         PurchaseManager purchaseManager = this.purchaseManager;
-        O5.f_2.f(purchaseManager, "this$0");
-        O5.f_2.f(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         switch (billingResult.a) {
             case 0:
                 // A null list with code 0 is ignored. Otherwise each purchase is handled in list
@@ -91,7 +91,7 @@ public final class BillingPurchasesListener implements H1.o_2 {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         Purchase purchase = (Purchase) it.next();
-                        O5.f_2.c(purchase);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(purchase);
                         purchaseManager.handlePurchase(purchase);
                     }
                 }

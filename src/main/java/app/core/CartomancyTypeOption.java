@@ -1,7 +1,7 @@
 package app.core;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a display name with a TarotDeckCartomancyType.
@@ -12,7 +12,7 @@ public final class CartomancyTypeOption {
 
     public CartomancyTypeOption(String displayName, TarotDeckCartomancyType type) {
         // displayName must be non-null because hashCode dereferences it; type may be null.
-        RuntimeChecks.checkNotNullParameter((Object) displayName, "displayName");
+        Intrinsics.checkNotNullParameter((Object) displayName, "displayName");
         this.displayName = displayName;
         this.type = type;
     }
@@ -22,7 +22,7 @@ public final class CartomancyTypeOption {
         if (this == other) return true;
         if (!(other instanceof CartomancyTypeOption)) return false;
         CartomancyTypeOption that = (CartomancyTypeOption) other;
-        if (!RuntimeChecks.areEqual(this.displayName, that.displayName)) return false;
+        if (!Intrinsics.areEqual(this.displayName, that.displayName)) return false;
         // type is compared by reference, so a null type equals only another null type.
         return this.type == that.type;
     }

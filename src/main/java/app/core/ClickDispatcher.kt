@@ -35,7 +35,7 @@ import me.lanlavan.tarotnumerology.ui.tarot.ShuffledDeckGirdSelect
 import me.lanlavan.tarotnumerology.ui.tarot.UserSpreads
 import me.lanlavan.tarotnumerology.ui.user.UserSignUp
 import preferences.AppPreferences
-import resources.R
+import me.lanlavan.tarotnumerology.R
 import app.spread.ActionDeckEditorToDeckSuitEditor
 import textfield.ClearableField
 import textfield.EndIconField
@@ -138,11 +138,11 @@ class ClickDispatcher(
                 // preferences are written only for keys that held the id.
                 deckLibrary.cartomancyList.entries.forEach {
                     val dId = it.key
-                    val existingSpreadIds = AppPreferences.getCartomancyIds(dId)
+                    val existingSpreadIds = AppPreferences.getFavouriteSpreads(dId)
                     if (existingSpreadIds.contains(spreadId.toString())) {
                         existingSpreadIds.remove(spreadId.toString())
                         existingSpreadIds.toString()
-                        AppPreferences.saveCartomancyIds(dId, existingSpreadIds)
+                        AppPreferences.saveFavouriteSpreads(dId, existingSpreadIds)
                     }
                 }
             }

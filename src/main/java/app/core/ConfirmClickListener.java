@@ -3,7 +3,7 @@ package app.core;
 import android.content.DialogInterface;
 
 import functions.Factory;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button listener: kinds 0 to 2 dismiss and report null,
@@ -42,13 +42,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 3:
                 Factory kt = onResult;
                 // A null callback fails here, before the dialog is dismissed.
-                RuntimeChecks.checkNotNullParameter(kt, "$answer");
+                Intrinsics.checkNotNullParameter(kt, "$answer");
                 dialog.dismiss();
                 kt.invoke(Boolean.TRUE);
                 break;
             default:
                 Factory kt2 = onResult;
-                RuntimeChecks.checkNotNullParameter(kt2, "$answer");
+                Intrinsics.checkNotNullParameter(kt2, "$answer");
                 dialog.dismiss();
                 // Any kind other than 0 to 3, including negative values, answers false.
                 kt2.invoke(Boolean.FALSE);

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import dialog.AlertDialogBuilder
 import markdown.MarkdownRenderer

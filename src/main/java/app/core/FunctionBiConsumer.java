@@ -12,9 +12,9 @@ public final class FunctionBiConsumer implements BiConsumer {
      * the others.
      */
     public final int variant;
-    public final N5.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public FunctionBiConsumer(N5.p_2 function, int variant) {
+    public FunctionBiConsumer(kotlin.jvm.functions.Function2 function, int variant) {
         this.variant = variant;
         this.function = function;
     }
@@ -24,33 +24,33 @@ public final class FunctionBiConsumer implements BiConsumer {
         // Every variant forwards both arguments to the wrapped function
         switch (this.variant) {
             case 0: {
-                N5.p_2 function = this.function;
-                O5.f_2.f(function, "$tmp0");
+                kotlin.jvm.functions.Function2 function = this.function;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 // Both arguments are passed through in their original order.
                 function.invoke(obj, obj2);
                 return;
             }
             case 1: {
-                N5.p_2 function = this.function;
-                O5.f_2.f(function, "$tmp0");
+                kotlin.jvm.functions.Function2 function = this.function;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj, obj2);
                 return;
             }
             case 2: {
-                N5.p_2 function = this.function;
-                O5.f_2.f(function, "$tmp0");
+                kotlin.jvm.functions.Function2 function = this.function;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj, obj2);
                 return;
             }
             case 3: {
-                N5.p_2 function = this.function;
-                O5.f_2.f(function, "$tmp0");
+                kotlin.jvm.functions.Function2 function = this.function;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj, obj2);
                 return;
             }
             default: {
-                N5.p_2 function = this.function;
-                O5.f_2.f(function, "$tmp0");
+                kotlin.jvm.functions.Function2 function = this.function;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(obj, obj2);
                 return;
             }

@@ -11,7 +11,7 @@ import adload.LoadCallback;
 import adlog.Logger;
 import interstitial.LoadedInterstitial;
 import me.lanlavan.tarotnumerology.utils.AdManager;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialLoadCallback extends LoadCallback {
     public final AdManager adManager;
@@ -31,7 +31,7 @@ public final class InterstitialLoadCallback extends LoadCallback {
     public final void onAdLoaded(Object loadedAd) {
         LoadedInterstitial interstitialAd = (LoadedInterstitial) loadedAd;
         // Rejects a null ad before it is stored on the ad manager.
-        RuntimeChecks.checkNotNullParameter(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         adManager.interstitialAd = interstitialAd;
         // This kind-0 listener clears adManager.interstitialAd when the ad fails or is closed.
         AdListenerAdapter listener = new AdListenerAdapter(adManager);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.List;
 
 import functions.Factory;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for option dialogs; passes the chosen option to the callback.
@@ -26,7 +26,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         switch (index) {
             case 0:
                 List titles = options;
-                RuntimeChecks.checkNotNullParameter(titles, "$options");
+                Intrinsics.checkNotNullParameter(titles, "$options");
                 // which is the clicked position and must be a valid index into options, or get
                 // throws.
                 String selectedTitle = (String) titles.get(which);
@@ -38,7 +38,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 List options = this.options;
-                RuntimeChecks.checkNotNullParameter(options, "$options");
+                Intrinsics.checkNotNullParameter(options, "$options");
                 CartomancyTypeOption selected = (CartomancyTypeOption) options.get(which);
                 Factory callbackx = onSelected;
                 if(callbackx != null) {

@@ -9,9 +9,9 @@ public final class SheetButtonClickListener implements View.OnClickListener {
     public final PurchaseManager purchaseManager;
     public final Activity activity;
     public final e3.e_2 bottomSheetDialog;
-    public final N5.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public SheetButtonClickListener(PurchaseManager purchaseManager, Activity activity, e3.e_2 bottomSheetDialog, N5.l callback) {
+    public SheetButtonClickListener(PurchaseManager purchaseManager, Activity activity, e3.e_2 bottomSheetDialog, kotlin.jvm.functions.Function1 callback) {
         this.purchaseManager = purchaseManager;
         this.activity = activity;
         this.bottomSheetDialog = bottomSheetDialog;
@@ -23,14 +23,14 @@ public final class SheetButtonClickListener implements View.OnClickListener {
         PurchaseManager purchaseManager = this.purchaseManager;
         Activity activity = this.activity;
         e3.e_2 bottomSheetDialog = this.bottomSheetDialog;
-        N5.l callback = this.callback;
-        O5.f_2.f(purchaseManager, "this$0");
-        O5.f_2.f(activity, "$activity");
-        O5.f_2.f(bottomSheetDialog, "$bottomSheetDialog");
+        kotlin.jvm.functions.Function1 callback = this.callback;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         H1.n_2 subsProductDetails = purchaseManager.subsProductDetails;
-        O5.f_2.c(subsProductDetails);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(subsProductDetails);
         String introPrice = purchaseManager.introPrice;
-        O5.f_2.c(introPrice);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(introPrice);
         // Product details and intro price are read from the manager at click time, not when the
         // listener was built.
         purchaseManager.launchSubscriptionPurchase(activity, subsProductDetails, introPrice);

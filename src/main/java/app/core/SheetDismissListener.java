@@ -10,9 +10,9 @@ public final class SheetDismissListener implements DialogInterface.OnDismissList
     public final PurchaseManager purchaseManager;
     public final AdManager adManager;
     public final Activity activity;
-    public final N5.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public SheetDismissListener(PurchaseManager purchaseManager, AdManager adManager, Activity activity, N5.l callback) {
+    public SheetDismissListener(PurchaseManager purchaseManager, AdManager adManager, Activity activity, kotlin.jvm.functions.Function1 callback) {
         this.purchaseManager = purchaseManager;
         this.adManager = adManager;
         this.activity = activity;
@@ -24,10 +24,10 @@ public final class SheetDismissListener implements DialogInterface.OnDismissList
         PurchaseManager purchaseManager = this.purchaseManager;
         AdManager adManager = this.adManager;
         Activity activity = this.activity;
-        N5.l callback = this.callback;
-        O5.f_2.f(purchaseManager, "this$0");
-        O5.f_2.f(adManager, "$adManager");
-        O5.f_2.f(activity, "$activity");
+        kotlin.jvm.functions.Function1 callback = this.callback;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adManager, "$adManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
         // Consent is requested only when the sheet closed without a purchase flow having started.
         if (!purchaseManager.purchaseFlowStarted) {
             adManager.requestUserConsent(activity);

@@ -36,11 +36,11 @@ public final class SortComparator implements Comparator {
             case 0: {
                 TarotDeckCartomancyType f = ((TarotDeckCartomancyType) first);
                 TarotDeckCartomancyType t = ((TarotDeckCartomancyType) second);
-                return android.support.v4.media.session.a_2.i(f.sortOrder, t.sortOrder);
+                return kotlin.comparisons.ComparisonsKt.compareValues(f.sortOrder, t.sortOrder);
             }
             case 1:
                 // Arguments are passed in the opposite order to every other case.
-                return android.support.v4.media.session.a_2.i(((WhatsNewItem) second).sortKey,
+                return kotlin.comparisons.ComparisonsKt.compareValues(((WhatsNewItem) second).sortKey,
                         ((WhatsNewItem) first).sortKey);
             case 2: {
                 IndexedItem firstItem = ((IndexedItem) first);
@@ -83,51 +83,51 @@ public final class SortComparator implements Comparator {
             case 8: {
                 TarotDeckCartomancyType firstType = ((TarotDeckCartomancyType) first);
                 TarotDeckCartomancyType secondType = (TarotDeckCartomancyType) second;
-                return android.support.v4.media.session.a_2.i(firstType.sortOrder, secondType.sortOrder);
+                return kotlin.comparisons.ComparisonsKt.compareValues(firstType.sortOrder, secondType.sortOrder);
             }
             case 9:
                 // Orders views by their top edge in parent coordinates.
                 return ((View) first).getTop() - ((View) second).getTop();
             case 10:
-                return android.support.v4.media.session.a_2.i(((AISubscriptionProduct) first).getAllowance(),
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AISubscriptionProduct) first).getAllowance(),
                         ((AISubscriptionProduct) second).getAllowance());
             case 11:
-                return android.support.v4.media.session.a_2.i(((AISubscriptionProduct) first).getAllowance(),
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AISubscriptionProduct) first).getAllowance(),
                         ((AISubscriptionProduct) second).getAllowance());
             case 12: {
                 String firstKey = (String) ((Map.Entry) first).getKey();
                 String secondKey = (String) ((Map.Entry) second).getKey();
                 // Map keys are parsed as integers before comparing, so a non-numeric key throws
                 // NumberFormatException.
-                return android.support.v4.media.session.a_2.i(Integer.parseInt(firstKey), Integer.parseInt(secondKey));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Integer.parseInt(firstKey), Integer.parseInt(secondKey));
             }
             case 13: {
                 String entry1 = (String) ((Map.Entry) first).getKey();
                 String entry2 = (String) ((Map.Entry) second).getKey();
-                return android.support.v4.media.session.a_2.i(Integer.parseInt(entry1), Integer.parseInt(entry2));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Integer.parseInt(entry1), Integer.parseInt(entry2));
             }
             case 14:
-                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Card) first).getOrder(), ((Card) second).getOrder());
             case 15:
-                return android.support.v4.media.session.a_2.i(((UserDeckItem) first).name, ((UserDeckItem) second).name);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((UserDeckItem) first).name, ((UserDeckItem) second).name);
             case 16:
-                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Card) first).getOrder(), ((Card) second).getOrder());
             case 17:
-                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Card) first).getOrder(), ((Card) second).getOrder());
             case 18:
-                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Card) first).getOrder(), ((Card) second).getOrder());
             case 19:
-                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Card) first).getOrder(), ((Card) second).getOrder());
             case 20:
-                return android.support.v4.media.session.a_2.i(((Card) first).getOrder(), ((Card) second).getOrder());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Card) first).getOrder(), ((Card) second).getOrder());
             case 21:
-                return android.support.v4.media.session.a_2.i(((ImageViewDraggable) first).getStackOrder(),
+                return kotlin.comparisons.ComparisonsKt.compareValues(((ImageViewDraggable) first).getStackOrder(),
                         ((ImageViewDraggable) second).getStackOrder());
             default: {
                 TarotDeckCartomancyType firstDefault = ((TarotDeckCartomancyType) first);
                 TarotDeckCartomancyType secondDefault = (TarotDeckCartomancyType) second;
                 // Any kind not listed falls back to the sortOrder comparison.
-                return android.support.v4.media.session.a_2.i(firstDefault.sortOrder, secondDefault.sortOrder);
+                return kotlin.comparisons.ComparisonsKt.compareValues(firstDefault.sortOrder, secondDefault.sortOrder);
             }
         }
     }

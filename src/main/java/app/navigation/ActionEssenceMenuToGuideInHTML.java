@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections;
 import com.google.android.material.datepicker.DataClassHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation action from EssenceMenu to the HTML guide. The file name is always the same; only the
@@ -22,7 +22,7 @@ public final class ActionEssenceMenuToGuideInHTML implements NavDirections {
     public ActionEssenceMenuToGuideInHTML(String title) {
         this.filename = "EssenceExplained.html";
         this.title = title;
-        this.actionId = ResourceIds.action_essenceMenu_to_guideInHTML;
+        this.actionId = IdResources.action_essenceMenu_to_guideInHTML;
     }
 
     @Override

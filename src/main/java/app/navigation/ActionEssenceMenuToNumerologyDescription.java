@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections;
 import com.google.android.material.datepicker.DataClassHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation action from EssenceMenu to the numerology description. It carries number, scope and
@@ -29,7 +29,7 @@ public final class ActionEssenceMenuToNumerologyDescription implements NavDirect
         this.header = header;
         // actionId is a per-class constant and is not compared in equals or hashCode. Two actions
         // with equal arguments are therefore equal.
-        this.actionId = ResourceIds.action_essenceMenu_to_numerologyDescription;
+        this.actionId = IdResources.action_essenceMenu_to_numerologyDescription;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections;
 import com.google.android.material.datepicker.DataClassHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation action from LifeCyclesMenu to the numerology description. It has the same three
@@ -29,7 +29,7 @@ public final class ActionLifeCyclesMenuToNumerologyDescription implements NavDir
         this.header = header;
         // actionId is a constant for this class and does not take part in equals or hashCode. Only
         // scope, number and header decide equality.
-        this.actionId = ResourceIds.action_lifeCyclesMenu_to_numerologyDescription;
+        this.actionId = IdResources.action_lifeCyclesMenu_to_numerologyDescription;
     }
 
     @Override

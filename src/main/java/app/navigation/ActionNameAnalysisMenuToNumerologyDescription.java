@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections;
 import com.google.android.material.datepicker.DataClassHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation action from NameAnalysisMenu to the numerology description. It is used by both the
@@ -29,7 +29,7 @@ public final class ActionNameAnalysisMenuToNumerologyDescription implements NavD
         this.header = header;
         // actionId is the same constant for every instance and is not part of equals or hashCode.
         // Equality rests on scope, number and header alone.
-        this.actionId = ResourceIds.action_nameAnalysisMenu_to_numerologyDescription;
+        this.actionId = IdResources.action_nameAnalysisMenu_to_numerologyDescription;
     }
 
     @Override

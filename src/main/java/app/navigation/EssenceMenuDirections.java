@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the essence menu, carrying a single profileKey argument.
  */
 public final class EssenceMenuDirections implements NavDirections {
-    public final int actionId = ResourceIds.action_numerologyUserProfile_to_essenceMenu;
+    public final int actionId = IdResources.action_numerologyUserProfile_to_essenceMenu;
     public final String profileKey;
 
     @Override

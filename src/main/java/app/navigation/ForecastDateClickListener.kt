@@ -3,7 +3,7 @@ package app.navigation
 import android.app.DatePickerDialog
 import android.view.View
 import android.widget.Button
-import app.R
+import me.lanlavan.tarotnumerology.R
 import java.text.DateFormat
 import java.util.Calendar
 import kotlin.jvm.internal.Ref

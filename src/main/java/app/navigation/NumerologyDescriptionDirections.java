@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +51,7 @@ public final class NumerologyDescriptionDirections implements NavDirections {
         this.scope = str;
         this.number = i;
         this.header = str2;
-        this.actionId = ResourceIds.action_numerologyUserProfile_to_numerologyDescription;
+        this.actionId = IdResources.action_numerologyUserProfile_to_numerologyDescription;
     }
 
     @Override

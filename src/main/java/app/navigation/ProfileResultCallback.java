@@ -17,8 +17,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Map;
 
-import app.preferences.AppPreferences;
-import app.resources2.ResourceIds;
+import preferences.AppPreferences;
+import resources2.IdResources;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.ui.numerology.NumerologyUserProfile;
 
@@ -72,15 +72,15 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                             try {
                                 descriptor.getStatSize();
                             } catch (Throwable t) {
-                                android.support.v4.media.session.a_2.h(descriptor, t);
+                                kotlin.io.CloseableKt.closeFinally(descriptor, t);
                                 throw t;
                             }
-                            android.support.v4.media.session.a_2.h(descriptor, null);
+                            kotlin.io.CloseableKt.closeFinally(descriptor, null);
                         }
                         // This is reached only when the URI opened. A FileNotFoundException skips
                         // every avatar update below.
                         View view = profile.rootView;
-                        ImageView avatar = view != null ? (ImageView) view.findViewById(ResourceIds.imgUserAvatar) : null;
+                        ImageView avatar = view != null ? (ImageView) view.findViewById(IdResources.imgUserAvatar) : null;
                         if (avatar != null) {
                             avatar.setImageURI(data);
                         }

@@ -28,7 +28,7 @@ import connectivity.ConnectivityLog;
 import localbroadcast.ReceiverRegistry;
 import monitoring.PingTarget;
 import network.IntentHandler;
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import session.SessionState;
 
 import java.util.ArrayList;
@@ -290,8 +290,8 @@ public final class BroadcastDispatcher extends BroadcastReceiver {
             }
             // Handles every kind outside 0 to 9, negative values included.
             default: {
-                IntrinsicsKt.checkNotNullParameter(context, "context");
-                IntrinsicsKt.checkNotNullParameter(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 ((IntentHandler) target).handleIntent(intent);
                 return;
             }

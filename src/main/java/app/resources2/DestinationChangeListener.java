@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination;
 import app.collections.ArrayUtilsKt;
 import app.compat.ContextCompatKt;
 import app.drawer.DrawerToggle;
-import app.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.work.ActivityBinding;
 import me.lanlavan.tarotnumerology.MainActivity;
 
@@ -31,9 +31,9 @@ implements NavController.OnDestinationChangedListener {
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
         int noFlags = MainActivity.NO_FLAGS;
         MainActivity activity = this.activity;
-        IntrinsicsKt.checkParameter(activity, "this$0");
-        IntrinsicsKt.checkParameter(controller, "<anonymous parameter 0>");
-        IntrinsicsKt.checkParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // Top-level destinations show the drawer toggle; all others show a back arrow
         Integer[] topLevelIds = new Integer[]{ResourceIds.favSpreads, ResourceIds.numerologyUserProfile, ResourceIds.forecastingHome, ResourceIds.appSettingsMain, ResourceIds.userSpreads, ResourceIds.savedSpreads, ResourceIds.browseSpreads, ResourceIds.deckCollectionManager, ResourceIds.deckCreator, ResourceIds.deckStore, ResourceIds.cartomancyBook, ResourceIds.numerologySettingsFragment, ResourceIds.tarotSettingsFragment, ResourceIds.forecastSettings, ResourceIds.timingGuide, ResourceIds.timingSpread, ResourceIds.cardStatsList, ResourceIds.appSettingsMain, ResourceIds.userAccountSettings, ResourceIds.appInfoSettings, ResourceIds.retroReadings};
         // getId is boxed to Integer and contains compares with equals, so ids match by value. A
@@ -42,7 +42,7 @@ implements NavController.OnDestinationChangedListener {
         if (ArrayUtilsKt.toList(topLevelIds).contains(destination.getId())) {
             DrawerToggle toggle = activity.toggle;
             if (toggle == null) {
-                IntrinsicsKt.throwUninitialized("toggle");
+                Intrinsics.throwUninitializedPropertyAccessException("toggle");
                 throw null;
             }
             toggle.setDrawerIndicatorEnabled(true);
@@ -50,13 +50,13 @@ implements NavController.OnDestinationChangedListener {
             // swiped open.
             ActivityBinding binding = activity.binding;
             if (binding == null) {
-                IntrinsicsKt.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((DrawerLayout) binding.drawerLayout).setDrawerLockMode(0);
             binding = activity.binding;
             if (binding == null) {
-                IntrinsicsKt.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Replaces any up-navigation listener left by a previous non-top-level destination.
@@ -65,7 +65,7 @@ implements NavController.OnDestinationChangedListener {
             ((Toolbar) binding.toolbar).setNavigationOnClickListener(listener);
             toggle = activity.toggle;
             if (toggle == null) {
-                IntrinsicsKt.throwUninitialized("toggle");
+                Intrinsics.throwUninitializedPropertyAccessException("toggle");
                 throw null;
             }
             // Runs after the indicator, lock mode and listener are all set for this destination.
@@ -73,7 +73,7 @@ implements NavController.OnDestinationChangedListener {
         } else {
             DrawerToggle toggle = activity.toggle;
             if (toggle == null) {
-                IntrinsicsKt.throwUninitialized("toggle");
+                Intrinsics.throwUninitializedPropertyAccessException("toggle");
                 throw null;
             }
             toggle.setDrawerIndicatorEnabled(false);
@@ -81,13 +81,13 @@ implements NavController.OnDestinationChangedListener {
             // cannot be swiped open while the back arrow shows.
             ActivityBinding binding = activity.binding;
             if (binding == null) {
-                IntrinsicsKt.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((DrawerLayout) binding.drawerLayout).setDrawerLockMode(1);
             binding = activity.binding;
             if (binding == null) {
-                IntrinsicsKt.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // With the drawer indicator off, the back icon must be set here explicitly.
@@ -95,7 +95,7 @@ implements NavController.OnDestinationChangedListener {
             ((Toolbar) binding.toolbar).setNavigationIcon(drawable);
             binding = activity.binding;
             if (binding == null) {
-                IntrinsicsKt.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Selector 1 always navigates up on tap.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 
-import app.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.MainActivity;
 import me.lanlavan.tarotnumerology.numerology.NumerologyProfilesManager;
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager;
@@ -39,26 +39,26 @@ implements DialogInterface.OnClickListener {
                 // Deletes the shown spread, then pops back to the graph's start destination, which
                 // leaves the screen of the deleted spread. The spread must be non-null here.
                 SpreadView spreadView = (SpreadView) target;
-                IntrinsicsKt.checkParameter(spreadView, "this$0");
+                Intrinsics.checkNotNullParameter(spreadView, "this$0");
                 SavedSpreadsManager.Companion companion = SavedSpreadsManager.Companion;
                 Context context = spreadView.context;
                 if (context == null) {
-                    IntrinsicsKt.throwUninitialized("safeContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
                 SavedSpreadsManager manager = companion.getInstance(context);
                 Spread spread = spreadView.spread;
-                IntrinsicsKt.checkNotNull(spread);
+                Intrinsics.checkNotNull(spread);
                 manager.deleteSpread(spread);
                 NavController navController = spreadView.navController;
                 if (navController == null) {
-                    IntrinsicsKt.throwUninitialized("safeNavController");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
                 }
                 int startDestinationId = navController.getGraph().getStartDestinationId();
                 navController = spreadView.navController;
                 if (navController == null) {
-                    IntrinsicsKt.throwUninitialized("safeNavController");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
                 }
                 // false keeps the start destination itself on the back stack.
@@ -67,10 +67,10 @@ implements DialogInterface.OnClickListener {
             }
             case 1: {
                 NumerologyUserProfile profile = (NumerologyUserProfile) target;
-                IntrinsicsKt.checkParameter(profile, "this$0");
+                Intrinsics.checkNotNullParameter(profile, "this$0");
                 NumerologyProfilesManager profileManager = profile.profileManager;
                 if (profileManager == null) {
-                    IntrinsicsKt.throwUninitialized("profileManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("profileManager");
                     throw null;
                 }
                 // The profile is deleted before any navigation. It is gone even when the fragment
@@ -90,7 +90,7 @@ implements DialogInterface.OnClickListener {
             case 0: {
                 int noFlags = MainActivity.NO_FLAGS;
                 MainActivity activity = (MainActivity) target;
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Dismisses the dialog first, then shows a short toast. Duration 0 is
                 // Toast.LENGTH_SHORT.
                 dialogInterface.dismiss();

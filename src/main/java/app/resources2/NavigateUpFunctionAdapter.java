@@ -4,7 +4,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 
 import app.functions.CompletionHandler;
 import app.intrinsics.FunctionDelegate;
-import app.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.unsigned.InvokeFunction;
 
 /**
@@ -17,14 +17,14 @@ FunctionDelegate {
     public final CompletionHandler function;
 
     public NavigateUpFunctionAdapter(CompletionHandler completionHandler) {
-        IntrinsicsKt.checkParameter(completionHandler, "function");
+        Intrinsics.checkNotNullParameter(completionHandler, "function");
         this.function = completionHandler;
     }
 
     @Override
     public final boolean equals(Object object) {
         // The other object must implement both interfaces; anything else is unequal.
-        boolean equal = object instanceof AppBarConfiguration.OnNavigateUpListener && object instanceof FunctionDelegate ? IntrinsicsKt.isEqual(this.getFunctionDelegate(), ((FunctionDelegate)object).getFunctionDelegate()) : false;
+        boolean equal = object instanceof AppBarConfiguration.OnNavigateUpListener && object instanceof FunctionDelegate ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegate)object).getFunctionDelegate()) : false;
         return equal;
     }
 

@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 
 import app.drawer.DrawerToggle;
-import app.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.work.ActivityBinding;
 import me.lanlavan.tarotnumerology.MainActivity;
 
@@ -32,16 +32,16 @@ implements View.OnClickListener {
             // the click is ignored.
             default: {
                 int noFlags = MainActivity.NO_FLAGS;
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerToggle toggle = activity.toggle;
                 if (toggle == null) {
-                    IntrinsicsKt.throwUninitialized("toggle");
+                    Intrinsics.throwUninitializedPropertyAccessException("toggle");
                     throw null;
                 }
                 if (!toggle.drawerIndicatorEnabled) {
                     NavController navController = activity.navController;
                     if (navController == null) {
-                        IntrinsicsKt.throwUninitialized("navController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
                     navController.navigateUp();
@@ -51,14 +51,14 @@ implements View.OnClickListener {
             }
             case 1: {
                 int noFlags = MainActivity.NO_FLAGS;
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NavController navController = activity.navController;
                 if (navController != null) {
                     // Selector 1 navigates up without checking the drawer indicator.
                     navController.navigateUp();
                     return;
                 }
-                IntrinsicsKt.throwUninitialized("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
             // Selector 0 falls through to the drawer-layout call below. It throws if binding is
@@ -66,13 +66,13 @@ implements View.OnClickListener {
             case 0: 
         }
         int noFlags = MainActivity.NO_FLAGS;
-        IntrinsicsKt.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ActivityBinding binding = activity.binding;
         if (binding != null) {
             ((DrawerLayout) binding.drawerLayout).t();
             return;
         }
-        IntrinsicsKt.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

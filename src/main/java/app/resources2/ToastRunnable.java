@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import app.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.MainActivity;
 
 /**
@@ -26,17 +26,17 @@ public final class ToastRunnable implements Runnable {
         switch (this.selector) {
             // Any selector not listed below lands here, such as 6 or a negative value.
             default: {
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, "Spread layout was unreadable and not imported", 1).show();
                 return;
             }
             case 5: {
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, "Spread layout was imported", 1).show();
                 return;
             }
             case 4: {
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, "Spreads file was unreadable and not imported", 1).show();
                 return;
             }
@@ -44,26 +44,26 @@ public final class ToastRunnable implements Runnable {
             // tarot tab and throws if bottomNavView is not yet set.
             case 3: {
                 int noFlags = MainActivity.NO_FLAGS;
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NavigationBarView bottomNavView = activity.bottomNavView;
                 if (bottomNavView != null) {
                     bottomNavView.setSelectedItemId(ResourceIds.navigation_tarot);
                     return;
                 }
-                IntrinsicsKt.throwUninitialized("bottomNavView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavView");
                 // This is reached only if throwUninitialized returns. Throwing null then raises a
                 // NullPointerException, so this branch never returns normally.
                 throw null;
             }
             case 2: {
                 int noFlags = MainActivity.NO_FLAGS;
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, activity.getString(StringResources.grant_the_necessary_file_permissions_and_try_again), 1).show();
                 return;
             }
             case 1: {
                 int noFlags = MainActivity.NO_FLAGS;
-                IntrinsicsKt.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, activity.getString(StringResources.file_type_was_unrecognised_and_not_imported), 1).show();
                 return;
             }
@@ -71,7 +71,7 @@ public final class ToastRunnable implements Runnable {
             case 0: 
         }
         int noFlags = MainActivity.NO_FLAGS;
-        IntrinsicsKt.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Toast.makeText(activity, "Spread file was unreadable and not imported", 1).show();
     }
 }

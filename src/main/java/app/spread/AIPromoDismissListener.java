@@ -24,7 +24,7 @@ public final class AIPromoDismissListener implements DialogInterface.OnDismissLi
    public final void onDismiss(DialogInterface dialog) {
       SpreadView spreadView = this.view;
       if (spreadView.promoType == AIPromoType.Intro) {
-         SharedPreferences preferences = android.support.v4.media.session.a_2.a_3;
+         SharedPreferences preferences = android.support.v4.media.session.SessionPreferences.sharedPreferences;
          Set<String> storedEvents = preferences.getStringSet("oneTimeEvents", new HashSet<>());
          Set<String> events = storedEvents == null ? new HashSet<>() : storedEvents;
 
@@ -32,7 +32,7 @@ public final class AIPromoDismissListener implements DialogInterface.OnDismissLi
          // returned by getStringSet and may not notice such a change.
          HashSet<String> updatedEvents = new HashSet<>(events);
          updatedEvents.add("oneTimePromptTryBralaRia");
-         preferences = android.support.v4.media.session.a_2.a_3;
+         preferences = android.support.v4.media.session.SessionPreferences.sharedPreferences;
          preferences.edit().putStringSet("oneTimeEvents", updatedEvents).apply();
       }
 

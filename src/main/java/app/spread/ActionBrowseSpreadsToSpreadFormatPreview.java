@@ -6,7 +6,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation directions for the browse-spreads to spread-format-preview action. Equality and hash
@@ -20,7 +20,7 @@ public final class ActionBrowseSpreadsToSpreadFormatPreview implements NavDirect
   public ActionBrowseSpreadsToSpreadFormatPreview(int spreadTypeID) {
     this.spreadTypeID = spreadTypeID;
 
-    actionId = ResourceIds.action_browseSpreads_to_spreadFormatPreview;
+    actionId = IdResources.action_browseSpreads_to_spreadFormatPreview;
   }
 
   @Override

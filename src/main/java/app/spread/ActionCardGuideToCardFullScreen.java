@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation action from the card guide to the full-screen card. It carries the deck and card IDs
@@ -18,7 +18,7 @@ public final class ActionCardGuideToCardFullScreen implements NavDirections {
    public ActionCardGuideToCardFullScreen(int deckID, int cardID) {
       this.deckID = deckID;
       this.cardID = cardID;
-      this.actionId = ResourceIds.action_cardGuide_to_cardFullScreen;
+      this.actionId = IdResources.action_cardGuide_to_cardFullScreen;
    }
 
    @Override

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class ActionDeckEditorToDeckSuitEditor implements NavDirections {
-    public final int actionId = ResourceIds.action_deckEditor_to_deckSuitEditor;
+    public final int actionId = IdResources.action_deckEditor_to_deckSuitEditor;
     public final int deckID;
     public final int suitID;
 

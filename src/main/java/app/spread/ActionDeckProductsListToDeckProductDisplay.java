@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class ActionDeckProductsListToDeckProductDisplay implements NavDirections {
     public final int actionId;
@@ -12,7 +12,7 @@ public final class ActionDeckProductsListToDeckProductDisplay implements NavDire
 
     public ActionDeckProductsListToDeckProductDisplay(int deckID) {
         this.deckID = deckID;
-        this.actionId = ResourceIds.action_deckProductsList_to_deckProductDisplay;
+        this.actionId = IdResources.action_deckProductsList_to_deckProductDisplay;
     }
 
     @Override // androidx.navigation.NavDirections

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation action from the deck view to the suit browser, carrying the deck and suit ids.
@@ -17,7 +17,7 @@ public final class ActionDeckViewToBrowseSuit implements NavDirections {
     public ActionDeckViewToBrowseSuit(int i, int i2) {
         this.deckID = i;
         this.suitID = i2;
-        int i3 = ResourceIds.action_deckView_to_browseSuit;
+        int i3 = IdResources.action_deckView_to_browseSuit;
         this.action = i3;
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.navigation.NavControllerKt2;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import me.lanlavan.tarotnumerology.tarot.Card;
 import me.lanlavan.tarotnumerology.tarot.CardAdapter;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
@@ -36,6 +36,6 @@ public final class BrowseSuitItemClickListener implements CardAdapter.ItemClickL
         args.putInt("deckID", deckManager.getDeck().getId());
         args.putInt("cardID", card.getId());
         final NavController navController = browseSuit.safeNavController;
-        NavControllerKt2.safeNavigate(navController, ResourceIds.action_browseSuit_to_nav_graph_card_guide, args);
+        NavControllerKt2.safeNavigate(navController, IdResources.action_browseSuit_to_nav_graph_card_guide, args);
     }
 }

@@ -8,7 +8,7 @@ import adapters.SpreadListAdapter;
 import app.tarot.adapter.CardHolder;
 import app.tarot.adapter.CardItem;
 import hooks.ItemClickHook;
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import items.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckCardSelector;
@@ -35,7 +35,7 @@ public final class CardClickHandler extends ItemClickHook {
     @Override
     public final void onClick(View view, int position, SpreadListAdapter spreadListAdapter, ListItem item) {
         CardItem cardItem = (CardItem) item;
-        IntrinsicsKt.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         Object tag = view.getTag();
         Integer tagValue;
         if (tag instanceof Integer) {
@@ -50,7 +50,7 @@ public final class CardClickHandler extends ItemClickHook {
         // deckManager must be assigned before any card click, which happens when a deck is chosen;
         // otherwise this throws.
         if (deckManager == null) {
-            IntrinsicsKt.throwUninitialized("deckManager");
+            Intrinsics.throwUninitializedPropertyAccessException("deckManager");
             throw null;
         }
         deckCardSelector.returnSelection(deckManager.getDeck().getId(), this.suitId, Integer.valueOf(cardIndex));

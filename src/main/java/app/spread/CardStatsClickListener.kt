@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SpreadListAdapter
 import app.items.ListItem
 import app.listeners.ItemClickHook
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.tarot.adapter.CardStatsHolder
 import app.tarot.adapter.CardStatsItem
 import kotlin.jvm.internal.Ref

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import util.FormatUtil;
 
 /**
@@ -58,7 +58,7 @@ public final class DeckCardEditorArgs implements NavArgs {
         if (this.deckID != deckCardEditorArgs.deckID) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.cardID, deckCardEditorArgs.cardID)) {
+        if (!Intrinsics.areEqual(this.cardID, deckCardEditorArgs.cardID)) {
             return false;
         }
         return this.suitID == deckCardEditorArgs.suitID;

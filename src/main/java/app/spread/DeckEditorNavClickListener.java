@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavController;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.unsigned.ArgsLazy;
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckEditor;
 
 /**
@@ -31,32 +31,32 @@ public final class DeckEditorNavClickListener implements View.OnClickListener {
         // Any non-zero action opens the table cloth editor; only 0 opens the back editor.
         if (this.action != 0) {
             DeckEditor deckEditor = this.editor;
-            IntrinsicsKt.checkNotNullParameter(deckEditor, "this$0");
+            Intrinsics.checkNotNullParameter(deckEditor, "this$0");
             ArgsLazy lazyArgs = this.argsLazy;
-            IntrinsicsKt.checkNotNullParameter(lazyArgs, "$args$delegate");
+            Intrinsics.checkNotNullParameter(lazyArgs, "$args$delegate");
             Bundle bundle = new Bundle();
             // The arguments are resolved only at click time, so they must be available by then.
             bundle.putInt("deckID", ((DeckEditorArgs) lazyArgs.getValue()).deckID);
             NavController navController = deckEditor.navController;
             // The editor's navController must be set before a click, otherwise this throws.
             if (navController != null) {
-                navController.navigate(ResourceIds.action_deckEditor_to_deckTableClothEditor, bundle);
+                navController.navigate(IdResources.action_deckEditor_to_deckTableClothEditor, bundle);
             } else {
-                IntrinsicsKt.throwUninitialized("safeNavController");
+                Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                 throw null;
             }
         } else {
             DeckEditor deckEditor2 = this.editor;
-            IntrinsicsKt.checkNotNullParameter(deckEditor2, "this$0");
+            Intrinsics.checkNotNullParameter(deckEditor2, "this$0");
             ArgsLazy lazyArgs2 = this.argsLazy;
-            IntrinsicsKt.checkNotNullParameter(lazyArgs2, "$args$delegate");
+            Intrinsics.checkNotNullParameter(lazyArgs2, "$args$delegate");
             Bundle bundle2 = new Bundle();
             bundle2.putInt("deckID", ((DeckEditorArgs) lazyArgs2.getValue()).deckID);
             NavController navController2 = deckEditor2.navController;
             if (navController2 != null) {
-                navController2.navigate(ResourceIds.action_deckEditor_to_deckBackEditor, bundle2);
+                navController2.navigate(IdResources.action_deckEditor_to_deckBackEditor, bundle2);
             } else {
-                IntrinsicsKt.throwUninitialized("safeNavController");
+                Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                 throw null;
             }
         }

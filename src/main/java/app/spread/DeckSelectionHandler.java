@@ -16,7 +16,7 @@ import app.tarot.adapter.InstalledDeckItem;
 import app.tarot.adapter.InstalledDeckViewHolder;
 import app.tarot.adapter.SuitBannerItem;
 import hooks.ItemClickHook;
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import items.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.DeckSuit;
@@ -43,7 +43,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
     @Override
     public final void onClick(View view, int position, SpreadListAdapter spreadListAdapter, ListItem item) {
         InstalledDeckItem installedDeckItem = (InstalledDeckItem) item;
-        IntrinsicsKt.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         Object tag = view.getTag();
         Integer tagValue;
         if (tag instanceof Integer) {
@@ -63,7 +63,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
             DeckManager.Companion companion = DeckManager.Companion;
             DeckCardSelector deckCardSelector = this.selector;
             Context context = deckCardSelector.requireContext();
-            IntrinsicsKt.checkNotNullExpressionValue(context, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             // deckManager is set before the list is rebuilt because both the suit loop and later
             // card clicks read it from the selector.
             deckCardSelector.deckManager = companion.getInstance(context, deckId);
@@ -71,7 +71,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
             SpreadListAdapter listAdapter = AdapterFactory.createAdapter(spreadListModel);
             SpreadListBinding binding = deckCardSelector.binding;
             if (binding == null) {
-                IntrinsicsKt.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             deckCardSelector.getContext();
@@ -79,7 +79,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
             binding.recyclerView.setLayoutManager(layoutManager);
             SpreadListBinding binding2 = deckCardSelector.binding;
             if (binding2 == null) {
-                IntrinsicsKt.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The adapter is attached while the model is still empty; the banners are added to the
@@ -87,7 +87,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
             binding2.recyclerView.setAdapter(listAdapter);
             DeckManager deckManagerInstance = deckCardSelector.deckManager;
             if (deckManagerInstance == null) {
-                IntrinsicsKt.throwUninitialized("deckManager");
+                Intrinsics.throwUninitializedPropertyAccessException("deckManager");
                 throw null;
             }
             List<DeckSuit> suits = deckManagerInstance.getDeck().getSuits();
@@ -96,7 +96,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
                 for (DeckSuit item2 : suits) {
                     DeckManager deckManager = deckCardSelector.deckManager;
                     if (deckManager == null) {
-                        IntrinsicsKt.throwUninitialized("deckManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("deckManager");
                         throw null;
                     }
                     SuitBannerItem[] banners = new SuitBannerItem[1];

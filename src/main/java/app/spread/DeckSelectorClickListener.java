@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.lanlavan.tarotnumerology.tarot.OnDeckSelectedListener;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckSelector;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.tarot.adapter.DeckShopViewHolder;
 import app.tarot.adapter.InstalledDeckViewHolder;
 import hook.ClickHook;
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 import adapter.SpreadListAdapter;
 import item.ListItem;
 
@@ -74,7 +74,7 @@ public final class DeckSelectorClickListener extends ClickHook {
                 Integer num = tag instanceof Integer ? (Integer) tag : null;
                 // Only a tag of -1 opens the deck products list; other shop rows do nothing.
                 if ((num != null ? num.intValue() : 0) == -1) {
-                    int action_deckSelector_to_nav_graph_deck_products_list = ResourceIds.action_deckSelector_to_nav_graph_deck_products_list;
+                    int action_deckSelector_to_nav_graph_deck_products_list = IdResources.action_deckSelector_to_nav_graph_deck_products_list;
                     FragmentKt.findNavController(selector).navigate(action_deckSelector_to_nav_graph_deck_products_list);
                 }
                 return;

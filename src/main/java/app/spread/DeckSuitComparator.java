@@ -1,7 +1,7 @@
 package app.spread;
 
 import android.net.Uri;
-import android.support.v4.media.session.ValueComparisons;
+import kotlin.comparisons.ComparisonsKt;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
@@ -38,7 +38,7 @@ public final class DeckSuitComparator implements Comparator {
                             str = "";
                         String str2 = editor.getFileName((Uri) b);
 
-                        return ValueComparisons.compareValues(str, str2 != null ? str2 : "");
+                        return ComparisonsKt.compareValues(str, str2 != null ? str2 : "");
             }
             case 1: {
                         DeckSuitEditor editor = (DeckSuitEditor) owner;
@@ -95,7 +95,7 @@ public final class DeckSuitComparator implements Comparator {
                         }
                         // Names with the same numeric prefix, or with none, compare equal whatever
                         // the rest of the name says.
-                        return ValueComparisons.compareValues(num, num2);
+                        return ComparisonsKt.compareValues(num, num2);
             }
             default: {
                         MaterialButton materialButton = (MaterialButton) a;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckView;
@@ -56,7 +56,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                 // a quick second tap once the deck view has already been left.
                 NavDestination currentDestination = navController.getCurrentDestination();
                 // Only navigate while the deck view is still showing
-                if (currentDestination != null && currentDestination.getId() == ResourceIds.deckView) {
+                if (currentDestination != null && currentDestination.getId() == IdResources.deckView) {
                     NavController navController2 = deckView.navController;
                     if (navController2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("safeNavController");

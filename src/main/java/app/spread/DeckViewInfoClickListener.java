@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.core.ActionClickListener;
 import app.resources2.ColorResources;
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckView;
@@ -67,7 +67,7 @@ public final class DeckViewInfoClickListener implements View.OnClickListener {
                 // The layout is inflated with no parent because it becomes the dialog's content
                 // below, not a child of an existing view.
                 View inflate = LayoutInflater.from(safeContext2).inflate(LayoutIds.dialog_scrollable_text, null);
-                TextView textView = (TextView) inflate.findViewById(ResourceIds.dialog_text_view);
+                TextView textView = (TextView) inflate.findViewById(IdResources.dialog_text_view);
                 D6.f_2.b(safeContext2).d(textView, info);
                 H1.y_2 dialogBuilder = new H1.y_2(safeContext2);
                 ((k.h_2) dialogBuilder.D).q = inflate;

@@ -91,23 +91,23 @@ public final class DonorCardBackClickListener extends c5.a_2 {
                      try {
                         a.a_2.q(input, output, 8192);
                      } catch (Throwable t) {
-                        android.support.v4.media.session.a_2.h(output, t);
+                        kotlin.io.CloseableKt.closeFinally(output, t);
                         throw t;
                      }
-                     android.support.v4.media.session.a_2.h(output, null);
+                     kotlin.io.CloseableKt.closeFinally(output, null);
                   } catch (Throwable t) {
-                     android.support.v4.media.session.a_2.h(input, t);
+                     kotlin.io.CloseableKt.closeFinally(input, t);
                      throw t;
                   }
-                  android.support.v4.media.session.a_2.h(input, null);
+                  kotlin.io.CloseableKt.closeFinally(input, null);
                } catch (Exception e) {
                   e.getMessage();
                }
             } catch (Throwable t) {
-               android.support.v4.media.session.a_2.h(input, t);
+               kotlin.io.CloseableKt.closeFinally(input, t);
                throw t;
             }
-            android.support.v4.media.session.a_2.h(input, null);
+            kotlin.io.CloseableKt.closeFinally(input, null);
          } catch (IOException e) {
             e.getMessage();
          }

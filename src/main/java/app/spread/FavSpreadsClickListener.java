@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
@@ -28,7 +28,7 @@ public final class FavSpreadsClickListener implements View.OnClickListener {
             case 0: {
                 FavSpreads favSpreads = this.spreads;
                 Intrinsics.checkNotNullParameter(favSpreads, "this$0");
-                int action_favSpreads_to_nav_graph_deck_view = ResourceIds.action_favSpreads_to_nav_graph_deck_view;
+                int action_favSpreads_to_nav_graph_deck_view = IdResources.action_favSpreads_to_nav_graph_deck_view;
 
                 Bundle bundle = new Bundle();
                 DeckManager deckManager = favSpreads.deckManager;
@@ -62,8 +62,8 @@ public final class FavSpreadsClickListener implements View.OnClickListener {
                 }
                 // With fewer than two installed decks there is nothing to choose, so show the products list
                 int action = companion.getInstance(safeContext).getInstalledList().size() < 2
-                        ? ResourceIds.action_favSpreads_to_nav_graph_deck_products_list
-                        : ResourceIds.action_favSpreads_to_deckSelector;
+                        ? IdResources.action_favSpreads_to_nav_graph_deck_products_list
+                        : IdResources.action_favSpreads_to_deckSelector;
                 // The choice above depends only on the installed count. For example, one installed
                 // deck leads to the products list and two lead to the selector.
                 NavController navController = favSpreads2.navController;

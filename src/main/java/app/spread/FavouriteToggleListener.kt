@@ -7,7 +7,7 @@ import app.resources2.StringResources
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.ui.tarot.SpreadFormatPreview
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 class FavouriteToggleListener(
     private val spreadInFavs: Ref.BooleanRef,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.unsigned.Function;
 import functions.Factory;
 import internal.FunctionDelegate;
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that passes each change to the wrapped function. Equality and hashing use only the
@@ -28,7 +28,7 @@ public final class FunctionObserver implements Observer<Object>, FunctionDelegat
 
     @Override
     public final boolean equals(Object object) {
-        return (object instanceof Observer && (object instanceof FunctionDelegate)) ? IntrinsicsKt.areEqual(this.function, ((FunctionDelegate) object).getFunctionDelegate()) : false;
+        return (object instanceof Observer && (object instanceof FunctionDelegate)) ? Intrinsics.areEqual(this.function, ((FunctionDelegate) object).getFunctionDelegate()) : false;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.TableCloth;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckClothImagePicker;
@@ -48,7 +48,7 @@ public final class OnLayoutReadyListener implements ViewTreeObserver.OnGlobalLay
                 deckClothImagePicker.imageHeight = constraintLayout.getHeight();
                 TableCloth tableCloth = deckClothImagePicker.tableCloth;
                 if (tableCloth == null) {
-                    IntrinsicsKt.throwUninitialized("tableCloth");
+                    Intrinsics.throwUninitializedPropertyAccessException("tableCloth");
                     throw null;
                 }
                 CharSequence filename = tableCloth.getFilename();
@@ -70,7 +70,7 @@ public final class OnLayoutReadyListener implements ViewTreeObserver.OnGlobalLay
                 DeckManager deckManager = deckView.deckManager;
                 Bitmap bitmap = null;
                 if (deckManager == null) {
-                    IntrinsicsKt.throwUninitialized("deckManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("deckManager");
                     throw null;
                 }
                 Drawable tableClothBackgroundDrawable = deckManager.getTableClothBackgroundDrawable();
@@ -105,7 +105,7 @@ public final class OnLayoutReadyListener implements ViewTreeObserver.OnGlobalLay
                         // sizes. For example, a 1080x1920 layout and a 2000x1500 bitmap give a
                         // 1080x1500 crop.
                         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
-                        IntrinsicsKt.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
+                        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
                         linearLayout.setBackground(new BitmapDrawable(deckView.getResources(), createBitmap));
                     }
                 }
@@ -122,7 +122,7 @@ public final class OnLayoutReadyListener implements ViewTreeObserver.OnGlobalLay
                 DeckManager deckManager2 = favSpreads.deckManager;
                 Bitmap bitmap2 = null;
                 if (deckManager2 == null) {
-                    IntrinsicsKt.throwUninitialized("deckManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("deckManager");
                     throw null;
                 }
                 Drawable tableClothBackgroundDrawable2 = deckManager2.getTableClothBackgroundDrawable();
@@ -150,7 +150,7 @@ public final class OnLayoutReadyListener implements ViewTreeObserver.OnGlobalLay
                             height3 = height4;
                         }
                         Bitmap createBitmap2 = Bitmap.createBitmap(bitmap2, 0, 0, width3, height3);
-                        IntrinsicsKt.checkNotNullExpressionValue(createBitmap2, "createBitmap(...)");
+                        Intrinsics.checkNotNullExpressionValue(createBitmap2, "createBitmap(...)");
                         linearLayout2.setBackground(new BitmapDrawable(favSpreads.getResources(), createBitmap2));
                     }
                 }

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PredicateAdapter implements Predicate {
     
-    public final N5.l function;
+    public final kotlin.jvm.functions.Function1 function;
     
-    public PredicateAdapter(N5.l function) {
+    public PredicateAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
     
     @Override
     public boolean test(Object $tmp0) {
-        N5.l $function = this.function;
+        kotlin.jvm.functions.Function1 $function = this.function;
         Intrinsics.checkNotNullParameter($function, "$tmp0");
         return ((Boolean)$function.invoke($tmp0)).booleanValue();
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.compat.ContextColors
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.resources2.ColorResources
 import java.io.InputStream
 import me.lanlavan.tarotnumerology.tarot.DeckManager

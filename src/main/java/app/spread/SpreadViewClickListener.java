@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager;
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory;
 import me.lanlavan.tarotnumerology.tarot.Spread;
@@ -52,7 +52,7 @@ public final class SpreadViewClickListener implements View.OnClickListener {
                UserAccount userAccount = UserAccount.INSTANCE;
                // Offer a subscription when a reading cannot be requested.
                if (!I1.a_2.n(aiServicesManager.context).e() || !aiServicesManager.isSubscribed() && aiServicesManager.getRemainingCredits() == 0) {
-                  int actionId = ResourceIds.action_spreadView_to_nav_graph_ai_subscribe;
+                  int actionId = IdResources.action_spreadView_to_nav_graph_ai_subscribe;
                   Bundle args = new Bundle();
                   spread = spreadView.spread;
                   // Both destinations get the same arguments: the timestamp ID as "spreadID" and
@@ -66,7 +66,7 @@ public final class SpreadViewClickListener implements View.OnClickListener {
                }
             }
 
-            int actionId = ResourceIds.action_spreadView_to_nav_graph_ai_reading;
+            int actionId = IdResources.action_spreadView_to_nav_graph_ai_reading;
             Bundle args = new Bundle();
             spread = spreadView.spread;
             args.putLong("spreadID", spread.getTimestampId());

@@ -43,7 +43,7 @@ public final class ULongList implements Collection, P5.a_2 {
 
     @Override // java.util.Collection
     public final boolean containsAll(Collection collection) {
-        O5.f_2.f(collection, "elements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
         Iterable iterable = (Iterable) collection;
         // An empty argument is contained in any list, including an empty one.
         if (((Collection) iterable).isEmpty()) {
@@ -62,7 +62,7 @@ public final class ULongList implements Collection, P5.a_2 {
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof ULongList) && O5.f_2.a(this.storage, ((ULongList) obj).storage);
+        return (obj instanceof ULongList) && kotlin.jvm.internal.Intrinsics.areEqual(this.storage, ((ULongList) obj).storage);
     }
 
     public final int hashCode() {
@@ -103,7 +103,7 @@ public final class ULongList implements Collection, P5.a_2 {
 
     @Override // java.util.Collection
     public final Object[] toArray() {
-        return O5.f_2.o(this);
+        return kotlin.jvm.internal.Intrinsics.o(this);
     }
 
     public final String toString() {
@@ -112,7 +112,7 @@ public final class ULongList implements Collection, P5.a_2 {
 
     @Override // java.util.Collection
     public final Object[] toArray(Object[] array) {
-        O5.f_2.f(array, "array");
-        return O5.f_2.p(this, array);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "array");
+        return kotlin.jvm.internal.Intrinsics.p(this, array);
     }
 }

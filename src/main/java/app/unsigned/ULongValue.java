@@ -33,7 +33,7 @@ public final class ULongValue implements Comparable {
         if (value >= 0) {
             K2.f_2.d(10);
             String text = Long.toString(value, 10);
-            O5.f_2.e(text, "toString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
             return text;
         }
         // Values above Long.MAX_VALUE: divide by 10 as unsigned, then append the last digit
@@ -50,10 +50,10 @@ public final class ULongValue implements Comparable {
         }
         K2.f_2.d(10);
         String quotientText = Long.toString(quotient, 10);
-        O5.f_2.e(quotientText, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quotientText, "toString(...)");
         K2.f_2.d(10);
         String remainderText = Long.toString(remainder, 10);
-        O5.f_2.e(remainderText, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(remainderText, "toString(...)");
         return quotientText.concat(remainderText);
     }
 }

@@ -58,7 +58,7 @@ public final class UShortList implements Collection, P5.a_2 {
 
     @Override // java.util.Collection
     public final boolean containsAll(Collection collection) {
-        O5.f_2.f(collection, "elements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "elements");
         Iterable iterable = (Iterable) collection;
         // An empty argument gives true, even when this list is empty.
         if (((Collection) iterable).isEmpty()) {
@@ -93,7 +93,7 @@ public final class UShortList implements Collection, P5.a_2 {
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof UShortList) && O5.f_2.a(this.storage, ((UShortList) obj).storage);
+        return (obj instanceof UShortList) && kotlin.jvm.internal.Intrinsics.areEqual(this.storage, ((UShortList) obj).storage);
     }
 
     public final int hashCode() {
@@ -133,7 +133,7 @@ public final class UShortList implements Collection, P5.a_2 {
 
     @Override // java.util.Collection
     public final Object[] toArray() {
-        return O5.f_2.o(this);
+        return kotlin.jvm.internal.Intrinsics.o(this);
     }
 
     public final String toString() {
@@ -142,7 +142,7 @@ public final class UShortList implements Collection, P5.a_2 {
 
     @Override // java.util.Collection
     public final Object[] toArray(Object[] array) {
-        O5.f_2.f(array, "array");
-        return O5.f_2.p(this, array);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "array");
+        return kotlin.jvm.internal.Intrinsics.p(this, array);
     }
 }

@@ -13,7 +13,7 @@ public final class UShortValue implements Comparable {
         short other = ((UShortValue) obj).data;
         // Masking to 0..65535 compares the bits as unsigned, so (short) -1 ranks above 1 and
         // prints as 65535.
-        return O5.f_2.h(this.data & 65535, other & 65535);
+        return kotlin.jvm.internal.Intrinsics.compare(this.data & 65535, other & 65535);
     }
 
     public final boolean equals(Object obj) {

@@ -50,7 +50,7 @@ import persistence.FileStore;
 import persistence.ReportPersistence;
 import playservices.AppSetIdClientImpl;
 import reflect.Key;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import serializers.Result2;
 import settings.SettingsRequest;
 import taskutil.Tasks;

@@ -11,7 +11,7 @@ import bytes.ByteSource;
 
 import callbacks.Callback;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import converters.BodyConverter;
 
@@ -30,7 +30,7 @@ import prefs.PreferenceChangeListener;
 
 import reflect.ClassUtils;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import serial.Serializer;
 
@@ -107,7 +107,7 @@ public final class MultiHolder implements PreferenceChangeListener, BodyConverte
     public MultiHolder(Object instance) {
         this.kind = 2;
         // instance must be non-null; its simple class name heads toString().
-        Checks.notNull(instance);
+        Intrinsics.checkNotNull(instance);
         this.second = instance;
         this.first = new ArrayList();
     }
@@ -131,7 +131,7 @@ public final class MultiHolder implements PreferenceChangeListener, BodyConverte
 
     public MultiHolder(Factory compute) {
         this.kind = 13;
-        IntrinsicsKt.checkParameter(compute, "compute");
+        Intrinsics.checkNotNullParameter(compute, "compute");
         this.first = compute;
         this.second = new ConcurrentHashMap();
     }

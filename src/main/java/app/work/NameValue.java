@@ -1,6 +1,6 @@
 package app.work;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameValue {
 
@@ -10,7 +10,7 @@ public final class NameValue {
 
     public NameValue(String name, String value) {
         // name is checked and must be non-null; value may be null.
-        IntrinsicsKt.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.value = value;
     }

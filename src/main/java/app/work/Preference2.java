@@ -1,6 +1,6 @@
 package app.work;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Preference2 {
     public final String key;

@@ -2,7 +2,7 @@ package app.work;
 
 import data.Progress;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkProgress {
 
@@ -12,8 +12,8 @@ public final class WorkProgress {
 
     public WorkProgress(String workSpecId, Progress progress) {
         // Both the id and the progress are required, so null fails at construction.
-        IntrinsicsKt.checkParameter(workSpecId, "workSpecId");
-        IntrinsicsKt.checkParameter(progress, "progress");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(progress, "progress");
         this.workSpecId = workSpecId;
         this.progress = progress;
     }

@@ -1,6 +1,6 @@
 package app.work;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkSpecDependency {
     public final String prerequisiteId;

@@ -2,7 +2,7 @@ package guide.ui;
 
 import app.core.GestureState;
 
-import O5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -34,14 +34,14 @@ public final class GestureTouchListener implements View.OnTouchListener {
         ScaleGestureDetector scaleGestureDetector = this.scaleGestureDetector;
         GestureState rotateGestureDetector = this.rotateGestureDetector;
         ImageViewDraggable draggable = this.draggableImage;
-        f_2.f(gestureDetector, "$gestureDetector");
-        f_2.f(scaleGestureDetector, "$scaleGestureDetector");
-        f_2.f(rotateGestureDetector, "$rotateGestureDetector");
-        f_2.f(draggable, "this$0");
+        Intrinsics.checkNotNullParameter(gestureDetector, "$gestureDetector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "$scaleGestureDetector");
+        Intrinsics.checkNotNullParameter(rotateGestureDetector, "$rotateGestureDetector");
+        Intrinsics.checkNotNullParameter(draggable, "this$0");
         // Both detectors see every event, ahead of the rotation and drag state below.
         gestureDetector.onTouchEvent(event);
         scaleGestureDetector.onTouchEvent(event);
-        f_2.c(event);
+        Intrinsics.checkNotNull(event);
         // Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer up.
         switch(event.getActionMasked()) {
             case 5:

@@ -46,8 +46,8 @@ public final class GuideInHTMLArgs implements NavArgs {
         if (this == other) return true;
         if (!(other instanceof GuideInHTMLArgs)) return false;
         GuideInHTMLArgs that = (GuideInHTMLArgs) other;
-        if (!O5.f_2.a(this.title, that.title)) return false;
-        if (!O5.f_2.a(this.filename, that.filename)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.filename, that.filename)) return false;
         return true;
     }
 

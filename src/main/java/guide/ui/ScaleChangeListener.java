@@ -1,6 +1,6 @@
 package guide.ui;
 
-import O5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -27,8 +27,8 @@ public final class ScaleChangeListener {
     public final void onValueChange(Object slider, float value) {
         Slider slider2 = (Slider) slider;
         ScaleBottomSheetDialogFragment fragment = this.fragment;
-        f_2.f(fragment, "this$0");
-        f_2.f(slider2, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(slider2, "<anonymous parameter 0>");
         TextView textView = this.label;
         StringBuilder sb = new StringBuilder("Scale: ");
         // Formats with one decimal in the default locale, so 1.25 may show as "1.3" or "1,3".

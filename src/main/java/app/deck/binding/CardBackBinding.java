@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class CardBackBinding extends CardBindingBase {
   /**
@@ -16,9 +16,9 @@ public final class CardBackBinding extends CardBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(ResourceIds.list_item_card_back_image, 1);
-    sViewsWithIds.put(ResourceIds.list_item_card_back_title, 2);
-    sViewsWithIds.put(ResourceIds.list_item_card_check_icon, 3);
+    sViewsWithIds.put(IdResources.list_item_card_back_image, 1);
+    sViewsWithIds.put(IdResources.list_item_card_back_title, 2);
+    sViewsWithIds.put(IdResources.list_item_card_check_icon, 3);
   }
 
   /**

@@ -4,14 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class DeckEditorActionBinding extends CardBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
     // The action is index 1 and the root is index 0, so the count passed below is 2.
-    sViewsWithIds.put(ResourceIds.collection_manager_deck_editor_action, 1);
+    sViewsWithIds.put(IdResources.collection_manager_deck_editor_action, 1);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class DeckItemBinding extends DeckItemBindingBase {
   /**
@@ -16,9 +16,9 @@ public final class DeckItemBinding extends DeckItemBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(ResourceIds.list_item_deck_cover, 1);
-    sViewsWithIds.put(ResourceIds.list_item_deck_title, 2);
-    sViewsWithIds.put(ResourceIds.list_item_deck_disclosure_icon, 3);
+    sViewsWithIds.put(IdResources.list_item_deck_cover, 1);
+    sViewsWithIds.put(IdResources.list_item_deck_title, 2);
+    sViewsWithIds.put(IdResources.list_item_deck_disclosure_icon, 3);
   }
 
   public long mDirtyFlags = -1L;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class FavSpreadsDeckBinding extends FavSpreadsBindingBase {
 	/**
@@ -18,13 +18,13 @@ public final class FavSpreadsDeckBinding extends FavSpreadsBindingBase {
 	 */
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	static {
-		sViewsWithIds.put(ResourceIds.fav_spreads_deck_background, 1);
-		sViewsWithIds.put(ResourceIds.fav_spreads_deck_selected_card_image, 2);
-		sViewsWithIds.put(ResourceIds.fav_spreads_deck_selected_title, 3);
-		sViewsWithIds.put(ResourceIds.fav_spreads_deck_selected_text, 4);
-		sViewsWithIds.put(ResourceIds.fav_spreads_deck_artist, 5);
-		sViewsWithIds.put(ResourceIds.btnFavsChangeDeck, 6);
-		sViewsWithIds.put(ResourceIds.list, 7);
+		sViewsWithIds.put(IdResources.fav_spreads_deck_background, 1);
+		sViewsWithIds.put(IdResources.fav_spreads_deck_selected_card_image, 2);
+		sViewsWithIds.put(IdResources.fav_spreads_deck_selected_title, 3);
+		sViewsWithIds.put(IdResources.fav_spreads_deck_selected_text, 4);
+		sViewsWithIds.put(IdResources.fav_spreads_deck_artist, 5);
+		sViewsWithIds.put(IdResources.btnFavsChangeDeck, 6);
+		sViewsWithIds.put(IdResources.list, 7);
 	}
 
 	public long mDirtyFlags = -1L;

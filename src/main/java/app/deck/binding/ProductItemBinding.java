@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class ProductItemBinding extends ProductItemBindingBase {
   /**
@@ -16,11 +16,11 @@ public final class ProductItemBinding extends ProductItemBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(ResourceIds.list_item_deck_product_cover, 1);
-    sViewsWithIds.put(ResourceIds.list_item_deck_product_price, 2);
-    sViewsWithIds.put(ResourceIds.list_item_deck_product_title, 3);
-    sViewsWithIds.put(ResourceIds.list_item_deck_product_artists, 4);
-    sViewsWithIds.put(ResourceIds.list_item_deck_product_description, 5);
+    sViewsWithIds.put(IdResources.list_item_deck_product_cover, 1);
+    sViewsWithIds.put(IdResources.list_item_deck_product_price, 2);
+    sViewsWithIds.put(IdResources.list_item_deck_product_title, 3);
+    sViewsWithIds.put(IdResources.list_item_deck_product_artists, 4);
+    sViewsWithIds.put(IdResources.list_item_deck_product_description, 5);
   }
 
   public long mDirtyFlags = -1L;

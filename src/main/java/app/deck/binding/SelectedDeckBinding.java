@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class SelectedDeckBinding extends ListBindingBase {
 	/**
@@ -17,10 +17,10 @@ public final class SelectedDeckBinding extends ListBindingBase {
 	 */
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	static {
-		sViewsWithIds.put(ResourceIds.collection_manager_selected_deck_action, 1);
-		sViewsWithIds.put(ResourceIds.collection_manager_selected_deck_cover_image, 2);
-		sViewsWithIds.put(ResourceIds.collection_manager_selected_deck_title, 3);
-		sViewsWithIds.put(ResourceIds.list, 4);
+		sViewsWithIds.put(IdResources.collection_manager_selected_deck_action, 1);
+		sViewsWithIds.put(IdResources.collection_manager_selected_deck_cover_image, 2);
+		sViewsWithIds.put(IdResources.collection_manager_selected_deck_title, 3);
+		sViewsWithIds.put(IdResources.list, 4);
 	}
 
 	public long mDirtyFlags = -1L;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 public final class StatsItemBinding extends StatsItemBindingBase {
   /**
@@ -16,10 +16,10 @@ public final class StatsItemBinding extends StatsItemBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(ResourceIds.list_item_card_stats_image, 1);
-    sViewsWithIds.put(ResourceIds.list_item_card_stats_title, 2);
-    sViewsWithIds.put(ResourceIds.list_item_card_stats_subtitle, 3);
-    sViewsWithIds.put(ResourceIds.list_item_card_stats_disclosure_icon, 4);
+    sViewsWithIds.put(IdResources.list_item_card_stats_image, 1);
+    sViewsWithIds.put(IdResources.list_item_card_stats_title, 2);
+    sViewsWithIds.put(IdResources.list_item_card_stats_subtitle, 3);
+    sViewsWithIds.put(IdResources.list_item_card_stats_disclosure_icon, 4);
   }
 
   public long mDirtyFlags = -1L;

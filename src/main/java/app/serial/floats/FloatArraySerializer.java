@@ -3,7 +3,7 @@ package app.serial.floats;
 import encoding.ElementDecoder;
 import encoding.ElementEncoder;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import serializers.Result2;
 
@@ -21,14 +21,14 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
     @Override
     public final int collectionSize(Object obj) {
         float[] array = (float[]) obj;
-        IntrinsicsKt.checkParameterNotNull(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         return array.length;
     }
 
     @Override
     public final void readElement(ElementDecoder decoder, int index, Object obj, boolean checkIndex) {
         FloatArrayBuilder floatArrayBuilder = (FloatArrayBuilder) obj;
-        IntrinsicsKt.checkParameterNotNull(floatArrayBuilder, "builder");
+        Intrinsics.checkNotNullParameter(floatArrayBuilder, "builder");
         // The element is stored at the builder's position, not at index, so values land in arrival
         // order. It is decoded before capacity is ensured for the write.
         float value = decoder.decodeFloatElement(arrayDescriptor, index);
@@ -42,7 +42,7 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
     @Override
     public final Object toBuilder(Object obj) {
         float[] array = (float[]) obj;
-        IntrinsicsKt.checkParameterNotNull(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
         FloatArrayBuilder floatArrayBuilder = new FloatArrayBuilder();
         floatArrayBuilder.buffer = array;
         // Position starts at the array length, so decoded elements go after the existing ones. For
@@ -60,8 +60,8 @@ public final class FloatArraySerializer extends PrimitiveArraySerializer {
     @Override
     public final void writeContent(ElementEncoder encoder, Object obj, int size) {
         float[] array = (float[]) obj;
-        IntrinsicsKt.checkParameterNotNull(encoder, "encoder");
-        IntrinsicsKt.checkParameterNotNull(array, "content");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(array, "content");
         int index = 0;
         // Only the first size elements are written. A size of 0 writes nothing, and a size above
         // array.length throws ArrayIndexOutOfBoundsException.

@@ -6,7 +6,7 @@ import descriptors.PrimitiveKinds;
 import encoding.ValueDecoder;
 import encoding.ValueEncoder;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import serializers.Result2;
 
@@ -24,13 +24,13 @@ public final class FloatSerializer implements Result2 {
         // The cast runs before the encoder check, so a null or non-Number obj fails here, ahead of
         // any encoder error.
         final float floatValue = ((Number)obj).floatValue();
-        IntrinsicsKt.checkParameterNotNull(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         encoder.encodeFloat(floatValue);
     }
 
     @Override
     public final Object deserialize(ValueDecoder decoder) {
-        IntrinsicsKt.checkParameterNotNull(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         // The decoded primitive is boxed because deserialize returns Object.
         return Float.valueOf(decoder.decodeFloat());
     }

@@ -3,7 +3,7 @@ package app.serial.floats;
 import descriptors.Descriptor;
 import descriptors.StructureKinds;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kinds.ActionBarHelper;
 
@@ -57,9 +57,9 @@ public final class PairDescriptor implements Descriptor {
         if (this == o) return true;
         if (!(o instanceof PairDescriptor)) return false;
         final PairDescriptor other = (PairDescriptor) o;
-        if (!IntrinsicsKt.areEqual(serialName, other.serialName)) return false;
-        if (!IntrinsicsKt.areEqual(firstElement, other.firstElement)) return false;
-        if (!IntrinsicsKt.areEqual(secondElement, other.secondElement)) return false;
+        if (!Intrinsics.areEqual(serialName, other.serialName)) return false;
+        if (!Intrinsics.areEqual(firstElement, other.firstElement)) return false;
+        if (!Intrinsics.areEqual(secondElement, other.secondElement)) return false;
         return true;
     }
 

@@ -15,7 +15,7 @@ import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.CardBack;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 import viewholders.ItemViewHolder;
 

@@ -10,7 +10,7 @@ import listitems.ListItem;
 
 import me.lanlavan.tarotnumerology.tarot.CardBack;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * Card back entry. It shares the item_card layout with the card, suit and cloth items.

@@ -10,7 +10,7 @@ import listitems.ListItem;
 
 import me.lanlavan.tarotnumerology.tarot.Card;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * Card entry. Index selects the DeckManager, and card supplies the id and name.

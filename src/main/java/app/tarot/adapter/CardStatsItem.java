@@ -12,7 +12,7 @@ import listitems.ListItem;
 
 import me.lanlavan.tarotnumerology.tarot.CardStats;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * Stats entry for one card. Index selects the DeckManager that resolves the card's name and image.

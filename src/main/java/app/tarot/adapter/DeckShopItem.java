@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import listitem.ListItem;
 
 /**
@@ -14,7 +14,7 @@ import listitem.ListItem;
 public final class DeckShopItem extends ListItem {
     @Override
     public int getType() {
-        return ResourceIds.item_deck_shop;
+        return IdResources.item_deck_shop;
     }
 
     @Override

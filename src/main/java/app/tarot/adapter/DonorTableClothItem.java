@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deck.binding.CardItemBindingBase;
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import listitem.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DonorTableCloth;
 
@@ -23,7 +23,7 @@ public final class DonorTableClothItem extends ListItem {
 
     @Override
     public int getType() {
-        return ResourceIds.fastadapter_donor_cloth_item_id;
+        return IdResources.fastadapter_donor_cloth_item_id;
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deck.binding.DeckItemBindingBase;
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import bindingsupport.BinderRegistry;
 import listitem.ListItem;
 import me.lanlavan.tarotnumerology.tarot.InstalledDeck;
@@ -26,7 +26,7 @@ public final class InstalledDeckItem extends ListItem {
 
     @Override
     public int getType() {
-        return ResourceIds.fastadapter_deck_item_id;
+        return IdResources.fastadapter_deck_item_id;
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deck.binding.SavedSpreadBindingBase;
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import bindingsupport.BinderRegistry;
 import listitem.ListItem;
 import me.lanlavan.tarotnumerology.tarot.Spread;
@@ -23,7 +23,7 @@ public final class SavedSpreadItem extends ListItem {
 
     @Override
     public int getType() {
-        return ResourceIds.fastadapter_spread_item_id;
+        return IdResources.fastadapter_spread_item_id;
     }
 
     @Override

@@ -14,7 +14,7 @@ import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.DeckSuit;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 import viewholders.ItemViewHolder;
 

@@ -10,7 +10,7 @@ import listitems.ListItem;
 
 import me.lanlavan.tarotnumerology.tarot.DeckSuit;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * List entry for one deck suit. Index selects the DeckManager instance that supplies its images.

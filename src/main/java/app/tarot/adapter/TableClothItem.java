@@ -12,7 +12,7 @@ import listitems.ListItem;
 
 import me.lanlavan.tarotnumerology.tarot.TableCloth;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * List entry for one table cloth. The file is the directory its texture filename is resolved

@@ -8,7 +8,7 @@ import java.io.File;
 
 import listitems.ListItem;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * Editable user deck entry. Name and status start empty, and coverFile may stay null.

@@ -8,7 +8,7 @@ import java.io.File;
 
 import listitems.ListItem;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * Read-only user deck entry. Name and status default to empty, and coverFile may be null.

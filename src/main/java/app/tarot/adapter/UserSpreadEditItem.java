@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listitems.ListItem;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * Editable user spread entry. Name and status start as empty strings.

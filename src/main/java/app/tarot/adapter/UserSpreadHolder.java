@@ -7,7 +7,7 @@ import java.util.List;
 
 import listitems.ListItem;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 import viewholders.ItemViewHolder;
 

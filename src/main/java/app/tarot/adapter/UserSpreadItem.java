@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listitems.ListItem;
 
-import res.R;
+import me.lanlavan.tarotnumerology.R;
 
 /**
  * Read-only user spread entry. Name and status default to empty.

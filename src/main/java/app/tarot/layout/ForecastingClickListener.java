@@ -3,7 +3,7 @@ package app.tarot.layout;
 import dialog.AlertDialogBuilder;
 import alert.AlertDialogParams;
 import nav.NavHelpers;
-import resources.StringResources;
+import app.resources2.StringResources;
 
 import android.content.Context;
 import android.view.View;

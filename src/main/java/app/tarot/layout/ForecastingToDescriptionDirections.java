@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections;
 
 import java.util.Objects;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 /**
  * Navigation action passing scope, number and header as arguments under those key names. actionId
@@ -22,7 +22,7 @@ public final class ForecastingToDescriptionDirections implements NavDirections {
       this.scope = scope;
       this.number = number;
       this.header = header;
-      this.actionId = ResourceIds.action_forecastingHome_to_numerologyDescriptionForecast;
+      this.actionId = IdResources.action_forecastingHome_to_numerologyDescriptionForecast;
    }
 
    /**

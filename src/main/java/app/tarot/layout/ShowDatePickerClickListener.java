@@ -10,7 +10,7 @@ import java.text.DateFormat;
 
 import me.lanlavan.tarotnumerology.ui.forecasting.ForecastingHome;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 import app.resources2.StyleIds;
 
 public final class ShowDatePickerClickListener implements View.OnClickListener {

@@ -24,7 +24,7 @@ import com.google.android.gms.internal.ads.A5_2;
 
 import listeners.AdShowListener;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,9 +50,9 @@ public final class App extends Application implements Application.ActivityLifecy
         registerActivityLifecycleCallbacks(this);
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences userPreferences = getSharedPreferences("UserPreferences", 0);
-        AppPreferences.userPreferences = userPreferences;
+        AppPreferences.sharedPreferences = userPreferences;
         SharedPreferences oneTimeEventsPreferences = getSharedPreferences("oneTimeEventsPreferences", 0);
-        android.support.v4.media.session.a_2.a_3 = oneTimeEventsPreferences;
+        android.support.v4.media.session.SessionPreferences.sharedPreferences = oneTimeEventsPreferences;
         ProcessLifecycleOwner.J.H.a(this);
     }
 

@@ -32,14 +32,14 @@ import app.core.SortComparator
 import app.core.WhatsNewItem
 import app.markdown.MarkdownRenderer
 import app.navigation.UpNavigationHandler
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.resources2.DeckTypeState
 import app.resources2.DestinationChangeListener
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import app.resources2.NavGraphIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.review.InAppReview
 import app.startup.AppStartup

@@ -4,7 +4,7 @@ import tasks.IndexedRunnable;
 
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import compat.ToolbarHost;
 
@@ -44,7 +44,7 @@ public final class SplashActivity extends ToolbarHost {
     // the tablet image.
     final float ratio = larger / smaller;
 
-    final ImageView logo = findViewById(ResourceIds.splash_image);
+    final ImageView logo = findViewById(IdResources.splash_image);
 
     if (ratio > 1.7)
       logo.setImageResource(DrawableResources.launch_screen_phone);

@@ -42,7 +42,7 @@ import me.lanlavan.tarotnumerology.utils.AppSettings
 import me.lanlavan.tarotnumerology.utils.BillingUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import settings.AppPreferences
+import preferences.AppPreferences
 
 class AIServicesManager(context: Context) {
 

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsProvider;
 
@@ -23,7 +23,7 @@ public abstract  class AIServicesManagerFactory {
      * the subscriber details.
      */
     public static AIServicesManager getInstance(Context context) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Creation and the follow-up checks run under the class lock, so concurrent first calls
         // build only one instance.
         synchronized (AIServicesManager.class) {
@@ -31,7 +31,7 @@ public abstract  class AIServicesManagerFactory {
                 // Keeps the application context rather than the caller's, so the long-lived
                 // singleton holds no Activity.
                 Context applicationContext = context.getApplicationContext();
-                IntrinsicsKt.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 AIServicesManager.instance = new AIServicesManager(applicationContext);
                 if (!EventBus.getDefault().isRegistered(AIServicesManager.instance)) {
                     EventBus.getDefault().register(AIServicesManager.instance);
@@ -46,7 +46,7 @@ public abstract  class AIServicesManagerFactory {
                     BuildersKt.launch(AIServicesManager.scope, null, new AIServicesManager$listenForProductValidationEvents$1(aIServicesManager2, null), 3);
                 }
                 SharedPreferences sharedPreferences = context.getSharedPreferences("AIServices", 0);
-                IntrinsicsKt.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 AIServicesManager.preferences = sharedPreferences;
                 AIServicesManager aIServicesManager3 = AIServicesManager.instance;
                 if (aIServicesManager3 != null) {
@@ -79,7 +79,7 @@ public abstract  class AIServicesManagerFactory {
             }
         }
         AIServicesManager aIServicesManager7 = AIServicesManager.instance;
-        IntrinsicsKt.checkNotNull(aIServicesManager7);
+        Intrinsics.checkNotNull(aIServicesManager7);
         return aIServicesManager7;
     }
 }

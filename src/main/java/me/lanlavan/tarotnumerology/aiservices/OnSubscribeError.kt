@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.aiservices
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resources.StringResources
+import app.resources2.StringResources
 
 /**
  * The exception text never reaches block; the caller always gets the fixed registration message.

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.aiservices
 
-import resources.StringResources
+import app.resources2.StringResources
 
 /**
  * The caller gets only the localized no-internet text, never exception details.

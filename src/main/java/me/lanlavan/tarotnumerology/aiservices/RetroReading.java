@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import O5.c_2;
-import O5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -95,7 +95,7 @@ public final class RetroReading {
 	}
 
 	// Default-arguments constructor: a set bit in mask replaces that parameter with its default.
-	public RetroReading(int readingID, int period, int startDay, int endDay, int startMonth, int endMonth, int year, boolean read, String title, String reading, float rating, int mask, c_2 marker) {
+	public RetroReading(int readingID, int period, int startDay, int endDay, int startMonth, int endMonth, int year, boolean read, String title, String reading, float rating, int mask, DefaultConstructorMarker marker) {
 		// Bit 0 (1) resets readingID and bit 10 (1024) resets rating to 0.0F, with the fields
 		// between following declaration order. marker is never read.
 		this((mask & 1) != 0 ? 0 : readingID,
@@ -114,7 +114,7 @@ public final class RetroReading {
 	public RetroReading() {
 		// 2047 sets all eleven bits: every number starts at 0, read is false and both strings are
 		// null.
-		this(0, 0, 0, 0, 0, 0, 0, false, (String)null, (String)null, 0.0F, 2047, (c_2)null);
+		this(0, 0, 0, 0, 0, 0, 0, false, (String)null, (String)null, 0.0F, 2047, (DefaultConstructorMarker)null);
 	}
 
 	public final void setReading(String reading) {
@@ -198,9 +198,9 @@ public final class RetroReading {
 					return false;
 				if(this.read != retroReading.read)
 					return false;
-				if(!f_2.a(this.title, retroReading.title))
+				if(!Intrinsics.areEqual(this.title, retroReading.title))
 					return false;
-				if(!f_2.a(this.reading, retroReading.reading))
+				if(!Intrinsics.areEqual(this.reading, retroReading.reading))
 					return false;
 				// Float.compare is used instead of != so that a NaN rating equals itself and 0.0F
 				// differs from -0.0F, matching hashCode.

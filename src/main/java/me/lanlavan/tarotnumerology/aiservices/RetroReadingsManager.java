@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.aiservices;
 
 import collections.CollectionsKt;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import random.RandomSource;
 
@@ -18,7 +18,7 @@ import moon.MoonPhase;
 
 import ranges.IntProgression;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -67,7 +67,7 @@ public abstract class RetroReadingsManager {
      */
     public static RetroReading findReadingById(Context context, int i) {
         Object obj;
-        IntrinsicsKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Iterator it = loadRetroReadings(context).iterator();
         while (true) {
             obj = null;
@@ -90,7 +90,7 @@ public abstract class RetroReadingsManager {
      */
     public static List loadRetroReadings(Context context) {
         EmptyList emptyList = EmptyList.INSTANCE;
-        IntrinsicsKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File externalFilesDir = context.getExternalFilesDir(null);
         File file = new File(externalFilesDir, "Cartomancy");
         if (!file.exists()) {
@@ -107,7 +107,7 @@ public abstract class RetroReadingsManager {
             Object fromJson = new Gson().fromJson(json, type);
             // Gson returns null for an empty file. This check then throws, and the catch below
             // turns that into an empty list.
-            IntrinsicsKt.checkNotNull(fromJson);
+            Intrinsics.checkNotNull(fromJson);
             return (List) fromJson;
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -121,11 +121,11 @@ public abstract class RetroReadingsManager {
      * are null, where the method returns without calling it.
      */
     public static void requestLunarMonthAnalysisIfNeeded(Context context, CompletionHandler completionHandler) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
         // AppPreferences.sharedPreferences must be initialised before this runs, or this throws.
         if (sharedPreferences == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         } else if (!sharedPreferences.getBoolean("CardStatsRetroBralaRia", false)) {
             completionHandler.invoke();
@@ -200,11 +200,11 @@ public abstract class RetroReadingsManager {
      * than today's date. The handler is again not called when the year stats are null.
      */
     public static void requestYearAnalysisIfNeeded(Context context, CompletionHandler completionHandler) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
-        IntrinsicsKt.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
         if (sharedPreferences == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         } else if (!sharedPreferences.getBoolean("CardStatsRetroBralaRia", false)) {
             completionHandler.invoke();
@@ -253,8 +253,8 @@ public abstract class RetroReadingsManager {
      * the list stays newest first.
      */
     public static void saveRetroReading(Context context, RetroReading retroReading) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
-        IntrinsicsKt.checkNotNullParameter(retroReading, "reading");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(retroReading, "reading");
         // Copied to a mutable list because loading may return the immutable EmptyList.
         ArrayList readings = CollectionsKt.toMutableList(loadRetroReadings(context));
         Iterator it = readings.iterator();
@@ -281,7 +281,7 @@ public abstract class RetroReadingsManager {
      * Overwrites the whole file. Write errors are swallowed and not reported.
      */
     public static void saveRetroReadings(Context context, ArrayList arrayList) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File externalFilesDir = context.getExternalFilesDir(null);
         File file = new File(externalFilesDir, "Cartomancy");
         if (!file.exists()) {
@@ -290,7 +290,7 @@ public abstract class RetroReadingsManager {
         File file2 = new File(file, "retro_readings.json");
         try {
             String json = new Gson().toJson(arrayList);
-            IntrinsicsKt.checkNotNull(json);
+            Intrinsics.checkNotNull(json);
             FilesKt.writeText(file2, json);
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -302,7 +302,7 @@ public abstract class RetroReadingsManager {
      * MainActivity. It then schedules the monthly and yearly workers.
      */
     public static void setupRetroAnalysisReadingService(final Context context) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         requestLunarMonthAnalysisIfNeeded(context, new RetroReadingsManager$setupRetroAnalysisReadingService$1(context));
         int i = Build.VERSION.SDK_INT;
         if (i >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && (context instanceof MainActivity)) {
@@ -317,7 +317,7 @@ public abstract class RetroReadingsManager {
         long timeInMillis = (new MoonPhase(Instant.now().getEpochSecond()).nextCycleStart * 1000) + (NavControllerKt2.nextInt(RandomSource.DEFAULT, new IntProgression(0, 43200, 1)) * 1000);
         SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
         if (sharedPreferences == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         } else if (sharedPreferences.getBoolean("CardStatsRetroBralaRia", false)) {
             long currentTimeMillis = timeInMillis - System.currentTimeMillis();
@@ -348,7 +348,7 @@ public abstract class RetroReadingsManager {
         long timeInMillis2 = calendar.getTimeInMillis() + (NavControllerKt2.nextInt(RandomSource.DEFAULT, new IntProgression(0, 43200, 1)) * 1000);
         SharedPreferences sharedPreferences2 = AppPreferences.sharedPreferences;
         if (sharedPreferences2 == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         } else if (sharedPreferences2.getBoolean("CardStatsRetroBralaRia", false)) {
             long currentTimeMillis2 = timeInMillis2 - System.currentTimeMillis();

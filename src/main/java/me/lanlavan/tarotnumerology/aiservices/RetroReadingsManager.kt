@@ -10,7 +10,7 @@ import app.core.ConfirmClickListener
 import me.lanlavan.tarotnumerology.MainActivity
 import me.lanlavan.tarotnumerology.ui.ai.RetroReadingPopUpView
 import me.lanlavan.tarotnumerology.utils.UserAccount
-import resources.StringResources
+import app.resources2.StringResources
 import java.time.ZonedDateTime
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit

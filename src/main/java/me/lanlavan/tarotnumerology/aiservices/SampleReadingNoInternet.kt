@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.aiservices
 
-import resources.StringResources
+import app.resources2.StringResources
 
 fun AIServicesManager.reportSampleReadingNoInternet(callback: (success: Boolean, errDescription: String) -> Unit) {
     // Always reports failure with the localized no-internet message, never success.

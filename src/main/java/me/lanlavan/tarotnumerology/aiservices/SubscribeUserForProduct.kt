@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.aiservices
 
 import android.content.pm.PackageManager
-import resources.StringResources
+import app.resources2.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import review.InAppReview

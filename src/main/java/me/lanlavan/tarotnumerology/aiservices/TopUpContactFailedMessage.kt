@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.aiservices
 
-import resources.StringResources
+import app.resources2.StringResources
 
 /**
  * This does not switch threads, so the caller chooses which thread block runs on.

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.forecasting;
 
-import runtime.DefaultConstructorMarker;
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -38,10 +38,10 @@ public final class DailyForecast {
 						 String tarotTextGuide, String tarotTextPoem, int pDay) {
 		// Null strings are rejected here, but Gson writes fields reflectively and skips these
 		// checks.
-		IntrinsicsKt.checkNotNullParameter(cardName, "cardName");
-		IntrinsicsKt.checkNotNullParameter(numDay, "numDay");
-		IntrinsicsKt.checkNotNullParameter(tarotTextGuide, "tarotTextGuide");
-		IntrinsicsKt.checkNotNullParameter(tarotTextPoem, "tarotTextPoem");
+		Intrinsics.checkNotNullParameter(cardName, "cardName");
+		Intrinsics.checkNotNullParameter(numDay, "numDay");
+		Intrinsics.checkNotNullParameter(tarotTextGuide, "tarotTextGuide");
+		Intrinsics.checkNotNullParameter(tarotTextPoem, "tarotTextPoem");
 		this.forecastTime = forecastTime;
 		this.deckID = deckID;
 		this.cardID = cardID;
@@ -97,16 +97,16 @@ public final class DailyForecast {
 		if (this.cardID != other.cardID) {
 			return false;
 		}
-		if (!IntrinsicsKt.areEqual(this.cardName, other.cardName)) {
+		if (!Intrinsics.areEqual(this.cardName, other.cardName)) {
 			return false;
 		}
-		if (!IntrinsicsKt.areEqual(this.numDay, other.numDay)) {
+		if (!Intrinsics.areEqual(this.numDay, other.numDay)) {
 			return false;
 		}
-		if (!IntrinsicsKt.areEqual(this.tarotTextGuide, other.tarotTextGuide)) {
+		if (!Intrinsics.areEqual(this.tarotTextGuide, other.tarotTextGuide)) {
 			return false;
 		}
-		if (!IntrinsicsKt.areEqual(this.tarotTextPoem, other.tarotTextPoem)) {
+		if (!Intrinsics.areEqual(this.tarotTextPoem, other.tarotTextPoem)) {
 			return false;
 		}
 		// Equality covers all eight fields; keep it in step with hashCode.
@@ -150,7 +150,7 @@ public final class DailyForecast {
 
 	public final void setNumDay(String numDay) {
 		// The exception message names the parameter "<set-?>", not numDay.
-		IntrinsicsKt.checkNotNullParameter(numDay, "<set-?>");
+		Intrinsics.checkNotNullParameter(numDay, "<set-?>");
 		this.numDay = numDay;
 	}
 

@@ -21,7 +21,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.resources2.DrawableResources
 import review.InAppReview
 import java.io.File

@@ -3,7 +3,7 @@ package me.lanlavan.tarotnumerology.tarot;
 import collections.CollectionsKt;
 import collections.IdResources;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import charsets.Charsets;
 
@@ -58,7 +58,7 @@ public final class FavoriteSpreadsContent {
     }
 
     public final void setFavoriteSpreads(List<SpreadFormat> list) {
-        IntrinsicsKt.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         favoriteSpreads = list;
     }
 
@@ -67,22 +67,22 @@ public final class FavoriteSpreadsContent {
     }
 
     public final void setListCartomancyType(TarotDeckCartomancyType tarotDeckCartomancyType) {
-        IntrinsicsKt.f(tarotDeckCartomancyType, "<set-?>");
+        Intrinsics.checkNotNullParameter(tarotDeckCartomancyType, "<set-?>");
         listCartomancyType = tarotDeckCartomancyType;
     }
 
     public final void initialize(Context context, TarotDeckCartomancyType type) {
         try {
-            IntrinsicsKt.f(context, "context");
-            IntrinsicsKt.f(type, "type");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(type, "type");
             Gson gson = new Gson();
             InputStream inputStream = context.getAssets().open("spread_formats/spreads.json");
-            IntrinsicsKt.e(inputStream, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "open(...)");
             Type jsonType = new TypeToken<Map<String, ? extends SpreadFormat>>() {
             }.getType();
             Charset charset = Charsets.UTF_8;
             Map spreadsRead = (Map) gson.fromJson(new InputStreamReader(inputStream, charset), jsonType);
-            IntrinsicsKt.e(spreadsRead, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(spreadsRead, "fromJson(...)");
             // Bundled spreads come first. User spreads are merged over them, so a user spread with
             // the same key replaces the bundled one.
             Map spreadsAll = c_2.T(spreadsRead);
@@ -93,7 +93,7 @@ public final class FavoriteSpreadsContent {
             // The type is set before the favorites are rebuilt, so later saves go to this type's
             // preferences.
             listCartomancyType = type;
-            List favoriteIds = AppPreferences.loadFavoriteIds(type);
+            List favoriteIds = AppPreferences.getFavouriteSpreads(type);
             Map favSpreads = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) spreadsAll.entrySet()) {
                 // Matching uses map keys, while saving uses String.valueOf(getId()). The two must
@@ -123,10 +123,10 @@ public final class FavoriteSpreadsContent {
      * Appends without a duplicate check, then saves the whole id list in list order.
      */
     public final void add(SpreadFormat item) {
-        IntrinsicsKt.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         favoriteSpreads.add(item);
         List favIds = getFavoriteIds();
-        AppPreferences.saveFavoriteIds(listCartomancyType, favIds);
+        AppPreferences.saveFavouriteSpreads(listCartomancyType, favIds);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class FavoriteSpreadsContent {
         if (position >= 0 && position < favoriteSpreads.size()) {
             favoriteSpreads.remove(position);
             List favIds = getFavoriteIds();
-            AppPreferences.saveFavoriteIds(listCartomancyType, favIds);
+            AppPreferences.saveFavouriteSpreads(listCartomancyType, favIds);
         }
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import preferences.AppPreferences
-import resources.StringResources
+import app.resources2.StringResources
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter

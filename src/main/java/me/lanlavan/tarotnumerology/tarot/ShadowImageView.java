@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.tarot;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -19,8 +19,8 @@ public final class ShadowImageView extends AppCompatImageView {
 
     public ShadowImageView(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
-        IntrinsicsKt.f(context, "context");
-        IntrinsicsKt.f(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         // Flag 1 is anti-aliasing. The colour is opaque black.
         Paint paint = new Paint(1);
         paint.setColor(-16777216);
@@ -37,7 +37,7 @@ public final class ShadowImageView extends AppCompatImageView {
 
     public ShadowImageView(Context context) {
         super(context, (AttributeSet) null);
-        IntrinsicsKt.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Paint paint = new Paint(1);
         paint.setColor(-16777216);
         paint.setShadowLayer(10.0f, 8.0f, 8.0f, paint.getColor());
@@ -49,8 +49,8 @@ public final class ShadowImageView extends AppCompatImageView {
 
     public ShadowImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        IntrinsicsKt.f(context, "context");
-        IntrinsicsKt.f(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         Paint paint = new Paint(1);
         paint.setColor(-16777216);
         paint.setShadowLayer(10.0f, 8.0f, 8.0f, paint.getColor());
@@ -62,7 +62,7 @@ public final class ShadowImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        IntrinsicsKt.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.rect.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
         canvas.drawRoundRect(this.rect, 10.0f, 10.0f, this.shadowPaint);
         // Called after the rectangle so the image draws on top of it.

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.tarot;
 
-import intrinsics.ConstructorMarker;
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import charsets.Charsets;
 
@@ -38,7 +38,7 @@ public final class SpreadCategories {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -47,11 +47,11 @@ public final class SpreadCategories {
          * instance.
          */
         public final SpreadCategories getInstance(Context context, TarotDeckCartomancyType cType) {
-            IntrinsicsKt.f(context, "context");
-            IntrinsicsKt.f(cType, "cType");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(cType, "cType");
             if (SpreadCategories.instance == null) {
                 Context appContext = context.getApplicationContext();
-                IntrinsicsKt.e(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 SpreadCategories.instance = new SpreadCategories(appContext, null);
             }
             SpreadCategories spreadCategories = SpreadCategories.instance;
@@ -59,12 +59,12 @@ public final class SpreadCategories {
                 spreadCategories.loadCategories(cType);
             }
             SpreadCategories result = SpreadCategories.instance;
-            IntrinsicsKt.c(result);
+            Intrinsics.checkNotNull(result);
             return result;
         }
     }
 
-    public SpreadCategories(Context context, ConstructorMarker marker) {
+    public SpreadCategories(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 
@@ -91,21 +91,21 @@ public final class SpreadCategories {
             // Any failure opening or parsing the asset is rethrown unchecked, and categories keep
             // their previous value.
             InputStream inputStream = this.context.getAssets().open("spread_formats/spread_categories.json");
-            IntrinsicsKt.e(inputStream, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "open(...)");
             Charset charset = Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
             Type type = new TypeToken<Map<String, ? extends List<? extends SpreadCategory>>>() {
             }.getType();
             Object fromJson = gson.fromJson(inputStreamReader, type);
-            IntrinsicsKt.e(fromJson, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             Map spreadCategories = (Map) fromJson;
             inputStreamReader.close();
             TarotDeckCartomancyType.Companion.getClass();
-            IntrinsicsKt.f(cType, "type");
+            Intrinsics.checkNotNullParameter(cType, "type");
             // The asset is keyed by the string form of the type's numeric value, so it needs an
             // entry for every type loaded.
             Object object = spreadCategories.get(String.valueOf(cType.value));
-            IntrinsicsKt.c(object);
+            Intrinsics.checkNotNull(object);
             categories = (List) object;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -14,7 +14,7 @@ import H1.p_2;
 import H1.q_2;
 import H1.n_2;
 
-import N5.l;
+import kotlin.jvm.functions.Function1;
 
 import Y5.B_2;
 import Y5.u;
@@ -47,7 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlinx.coroutines.flow.g_2;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.LayoutIds;
 import app.resources2.StringResources;
 
@@ -158,7 +158,7 @@ public final class PurchaseManager {
         }
         n_2 productDetails = this.subsProductDetails;
         if (productDetails == null) {
-            queryProductDetails("subs", android.support.v4.media.session.a_2.A("tarot_numerology_pro"));
+            queryProductDetails("subs", kotlin.collections.CollectionsKt.listOf("tarot_numerology_pro"));
             return false;
         }
         return true;
@@ -194,7 +194,7 @@ public final class PurchaseManager {
                 if (productDetail.h != null && (String) productParams.D == null) {
                     throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                 }
-                List productDetailsParamsList = android.support.v4.media.session.a_2.A(new H1.d_2(productParams));
+                List productDetailsParamsList = kotlin.collections.CollectionsKt.listOf(new H1.d_2(productParams));
                 OkClickListener flowParamsBuilder = new OkClickListener(3);
                 H1.e_2 billingFlowParams = new H1.e_2(0);
                 billingFlowParams.D = true;
@@ -263,7 +263,7 @@ public final class PurchaseManager {
         if ((n_2) productParams.C == null) {
             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
         }
-        List productDetailsParamsList = android.support.v4.media.session.a_2.A(new H1.d_2(productParams));
+        List productDetailsParamsList = kotlin.collections.CollectionsKt.listOf(new H1.d_2(productParams));
         OkClickListener flowParamsBuilder = new OkClickListener(3);
         H1.e_2 billingFlowParams = new H1.e_2(0);
         billingFlowParams.D = true;
@@ -307,7 +307,7 @@ public final class PurchaseManager {
         productDetails.toString();
     }
 
-    public void showProSubscribeSheet(final Activity activity, l callback) {
+    public void showProSubscribeSheet(final Activity activity, Function1 callback) {
         if (this.subsProductDetails == null || this.introPrice == null || this.introPrice.length() == 0
                 || this.price == null || this.price.length() == 0) {
             String introPriceTxt = this.introPrice;
@@ -326,11 +326,11 @@ public final class PurchaseManager {
             e3.e_2 dialog = new e3.e_2(activity);
             View subscribeView = LayoutInflater.from(activity).inflate(LayoutIds.bottom_sheet_pro_subscribe, null, false);
             dialog.setContentView(subscribeView);
-            TextView benefitsText = (TextView) subscribeView.findViewById(ResourceIds.proBenefitsText);
+            TextView benefitsText = (TextView) subscribeView.findViewById(IdResources.proBenefitsText);
             Object[] formatArgs = {this.planName};
             benefitsText.setText(context.getString(StringResources.tarot_numerology_pro_benefits, formatArgs));
-            Button subscribeButton = (Button) subscribeView.findViewById(ResourceIds.subscribeProTNButton);
-            Button continueButton = (Button) subscribeView.findViewById(ResourceIds.continueFreeButton);
+            Button subscribeButton = (Button) subscribeView.findViewById(IdResources.subscribeProTNButton);
+            Button continueButton = (Button) subscribeView.findViewById(IdResources.continueFreeButton);
             continueButton.setVisibility(8);
             subscribeButton.setText(context.getString(StringResources.tarot_amp_numerology_pro) + "\n" + planName + " " + BillingUtils.getBillingPeriodLabel(context, price));
             subscribeButton.setOnClickListener(new SheetButtonClickListener(this, activity, dialog, callback));

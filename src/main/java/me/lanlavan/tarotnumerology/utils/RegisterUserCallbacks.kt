@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.utils
 
-import resources.StringResources
+import app.resources2.StringResources
 
 internal fun registerSuccessCallback(account: UserAccount, callback: (Boolean, String) -> Unit) {
     val message = account.context.getString(StringResources.registration_successful)

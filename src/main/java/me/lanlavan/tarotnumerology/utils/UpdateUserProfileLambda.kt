@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.utils
 
 import android.content.pm.PackageManager
-import resources.StringResources
+import app.resources2.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException

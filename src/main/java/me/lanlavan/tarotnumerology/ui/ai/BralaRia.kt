@@ -43,8 +43,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import preferences.AppPreferences
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.ai
 
 import androidx.navigation.fragment.findNavController
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 
 /**
  * Pops back to spreadView and keeps spreadView on the stack.

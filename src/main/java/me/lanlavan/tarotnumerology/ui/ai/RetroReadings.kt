@@ -5,7 +5,7 @@ import bralaria.ItemClickListener
 import bralaria.ItemSwipeCallback
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SessionPreferences as a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,8 +26,8 @@ import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import preferences.AppPreferences
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import widgets.AlertDialogParams
 import widgets.ToolbarHost
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import app.core.ActionClickListener;
 
 import H1.y_2;
 
-import O5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import k.h_2;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 /**
  * Runs when the hiding half of a card flip ends. It swaps the back for the face and finishes the
@@ -36,7 +36,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        f_2.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         // 8 is View.GONE and 0 is View.VISIBLE. GONE also releases the back's layout space so the
         // face takes its place.
         this.hiddenView.setVisibility(8);
@@ -57,14 +57,14 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     if (timingSpread.timeScale == TimeScale.None) {
                         Context context = timingSpread.safeContext;
                         if (context == null) {
-                            f_2.n("safeContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                             throw null;
                         }
                         // With no time scale, the title is just the count (5 gives "5") and the
                         // message is empty.
                         String valueOf = String.valueOf(i4);
                         TimingSpread$handleCardSelection$5 timingSpread$handleCardSelection$5 = new TimingSpread$handleCardSelection$5(timingSpread);
-                        f_2.f(valueOf, "title");
+                        Intrinsics.checkNotNullParameter(valueOf, "title");
                         y_2 alertDialogBuilder = new y_2(context);
                         h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
                         alertDialogParams.d = valueOf;
@@ -74,7 +74,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     } else {
                         Context context2 = timingSpread.safeContext;
                         if (context2 == null) {
-                            f_2.n("safeContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                             throw null;
                         }
                         // Example: selectedCount 5 gives the title "5 Cards" with
@@ -82,8 +82,8 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         String cardsTitle = timingSpread.selectedCount + " Cards";
                         String formatTimeLabel = timingSpread.formatTimeLabel(timingSpread.selectedCount);
                         TimingSpread$handleCardSelection$6 timingSpread$handleCardSelection$6 = new TimingSpread$handleCardSelection$6(timingSpread);
-                        f_2.f(cardsTitle, "title");
-                        f_2.f(formatTimeLabel, "message");
+                        Intrinsics.checkNotNullParameter(cardsTitle, "title");
+                        Intrinsics.checkNotNullParameter(formatTimeLabel, "message");
                         y_2 alertDialogBuilder2 = new y_2(context2);
                         h_2 alertDialogParams2 = (h_2) alertDialogBuilder2.D;
                         alertDialogParams2.d = cardsTitle;
@@ -94,7 +94,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                 } else if (timingSpread.timeScale == TimeScale.None) {
                     Context context3 = timingSpread.safeContext;
                     if (context3 == null) {
-                        f_2.n("safeContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
                     TimingSpread$handleCardSelection$3 timingSpread$handleCardSelection$3 = new TimingSpread$handleCardSelection$3(timingSpread);
@@ -107,14 +107,14 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                 } else {
                     Context context4 = timingSpread.safeContext;
                     if (context4 == null) {
-                        f_2.n("safeContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
                     // With a time scale, the last card still shows formatTimeLabel(78) under its
                     // fixed title.
                     String formatTimeLabel2 = timingSpread.formatTimeLabel(i4);
                     TimingSpread$handleCardSelection$4 timingSpread$handleCardSelection$4 = new TimingSpread$handleCardSelection$4(timingSpread);
-                    f_2.f(formatTimeLabel2, "message");
+                    Intrinsics.checkNotNullParameter(formatTimeLabel2, "message");
                     y_2 alertDialogBuilder4 = new y_2(context4);
                     h_2 alertDialogParams4 = (h_2) alertDialogBuilder4.D;
                     alertDialogParams4.d = "Last card! Never!?";
@@ -125,7 +125,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
             } else if (timingSpread.timeScale == TimeScale.None) {
                 Context context5 = timingSpread.safeContext;
                 if (context5 == null) {
-                    f_2.n("safeContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
                 TimingSpread$handleCardSelection$1 timingSpread$handleCardSelection$1 = new TimingSpread$handleCardSelection$1(timingSpread);
@@ -138,12 +138,12 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
             } else {
                 Context context6 = timingSpread.safeContext;
                 if (context6 == null) {
-                    f_2.n("safeContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
                 String formatTimeLabel3 = timingSpread.formatTimeLabel(i4);
                 TimingSpread$handleCardSelection$2 timingSpread$handleCardSelection$2 = new TimingSpread$handleCardSelection$2(timingSpread);
-                f_2.f(formatTimeLabel3, "message");
+                Intrinsics.checkNotNullParameter(formatTimeLabel3, "message");
                 y_2 alertDialogBuilder6 = new y_2(context6);
                 h_2 alertDialogParams6 = (h_2) alertDialogBuilder6.D;
                 alertDialogParams6.d = "1st Card. Soon!";

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import navigation.NavigationUtils
 
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 
 import preferences.AppPreferences
 

@@ -5,7 +5,7 @@ import app.core.ConfirmClickListener;
 
 import H1.y_2;
 
-import O5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,8 +17,8 @@ import nav.NavControllerKt2;
 
 import k.h_2;
 
-import app.resources2.ResourceIds;
-import resources.StringResources;
+import resources2.IdResources;
+import app.resources2.StringResources;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
@@ -54,21 +54,21 @@ public final class ForecastCardClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 ForecastingHome forecastingHome = this.home;
-                f_2.f(forecastingHome, "this$0");
+                Intrinsics.checkNotNullParameter(forecastingHome, "this$0");
                 String dayTimescale = this.timescale;
-                f_2.f(dayTimescale, "$dayCardWeekStartTimescale");
+                Intrinsics.checkNotNullParameter(dayTimescale, "$dayCardWeekStartTimescale");
                 // A timestamp of 0 means no birth date is stored. The spread uses numerology, so
                 // the user gets an alert whose OK runs the confirm action, and nothing is drawn.
                 if (forecastingHome.birthDateTimestamp == 0L) {
                     Context context = forecastingHome.safeContext;
                     if (context == null) {
-                        f_2.n("safeContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
                     String title = forecastingHome.getString(StringResources.birth_date_required);
-                    f_2.e(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = forecastingHome.getString(StringResources.this_spread_includes_numerology_and_therefore_requires_your_date_of_birth);
-                    f_2.e(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     ForecastingHome$displayForecastDayCard$1$1 onConfirm = new ForecastingHome$displayForecastDayCard$1$1(forecastingHome);
                     y_2 alertDialogBuilder = new y_2(context);
                     h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
@@ -84,7 +84,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                         DeckManager.Companion companion = DeckManager.Companion;
                         Context context = forecastingHome.safeContext;
                         if (context == null) {
-                            f_2.n("safeContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                             throw null;
                         }
                         DeckManager deckManager = companion.getInstanceWithSelectedDeck(context);
@@ -101,13 +101,13 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                         if (cartomancyType != TarotDeckCartomancyType.Tarot && cartomancyType != TarotDeckCartomancyType.Oracle) {
                             Context context2 = forecastingHome.safeContext;
                             if (context2 == null) {
-                                f_2.n("safeContext");
+                                Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                                 throw null;
                             }
                             String title = forecastingHome.getString(StringResources.forecast_deck);
-                            f_2.e(title, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             String message = forecastingHome.getString(StringResources.forecast_deck_default_option);
-                            f_2.e(message, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             ForecastingHome$displayForecastDayCard$1$2 onAnswer = new ForecastingHome$displayForecastDayCard$1$2(forecastingHome,
                                     dayTimescale);
                             y_2 alertDialogBuilder = new y_2(context2);
@@ -131,10 +131,10 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                             bundle.putInt("spreadLayoutID", spreadLayoutId);
                             bundle.putString("question", "");
                             bundle.putString("timescale", dayTimescale);
-                            int actionId = ResourceIds.action_forecastingHome_to_nav_graph_gridpicker_created_spread;
+                            int actionId = IdResources.action_forecastingHome_to_nav_graph_gridpicker_created_spread;
                             NavController navController = forecastingHome.safeNavController;
                             if (navController == null) {
-                                f_2.n("safeNavController");
+                                Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                                 throw null;
                             }
                             NavControllerKt2.safeNavigate(navController, actionId, bundle);
@@ -148,10 +148,10 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                         // true marks the guide as opened from the day card. The month path passes
                         // false under the same keys.
                         bundle.putBoolean("dayGuide", true);
-                        int actionId = ResourceIds.action_forecastingHome_to_nav_graph_card_guide;
+                        int actionId = IdResources.action_forecastingHome_to_nav_graph_card_guide;
                         NavController navController = forecastingHome.safeNavController;
                         if (navController == null) {
-                            f_2.n("safeNavController");
+                            Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                             throw null;
                         }
                         NavControllerKt2.safeNavigate(navController, actionId, bundle);
@@ -163,21 +163,21 @@ public final class ForecastCardClickListener implements View.OnClickListener {
             // dayGuide false.
             default: {
                 ForecastingHome forecastingHome = this.home;
-                f_2.f(forecastingHome, "this$0");
+                Intrinsics.checkNotNullParameter(forecastingHome, "this$0");
                 // The captured name calls this the year timescale. It is passed unchanged as the
                 // timescale argument.
                 String yearTimescale = this.timescale;
-                f_2.f(yearTimescale, "$yearTimeScale");
+                Intrinsics.checkNotNullParameter(yearTimescale, "$yearTimeScale");
                 if (forecastingHome.birthDateTimestamp == 0L) {
                     Context context = forecastingHome.safeContext;
                     if (context == null) {
-                        f_2.n("safeContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
                     String title = forecastingHome.getString(StringResources.birth_date_required);
-                    f_2.e(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = forecastingHome.getString(StringResources.this_spread_includes_numerology_and_therefore_requires_your_date_of_birth);
-                    f_2.e(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     ForecastingHome$displayForecastMonthCard$1$1 onConfirm = new ForecastingHome$displayForecastMonthCard$1$1(forecastingHome);
                     y_2 alertDialogBuilder = new y_2(context);
                     h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
@@ -191,7 +191,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                         DeckManager.Companion companion = DeckManager.Companion;
                         Context context = forecastingHome.safeContext;
                         if (context == null) {
-                            f_2.n("safeContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                             throw null;
                         }
                         DeckType type = companion.getInstanceWithSelectedDeck(context).getDeck().getType();
@@ -202,13 +202,13 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                         if (cartomancyType != TarotDeckCartomancyType.Tarot && cartomancyType != TarotDeckCartomancyType.Oracle) {
                             Context context2 = forecastingHome.safeContext;
                             if (context2 == null) {
-                                f_2.n("safeContext");
+                                Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                                 throw null;
                             }
                             String title = forecastingHome.getString(StringResources.forecast_deck);
-                            f_2.e(title, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             String message = forecastingHome.getString(StringResources.forecast_deck_default_option);
-                            f_2.e(message, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             ForecastingHome$displayForecastMonthCard$1$2 onAnswer = new ForecastingHome$displayForecastMonthCard$1$2(forecastingHome,
                                     yearTimescale);
                             y_2 alertDialogBuilder = new y_2(context2);
@@ -225,10 +225,10 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                             bundle.putInt("spreadLayoutID", spreadLayoutId);
                             bundle.putString("question", "");
                             bundle.putString("timescale", yearTimescale);
-                            int actionId = ResourceIds.action_forecastingHome_to_nav_graph_gridpicker_created_spread;
+                            int actionId = IdResources.action_forecastingHome_to_nav_graph_gridpicker_created_spread;
                             NavController navController = forecastingHome.safeNavController;
                             if (navController == null) {
-                                f_2.n("safeNavController");
+                                Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                                 throw null;
                             }
                             NavControllerKt2.safeNavigate(navController, actionId, bundle);
@@ -238,10 +238,10 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                         bundle.putInt("cardID", this.cardId);
                         bundle.putInt("deckID", monthSpread.getDeck());
                         bundle.putBoolean("dayGuide", false);
-                        int actionId = ResourceIds.action_forecastingHome_to_nav_graph_card_guide;
+                        int actionId = IdResources.action_forecastingHome_to_nav_graph_card_guide;
                         NavController navController = forecastingHome.safeNavController;
                         if (navController == null) {
-                            f_2.n("safeNavController");
+                            Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                             throw null;
                         }
                         NavControllerKt2.safeNavigate(navController, actionId, bundle);

@@ -36,8 +36,8 @@ import app.encoding.DateFormatUtil
 import drawables.DrawableLoader
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import res.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import app.resources2.StyleIds
 import app.tarot.layout.DateAdjustClickListener
 import app.tarot.layout.ForecastingClickListener

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.forecasting;
 
-import O5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import app.tarot.layout.MoonCalendarNavListener;
 
@@ -33,9 +33,9 @@ public final class MoonCalendarPopUp extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(LayoutIds.fragment_moon_calendar_pop_up, viewGroup, false);
-        f_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.rootView = inflate;
         // Seconds since the Unix epoch. moon must be set before bindMoonTimes runs, because that
         // method reads it first.
@@ -44,28 +44,28 @@ public final class MoonCalendarPopUp extends BottomSheetDialogFragment {
         bindMoonTimes();
         View view = this.rootView;
         if (view == null) {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
         // 0 = previous phase, 1 = next phase, 2 = close
-        ((Button) view.findViewById(ResourceIds.prev_moonphase_button)).setOnClickListener(new MoonCalendarNavListener(this, 0));
+        ((Button) view.findViewById(IdResources.prev_moonphase_button)).setOnClickListener(new MoonCalendarNavListener(this, 0));
         View view2 = this.rootView;
         if (view2 == null) {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        ((Button) view2.findViewById(ResourceIds.next_moonphase_button)).setOnClickListener(new MoonCalendarNavListener(this, 1));
+        ((Button) view2.findViewById(IdResources.next_moonphase_button)).setOnClickListener(new MoonCalendarNavListener(this, 1));
         View view3 = this.rootView;
         if (view3 == null) {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        ((Button) view3.findViewById(ResourceIds.close_moon_calendar_button)).setOnClickListener(new MoonCalendarNavListener(this, 2));
+        ((Button) view3.findViewById(IdResources.close_moon_calendar_button)).setOnClickListener(new MoonCalendarNavListener(this, 2));
         View view4 = this.rootView;
         if (view4 != null) {
             return view4;
         }
-        f_2.n("rootView");
+        Intrinsics.throwUninitializedPropertyAccessException("rootView");
         throw null;
     }
 
@@ -79,7 +79,7 @@ public final class MoonCalendarPopUp extends BottomSheetDialogFragment {
         DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy 'at' h:mm a");
         MoonPhase moonPhase = this.moon;
         if (moonPhase == null) {
-            f_2.n("moon");
+            Intrinsics.throwUninitializedPropertyAccessException("moon");
             throw null;
         }
         // Phase times are epoch seconds. Converting them through the system zone shows
@@ -88,57 +88,57 @@ public final class MoonCalendarPopUp extends BottomSheetDialogFragment {
         LocalDateTime ofInstant = LocalDateTime.ofInstant(Instant.ofEpochSecond(moonPhase.startTime), ZoneId.systemDefault());
         View view = this.rootView;
         if (view == null) {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        ((TextView) view.findViewById(ResourceIds.start_moon_label)).setText(ofInstant.format(ofPattern));
+        ((TextView) view.findViewById(IdResources.start_moon_label)).setText(ofInstant.format(ofPattern));
         MoonPhase moonPhase2 = this.moon;
         if (moonPhase2 == null) {
-            f_2.n("moon");
+            Intrinsics.throwUninitializedPropertyAccessException("moon");
             throw null;
         }
         LocalDateTime ofInstant2 = LocalDateTime.ofInstant(Instant.ofEpochSecond(moonPhase2.firstQuarterTime), ZoneId.systemDefault());
         View view2 = this.rootView;
         if (view2 == null) {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        ((TextView) view2.findViewById(ResourceIds.first_quarter_moon_label)).setText(ofInstant2.format(ofPattern));
+        ((TextView) view2.findViewById(IdResources.first_quarter_moon_label)).setText(ofInstant2.format(ofPattern));
         MoonPhase moonPhase3 = this.moon;
         if (moonPhase3 == null) {
-            f_2.n("moon");
+            Intrinsics.throwUninitializedPropertyAccessException("moon");
             throw null;
         }
         LocalDateTime ofInstant3 = LocalDateTime.ofInstant(Instant.ofEpochSecond(moonPhase3.fullMoonTime), ZoneId.systemDefault());
         View view3 = this.rootView;
         if (view3 == null) {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        ((TextView) view3.findViewById(ResourceIds.full_moon_label)).setText(ofInstant3.format(ofPattern));
+        ((TextView) view3.findViewById(IdResources.full_moon_label)).setText(ofInstant3.format(ofPattern));
         MoonPhase moonPhase4 = this.moon;
         if (moonPhase4 == null) {
-            f_2.n("moon");
+            Intrinsics.throwUninitializedPropertyAccessException("moon");
             throw null;
         }
         LocalDateTime ofInstant4 = LocalDateTime.ofInstant(Instant.ofEpochSecond(moonPhase4.thirdQuarterTime), ZoneId.systemDefault());
         View view4 = this.rootView;
         if (view4 == null) {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        ((TextView) view4.findViewById(ResourceIds.third_quarter_moon_label)).setText(ofInstant4.format(ofPattern));
+        ((TextView) view4.findViewById(IdResources.third_quarter_moon_label)).setText(ofInstant4.format(ofPattern));
         MoonPhase moonPhase5 = this.moon;
         if (moonPhase5 == null) {
-            f_2.n("moon");
+            Intrinsics.throwUninitializedPropertyAccessException("moon");
             throw null;
         }
         LocalDateTime ofInstant5 = LocalDateTime.ofInstant(Instant.ofEpochSecond(moonPhase5.endTime), ZoneId.systemDefault());
         View view5 = this.rootView;
         if (view5 != null) {
-            ((TextView) view5.findViewById(ResourceIds.end_moon_label)).setText(ofInstant5.format(ofPattern));
+            ((TextView) view5.findViewById(IdResources.end_moon_label)).setText(ofInstant5.format(ofPattern));
         } else {
-            f_2.n("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
     }

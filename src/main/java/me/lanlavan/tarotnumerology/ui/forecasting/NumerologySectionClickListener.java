@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.forecasting;
 
 import app.core.DialogHelper;
 
-import O5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import me.lanlavan.tarotnumerology.numerology.PeriodsOfYear;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 import app.tarot.layout.ForecastingToDescriptionDirections;
 
@@ -33,7 +33,7 @@ public final class NumerologySectionClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         ForecastingHome forecastingHome = this.home;
-        f_2.f(forecastingHome, "this$0");
+        Intrinsics.checkNotNullParameter(forecastingHome, "this$0");
         // Both a nonzero birth timestamp and a nonempty full name are required. A zero timestamp,
         // or a null or empty name, falls through to the alert below.
         if (forecastingHome.birthDateTimestamp != 0L) {
@@ -44,19 +44,19 @@ public final class NumerologySectionClickListener implements View.OnClickListene
                 Calendar currentCalendar = forecastingHome.currentCalendar;
                 PeriodsOfYear periodsOfYear = new PeriodsOfYear(currentCalendar, fullName, birthCalendar);
                 String periodLabel = forecastingHome.getString(StringResources.period);
-                f_2.e(periodLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(periodLabel, "getString(...)");
                 // Example: getSPeriod() "X", label "Period" and getNumber() 7 give "X Period: 7".
                 String header = periodsOfYear.getSPeriod() + " " + periodLabel + ": " + periodsOfYear.getNumber();
                 // The scope key is "period" plus the period number, e.g. getPeriod() 2 gives
                 // "period2".
                 String scope = "period" + periodsOfYear.getPeriod();
                 int number = periodsOfYear.getNumber();
-                f_2.f(scope, "scope");
-                f_2.f(header, "header");
+                Intrinsics.checkNotNullParameter(scope, "scope");
+                Intrinsics.checkNotNullParameter(header, "header");
                 ForecastingToDescriptionDirections directions = new ForecastingToDescriptionDirections(number, scope, header);
                 NavController navController = forecastingHome.safeNavController;
                 if (navController == null) {
-                    f_2.n("safeNavController");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
                 }
                 NavControllerKt2.safeNavigateDirections(navController, directions);
@@ -65,13 +65,13 @@ public final class NumerologySectionClickListener implements View.OnClickListene
         }
         Context context = forecastingHome.safeContext;
         if (context == null) {
-            f_2.n("safeContext");
+            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
             throw null;
         }
         String title = forecastingHome.getString(StringResources.name_required);
-        f_2.e(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         String message = forecastingHome.getString(StringResources.birthdate_and_full_name_are_required);
-        f_2.e(message, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         DialogHelper.showAlert(context, title, message, null, new ForecastingHome$displayNumerologySectionElements$4$1(forecastingHome));
     }
 }

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.forecasting;
 
-import O5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.InputStream;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import k.m_2;
 import T6.b_2;
@@ -28,7 +28,7 @@ public final class TimingGuide extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        f_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Kept for onCreateView, which opens assets through it. onAttach runs before onCreateView,
         // so it is set by then.
@@ -38,7 +38,7 @@ public final class TimingGuide extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            f_2.f(layoutInflater, "inflater");
+            Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             View inflate = layoutInflater.inflate(LayoutIds.fragment_timing_guide, viewGroup, false);
             FragmentActivity activity = getActivity();
             // The title is set only when the host activity is an m_2 and returns a bar. Otherwise
@@ -47,15 +47,15 @@ public final class TimingGuide extends Fragment {
             if (actionBar != null) {
                 actionBar.M("Timing Guide");
             }
-            TextView textView = (TextView) inflate.findViewById(ResourceIds.timing_guide_text);
+            TextView textView = (TextView) inflate.findViewById(IdResources.timing_guide_text);
             D6.f_2 markdownRenderer = D6.f_2.b(requireContext());
             Context context = this.safeContext;
             if (context == null) {
-                f_2.n("safeContext");
+                Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                 throw null;
             }
             InputStream open = context.getAssets().open("markdowndocs/timing_guide.md");
-            f_2.e(open, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(open, "open(...)");
             byte[] bArr = new byte[open.available()];
             open.read(bArr);
             open.close();

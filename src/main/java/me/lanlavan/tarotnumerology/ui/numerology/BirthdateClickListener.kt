@@ -8,7 +8,7 @@ import java.text.DateFormat
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import preferences.AppPreferences
-import resources.StringResources
+import app.resources2.StringResources
 import app.resources2.StyleIds
 
 /**

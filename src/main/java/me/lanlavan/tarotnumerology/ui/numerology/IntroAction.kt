@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.numerology
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SessionPreferences as a_2
 import java.util.HashSet
 
 internal object IntroAction : () -> Unit {

@@ -15,8 +15,8 @@ import app.navigation.NameAnalysisMenuArgs
 import app.navigation.NameAnalysisSubItemClickListener
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import preferences.AppPreferences
 import me.lanlavan.tarotnumerology.numerology.Numerology
 import me.lanlavan.tarotnumerology.numerology.NumerologyProfilesManager

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.navigation.NumerologyDescriptionArgs
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import me.lanlavan.tarotnumerology.numerology.Numerology
 
 class NumerologyDescription : Fragment() {

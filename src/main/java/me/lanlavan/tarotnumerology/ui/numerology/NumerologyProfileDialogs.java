@@ -10,7 +10,7 @@ import support.AlertDialogParams;
 
 import app.resources2.StringResources;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one of two alert dialogs for the given profile fragment. A which of 0 shows the numerology
@@ -30,15 +30,15 @@ public final class NumerologyProfileDialogs implements Runnable {
         switch (this.which) {
             case 0:
                 NumerologyUserProfile numerologyUserProfile = this.profile;
-                NullChecks.checkParameter(numerologyUserProfile, "this$0");
+                Intrinsics.checkNotNullParameter(numerologyUserProfile, "this$0");
                 // A fragment with no context is not attached, so nothing is shown and the task
                 // just ends.
                 if (numerologyUserProfile.getContext() != null) {
                     Context context = numerologyUserProfile.getContext();
                     String title = numerologyUserProfile.getString(StringResources.numerology);
-                    NullChecks.checkValue(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = numerologyUserProfile.getString(StringResources.numerology_intro);
-                    NullChecks.checkValue(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The context is read a second time, so it is checked again before the dialog
                     // is built.
                     if (context != null) {
@@ -57,7 +57,7 @@ public final class NumerologyProfileDialogs implements Runnable {
                 return;
             default:
                 NumerologyUserProfile profileFragment = this.profile;
-                NullChecks.checkParameter(profileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 if (profileFragment.getContext() != null) {
                     Context profileContext = profileFragment.getContext();
                     if (profileContext != null) {

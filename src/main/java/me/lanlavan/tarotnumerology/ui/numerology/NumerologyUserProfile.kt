@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SessionPreferences as a_2
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -47,8 +47,8 @@ import app.navigation.UpNavigationHandler
 import app.resources2.DialogClickListener
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 
 /**
  * Shows and edits one numerology profile: the current user (kept in AppPreferences), a stored

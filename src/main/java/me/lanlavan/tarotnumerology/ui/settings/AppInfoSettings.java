@@ -25,10 +25,10 @@ import support.ToolbarHost;
 import toolbar.ActionBarHelper;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App info screen. It shows the app version and rows for terms, advert privacy options,
@@ -43,7 +43,7 @@ public final class AppInfoSettings extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String str;
-        NullChecks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(LayoutIds.fragment_app_info_settings, container, false);
 
         FragmentActivity activity = getActivity();
@@ -55,28 +55,28 @@ public final class AppInfoSettings extends Fragment {
             actionBarHelper.setTitle(getString(StringResources.app_info));
         }
 
-        TextView findViewById = (TextView) inflate.findViewById(ResourceIds.app_info_software_version);
+        TextView findViewById = (TextView) inflate.findViewById(IdResources.app_info_software_version);
         Context requireContext = requireContext();
-        NullChecks.checkValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         try {
             // Looking up this app's own package normally succeeds. On NameNotFoundException the
             // label falls back to "Unknown".
             PackageInfo packageInfo = requireContext.getPackageManager().getPackageInfo(requireContext.getPackageName(), 0);
             str = packageInfo.versionName;
-            NullChecks.checkNotNull(str);
+            Intrinsics.checkNotNull(str);
         }
         catch (PackageManager.NameNotFoundException unused) {
             str = "Unknown";
         }
         // A versionName of "2.3" gives "App Version 2.3".
         String versionLabel = "App Version " + str;
-        NullChecks.checkValue(versionLabel, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(versionLabel, "toString(...)");
         findViewById.setText(versionLabel);
-        ((LinearLayout) inflate.findViewById(ResourceIds.app_info_item_terms_conditions)).setOnClickListener(new AppInfoSettingsClickListener(this, 0));
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(ResourceIds.app_info_item_advert_prefs_container);
+        ((LinearLayout) inflate.findViewById(IdResources.app_info_item_terms_conditions)).setOnClickListener(new AppInfoSettingsClickListener(this, 0));
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(IdResources.app_info_item_advert_prefs_container);
         UserAccount userAccount = UserAccount.instance;
         Context accountContext = requireContext();
-        NullChecks.checkValue(accountContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(accountContext, "requireContext(...)");
         // Ad-free users never see the advert preferences row; 8 is View.GONE.
         if (AccessChecker.isAdFree(accountContext)) {
             linearLayout.setVisibility(8);
@@ -84,10 +84,10 @@ public final class AppInfoSettings extends Fragment {
         else {
             AdManager adManager = AdManager.instance;
             Context adContext = requireContext();
-            NullChecks.checkValue(adContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(adContext, "requireContext(...)");
             AdManager manager = AdManagerLocator.obtain(adContext);
             FragmentActivity requireActivity = requireActivity();
-            NullChecks.checkValue(requireActivity, "requireActivity(...)");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
             // The manager is prepared with the activity before privacyOptionsRequired is read
             // below.
             manager.prepare(requireActivity);
@@ -95,15 +95,15 @@ public final class AppInfoSettings extends Fragment {
             // options are required. Otherwise it stays gone and has no listener.
             if (manager.privacyOptionsRequired.get()) {
                 linearLayout.setVisibility(0);
-                ((LinearLayout) inflate.findViewById(ResourceIds.app_info_item_adverts)).setOnClickListener(new AppInfoSettingsClickListener(this, 1));
+                ((LinearLayout) inflate.findViewById(IdResources.app_info_item_adverts)).setOnClickListener(new AppInfoSettingsClickListener(this, 1));
             }
             else {
                 linearLayout.setVisibility(8);
             }
         }
-        ((LinearLayout) inflate.findViewById(ResourceIds.app_info_item_acknowledgements)).setOnClickListener(new AppInfoSettingsClickListener(this, 2));
-        ((LinearLayout) inflate.findViewById(ResourceIds.app_info_item_whitemagic)).setOnClickListener(new AppInfoSettingsClickListener(this, 3));
-        ((LinearLayout) inflate.findViewById(ResourceIds.app_info_item_facebook)).setOnClickListener(new AppInfoSettingsClickListener(this, 4));
+        ((LinearLayout) inflate.findViewById(IdResources.app_info_item_acknowledgements)).setOnClickListener(new AppInfoSettingsClickListener(this, 2));
+        ((LinearLayout) inflate.findViewById(IdResources.app_info_item_whitemagic)).setOnClickListener(new AppInfoSettingsClickListener(this, 3));
+        ((LinearLayout) inflate.findViewById(IdResources.app_info_item_facebook)).setOnClickListener(new AppInfoSettingsClickListener(this, 4));
         return inflate;
     }
 }

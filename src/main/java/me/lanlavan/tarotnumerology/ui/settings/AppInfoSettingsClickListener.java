@@ -33,10 +33,10 @@ import java.util.concurrent.Executor;
 
 import me.lanlavan.tarotnumerology.utils.AdManager;
 
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the AppInfoSettings rows. which picks the action: 0 is terms, 1 advert privacy
@@ -56,10 +56,10 @@ public final class AppInfoSettingsClickListener implements View.OnClickListener 
         switch (this.which) {
             case 0:
                 AppInfoSettings termsSettings = this.settings;
-                NullChecks.checkParameter(termsSettings, "this$0");
+                Intrinsics.checkNotNullParameter(termsSettings, "this$0");
                 // Cases 0 and 2 use the same navigation action and differ only in the "title" and
                 // "filename" arguments.
-                int termsAction = ResourceIds.action_appInfoSettings_to_appSettingsGuideInHTML;
+                int termsAction = IdResources.action_appInfoSettings_to_appSettingsGuideInHTML;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", termsSettings.getString(StringResources.terms_and_conditions));
                 bundle.putString("filename", "TermsConditions.html");
@@ -67,13 +67,13 @@ public final class AppInfoSettingsClickListener implements View.OnClickListener 
                 return;
             case 1:
                 AppInfoSettings adSettings = this.settings;
-                NullChecks.checkParameter(adSettings, "this$0");
+                Intrinsics.checkNotNullParameter(adSettings, "this$0");
                 AdManager adManager = AdManager.instance;
                 Context adContext = adSettings.requireContext();
-                NullChecks.checkValue(adContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(adContext, "requireContext(...)");
                 AdManagerLocator.obtain(adContext);
                 FragmentActivity activity = adSettings.requireActivity();
-                NullChecks.checkValue(activity, "requireActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                 FormDismissCallback callback = new FormDismissCallback();
                 PrivacyFormManager formManager = (PrivacyFormManager) ((LazyProvider) ConsentComponent.forActivity(activity).formManagerProvider).get();
                 formManager.getClass();
@@ -138,8 +138,8 @@ public final class AppInfoSettingsClickListener implements View.OnClickListener 
                 return;
             case 2:
                 AppInfoSettings ackSettings = this.settings;
-                NullChecks.checkParameter(ackSettings, "this$0");
-                int ackAction = ResourceIds.action_appInfoSettings_to_appSettingsGuideInHTML;
+                Intrinsics.checkNotNullParameter(ackSettings, "this$0");
+                int ackAction = IdResources.action_appInfoSettings_to_appSettingsGuideInHTML;
                 Bundle ackBundle = new Bundle();
                 ackBundle.putString("title", ackSettings.getString(StringResources.acknowledgements));
                 ackBundle.putString("filename", "Acknowledgements.html");
@@ -147,7 +147,7 @@ public final class AppInfoSettingsClickListener implements View.OnClickListener 
                 return;
             case 3:
                 AppInfoSettings storeSettings = this.settings;
-                NullChecks.checkParameter(storeSettings, "this$0");
+                Intrinsics.checkNotNullParameter(storeSettings, "this$0");
                 // setPackage limits the view intent to that one store package instead of any app
                 // that can open the link.
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -157,7 +157,7 @@ public final class AppInfoSettingsClickListener implements View.OnClickListener 
                 return;
             default:
                 AppInfoSettings socialSettings = this.settings;
-                NullChecks.checkParameter(socialSettings, "this$0");
+                Intrinsics.checkNotNullParameter(socialSettings, "this$0");
                 // A plain view intent with no package, so whichever app handles the link opens it.
                 socialSettings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/SampleStudio")));
                 return;

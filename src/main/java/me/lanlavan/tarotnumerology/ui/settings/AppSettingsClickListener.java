@@ -22,10 +22,10 @@ import dialogs.AlertDialogBuilder;
 import navigation.NavHelper;
 
 import app.resources2.ColorResources;
-import app.resources2.ResourceIds;
-import resources.StringResources;
+import resources2.IdResources;
+import app.resources2.StringResources;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tabs.TabColorParams;
 
@@ -48,7 +48,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
             case 0:
                 {
                     AppSettingsMain self = appSettingsMain;
-                    int action = ResourceIds.action_appSettingsMain_to_FAQViewer;
+                    int action = IdResources.action_appSettingsMain_to_FAQViewer;
                     NavController controller = self.navController;
                     // With no NavController the click does nothing.
                     if (controller != null) {
@@ -65,7 +65,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
                         // If the package lookup fails, the page is requested with version
                         // "Unknown" instead of failing the click.
                         version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                        Checks.checkNotNull(version);
+                        Intrinsics.checkNotNull(version);
                     } catch (PackageManager.NameNotFoundException e) {
                         version = "Unknown";
                     }
@@ -103,7 +103,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
             default:
                 {
                     AppSettingsMain self = appSettingsMain;
-                    int action = ResourceIds.action_appSettingsMain_to_openSupport;
+                    int action = IdResources.action_appSettingsMain_to_openSupport;
                     // With no NavController the click does nothing.
                     NavController controller = self.navController;
                     if (controller != null) {

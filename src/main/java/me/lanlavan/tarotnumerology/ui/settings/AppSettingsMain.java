@@ -17,10 +17,10 @@ import support.ToolbarHost;
 import toolbar.ActionBarHelper;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Help and support menu. Its three rows pass index 0, 1 or 2 to AppSettingsClickListener.
@@ -34,7 +34,7 @@ public final class AppSettingsMain extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Kept from onAttach, so it is already set when onCreateView runs.
         this.context = context;
@@ -42,7 +42,7 @@ public final class AppSettingsMain extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(LayoutIds.fragment_app_settings_main, container, false);
 
         FragmentActivity activity = getActivity();
@@ -53,15 +53,15 @@ public final class AppSettingsMain extends Fragment {
             actionBarHelper.setTitle(getString(StringResources.help_support));
         }
 
-        ((LinearLayout) inflate.findViewById(ResourceIds.help_support_item_faq)).setOnClickListener(new AppSettingsClickListener(this, 0));
-        ((LinearLayout) inflate.findViewById(ResourceIds.help_support_item_known_issues)).setOnClickListener(new AppSettingsClickListener(this, 1));
-        ((LinearLayout) inflate.findViewById(ResourceIds.help_support_item_open_support_case)).setOnClickListener(new AppSettingsClickListener(this, 2));
+        ((LinearLayout) inflate.findViewById(IdResources.help_support_item_faq)).setOnClickListener(new AppSettingsClickListener(this, 0));
+        ((LinearLayout) inflate.findViewById(IdResources.help_support_item_known_issues)).setOnClickListener(new AppSettingsClickListener(this, 1));
+        ((LinearLayout) inflate.findViewById(IdResources.help_support_item_open_support_case)).setOnClickListener(new AppSettingsClickListener(this, 2));
         return inflate;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // navController is assigned only here, so it is null until the view has been created. Code
         // that uses it must run after onViewCreated.
         NavController nav = FragmentKt.findNavController(this);

@@ -15,8 +15,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.core.ActionClickListener
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import res.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import dialog.AlertDialogBuilder
 import compat.AlertDialog
 import compat.AlertDialogParams

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One FAQ section as read by Gson from the FAQ asset. JSON keys map to fields through
@@ -29,13 +29,13 @@ final class FAQSections {
 
     public FAQSections(String id, String title, ArrayList<faq> faqs) {
         // faqs must not be null through this constructor; id and title may be null.
-        NullChecks.checkParameter(faqs, "faqs");
+        Intrinsics.checkNotNullParameter(faqs, "faqs");
         this.id = id;
         this.title = title;
         this.faqs = faqs;
     }
 
-    public FAQSections(String id, String title, ArrayList faqs, int mask, ConstructorMarker marker) {
+    public FAQSections(String id, String title, ArrayList faqs, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? new ArrayList() : faqs);
     }
 
@@ -55,7 +55,7 @@ final class FAQSections {
             return false;
         }
         FAQSections other = (FAQSections) obj;
-        if (!NullChecks.areEqual(this.id, other.id) || !NullChecks.areEqual(this.title, other.title) || !NullChecks.areEqual(this.faqs, other.faqs)) {
+        if (!Intrinsics.areEqual(this.id, other.id) || !Intrinsics.areEqual(this.title, other.title) || !Intrinsics.areEqual(this.faqs, other.faqs)) {
             return false;
         }
         return true;

@@ -28,10 +28,10 @@ import text.Encodings;
 import toolbar.ActionBarHelper;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the FAQ screen from a JSON asset. Each section gets one header, and each item gets a
@@ -49,7 +49,7 @@ public final class FAQViewer extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            NullChecks.checkParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             View inflate = inflater.inflate(LayoutIds.fragment_faq_viewer, container, false);
 
             FragmentActivity activity = getActivity();
@@ -62,20 +62,20 @@ public final class FAQViewer extends Fragment {
             // The asset path is fixed. If the file is missing, open throws IOException, and
             // sneakyThrow passes it on unchanged.
             InputStream stream = requireContext().getAssets().open("support/faqs.json");
-            NullChecks.checkValue(stream, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
             InputStreamReader reader = new InputStreamReader(stream, Encodings.DEFAULT_CHARSET);
             Gson gson = new GsonBuilder().create();
             // The TypeToken subclass keeps the generic list type that erasure would drop, so Gson
             // builds FAQSections objects.
             Type type = new FaqListType().getType();
             Object parsed = gson.fromJson(reader, type);
-            NullChecks.checkValue(parsed, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
             this.faqs = (List) parsed;
             reader.close();
-            LinearLayout sectionList = (LinearLayout) inflate.findViewById(ResourceIds.faqContainer);
+            LinearLayout sectionList = (LinearLayout) inflate.findViewById(IdResources.faqContainer);
             List list = this.faqs;
             if (list == null) {
-                NullChecks.throwUninitialized("faqs");
+                Intrinsics.throwUninitializedPropertyAccessException("faqs");
                 throw null;
             }
             Iterator it = list.iterator();
@@ -84,16 +84,16 @@ public final class FAQViewer extends Fragment {
                 // Rows are inflated against their parent but not attached (false). addView below
                 // attaches them, so the screen follows the JSON order.
                 View sectionView = getLayoutInflater().inflate(LayoutIds.item_faq_section, sectionList, false);
-                TextView headerView = (TextView) sectionView.findViewById(ResourceIds.faqItemSectionHeader);
+                TextView headerView = (TextView) sectionView.findViewById(IdResources.faqItemSectionHeader);
                 headerView.setText(section.getTitle());
-                LinearLayout questionList = (LinearLayout) sectionView.findViewById(ResourceIds.faqItemSectionContainer);
+                LinearLayout questionList = (LinearLayout) sectionView.findViewById(IdResources.faqItemSectionContainer);
                 ArrayList<faq> faqs = section.getFaqs();
                 for (faq item : faqs) {
                     View itemView = getLayoutInflater().inflate(LayoutIds.item_faq_question_answer, questionList, false);
-                    TextView questionText = (TextView) itemView.findViewById(ResourceIds.faqItemQuestionText);
-                    TextView answerText = (TextView) itemView.findViewById(ResourceIds.faqItemAnswerText);
-                    ImageView openButton = (ImageView) itemView.findViewById(ResourceIds.faqItemQuestionOpen);
-                    ImageView closeButton = (ImageView) itemView.findViewById(ResourceIds.faqItemQuestionClose);
+                    TextView questionText = (TextView) itemView.findViewById(IdResources.faqItemQuestionText);
+                    TextView answerText = (TextView) itemView.findViewById(IdResources.faqItemAnswerText);
+                    ImageView openButton = (ImageView) itemView.findViewById(IdResources.faqItemQuestionOpen);
+                    ImageView closeButton = (ImageView) itemView.findViewById(IdResources.faqItemQuestionClose);
                     questionText.setText(item.getQuestion());
                     answerText.setText(item.getAnswer());
                     // Each answer starts collapsed: the answer and close icon are GONE (8) and the

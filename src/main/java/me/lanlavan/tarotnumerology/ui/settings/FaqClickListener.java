@@ -15,9 +15,9 @@ import dialogs.AlertDialogBuilder;
 
 import me.lanlavan.tarotnumerology.utils.PurchaseManager;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three modes, chosen by switching_field: 0 expands an FAQ answer, 1 collapses
@@ -96,7 +96,7 @@ public final class FaqClickListener implements View.OnClickListener {
                     ((ImageView) secondView).setVisibility(View.GONE);
                     // Clear the record only when this is the tracked answer. Collapsing any other
                     // answer leaves the open one tracked.
-                    if (Checks.areEqual(viewer.headerText, answerText)) {
+                    if (Intrinsics.areEqual(viewer.headerText, answerText)) {
                         viewer.headerText = null;
                         viewer.openIcon = null;
                         viewer.closeIcon = null;

@@ -8,7 +8,7 @@ import app.core.DialogHelper;
 
 import preferences.PreferenceClickListener;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 /**
  * Mode 0 opens the picker for the daily forecast popup format, and any other value opens the

@@ -21,9 +21,9 @@ import me.lanlavan.tarotnumerology.forecasting.Forecaster;
 import preferences.PreferenceChangeListener;
 import preferences.PreferenceClickListener;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 import work.WorkScheduler;
 

@@ -13,14 +13,14 @@ import androidx.navigation.fragment.FragmentKt;
 
 import browsertabs.CustomTabsBuilder;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import colors.ContextColors;
 
 import me.lanlavan.tarotnumerology.utils.UserAccount;
 
 import app.resources2.ColorResources;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import tabcolors.CustomTabsColorParams;
 
@@ -63,13 +63,13 @@ public final class LoginDialogClickListener implements View.OnClickListener {
             case 0:
                 Dialog dialog = (Dialog) target;
                 UserAccountSettings loginSettings = (UserAccountSettings) payload;
-                IntrinsicsKt.checkNotNullParameter(dialog, "$dialog");
-                IntrinsicsKt.checkNotNullParameter(loginSettings, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(loginSettings, "this$0");
                 
-                View emailEtView = dialog.findViewById(ResourceIds.opaqueLoginOptionsEmail);
+                View emailEtView = dialog.findViewById(IdResources.opaqueLoginOptionsEmail);
                 EditText emailET = (EditText) emailEtView;
                 
-                View passwordEtView = dialog.findViewById(ResourceIds.opaqueLoginOptionsPassword);
+                View passwordEtView = dialog.findViewById(IdResources.opaqueLoginOptionsPassword);
                 EditText passwordET = (EditText)passwordEtView;
                 
                 // With either field empty the click does nothing: no message is shown and the
@@ -79,7 +79,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                     
                     Context context = loginSettings.context;
                     if (context == null) {
-                        IntrinsicsKt.throwUninitializedPropertyAccessException("safeContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
                     
@@ -93,27 +93,27 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                 
             case 1:
                 UserAccountSettings signUpSettings = (UserAccountSettings) payload;
-                IntrinsicsKt.checkNotNullParameter(signUpSettings, "this$0");
+                Intrinsics.checkNotNullParameter(signUpSettings, "this$0");
                 Dialog signUpDialog = (Dialog) target;
-                IntrinsicsKt.checkNotNullParameter(signUpDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(signUpDialog, "$dialog");
                 
-                int action_userAccountSettings_to_nav_graph_user_sign_up = ResourceIds.action_userAccountSettings_to_nav_graph_user_sign_up;
+                int action_userAccountSettings_to_nav_graph_user_sign_up = IdResources.action_userAccountSettings_to_nav_graph_user_sign_up;
                 FragmentKt.findNavController(signUpSettings).navigate(action_userAccountSettings_to_nav_graph_user_sign_up);
                 signUpDialog.dismiss();
                 return;
                 
             default:
                 FAQViewer viewer = (FAQViewer) target;
-                IntrinsicsKt.checkNotNullParameter(viewer, "this$0");
+                Intrinsics.checkNotNullParameter(viewer, "this$0");
                 faq item = (faq) payload;
-                IntrinsicsKt.checkNotNullParameter(item, "$faq");
+                Intrinsics.checkNotNullParameter(item, "$faq");
                 
                 Context requireContext = viewer.requireContext();
-                IntrinsicsKt.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 
                 String link = item.getLink();
                 // An FAQ entry without a link throws here, before any tab opens.
-                IntrinsicsKt.checkNotNull(link);
+                Intrinsics.checkNotNull(link);
                 
                 CustomTabsBuilder builder = new CustomTabsBuilder();
                 // OR-ing with 0xff000000 forces full alpha, so 0x00EEEEEE becomes 0xFFEEEEEE. Only

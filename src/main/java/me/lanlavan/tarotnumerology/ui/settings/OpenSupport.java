@@ -14,10 +14,10 @@ import support.ToolbarHost;
 import toolbar.ActionBarHelper;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 import app.resources2.StringResources;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Open-support-case screen. Its single button passes index 0 to SupportClickListener.
@@ -28,7 +28,7 @@ public final class OpenSupport extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(LayoutIds.fragment_open_support, container, false);
 
         // The title is set only when the host is a ToolbarHost with a helper; otherwise it is left
@@ -40,7 +40,7 @@ public final class OpenSupport extends Fragment {
             actionBarHelper.setTitle(getString(StringResources.open_support_case));
         }
 
-        ((Button) inflate.findViewById(ResourceIds.open_support_case_button)).setOnClickListener(new SupportClickListener(this,  0));
+        ((Button) inflate.findViewById(IdResources.open_support_case_button)).setOnClickListener(new SupportClickListener(this,  0));
         return inflate;
     }
 }

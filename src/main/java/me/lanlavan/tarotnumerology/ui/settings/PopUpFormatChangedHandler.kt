@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.settings
 
 import androidx.preference.Preference
-import app.preferences.SharedPreferencesWrapper
+import preferences.AppPreferences as SharedPreferencesWrapper
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.forecasting.ForecastDayPopUpFormat
 import me.lanlavan.tarotnumerology.forecasting.cleanUpOldForecasts

@@ -8,9 +8,9 @@ import androidx.preference.Preference;
 
 import java.util.Arrays;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final ForecastSettings settings;

@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.settings
 
 import androidx.preference.SwitchPreferenceCompat
 import androidx.work.WorkManager
-import app.preferences.SharedPreferencesWrapper
+import preferences.AppPreferences as SharedPreferencesWrapper
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
 
 internal class RetroBralaRiaChangedHandler(val settings: ForecastSettings): (Boolean) -> Unit {

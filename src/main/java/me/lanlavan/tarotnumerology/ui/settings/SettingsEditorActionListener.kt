@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import compat.ToolbarHost
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.ui.numerology.NumerologyUserProfile
-import prefs.AppPreferences
+import preferences.AppPreferences
 import java.util.Calendar
 
 /**

@@ -11,9 +11,9 @@ import app.core.DialogHelper;
 import preferences.PreferenceChangeListener;
 import preferences.PreferenceClickListener;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 /**
  * obj is a ListPreference when this listens for changes and a TarotSettingsFragment when it

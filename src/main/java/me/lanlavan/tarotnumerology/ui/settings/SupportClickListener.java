@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment;
 
 import me.lanlavan.tarotnumerology.utils.UserSession;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 import review.InAppReview;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * In mode 0, listener must be the OpenSupport fragment and a support email is composed. Any other
@@ -44,7 +44,7 @@ public final class SupportClickListener implements View.OnClickListener {
                     try {
                         // If the package lookup fails, the email reports version "Unknown".
                         version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                        Checks.checkNotNull(version);
+                        Intrinsics.checkNotNull(version);
                     } catch (PackageManager.NameNotFoundException e) {
                         version = "Unknown";
                     }

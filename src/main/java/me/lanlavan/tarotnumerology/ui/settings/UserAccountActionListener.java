@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.AlertDialogParams;
 
@@ -24,8 +24,8 @@ import app.core.ConfirmClickListener;
 import format.FormatUtil;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
-import resources.StringResources;
+import resources2.IdResources;
+import app.resources2.StringResources;
 
 /**
  * Handles the account settings buttons by kind: 0 asks to confirm logout, 1 opens account editing,
@@ -47,12 +47,12 @@ public final class UserAccountActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 UserAccountSettings logoutSettings = this.settings;
-                IntrinsicsKt.checkNotNullParameter(logoutSettings, "this$0");
+                Intrinsics.checkNotNullParameter(logoutSettings, "this$0");
                 Context context = logoutSettings.context;
                 // A null context means safeContext was never set, so this throws instead of
                 // building a dialog.
                 if (context == null) {
-                    IntrinsicsKt.throwUninitializedPropertyAccessException("safeContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
                 UserAccountSettings$userAccountManagementView$1$1 onClickCallback = new UserAccountSettings$userAccountManagementView$1$1(logoutSettings);
@@ -71,20 +71,20 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 return;
             case 1:
                 UserAccountSettings editSettings = this.settings;
-                IntrinsicsKt.checkNotNullParameter(editSettings, "this$0");
-                int action_userAccountSettings_to_editUserAccount = ResourceIds.action_userAccountSettings_to_editUserAccount;
+                Intrinsics.checkNotNullParameter(editSettings, "this$0");
+                int action_userAccountSettings_to_editUserAccount = IdResources.action_userAccountSettings_to_editUserAccount;
                 FragmentKt.findNavController(editSettings).navigate(action_userAccountSettings_to_editUserAccount);
                 return;
             case 2:
                 UserAccountSettings subscriptionSettings = this.settings;
-                IntrinsicsKt.checkNotNullParameter(subscriptionSettings, "this$0");
+                Intrinsics.checkNotNullParameter(subscriptionSettings, "this$0");
                 // The store page is keyed by this app's own package name, taken from the hosting
                 // activity. requireActivity throws if the fragment is detached.
                 Uri uri = Uri.parse(FormatUtil.concat("https://play.google.com/store/account/subscriptions?package=", subscriptionSettings.requireActivity().getPackageName()));
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 Context checkContext = subscriptionSettings.context;
                 if (checkContext == null) {
-                    IntrinsicsKt.throwUninitializedPropertyAccessException("safeContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
 
@@ -94,7 +94,7 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 if (intent.resolveActivity(checkContext.getPackageManager()) != null) {
                     Context launchContext = subscriptionSettings.context;
                     if (launchContext == null) {
-                        IntrinsicsKt.throwUninitializedPropertyAccessException("safeContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
                     launchContext.startActivity(intent);
@@ -105,10 +105,10 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 return;
             default:
                 UserAccountSettings loginSettings = this.settings;
-                IntrinsicsKt.checkNotNullParameter(loginSettings, "this$0");
+                Intrinsics.checkNotNullParameter(loginSettings, "this$0");
                 Context dialogContext = loginSettings.context;
                 if (dialogContext == null) {
-                    IntrinsicsKt.throwUninitializedPropertyAccessException("safeContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
                 Dialog dialog = new Dialog(dialogContext);
@@ -117,13 +117,13 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 dialog.setContentView(LayoutIds.dialog_opaque_login_options);
                 
                 // Kind 0 reads the email and password fields from this same dialog.
-                View btnLogin = dialog.findViewById(ResourceIds.opaqueLoginOptionLogin);
+                View btnLogin = dialog.findViewById(IdResources.opaqueLoginOptionLogin);
                 ((Button)btnLogin).setOnClickListener(new me.lanlavan.tarotnumerology.ui.settings.LoginDialogClickListener(dialog, loginSettings, 0));
                 
-                View btnRegister = dialog.findViewById(ResourceIds.opaqueLoginOptionRegister);
+                View btnRegister = dialog.findViewById(IdResources.opaqueLoginOptionRegister);
                 ((Button)btnRegister).setOnClickListener(new me.lanlavan.tarotnumerology.ui.settings.LoginDialogClickListener(loginSettings, dialog));
                 
-                View btnCancel = dialog.findViewById(ResourceIds.opaqueLoginOptionsCancelBtn);
+                View btnCancel = dialog.findViewById(IdResources.opaqueLoginOptionsCancelBtn);
                 ((Button)btnCancel).setOnClickListener(new SupportClickListener(dialog, 1));
                 
                 Window loginWindow = dialog.getWindow();

@@ -2,8 +2,8 @@ package me.lanlavan.tarotnumerology.ui.settings;
 
 import com.google.gson.annotations.SerializedName;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A single FAQ item containing the question, answer, and an optional link.
@@ -38,7 +38,7 @@ final class faq {
      * Each set bit in i replaces the matching argument with null: 1 for question, 2 for answer, 4
      * for link. For example, i = 5 keeps only answer.
      */
-    public faq(String str, String str2, String str3, int i, ConstructorMarker marker) {
+    public faq(String str, String str2, String str3, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3);
     }
 
@@ -87,14 +87,14 @@ final class faq {
             return false;
         }
         faq faqItem = (faq) obj;
-        if (!Checks.areEqual(question, faqItem.question)) {
+        if (!Intrinsics.areEqual(question, faqItem.question)) {
             return false;
         }
-        if (!Checks.areEqual(answer, faqItem.answer)) {
+        if (!Intrinsics.areEqual(answer, faqItem.answer)) {
             return false;
         }
 
-        if (!Checks.areEqual(link, faqItem.link)) {
+        if (!Intrinsics.areEqual(link, faqItem.link)) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import app.spread.DonorCardBackClickListener
 import itemstore.ItemCollection
 import app.tarot.adapter.DonorCardBackItem
 import picker.ImagePickRequest
-import resources.StringResources
+import app.resources2.StringResources
 
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 

@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.view.View
 import android.widget.Button
-import resources.StringResources
+import app.resources2.StringResources
 import app.resources2.StyleIds
 import app.tarot.layout.FunctionConsumer
 import com.google.android.material.datepicker.o_2

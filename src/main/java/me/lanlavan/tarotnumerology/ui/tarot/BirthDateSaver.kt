@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.widget.Button
-import prefs.AppPreferences
+import preferences.AppPreferences
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
 

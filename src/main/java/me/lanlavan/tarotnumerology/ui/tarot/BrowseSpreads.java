@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.MultiCallback;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,7 +31,7 @@ import me.lanlavan.tarotnumerology.tarot.SpreadCategories;
 import mediators.MarkdownRenderer;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import tabsync.MediatorDataObserver;
 import tabsync.PagerTabSelectedListener;
@@ -51,19 +51,19 @@ public final class BrowseSpreads extends Fragment implements SpreadListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        IntrinsicsKt.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         View root = inflater.inflate(LayoutIds.fragment_browse_spreads, container, false);
-        View pagerView = root.findViewById(ResourceIds.spreadBrowser_view_pager);
-        IntrinsicsKt.checkNotNullExpressionValue(pagerView, "findViewById(...)");
+        View pagerView = root.findViewById(IdResources.spreadBrowser_view_pager);
+        Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(...)");
         viewPager = ((ViewPager2)pagerView);
-        View tabsView = root.findViewById(ResourceIds.spreadBrowserTabs);
-        IntrinsicsKt.checkNotNullExpressionValue(tabsView, "findViewById(...)");
+        View tabsView = root.findViewById(IdResources.spreadBrowserTabs);
+        Intrinsics.checkNotNullExpressionValue(tabsView, "findViewById(...)");
         tabLayout = ((TabLayout)tabsView);
         DeckManager.Companion deckCompanion = DeckManager.Companion;
         Context deckContext = root.getContext();
-        IntrinsicsKt.checkNotNullExpressionValue(deckContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(deckContext, "getContext(...)");
         DeckManager deckManager = deckCompanion.getInstanceWithSelectedDeck(deckContext);
         DeckType deckType = deckManager.getDeck().getType();
         TarotDeckCartomancyType currentDeckCartomancy;
@@ -81,7 +81,7 @@ public final class BrowseSpreads extends Fragment implements SpreadListener {
 
         SpreadCategories.Companion categoriesCompanion = SpreadCategories.Companion;
         Context categoriesContext = root.getContext();
-        IntrinsicsKt.checkNotNullExpressionValue(categoriesContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(categoriesContext, "getContext(...)");
         // Categories are loaded for the same cartomancy value that later appears in the title.
         spreadCategories = categoriesCompanion.getInstance(categoriesContext, currentDeckCartomancy);
         
@@ -89,7 +89,7 @@ public final class BrowseSpreads extends Fragment implements SpreadListener {
         
         ViewPager2 viewPager = this.viewPager;
         if (viewPager == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         // The adapter must be set before the mediator is built. getAdapter is read below, and a
@@ -98,13 +98,13 @@ public final class BrowseSpreads extends Fragment implements SpreadListener {
         
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         
         ViewPager2 viewPager2 = this.viewPager;
         if (viewPager2 == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         

@@ -26,7 +26,7 @@ import app.core.AdViewModel
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.receivers.SpreadListFactory
 import app.spread.BrowseSuitArgs
 import app.tarot.adapter.CardItem

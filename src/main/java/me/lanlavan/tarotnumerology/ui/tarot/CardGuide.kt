@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
 import app.markdown.MarkdownRenderer
 import app.ads.AdManagerLocator
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.spread.CardGuideArgs
 import app.compat.ToolbarHost
 

@@ -11,7 +11,7 @@ import app.core.DialogHelper
 import dialog.AlertDialogBuilder
 import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable
 import app.resources2.DrawableResources
-import resources.StringResources
+import app.resources2.StringResources
 
 class CardMenuListener(
     private val options: Array<String>,

@@ -23,11 +23,11 @@ import app.core.OptionClickListener
 import app.tarot.adapter.CardStatsItem
 import lists.createAdapter
 import models.SpreadListModel
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.resources2.DrawableResources
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 
 import kotlin.jvm.internal.Ref
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import charsets.Charsets;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ToolbarHost;
 
@@ -40,7 +40,7 @@ import me.lanlavan.tarotnumerology.tarot.DeckLibraryBook;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import app.spread.CartomancyBookGestureListener;
 
@@ -92,7 +92,7 @@ public final class CartomancyBook extends Fragment {
         // The bitmap matches the page size in PDF points at one pixel per point, e.g. a 612 x 792
         // page gives a 612 x 792 bitmap.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        IntrinsicsKt.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         PdfRenderer.Page shownPage = this.currentPage;
         if (shownPage != null) {
             // Mode 1 is RENDER_MODE_FOR_DISPLAY. A null clip and transform draw the whole page
@@ -149,7 +149,7 @@ public final class CartomancyBook extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        IntrinsicsKt.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.fragment_cartomancy_book, container, false);
     }
 
@@ -173,9 +173,9 @@ public final class CartomancyBook extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // checked exceptions from reading the book are rethrown unchanged
         try {
-            IntrinsicsKt.checkNotNullParameter(view, "view");
-            WebView webView = (WebView)view.findViewById(ResourceIds.cartomancyBookWebView);
-            FrameLayout pdfContainer = (FrameLayout)view.findViewById(ResourceIds.cartomancyBookPDFView);
+            Intrinsics.checkNotNullParameter(view, "view");
+            WebView webView = (WebView)view.findViewById(IdResources.cartomancyBookWebView);
+            FrameLayout pdfContainer = (FrameLayout)view.findViewById(IdResources.cartomancyBookPDFView);
             
             FragmentActivity activity = this.getActivity();
             ToolbarHost toolbarHost = null;
@@ -198,7 +198,7 @@ public final class CartomancyBook extends Fragment {
             
             DeckManager.Companion deckCompanion = DeckManager.Companion;
             Context requireContext = this.requireContext();
-            IntrinsicsKt.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
             
             int targetDeckId = this.deckId;
             DeckManager deckManager = deckCompanion.getInstance(requireContext, targetDeckId);
@@ -210,7 +210,7 @@ public final class CartomancyBook extends Fragment {
                 // There is no break, so if two books share a title the last one wins. With no
                 // match nothing is loaded, and both views keep their layout visibility.
                 for (DeckLibraryBook libBook : libraryBooks) {
-                    if (IntrinsicsKt.areEqual(libBook.getTitle(), this.bookName)) {
+                    if (Intrinsics.areEqual(libBook.getTitle(), this.bookName)) {
                         book = libBook;
                     }
                 }
@@ -231,7 +231,7 @@ public final class CartomancyBook extends Fragment {
                         Context targetContext = this.requireContext();
                         StringBuilder pathBuilder = new StringBuilder().append("book_library/").append(book.getFilename());
                         InputStream is = targetContext.getAssets().open(pathBuilder.toString());
-                        IntrinsicsKt.checkNotNullExpressionValue(is, "open(...)");
+                        Intrinsics.checkNotNullExpressionValue(is, "open(...)");
                         
                         Charset charset = Charsets.DEFAULT;
                         // 8192 is the reader's buffer size in characters.
@@ -242,10 +242,10 @@ public final class CartomancyBook extends Fragment {
                             try {
                                 throw e;
                             } finally {
-                                android.support.v4.media.session.a_2.h(reader, e);
+                                kotlin.io.CloseableKt.closeFinally(reader, e);
                             }
                         }
-                        android.support.v4.media.session.a_2.h(reader, (Throwable) null);
+                        kotlin.io.CloseableKt.closeFinally(reader, (Throwable) null);
                         // Relative links and images in the HTML resolve against the asset folder
                         // that holds the book.
                         baseUrl = "file:///android_asset/book_library/";
@@ -287,7 +287,7 @@ public final class CartomancyBook extends Fragment {
                     }
                     // PDFs are read only from the deck directory, and this throws when the deck
                     // has none.
-                    IntrinsicsKt.checkNotNull(targetFile);
+                    Intrinsics.checkNotNull(targetFile);
                     
                     try {
                         // PdfRenderer takes ownership of the descriptor and closes it when the

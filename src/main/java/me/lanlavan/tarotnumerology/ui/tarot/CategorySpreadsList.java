@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import bindings.CategorySpreadsListBinding;
 
-import cartomancy.CartomancyType;
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import databindingcore.BindingUtil;
 import databindingcore.DataBindingBase;
@@ -47,27 +47,27 @@ public final class CategorySpreadsList extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        IntrinsicsKt.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         
         int flags = CategorySpreadsListBinding.flags;
         DataBinderMapperImpl mapper = BindingUtil.mapper;
         CategorySpreadsListBinding inflated = (CategorySpreadsListBinding) DataBindingBase.inflateInternal(inflater, LayoutIds.fragment_category_spreads_list, container, false, null);
-        IntrinsicsKt.checkNotNullExpressionValue(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         
         Bundle args = this.getArguments();
         // With no arguments or a missing key, both values are 0, and that 0 is passed to
-        // CartomancyType.fromId unchanged.
+        // TarotDeckCartomancyType.fromId unchanged.
         int spreadCategory = args != null ? args.getInt("catID") : 0;
 
         Bundle cartomancyArgs = this.getArguments();
         int cartomancy = cartomancyArgs != null ? cartomancyArgs.getInt("cartomancy") : 0;
         
-        TarotDeckCartomancyType cartomancyType = CartomancyType.fromId(cartomancy);
+        TarotDeckCartomancyType cartomancyType = TarotDeckCartomancyType.fromId(cartomancy);
         cartomancyType.name();
         CategorySpreadsContent spreadContent = CategorySpreadsContent.INSTANCE;
         Context context = this.requireContext();
-        IntrinsicsKt.checkNotNullExpressionValue(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         // This call on the shared CategorySpreadsContent instance comes before getCategorySpreads
         // is read below.
         spreadContent.initialize(context, cartomancyType, spreadCategory);
@@ -78,7 +78,7 @@ public final class CategorySpreadsList extends Fragment {
         
         CategorySpreadsListBinding layoutBinding = this.binding;
         if (layoutBinding == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -89,7 +89,7 @@ public final class CategorySpreadsList extends Fragment {
         
         CategorySpreadsListBinding adapterBinding = this.binding;
         if (adapterBinding == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The adapter is attached while the model is still empty. Items are added afterwards
@@ -105,12 +105,12 @@ public final class CategorySpreadsList extends Fragment {
         
         DataBindingBase rootBinding = this.binding;
         if (rootBinding == null) {
-            IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         View root = rootBinding.root;
-        IntrinsicsKt.checkNotNullExpressionValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 

@@ -23,7 +23,7 @@ import app.spread.DeckBackEditorArgs
 import itemstore.ItemCollection
 import bralaria.ItemClickListener
 import app.tarot.adapter.CardBackItem
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import toolbar.ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager

@@ -3,7 +3,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.sharedPreferences
+import android.support.v4.media.session.SessionPreferences.sharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

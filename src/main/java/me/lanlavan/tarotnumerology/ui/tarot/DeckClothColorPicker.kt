@@ -25,7 +25,7 @@ import app.core.OptionClickListener
 import app.dialog.AlertDialogBuilder
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.DeckClothColorPickerArgs
 import app.spread.TableClothTitleListener

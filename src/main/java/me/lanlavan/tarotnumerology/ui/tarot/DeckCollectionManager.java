@@ -24,8 +24,8 @@ import host.ToolbarHost;
 import actionbar.ActionBarHelper;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
-import resources.StringResources;
+import resources2.IdResources;
+import app.resources2.StringResources;
 
 import app.deck.binding.ListBindingBase;
 
@@ -65,7 +65,7 @@ public final class DeckCollectionManager extends Fragment {
         // getView() stays null until onCreateView has returned, so on the first call from there
         // the title, cover and action are left unset and are filled in by the call from onResume.
         if (view != null) {
-            textView = (TextView) view.findViewById(ResourceIds.collection_manager_selected_deck_title);
+            textView = (TextView) view.findViewById(IdResources.collection_manager_selected_deck_title);
         } else {
             textView = null;
         }
@@ -75,7 +75,7 @@ public final class DeckCollectionManager extends Fragment {
         view = getView();
         ImageView imageView;
         if (view != null) {
-            imageView = (ImageView) view.findViewById(ResourceIds.collection_manager_selected_deck_cover_image);
+            imageView = (ImageView) view.findViewById(IdResources.collection_manager_selected_deck_cover_image);
         } else {
             imageView = null;
         }
@@ -85,7 +85,7 @@ public final class DeckCollectionManager extends Fragment {
         view = getView();
         LinearLayout actionLayout;
         if (view != null) {
-            actionLayout = (LinearLayout) view.findViewById(ResourceIds.collection_manager_selected_deck_action);
+            actionLayout = (LinearLayout) view.findViewById(IdResources.collection_manager_selected_deck_action);
         } else {
             actionLayout = null;
         }

@@ -9,7 +9,7 @@ import dialogs.AlertDialogBuilder
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.sharedPreferences
+import android.support.v4.media.session.SessionPreferences.sharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,8 +26,8 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.datepicker.f_2
 
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import app.spread.CardEditActionListener
 
 import compat.AlertDialogParams

@@ -14,7 +14,7 @@ import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import models.SpreadListModel
 import nav.navigateSafely
-import resources.R
+import me.lanlavan.tarotnumerology.R
 import review.InAppReview
 import android.content.Context
 import android.os.Bundle

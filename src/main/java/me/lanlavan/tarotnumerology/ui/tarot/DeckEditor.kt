@@ -24,7 +24,7 @@ import app.host.ToolbarHost
 import app.resources2.ColorResources
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.DeckEditorArgs
 import app.spread.DeckMetadataListener

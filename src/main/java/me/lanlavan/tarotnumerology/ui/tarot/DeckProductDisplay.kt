@@ -45,8 +45,8 @@ import preferences.AppPreferences
 import app.resources2.ColorResources
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import res.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import tabcolors.CustomTabsColorParams
 
 class DeckProductDisplay : Fragment() {

@@ -18,8 +18,8 @@ import factory.AdapterFactory
 import app.tarot.adapter.DeckProductItem
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import shared.AlertDialogBuilder
 import support.AlertDialogParams
 import support.ToolbarHost

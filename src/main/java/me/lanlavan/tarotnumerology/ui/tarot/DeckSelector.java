@@ -20,7 +20,7 @@ import host.ToolbarHost;
 import actionbar.ActionBarHelper;
 
 import app.resources2.LayoutIds;
-import resources.StringResources;
+import app.resources2.StringResources;
 
 import app.deck.binding.CardListBinding;
 

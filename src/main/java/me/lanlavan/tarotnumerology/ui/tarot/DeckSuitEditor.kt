@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SessionPreferences as a_2
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -47,8 +47,8 @@ import me.lanlavan.tarotnumerology.tarot.Suit
 import models.SpreadListModel
 import navigation.navigateSafely
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
-import resourceids.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import app.spread.DeckSuitEditorArgs
 
 class DeckSuitEditor : Fragment() {

@@ -22,8 +22,8 @@ import app.tarot.adapter.DonorTableClothItem
 import app.tarot.adapter.TableClothItem
 import navhelpers.safeNavigate
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import shared.AlertDialogBuilder
 import support.AlertDialogParams
 import support.ToolbarHost

@@ -10,7 +10,7 @@ import app.core.DismissClickListener
 import app.core.OptionClickListener
 import drawableutil.DrawableTint
 import navutil.navigateSafely
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.spread.DeckDialogClickListener
 import app.spread.DeckViewActionClickListener
 import app.spread.DeckViewArgs

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.support.v4.media.session.SessionPreferences
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 // Marks the reversed-cards prompt as shown and enables reversed cards on a positive answer
 internal val DignityAnswerHandler: (Boolean) -> Unit = { reversedCardsEnabled: Boolean ->

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.Prefs
+import android.support.v4.media.session.SessionPreferences as Prefs
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 /**
  * Shows the FavSpreads welcome dialog with a single OK button.

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.content.SharedPreferences
-import android.support.v4.media.session.Prefs
+import android.support.v4.media.session.SessionPreferences as Prefs
 
 // Records that the favourite spreads intro has been seen
 object FavSpreadsShowIntro : () -> Unit {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 /**
  * Opens the daily forecast format dialog. The callback receives both the button and the scale.

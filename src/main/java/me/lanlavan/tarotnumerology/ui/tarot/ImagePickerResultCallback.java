@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 
 import results.ResultCallback;
 

@@ -3,7 +3,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import adapters.AdapterFactory
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.AppPreferences
+import android.support.v4.media.session.SessionPreferences as AppPreferences
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -31,8 +31,8 @@ import me.lanlavan.tarotnumerology.tarot.Spread
 import me.lanlavan.tarotnumerology.tarot.SpreadCategories
 import app.resources2.DrawableResources
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
-import resources.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import app.spread.SavedSpreadsSwipeCallback
 
 /**

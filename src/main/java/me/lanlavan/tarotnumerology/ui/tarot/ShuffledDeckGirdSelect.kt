@@ -16,10 +16,10 @@ import app.core.ClickDispatcher
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.Spread
 import me.lanlavan.tarotnumerology.tarot.SpreadSchema
-import prefs.AppPreferencesHolder
+import preferences.AppPreferences as AppPreferencesHolder
 import app.resources2.ColorResources
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.spread.ShuffledDeckSelectArgs
 import app.spread.SpreadLayoutArranger
 

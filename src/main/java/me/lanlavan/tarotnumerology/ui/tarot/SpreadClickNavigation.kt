@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.os.Bundle
 import me.lanlavan.tarotnumerology.tarot.Spread
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 
 // Opens the clicked saved spread in the spread view
 internal class SpreadClickNavigation(val spreads: SavedSpreads) : (Spread?) -> Unit {

@@ -7,10 +7,10 @@ import app.core.ConfirmClickListener
 import app.core.DialogHelper
 import app.gestures.LabelGestureListener
 import app.layout.GlobalLayoutDispatcher
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.LabelSizeConfirmListener
 import app.spread.SpreadEditorArgs
@@ -656,9 +656,9 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         }
 
         // The guide shows once; the flag is set after it is shown.
-        if (android.support.v4.media.session.a_2.w("oneTimePromptSpreadEditorGuide")) {
+        if (android.support.v4.media.session.SessionPreferences.shouldShowOneTimeEvent("oneTimePromptSpreadEditorGuide")) {
             showUserGuide()
-            android.support.v4.media.session.a_2.D("oneTimePromptSpreadEditorGuide")
+            android.support.v4.media.session.SessionPreferences.markOneTimeEventShown("oneTimePromptSpreadEditorGuide")
         }
         return rootView
     }

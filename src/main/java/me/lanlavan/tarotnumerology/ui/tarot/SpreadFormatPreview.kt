@@ -13,8 +13,8 @@ import androidx.navigation.fragment.navArgs
 import core.ActionClickListener
 import app.spread.SpreadLayoutListener
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import res.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import app.spread.SpreadFormatPreviewArgs
 import app.spread.FavouriteToggleListener
 import appbar.ToolbarHost

@@ -10,8 +10,8 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import res.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import app.spread.SpreadNotesQuestionEditorArgs
 import appbar.ToolbarHost
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory

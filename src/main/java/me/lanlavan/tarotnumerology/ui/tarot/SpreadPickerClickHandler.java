@@ -26,7 +26,7 @@ import me.lanlavan.tarotnumerology.tarot.DeckStore;
 
 import pickers.PickerSelectionListener;
 
-import resources.StringResources;
+import app.resources2.StringResources;
 import app.resources2.StyleIds;
 
 /**

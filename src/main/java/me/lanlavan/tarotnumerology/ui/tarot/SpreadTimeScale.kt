@@ -14,12 +14,12 @@ import androidx.navigation.fragment.navArgs
 import app.core.ActionClickListener2
 import app.encoding.DateFormatUtil
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import app.spread.SpreadTimeScaleArgs
 import app.spread.TimeScaleSpinnerListener
 import app.spread.YearSpinnerListener
 import com.google.android.material.datepicker.CalendarConstraints
-import prefs.AppPreferences
+import preferences.AppPreferences
 import widget.SpreadSpinnerAdapter
 import widget.ToolbarHost
 import kotlin.jvm.internal.Ref

@@ -11,7 +11,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SessionPreferences as a_2
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity

@@ -34,8 +34,8 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager;
 
 import navigation.NavigationHelper;
 
-import resources.IdResources;
-import resources.StringResources;
+import resources2.IdResources;
+import app.resources2.StringResources;
 
 /**
  * Click listener shared by the deck editors and spread screens; {@code kind} selects the action.

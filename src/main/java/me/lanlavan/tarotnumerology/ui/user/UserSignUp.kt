@@ -6,8 +6,8 @@ import support.AlertDialogBuilder
 import compat.AlertDialogParams
 import compat.ToolbarHost
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
-import res.StringResources
+import resources2.IdResources as ResourceIds
+import app.resources2.StringResources
 import input.EditorActionListener
 import accounts.InAppReview
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory

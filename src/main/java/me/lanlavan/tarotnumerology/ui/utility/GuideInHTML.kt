@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.utility
 
 import compat.ToolbarHost
 import app.resources2.LayoutIds
-import app.resources2.ResourceIds
+import resources2.IdResources as ResourceIds
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

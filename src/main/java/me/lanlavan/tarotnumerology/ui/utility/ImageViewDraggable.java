@@ -4,12 +4,12 @@ import app.core.GestureState;
 
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import app.spread.OnLayoutReadyListener;
 
-import N5.a_2;
-import N5.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,12 +49,12 @@ public final class ImageViewDraggable extends ConstraintLayout {
     public float touchStartX;
     public float touchStartY;
     public int activePointerId;
-    public l scalePropogator;
+    public Function1 scalePropogator;
     public boolean isLongPressed;
     public boolean isScaling;
     public int stackOrder;
     public boolean isDragging;
-    public a_2 onCardTapped;
+    public Function0 onCardTapped;
     public static final int DEFAULT_STACK_ORDER = 0;
 
     // Bit 2 of defaultsMask means attrs was left out and falls back to null.
@@ -69,12 +69,12 @@ public final class ImageViewDraggable extends ConstraintLayout {
         // exist, findViewById returns null and the not-null checks throw.
         LayoutInflater.from(context).inflate(LayoutIds.view_draggable_card, this, true);
 
-        View findViewById = findViewById(ResourceIds.draggable_card_image);
+        View findViewById = findViewById(IdResources.draggable_card_image);
         // Throws if view_draggable_card lacks this id.
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.cardImage = (AppCompatImageView) findViewById;
 
-        View findViewById2 = findViewById(ResourceIds.draggable_card_number);
+        View findViewById2 = findViewById(IdResources.draggable_card_number);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.cardNumber = (AppCompatTextView) findViewById2;
 
@@ -102,11 +102,11 @@ public final class ImageViewDraggable extends ConstraintLayout {
         this(context, attrs, 4);
     }
 
-    public final a_2 getOnCardTapped() {
+    public final Function0 getOnCardTapped() {
         return this.onCardTapped;
     }
 
-    public final l getScalePropogator() {
+    public final Function1 getScalePropogator() {
         return this.scalePropogator;
     }
 
@@ -179,7 +179,7 @@ public final class ImageViewDraggable extends ConstraintLayout {
         this.cardNumber.setText(String.valueOf(number));
     }
 
-    public final void setOnCardTapped(a_2 onCardTapped) {
+    public final void setOnCardTapped(Function0 onCardTapped) {
         this.onCardTapped = onCardTapped;
     }
 
@@ -187,7 +187,7 @@ public final class ImageViewDraggable extends ConstraintLayout {
         this.scaleFactor = f;
     }
 
-    public final void setScalePropogator(l propagator) {
+    public final void setScalePropogator(Function1 propagator) {
         this.scalePropogator = propagator;
     }
 

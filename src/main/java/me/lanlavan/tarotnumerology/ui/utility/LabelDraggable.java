@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.utility;
 
-import N5.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,13 +18,13 @@ public final class LabelDraggable extends AppCompatTextView {
     public boolean isDragging;
     public static final int DEFAULT_ALIGNMENT = 0;
 
-    public a_2 onLabelTapped;
+    public Function0 onLabelTapped;
 
-    public final a_2 getOnLabelTapped() {
+    public final Function0 getOnLabelTapped() {
         return onLabelTapped;
     }
 
-    public final void setOnLabelTapped(a_2 onLabelTapped) {
+    public final void setOnLabelTapped(Function0 onLabelTapped) {
         this.onLabelTapped = onLabelTapped;
     }
 

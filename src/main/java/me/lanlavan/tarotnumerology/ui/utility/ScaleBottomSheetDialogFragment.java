@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.ResourceIds;
+import resources2.IdResources;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.slider.Slider;
@@ -30,8 +30,8 @@ public final class ScaleBottomSheetDialogFragment extends BottomSheetDialogFragm
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(LayoutIds.bottom_sheet_slider, container, false);
         
-        Slider slider = view.findViewById(ResourceIds.slider_scale);
-        TextView sliderValue = view.findViewById(ResourceIds.slider_value);
+        Slider slider = view.findViewById(IdResources.slider_scale);
+        TextView sliderValue = view.findViewById(IdResources.slider_value);
 
         // The slider is set before the listener is added, so this starting value does not reach
         // the listener.
