@@ -8,7 +8,7 @@ Run from the project root before Maven (see README). It
 3. writes target/android/stable-ids.txt from the id holder classes (app/resources2, app/resources,
    app/resources3, resources2/IdResources) so that each resource keeps the number the code holds,
 4. compiles and links the libraries' and the app's resources with aapt2 against Debian's
-   framework-res.apk into target/android/resources.apk, with R.java for the app and every library
+   framework-res.apk into target/android/resources.apk (with src/main/assets), with R.java for the app and every library
    package in target/android/gen.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -117,6 +117,9 @@ def link(libs):
         cmd += ["-R", flat]
     if os.path.isdir(app_res):
         cmd.append(compile_res("app", app_res))
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):  # Robolectric reads the assets from the linked apk
+        cmd += ["-A", assets]
     run(*cmd)
 
 
