@@ -68,7 +68,8 @@ def merge_jars():
         for jar in jars:
             with zipfile.ZipFile(jar) as z:
                 for entry in z.infolist():
-                    if entry.is_dir() or entry.filename in seen or entry.filename.startswith("META-INF/"):
+                    if entry.is_dir() or entry.filename in seen or (entry.filename.startswith("META-INF/")
+                            and not entry.filename.endswith(".kotlin_module")):  # Kotlin top-level functions
                         continue
                     seen.add(entry.filename)
                     out.writestr(entry, z.read(entry))

@@ -62,7 +62,7 @@ import listevent.ItemClickHook;
 import listitem.ListItem;
 import listmodel.SpreadListModel;
 
-import navigation.NavigationExtensions;
+import app.navigation.NavControllerKt2;
 
 import me.lanlavan.tarotnumerology.aiservices.RetroReading;
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager;
@@ -180,7 +180,7 @@ public final class ItemClickListener extends ItemClickHook {
             Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
             throw null;
           }
-          NavigationExtensions.safeNavigate(controller, IdResources.action_retroReadings_to_retroReadingView, bundle);
+          NavControllerKt2.safeNavigate(controller, IdResources.action_retroReadings_to_retroReadingView, bundle);
         } else {
           // The reading has not been produced yet
           Context toastContext = retroReadings.safeContext;
@@ -220,7 +220,7 @@ public final class ItemClickListener extends ItemClickHook {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 2: {
@@ -391,7 +391,7 @@ public final class ItemClickListener extends ItemClickHook {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 7: {
@@ -470,7 +470,7 @@ public final class ItemClickListener extends ItemClickHook {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 9: {
@@ -504,7 +504,7 @@ public final class ItemClickListener extends ItemClickHook {
               Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
               throw null;
             }
-            NavigationExtensions.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothImagePicker, bundle);
+            NavControllerKt2.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothImagePicker, bundle);
           } else {
             Bundle bundle = new Bundle();
             bundle.putInt("deckID", clothEditor.deckId);
@@ -514,7 +514,7 @@ public final class ItemClickListener extends ItemClickHook {
               Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
               throw null;
             }
-            NavigationExtensions.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothColorPicker, bundle);
+            NavControllerKt2.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothColorPicker, bundle);
           }
         }
         return;
@@ -538,7 +538,7 @@ public final class ItemClickListener extends ItemClickHook {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 11: {
@@ -636,7 +636,7 @@ public final class ItemClickListener extends ItemClickHook {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
     }

@@ -1,6 +1,6 @@
 package bralaria;
 
-import alerts.AlertParams;
+import compat.AlertDialogParams;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import androidx.navigation.fragment.FragmentKt;
 import resources2.IdResources;
 import app.resources2.StringResources;
 
-import common.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.ui.ai.SubscribeAIReadings;
@@ -67,7 +67,7 @@ public final class SubscribeAIReadingsClickListener implements View.OnClickListe
                     String message = readings.getString(StringResources.play_store_billing_required);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                    AlertParams params = (AlertParams) builder.params;
+                    AlertDialogParams params = (AlertDialogParams) builder.params;
                     params.title = title;
                     params.message = message;
                     com.google.android.material.datepicker.f_2.o(null, builder, context.getString(StringResources.ok));

@@ -1,6 +1,6 @@
 package logfile;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import util.IoUtils;
 
 import java.io.File;

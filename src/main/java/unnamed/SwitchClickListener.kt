@@ -1,6 +1,6 @@
 package unnamed
 
-import H1.y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
 import Z4.e_2
 import Z4.g_2
 
@@ -115,15 +115,15 @@ class SwitchClickListener(
         val context = spreadView.safeContext
         val dialogView = LayoutInflater.from(context).inflate(LayoutIds.dialog_scrollable_text, null)
         val textView = dialogView.findViewById<TextView>(ResourceIds.dialog_text_view)
-        D6.f_2.b(context).d(textView, info)
+        io.noties.markwon.Markwon.create(context).setMarkdown(textView, info)
         val builder = y_2(context)
-        (builder.D as k.h_2).q = dialogView
-        builder.m(context.getString(StringResources.close), ActionClickListener(null, 1))
-        builder.h().show()
+        builder.setView(dialogView)
+        builder.setPositiveButton(context.getString(StringResources.close), ActionClickListener(null, 1))
+        builder.create().show()
       }
       7 -> {
         val spreadView = source as SpreadView
-        val bottomSheetDialog = argument as e3.e_2
+        val bottomSheetDialog = argument as com.google.android.material.bottomsheet.BottomSheetDialog
         // Ordinal 0 opens the subscribe flow and 1 opens the reading. Any other state only
         // dismisses the sheet.
         val number: Number? = when (spreadView.bralaRiaState.ordinal) {

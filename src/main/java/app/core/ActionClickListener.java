@@ -2,15 +2,15 @@ package app.core;
 
 import android.content.DialogInterface;
 
-import functions.CompletionHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog click listener that dismisses the dialog and runs the optional action.
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final CompletionHandler onAction;
-    public ActionClickListener(CompletionHandler onAction, int kind) {
+    public final Function0 onAction;
+    public ActionClickListener(Function0 onAction, int kind) {
         // kind does not change behaviour, because both branches are identical.
         this.kind = kind;
         this.onAction = onAction;

@@ -1,6 +1,6 @@
 package app.core
 
-import H1.y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -16,8 +16,7 @@ import app.spread.DeckViewArgs
 import app.spread.SpreadFormatPreviewArgs
 import app.spread.SpreadQuestionArgs
 import app.spread.SpreadTimeScaleArgs
-import e3.e_2
-import k.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.aiservices.AISubscriptionProduct
 import me.lanlavan.tarotnumerology.tarot.SpreadSchema
@@ -175,11 +174,11 @@ class ActionClickListener2(
 
                     y_2(requestContext).run {
 
-                        (D as h_2).d = "Enter Birthdate"
-                        m("OK", DismissClickListener(2))
-                        l("Cancel", null)
+                        setTitle("Enter Birthdate")
+                        setPositiveButton("OK", DismissClickListener(2))
+                        setNegativeButton("Cancel", null)
 
-                        h().show()
+                        create().show()
 
                     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import bottomsheet.BottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialog as BottomSheet
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.SingleDateSelector

@@ -32,7 +32,7 @@ class ClickHandler(
                 val adManager = slot1 as AdManager
                 val activity = slot2 as Activity
                 val purchaseManager = slot3 as PurchaseManager
-                val bottomSheetDialog = slot4 as e3.e_2
+                val bottomSheetDialog = slot4 as com.google.android.material.bottomsheet.BottomSheetDialog
                 adManager.requestUserConsent(activity)
                 purchaseManager.initialized = true
                 bottomSheetDialog.dismiss()

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.DialogInterface;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final Factory onResult;
-    public ConfirmClickListener(int kind, Factory kt) {
+    public final Function1 onResult;
+    public ConfirmClickListener(int kind, Function1 kt) {
         this.kind = kind;
         this.onResult = kt;
     }
@@ -40,14 +40,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 break;
             case 3:
-                Factory kt = onResult;
+                Function1 kt = onResult;
                 // A null callback fails here, before the dialog is dismissed.
                 Intrinsics.checkNotNullParameter(kt, "$answer");
                 dialog.dismiss();
                 kt.invoke(Boolean.TRUE);
                 break;
             default:
-                Factory kt2 = onResult;
+                Function1 kt2 = onResult;
                 Intrinsics.checkNotNullParameter(kt2, "$answer");
                 dialog.dismiss();
                 // Any kind other than 0 to 3, including negative values, answers false.

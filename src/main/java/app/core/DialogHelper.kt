@@ -20,8 +20,8 @@ import android.widget.TextView
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
-import dialog.AlertDialogBuilder
-import markdown.MarkdownRenderer
+import dialogs.AlertDialogBuilder
+import io.noties.markwon.Markwon as MarkdownRenderer
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.forecasting.ForecastDayGuideFormat
@@ -56,7 +56,7 @@ object DialogHelper {
                 DialogAnswerListener(didAccept, 0))
             setNegativeButton("Decline",
                 DialogAnswerListener(didAccept, 1))
-        }.build().apply {
+        }.create().apply {
             // Attached after build so every way of closing, including back or an outside touch,
             // reaches the callback through one listener.
             setOnDismissListener(
@@ -98,7 +98,7 @@ object DialogHelper {
                 context.getString(StringResources.cancel),
                 DismissClickListener(0)
             )
-        }.build().show()
+        }.create().show()
     }
 
     // --- simple input dialog ---
@@ -128,7 +128,7 @@ object DialogHelper {
                 context.getString(StringResources.cancel),
                 DismissClickListener(1)
             )
-        }.build().also { alert ->
+        }.create().also { alert ->
             alert.window?.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
             )
@@ -159,7 +159,7 @@ object DialogHelper {
                 context.getString(StringResources.cancel),
                 ConfirmClickListener(1, callback)
             )
-        }.build().show()
+        }.create().show()
     }
 
     // --- single-choice forecast popup ---
@@ -182,7 +182,7 @@ object DialogHelper {
                 context.getString(StringResources.cancel),
                 ConfirmClickListener(2, callback)
             )
-        }.build().show()
+        }.create().show()
     }
 
     // --- gradient yes/no dialog with markdown ---

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OptionClickListener implements DialogInterface.OnClickListener {
     public final int index;
     public final List options;
-    public final Factory onSelected;
-    public OptionClickListener(List options, Factory onSelected, int index) {
+    public final Function1 onSelected;
+    public OptionClickListener(List options, Function1 onSelected, int index) {
         this.index = index;
         this.options = options;
         this.onSelected = onSelected;
@@ -30,7 +30,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                 // which is the clicked position and must be a valid index into options, or get
                 // throws.
                 String selectedTitle = (String) titles.get(which);
-                Factory callback = onSelected;
+                Function1 callback = onSelected;
                 if(callback != null) {
                     // With a null callback, the click only performs the lookup and nothing else.
                     callback.invoke(selectedTitle);
@@ -40,7 +40,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
                 List options = this.options;
                 Intrinsics.checkNotNullParameter(options, "$options");
                 CartomancyTypeOption selected = (CartomancyTypeOption) options.get(which);
-                Factory callbackx = onSelected;
+                Function1 callbackx = onSelected;
                 if(callbackx != null) {
                     // Passes the option's type, which may be null, rather than its display name.
                     callbackx.invoke(selected.type);

@@ -8,10 +8,10 @@ import me.lanlavan.tarotnumerology.utils.PurchaseManager;
 public final class SheetButtonClickListener implements View.OnClickListener {
     public final PurchaseManager purchaseManager;
     public final Activity activity;
-    public final e3.e_2 bottomSheetDialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public SheetButtonClickListener(PurchaseManager purchaseManager, Activity activity, e3.e_2 bottomSheetDialog, kotlin.jvm.functions.Function1 callback) {
+    public SheetButtonClickListener(PurchaseManager purchaseManager, Activity activity, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog, kotlin.jvm.functions.Function1 callback) {
         this.purchaseManager = purchaseManager;
         this.activity = activity;
         this.bottomSheetDialog = bottomSheetDialog;
@@ -22,7 +22,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PurchaseManager purchaseManager = this.purchaseManager;
         Activity activity = this.activity;
-        e3.e_2 bottomSheetDialog = this.bottomSheetDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
         kotlin.jvm.functions.Function1 callback = this.callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.Comparator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.tarot.adapter.UserDeckItem;
 import me.lanlavan.tarotnumerology.aiservices.AISubscriptionProduct;
@@ -13,8 +12,7 @@ import me.lanlavan.tarotnumerology.tarot.Card;
 import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable;
 import ranking.RankedItem;
 import sorting.IndexedItem;
-import viewcompat.ViewCompatApi;
-import viewcompat.ViewCompatCache;
+import androidx.core.view.ViewCompat;
 import weighted.WeightedItem;
 
 /**
@@ -53,9 +51,8 @@ public final class SortComparator implements Comparator {
             case 4: {
                 // Views with a higher Z value sort first.
                 int result = 0;
-                WeakHashMap views = ViewCompatCache.views;
-                float firstZ = ViewCompatApi.getZ((View) first);
-                float secondZ = ViewCompatApi.getZ((View) second);
+                float firstZ = ViewCompat.getZ((View) first);
+                float secondZ = ViewCompat.getZ((View) second);
                 // Equal Z values compare as 0, so their relative order is left to the sort.
                 if (firstZ > secondZ) {
                     result = -1;

@@ -8,9 +8,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.collections.ArrayUtilsKt;
-import app.compat.ContextCompatKt;
-import app.drawer.DrawerToggle;
+import kotlin.collections.ArraysKt;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import kotlin.jvm.internal.Intrinsics;
 import app.work.ActivityBinding;
 import me.lanlavan.tarotnumerology.MainActivity;
@@ -39,8 +39,8 @@ implements NavController.OnDestinationChangedListener {
         // getId is boxed to Integer and contains compares with equals, so ids match by value. A
         // destination missing from this list gets the back arrow and a locked drawer. The array is
         // rebuilt on each call.
-        if (ArrayUtilsKt.toList(topLevelIds).contains(destination.getId())) {
-            DrawerToggle toggle = activity.toggle;
+        if (ArraysKt.toList(topLevelIds).contains(destination.getId())) {
+            ActionBarDrawerToggle toggle = activity.toggle;
             if (toggle == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("toggle");
                 throw null;
@@ -71,7 +71,7 @@ implements NavController.OnDestinationChangedListener {
             // Runs after the indicator, lock mode and listener are all set for this destination.
             toggle.syncState();
         } else {
-            DrawerToggle toggle = activity.toggle;
+            ActionBarDrawerToggle toggle = activity.toggle;
             if (toggle == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("toggle");
                 throw null;
@@ -91,7 +91,7 @@ implements NavController.OnDestinationChangedListener {
                 throw null;
             }
             // With the drawer indicator off, the back icon must be set here explicitly.
-            Drawable drawable = ContextCompatKt.getDrawable(activity, DrawableResources.ic_baseline_arrow_back_24);
+            Drawable drawable = ContextCompat.getDrawable(activity, DrawableResources.ic_baseline_arrow_back_24);
             ((Toolbar) binding.toolbar).setNavigationIcon(drawable);
             binding = activity.binding;
             if (binding == null) {

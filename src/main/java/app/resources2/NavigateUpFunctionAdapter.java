@@ -2,10 +2,10 @@ package app.resources2;
 
 import androidx.navigation.ui.AppBarConfiguration;
 
-import app.functions.CompletionHandler;
-import app.intrinsics.FunctionDelegate;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import app.unsigned.InvokeFunction;
+import kotlin.Function;
 
 /**
  * Wraps a function as an up-navigation listener. Equality and hash code follow the wrapped
@@ -13,10 +13,10 @@ import app.unsigned.InvokeFunction;
  */
 public final class NavigateUpFunctionAdapter
 implements AppBarConfiguration.OnNavigateUpListener,
-FunctionDelegate {
-    public final CompletionHandler function;
+FunctionAdapter {
+    public final Function0 function;
 
-    public NavigateUpFunctionAdapter(CompletionHandler completionHandler) {
+    public NavigateUpFunctionAdapter(Function0 completionHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "function");
         this.function = completionHandler;
     }
@@ -24,12 +24,12 @@ FunctionDelegate {
     @Override
     public final boolean equals(Object object) {
         // The other object must implement both interfaces; anything else is unequal.
-        boolean equal = object instanceof AppBarConfiguration.OnNavigateUpListener && object instanceof FunctionDelegate ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegate)object).getFunctionDelegate()) : false;
+        boolean equal = object instanceof AppBarConfiguration.OnNavigateUpListener && object instanceof FunctionAdapter ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)object).getFunctionDelegate()) : false;
         return equal;
     }
 
     @Override
-    public final InvokeFunction getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 
-import app.drawer.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import kotlin.jvm.internal.Intrinsics;
 import app.work.ActivityBinding;
 import me.lanlavan.tarotnumerology.MainActivity;
@@ -33,12 +33,12 @@ implements View.OnClickListener {
             default: {
                 int noFlags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                DrawerToggle toggle = activity.toggle;
+                ActionBarDrawerToggle toggle = activity.toggle;
                 if (toggle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("toggle");
                     throw null;
                 }
-                if (!toggle.drawerIndicatorEnabled) {
+                if (!toggle.isDrawerIndicatorEnabled()) {
                     NavController navController = activity.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");

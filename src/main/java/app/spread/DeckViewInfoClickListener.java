@@ -1,6 +1,7 @@
 package app.spread;
 
-import android.app.ActivityOptions;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -42,16 +43,15 @@ public final class DeckViewInfoClickListener implements View.OnClickListener {
                 }
                 String url = this.text;
                 Intrinsics.checkNotNullParameter(url, "url");
-                P0.e_2 builder = new P0.e_2();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 // The toolbar colour is always made fully opaque
-                Integer toolbarColor = P.b_2.a(safeContext, ColorResources.light_grey_background) | 0xff000000;
-                ((q2.b_2) builder.E).D = toolbarColor;
-                builder.F = ActivityOptions.makeCustomAnimation(safeContext, android.R.anim.slide_in_left,
-                        android.R.anim.slide_out_right);
-                builder.c(safeContext);
+                Integer toolbarColor = androidx.core.content.ContextCompat.getColor(safeContext, ColorResources.light_grey_background) | 0xff000000;
+                builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build());
+                builder.setStartAnimations(safeContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                builder.setExitAnimations(safeContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 // The text is parsed as it stands, so the value passed in as text must already be
                 // a full URL.
-                builder.a().d(safeContext, Uri.parse(url));
+                builder.build().launchUrl(safeContext, Uri.parse(url));
                 return;
             }
             default: {
@@ -68,12 +68,12 @@ public final class DeckViewInfoClickListener implements View.OnClickListener {
                 // below, not a child of an existing view.
                 View inflate = LayoutInflater.from(safeContext2).inflate(LayoutIds.dialog_scrollable_text, null);
                 TextView textView = (TextView) inflate.findViewById(IdResources.dialog_text_view);
-                D6.f_2.b(safeContext2).d(textView, info);
-                H1.y_2 dialogBuilder = new H1.y_2(safeContext2);
-                ((k.h_2) dialogBuilder.D).q = inflate;
+                io.noties.markwon.Markwon.create(safeContext2).setMarkdown(textView, info);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(safeContext2);
+                dialogBuilder.setView(inflate);
                 // The button label comes from the close string resource.
-                dialogBuilder.m(safeContext2.getString(StringResources.close), new ActionClickListener((Object) null, 1));
-                dialogBuilder.h().show();
+                dialogBuilder.setPositiveButton(safeContext2.getString(StringResources.close), new ActionClickListener((Object) null, 1));
+                dialogBuilder.create().show();
                 return;
             }
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.ui.tarot.FavSpreads;
-import navigation.NavControllerKt2;
+import app.navigation.NavControllerKt2;
 
 /**
  * Listener for the favourite spreads screen. Mode 0 opens the deck view for the current deck, and
@@ -40,7 +40,7 @@ public final class FavSpreadsClickListener implements View.OnClickListener {
                     bundle.putInt("deckID", deckManager.getDeck().getId());
 
                     if (favSpreads.navController != null) {
-                        NavControllerKt2.navigateTo(favSpreads.navController, action_favSpreads_to_nav_graph_deck_view, bundle);
+                        NavControllerKt2.safeNavigate(favSpreads.navController, action_favSpreads_to_nav_graph_deck_view, bundle);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                         throw null;
@@ -72,7 +72,7 @@ public final class FavSpreadsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Neither destination receives arguments.
-                NavControllerKt2.navigateTo(navController, action, (Bundle) null);
+                NavControllerKt2.safeNavigate(navController, action, (Bundle) null);
                 return;
             }
         }

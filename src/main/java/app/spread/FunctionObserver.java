@@ -2,21 +2,21 @@ package app.spread;
 
 import androidx.lifecycle.Observer;
 
-import app.unsigned.Function;
-import functions.Factory;
-import internal.FunctionDelegate;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that passes each change to the wrapped function. Equality and hashing use only the
  * function, so instances with different kinds but the same function compare equal.
  */
-public final class FunctionObserver implements Observer<Object>, FunctionDelegate {
+public final class FunctionObserver implements Observer<Object>, FunctionAdapter {
     // Variant tag; every variant forwards to the same function.
     public final int kind;
-    public final Factory function;
+    public final Function1 function;
 
-    public FunctionObserver(int kind, Factory function) {
+    public FunctionObserver(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }
@@ -28,7 +28,7 @@ public final class FunctionObserver implements Observer<Object>, FunctionDelegat
 
     @Override
     public final boolean equals(Object object) {
-        return (object instanceof Observer && (object instanceof FunctionDelegate)) ? Intrinsics.areEqual(this.function, ((FunctionDelegate) object).getFunctionDelegate()) : false;
+        return (object instanceof Observer && (object instanceof FunctionAdapter)) ? Intrinsics.areEqual(this.function, ((FunctionAdapter) object).getFunctionDelegate()) : false;
     }
 
     @Override

@@ -59,11 +59,11 @@ public final class SavedSpreadsSwipeCallback extends v_2 {
             this.spreads.savedSpreadsList = list;
             // The title is updated only when the host activity provides a bar. Otherwise the
             // method returns with the deletion already done.
-            androidx.fragment.app.K_2 activity = this.spreads.getActivity();
-            k.m_2 compatActivity = activity instanceof k.m_2 ? (k.m_2) activity : null;
-            T6.b_2 actionBar = null;
+            androidx.fragment.app.FragmentActivity activity = this.spreads.getActivity();
+            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
+            androidx.appcompat.app.ActionBar actionBar = null;
             if (compatActivity != null) {
-                actionBar = compatActivity.v();
+                actionBar = compatActivity.getSupportActionBar();
             }
             if (actionBar != null) {
                 // Show the remaining number of saved spreads
@@ -72,7 +72,7 @@ public final class SavedSpreadsSwipeCallback extends v_2 {
                 if (list3 != null) {
                     // The count goes in as a string argument. For example, 3 spreads left passes
                     // "3".
-                    actionBar.M(this.spreads.getString(i, String.valueOf(list3.size())));
+                    actionBar.setTitle(this.spreads.getString(i, String.valueOf(list3.size())));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("savedSpreadsList");

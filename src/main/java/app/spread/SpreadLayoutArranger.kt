@@ -1,6 +1,6 @@
 package app.spread
 
-import activity.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewTreeObserver
@@ -182,7 +182,7 @@ class SpreadLayoutArranger(
             }
 
             val actionBarHelper =
-                (fragment.activity as? ToolbarHost)?.titleBar()
+                (fragment.activity as? ToolbarHost)?.supportActionBar
             actionBarHelper?.let {
                 it.setTitle(
                     spreadSchema.format?.name + " " + fragment.spreadTitle + "- " + numberSelected.element + "/" + spreadSchema.format?.size
@@ -190,7 +190,7 @@ class SpreadLayoutArranger(
             }
         } else {
             val actionBarHelper =
-                (fragment.activity as? ToolbarHost)?.titleBar()
+                (fragment.activity as? ToolbarHost)?.supportActionBar
             actionBarHelper?.let {
                 it.setTitle(spreadSchema.format?.name + " - " + numberSelected.element + "/" + spreadSchema.format?.size)
             }

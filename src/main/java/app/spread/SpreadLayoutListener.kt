@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import preferences.AppPreferences
 import app.resources2.ColorResources
 import java.io.InputStream

@@ -1,8 +1,8 @@
 package app.tarot.layout;
 
-import dialog.AlertDialogBuilder;
-import alert.AlertDialogParams;
-import nav.NavHelpers;
+import dialogs.AlertDialogBuilder;
+import compat.AlertDialogParams;
+import app.navigation.NavControllerKt2;
 import app.resources2.StringResources;
 
 import android.content.Context;
@@ -55,15 +55,15 @@ public final class ForecastingClickListener implements View.OnClickListener {
             // in the navigation arguments.
             ForecastingToDescriptionDirections dayDirections = new ForecastingToDescriptionDirections(personalDay, "day", dayHeader);
             NavController dayController = dayHome.navController;
-            NavHelpers.navigateTo(dayController, dayDirections);
+            NavControllerKt2.safeNavigate(dayController, dayDirections);
             return;
          }
 
          Context dayContext = dayHome.context;
          String dayPrompt = dayHome.getString(StringResources.enter_date_of_birth);
          AlertDialogBuilder dayBuilder = new AlertDialogBuilder(dayContext);
-         ((AlertDialogParams)dayBuilder.payload).title = dayPrompt;
-         ((AlertDialogParams)dayBuilder.payload).message = "";
+         ((AlertDialogParams)dayBuilder.params).title = dayPrompt;
+         ((AlertDialogParams)dayBuilder.params).message = "";
          com.google.android.material.datepicker.f_2.o(null, dayBuilder, dayContext.getString(StringResources.ok));
          return;
       case 3:
@@ -75,15 +75,15 @@ public final class ForecastingClickListener implements View.OnClickListener {
             String monthHeader = personalMonth + " " + monthLabel;
             ForecastingToDescriptionDirections monthDirections = new ForecastingToDescriptionDirections(personalMonth, "month", monthHeader);
             NavController monthController = monthHome.navController;
-            NavHelpers.navigateTo(monthController, monthDirections);
+            NavControllerKt2.safeNavigate(monthController, monthDirections);
             return;
          }
 
          Context monthContext = monthHome.context;
          String monthPrompt = monthHome.getString(StringResources.enter_date_of_birth);
          AlertDialogBuilder monthBuilder = new AlertDialogBuilder(monthContext);
-         ((AlertDialogParams)monthBuilder.payload).title = monthPrompt;
-         ((AlertDialogParams)monthBuilder.payload).message = "";
+         ((AlertDialogParams)monthBuilder.params).title = monthPrompt;
+         ((AlertDialogParams)monthBuilder.params).message = "";
          com.google.android.material.datepicker.f_2.o(null, monthBuilder, monthContext.getString(StringResources.ok));
          return;
       default:
@@ -96,15 +96,15 @@ public final class ForecastingClickListener implements View.OnClickListener {
             String yearHeader = personalYear + " " + yearLabel;
             ForecastingToDescriptionDirections yearDirections = new ForecastingToDescriptionDirections(personalYear, "year", yearHeader);
             NavController yearController = yearHome.navController;
-            NavHelpers.navigateTo(yearController, yearDirections);
+            NavControllerKt2.safeNavigate(yearController, yearDirections);
             return;
          }
 
          Context yearContext = yearHome.context;
          String yearPrompt = yearHome.getString(StringResources.enter_date_of_birth);
          AlertDialogBuilder yearBuilder = new AlertDialogBuilder(yearContext);
-         ((AlertDialogParams)yearBuilder.payload).title = yearPrompt;
-         ((AlertDialogParams)yearBuilder.payload).message = "";
+         ((AlertDialogParams)yearBuilder.params).title = yearPrompt;
+         ((AlertDialogParams)yearBuilder.params).message = "";
          com.google.android.material.datepicker.f_2.o(null, yearBuilder, yearContext.getString(StringResources.ok));
          return;
       }

@@ -1,12 +1,14 @@
 package app.tarot.layout;
 
-import functions.Factory;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-public final class FunctionConsumer {
+import kotlin.jvm.functions.Function1;
+
+public final class FunctionConsumer implements MaterialPickerOnPositiveButtonClickListener<Object> {
    public final int kind;
-   public final Factory callback;
+   public final Function1 callback;
 
-   public FunctionConsumer(int kind, Factory callback) {
+   public FunctionConsumer(int kind, Function1 callback) {
       this.kind = kind;
       this.callback = callback;
    }
@@ -14,7 +16,8 @@ public final class FunctionConsumer {
    /**
     * Every kind invokes the same callback with the value, so kind does not change the behaviour.
     */
-   public final void dispatch(Object value) {
+   @Override
+   public final void onPositiveButtonClick(Object value) {
       switch(this.kind) {
       case 0:
          this.callback.invoke(value);

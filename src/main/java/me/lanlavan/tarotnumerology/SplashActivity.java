@@ -6,9 +6,9 @@ import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 
-import compat.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,17 +16,17 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-public final class SplashActivity extends ToolbarHost {
+public final class SplashActivity extends AppCompatActivity {
   public final long	splashDelay = 2000L;
 
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final ActionBarHelper actionBarHelper = getActionBarHelper();
+    final ActionBar actionBarHelper = getSupportActionBar();
 
     if (actionBarHelper != null)
-      actionBarHelper.init();
+      actionBarHelper.hide();
 
     setContentView(LayoutIds.activity_splash);
 

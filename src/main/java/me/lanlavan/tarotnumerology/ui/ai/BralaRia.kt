@@ -31,7 +31,7 @@ import app.core.ClickDispatcher
 import app.core.DialogHelper
 import app.core.ThemeColors
 import kotlin.jvm.internal.Ref
-import markdown.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
@@ -139,7 +139,7 @@ class BralaRia : Fragment() {
             readingMd = "**Question:** " + "_" + spread.question?.trim() + "_" + "\n\n" + spread.bralaRia
          }
 
-         MarkdownRenderer.getInstance(safeContext).render(readingTextView, readingMd)
+         MarkdownRenderer.create(safeContext).setMarkdown(readingTextView, readingMd)
       } else {
          val monthlyReadingDate = aiServices.monthlyReadingDate
          if (monthlyReadingDate != null) {
@@ -214,7 +214,7 @@ class BralaRia : Fragment() {
          }
          val dialogView = LayoutInflater.from(safeContext).inflate(LayoutIds.dialog_scrollable_text, null)
          val dialogText = dialogView.findViewById<TextView>(ResourceIds.dialog_text_view)
-         MarkdownRenderer.getInstance(safeContext).render(dialogText, readingText)
+         MarkdownRenderer.create(safeContext).setMarkdown(dialogText, readingText)
          MaterialAlertDialogBuilder(safeContext)
             .setView(dialogView)
             .setPositiveButton(safeContext.getString(StringResources.close), ActionClickListener(onGuideClosed, 1))
@@ -341,7 +341,7 @@ class BralaRia : Fragment() {
          val readingText = aiServices.readingText
          val dialogView = LayoutInflater.from(safeContext).inflate(LayoutIds.dialog_scrollable_text, null)
          val dialogText = dialogView.findViewById<TextView>(ResourceIds.dialog_text_view)
-         MarkdownRenderer.getInstance(safeContext).render(dialogText, readingText)
+         MarkdownRenderer.create(safeContext).setMarkdown(dialogText, readingText)
          MaterialAlertDialogBuilder(safeContext)
             .setView(dialogView)
             .setPositiveButton(safeContext.getString(StringResources.close), ActionClickListener(null, 1))

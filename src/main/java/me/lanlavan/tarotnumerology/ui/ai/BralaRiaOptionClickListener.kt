@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import dialogs.AlertDialogBuilder
 import kotlin.jvm.internal.Ref
-import markdown.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import me.lanlavan.tarotnumerology.R
 
 /**

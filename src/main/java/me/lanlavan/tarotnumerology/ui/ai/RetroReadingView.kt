@@ -11,15 +11,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import base.BaseActivity
-import dialog.DialogBuilder
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import dialogs.AlertDialogBuilder as DialogBuilder
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.RetroReading
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingRepository
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import bralaria.RetroReadingViewArgs
-import textrender.TextRenderer
+import io.noties.markwon.Markwon as TextRenderer
 
 class RetroReadingView : Fragment() {
     private lateinit var safeContext: Context
@@ -94,7 +94,7 @@ class RetroReadingView : Fragment() {
         retroReading = RetroReadingRepository.load(safeContext, readingId)
 
         val supportActionBar = activity as? BaseActivity
-        supportActionBar?.titleBar?.setTitle("Retrospective Reading")
+        supportActionBar?.supportActionBar?.setTitle("Retrospective Reading")
 
         aiServicesManager = AIServicesManager.getInstance(requireContext())
 
@@ -107,8 +107,8 @@ class RetroReadingView : Fragment() {
                 val readingTextView =
                     rootView.findViewById<TextView>(R.id.ai_retro_reading_text)
 
-                TextRenderer.getInstance(requireContext())
-                    .render(readingTextView, retroReading!!.reading!!)
+                TextRenderer.create(requireContext())
+                    .setMarkdown(readingTextView, retroReading!!.reading!!)
 
                 // Marked as read only after its text is rendered, then saved at once so the read
                 // state persists.

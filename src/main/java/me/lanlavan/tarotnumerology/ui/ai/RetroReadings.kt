@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import builders.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.core.DialogHelper
 import app.core.ThemeColors
 import app.deck.binding.DeckListBinding
@@ -28,8 +28,8 @@ import me.lanlavan.tarotnumerology.utils.UserAccount
 import preferences.AppPreferences
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
-import widgets.AlertDialogParams
-import widgets.ToolbarHost
+import compat.AlertDialogParams
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DeckListBinding.inflate(inflater, container, false)
 
-        (activity as? ToolbarHost)?.getToolbar()?.setTitle(getString(
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(
             StringResources.ai_retrospective_readings))
 
         loadReadings()

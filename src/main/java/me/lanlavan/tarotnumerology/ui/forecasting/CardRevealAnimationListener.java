@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.forecasting;
 
 import app.core.ActionClickListener;
 
-import H1.y_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import k.h_2;
 
 import app.resources2.StringResources;
 
@@ -65,12 +64,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         String valueOf = String.valueOf(i4);
                         TimingSpread$handleCardSelection$5 timingSpread$handleCardSelection$5 = new TimingSpread$handleCardSelection$5(timingSpread);
                         Intrinsics.checkNotNullParameter(valueOf, "title");
-                        y_2 alertDialogBuilder = new y_2(context);
-                        h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
-                        alertDialogParams.d = valueOf;
-                        alertDialogParams.f = "";
-                        alertDialogBuilder.m(context.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$5, 0));
-                        alertDialogBuilder.h().show();
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
+                        alertDialogBuilder.setTitle(valueOf);
+                        alertDialogBuilder.setMessage("");
+                        alertDialogBuilder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$5, 0));
+                        alertDialogBuilder.create().show();
                     } else {
                         Context context2 = timingSpread.safeContext;
                         if (context2 == null) {
@@ -84,12 +82,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         TimingSpread$handleCardSelection$6 timingSpread$handleCardSelection$6 = new TimingSpread$handleCardSelection$6(timingSpread);
                         Intrinsics.checkNotNullParameter(cardsTitle, "title");
                         Intrinsics.checkNotNullParameter(formatTimeLabel, "message");
-                        y_2 alertDialogBuilder2 = new y_2(context2);
-                        h_2 alertDialogParams2 = (h_2) alertDialogBuilder2.D;
-                        alertDialogParams2.d = cardsTitle;
-                        alertDialogParams2.f = formatTimeLabel;
-                        alertDialogBuilder2.m(context2.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$6, 0));
-                        alertDialogBuilder2.h().show();
+                        MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(context2);
+                        alertDialogBuilder2.setTitle(cardsTitle);
+                        alertDialogBuilder2.setMessage(formatTimeLabel);
+                        alertDialogBuilder2.setPositiveButton(context2.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$6, 0));
+                        alertDialogBuilder2.create().show();
                     }
                 } else if (timingSpread.timeScale == TimeScale.None) {
                     Context context3 = timingSpread.safeContext;
@@ -98,12 +95,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         throw null;
                     }
                     TimingSpread$handleCardSelection$3 timingSpread$handleCardSelection$3 = new TimingSpread$handleCardSelection$3(timingSpread);
-                    y_2 alertDialogBuilder3 = new y_2(context3);
-                    h_2 alertDialogParams3 = (h_2) alertDialogBuilder3.D;
-                    alertDialogParams3.d = "Last Card";
-                    alertDialogParams3.f = "It is highly unlikely that the event in question will ever happen.";
-                    alertDialogBuilder3.m(context3.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$3, 0));
-                    alertDialogBuilder3.h().show();
+                    MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(context3);
+                    alertDialogBuilder3.setTitle("Last Card");
+                    alertDialogBuilder3.setMessage("It is highly unlikely that the event in question will ever happen.");
+                    alertDialogBuilder3.setPositiveButton(context3.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$3, 0));
+                    alertDialogBuilder3.create().show();
                 } else {
                     Context context4 = timingSpread.safeContext;
                     if (context4 == null) {
@@ -115,12 +111,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     String formatTimeLabel2 = timingSpread.formatTimeLabel(i4);
                     TimingSpread$handleCardSelection$4 timingSpread$handleCardSelection$4 = new TimingSpread$handleCardSelection$4(timingSpread);
                     Intrinsics.checkNotNullParameter(formatTimeLabel2, "message");
-                    y_2 alertDialogBuilder4 = new y_2(context4);
-                    h_2 alertDialogParams4 = (h_2) alertDialogBuilder4.D;
-                    alertDialogParams4.d = "Last card! Never!?";
-                    alertDialogParams4.f = formatTimeLabel2;
-                    alertDialogBuilder4.m(context4.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$4, 0));
-                    alertDialogBuilder4.h().show();
+                    MaterialAlertDialogBuilder alertDialogBuilder4 = new MaterialAlertDialogBuilder(context4);
+                    alertDialogBuilder4.setTitle("Last card! Never!?");
+                    alertDialogBuilder4.setMessage(formatTimeLabel2);
+                    alertDialogBuilder4.setPositiveButton(context4.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$4, 0));
+                    alertDialogBuilder4.create().show();
                 }
             } else if (timingSpread.timeScale == TimeScale.None) {
                 Context context5 = timingSpread.safeContext;
@@ -129,12 +124,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     throw null;
                 }
                 TimingSpread$handleCardSelection$1 timingSpread$handleCardSelection$1 = new TimingSpread$handleCardSelection$1(timingSpread);
-                y_2 alertDialogBuilder5 = new y_2(context5);
-                h_2 alertDialogParams5 = (h_2) alertDialogBuilder5.D;
-                alertDialogParams5.d = "1st Card!";
-                alertDialogParams5.f = "The event is likely to happen immediately";
-                alertDialogBuilder5.m(context5.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$1, 0));
-                alertDialogBuilder5.h().show();
+                MaterialAlertDialogBuilder alertDialogBuilder5 = new MaterialAlertDialogBuilder(context5);
+                alertDialogBuilder5.setTitle("1st Card!");
+                alertDialogBuilder5.setMessage("The event is likely to happen immediately");
+                alertDialogBuilder5.setPositiveButton(context5.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$1, 0));
+                alertDialogBuilder5.create().show();
             } else {
                 Context context6 = timingSpread.safeContext;
                 if (context6 == null) {
@@ -144,12 +138,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                 String formatTimeLabel3 = timingSpread.formatTimeLabel(i4);
                 TimingSpread$handleCardSelection$2 timingSpread$handleCardSelection$2 = new TimingSpread$handleCardSelection$2(timingSpread);
                 Intrinsics.checkNotNullParameter(formatTimeLabel3, "message");
-                y_2 alertDialogBuilder6 = new y_2(context6);
-                h_2 alertDialogParams6 = (h_2) alertDialogBuilder6.D;
-                alertDialogParams6.d = "1st Card. Soon!";
-                alertDialogParams6.f = formatTimeLabel3;
-                alertDialogBuilder6.m(context6.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$2, 0));
-                alertDialogBuilder6.h().show();
+                MaterialAlertDialogBuilder alertDialogBuilder6 = new MaterialAlertDialogBuilder(context6);
+                alertDialogBuilder6.setTitle("1st Card. Soon!");
+                alertDialogBuilder6.setMessage(formatTimeLabel3);
+                alertDialogBuilder6.setPositiveButton(context6.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$2, 0));
+                alertDialogBuilder6.create().show();
             }
         }
     }

@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.forecasting
 
 import android.os.Bundle
 
-import navigation.NavigationUtils
+import app.navigation.safeNavigate
 
 import resources2.IdResources as ResourceIds
 
@@ -33,7 +33,7 @@ internal class DayCardConfirmAction constructor(
             bundle.putString("timescale", timescale)
             val actionId = ResourceIds.action_forecastingHome_to_nav_graph_gridpicker_created_spread
             val controller = home.safeNavController
-            NavigationUtils.navigate(controller, actionId, bundle)
+            controller.safeNavigate(actionId, bundle)
         }
     }
 }

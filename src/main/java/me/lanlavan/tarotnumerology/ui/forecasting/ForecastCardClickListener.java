@@ -3,7 +3,7 @@ package me.lanlavan.tarotnumerology.ui.forecasting;
 import app.core.ActionClickListener;
 import app.core.ConfirmClickListener;
 
-import H1.y_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,8 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import nav.NavControllerKt2;
+import app.navigation.NavControllerKt2;
 
-import k.h_2;
 
 import resources2.IdResources;
 import app.resources2.StringResources;
@@ -70,12 +69,11 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                     String message = forecastingHome.getString(StringResources.this_spread_includes_numerology_and_therefore_requires_your_date_of_birth);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     ForecastingHome$displayForecastDayCard$1$1 onConfirm = new ForecastingHome$displayForecastDayCard$1$1(forecastingHome);
-                    y_2 alertDialogBuilder = new y_2(context);
-                    h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
-                    alertDialogParams.d = title;
-                    alertDialogParams.f = message;
-                    alertDialogBuilder.m(context.getString(StringResources.ok), new ActionClickListener(onConfirm, 0));
-                    alertDialogBuilder.h().show();
+                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
+                    alertDialogBuilder.setTitle(title);
+                    alertDialogBuilder.setMessage(message);
+                    alertDialogBuilder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(onConfirm, 0));
+                    alertDialogBuilder.create().show();
                 } else {
                     // A null spread means no day card exists yet, so a new spread is started.
                     // Otherwise the guide for the existing card opens.
@@ -110,13 +108,12 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             ForecastingHome$displayForecastDayCard$1$2 onAnswer = new ForecastingHome$displayForecastDayCard$1$2(forecastingHome,
                                     dayTimescale);
-                            y_2 alertDialogBuilder = new y_2(context2);
-                            h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
-                            alertDialogParams.d = title;
-                            alertDialogParams.f = message;
-                            alertDialogBuilder.m(context2.getString(StringResources.yes), new ConfirmClickListener(3, onAnswer));
-                            alertDialogBuilder.l(context2.getString(StringResources.no), new ConfirmClickListener(4, onAnswer));
-                            alertDialogBuilder.h().show();
+                            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context2);
+                            alertDialogBuilder.setTitle(title);
+                            alertDialogBuilder.setMessage(message);
+                            alertDialogBuilder.setPositiveButton(context2.getString(StringResources.yes), new ConfirmClickListener(3, onAnswer));
+                            alertDialogBuilder.setNegativeButton(context2.getString(StringResources.no), new ConfirmClickListener(4, onAnswer));
+                            alertDialogBuilder.create().show();
                         } else {
                             // This rereads the deck type rather than using cartomancyType. A null
                             // type is not Oracle, so it gets 371, the same result the Tarot
@@ -179,12 +176,11 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                     String message = forecastingHome.getString(StringResources.this_spread_includes_numerology_and_therefore_requires_your_date_of_birth);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     ForecastingHome$displayForecastMonthCard$1$1 onConfirm = new ForecastingHome$displayForecastMonthCard$1$1(forecastingHome);
-                    y_2 alertDialogBuilder = new y_2(context);
-                    h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
-                    alertDialogParams.d = title;
-                    alertDialogParams.f = message;
-                    alertDialogBuilder.m(context.getString(StringResources.ok), new ActionClickListener(onConfirm, 0));
-                    alertDialogBuilder.h().show();
+                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
+                    alertDialogBuilder.setTitle(title);
+                    alertDialogBuilder.setMessage(message);
+                    alertDialogBuilder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(onConfirm, 0));
+                    alertDialogBuilder.create().show();
                 } else {
                     Spread monthSpread = this.spread;
                     if (monthSpread == null) {
@@ -211,13 +207,12 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             ForecastingHome$displayForecastMonthCard$1$2 onAnswer = new ForecastingHome$displayForecastMonthCard$1$2(forecastingHome,
                                     yearTimescale);
-                            y_2 alertDialogBuilder = new y_2(context2);
-                            h_2 alertDialogParams = (h_2) alertDialogBuilder.D;
-                            alertDialogParams.d = title;
-                            alertDialogParams.f = message;
-                            alertDialogBuilder.m(context2.getString(StringResources.yes), new ConfirmClickListener(3, onAnswer));
-                            alertDialogBuilder.l(context2.getString(StringResources.no), new ConfirmClickListener(4, onAnswer));
-                            alertDialogBuilder.h().show();
+                            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context2);
+                            alertDialogBuilder.setTitle(title);
+                            alertDialogBuilder.setMessage(message);
+                            alertDialogBuilder.setPositiveButton(context2.getString(StringResources.yes), new ConfirmClickListener(3, onAnswer));
+                            alertDialogBuilder.setNegativeButton(context2.getString(StringResources.no), new ConfirmClickListener(4, onAnswer));
+                            alertDialogBuilder.create().show();
                         } else {
                             // Oracle decks use their own month forecast layout
                             int spreadLayoutId = cartomancyType == TarotDeckCartomancyType.Oracle ? 514 : 332;

@@ -33,7 +33,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 import app.encoding.DateFormatUtil
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds

@@ -17,7 +17,7 @@ import app.resources2.StringResources;
 
 import app.tarot.layout.ForecastingToDescriptionDirections;
 
-import nav.NavControllerKt2;
+import app.navigation.NavControllerKt2;
 
 /**
  * Opens the description for the current period from PeriodsOfYear, or alerts when the birth date
@@ -59,7 +59,7 @@ public final class NumerologySectionClickListener implements View.OnClickListene
                     Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
                 }
-                NavControllerKt2.safeNavigateDirections(navController, directions);
+                NavControllerKt2.safeNavigate(navController, directions);
                 return;
             }
         }

@@ -14,11 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.InputStream;
 
+import io.noties.markwon.Markwon;
+import kotlin.text.Charsets;
+
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 
-import k.m_2;
-import T6.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shows the timing guide, rendered from a markdown file bundled in assets.
@@ -41,14 +44,14 @@ public final class TimingGuide extends Fragment {
             Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             View inflate = layoutInflater.inflate(LayoutIds.fragment_timing_guide, viewGroup, false);
             FragmentActivity activity = getActivity();
-            // The title is set only when the host activity is an m_2 and returns a bar. Otherwise
+            // The title is set only when the host activity is an AppCompatActivity with a bar. Otherwise
             // the existing title stays.
-            b_2 actionBar = (activity instanceof m_2 ? (m_2) activity : null) != null ? ((m_2) activity).v() : null;
+            ActionBar actionBar = (activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null) != null ? ((AppCompatActivity) activity).getSupportActionBar() : null;
             if (actionBar != null) {
-                actionBar.M("Timing Guide");
+                actionBar.setTitle("Timing Guide");
             }
             TextView textView = (TextView) inflate.findViewById(IdResources.timing_guide_text);
-            D6.f_2 markdownRenderer = D6.f_2.b(requireContext());
+            Markwon markdownRenderer = Markwon.create(requireContext());
             Context context = this.safeContext;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("safeContext");
@@ -59,7 +62,7 @@ public final class TimingGuide extends Fragment {
             byte[] bArr = new byte[open.available()];
             open.read(bArr);
             open.close();
-            markdownRenderer.d(textView, new String(bArr, W5.a_2.a));
+            markdownRenderer.setMarkdown(textView, new String(bArr, Charsets.UTF_8));
             return inflate;
         } catch (Throwable throwable) {
             throw rethrow(throwable);

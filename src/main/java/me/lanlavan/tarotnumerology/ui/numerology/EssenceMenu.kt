@@ -12,7 +12,6 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.EssenceMenuArgs
 import app.navigation.EssenceMenuClickListener
 import app.navigation.NumerologyClickListener
-import drawables.loadDrawable
 import java.util.Calendar
 import java.util.TimeZone
 import unnamed.SwitchClickListener
@@ -20,7 +19,7 @@ import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.numerology.Numerology
 import me.lanlavan.tarotnumerology.numerology.NumerologyProfilesManager
 import preferences.AppPreferences
-import toolbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 class EssenceMenu : Fragment() {
 
@@ -67,7 +66,7 @@ class EssenceMenu : Fragment() {
                 sectionView,
                 false
             )
-            inflated?.background = requireContext().loadDrawable(R.drawable.section_border)
+            inflated?.background = requireContext().getDrawable(R.drawable.section_border)
             val leftText = inflated?.findViewById<TextView>(R.id.textViewLeft)
             val rightText = inflated?.findViewById<TextView>(R.id.textViewRight)
             leftText?.text = "\"${it.name}\""
@@ -114,7 +113,7 @@ class EssenceMenu : Fragment() {
         this.inflater = inflater
 
         // set the title of the menu
-        (activity as? ToolbarHost)?.actionBarHelper?.setTitle("Name's Essence")
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle("Name's Essence")
 
         // get the name and birthdate of the profile
         val args by navArgs<EssenceMenuArgs>()

@@ -20,7 +20,7 @@ import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.numerology.Numerology
 import me.lanlavan.tarotnumerology.numerology.NumerologyProfilesManager
 import preferences.AppPreferences
-import toolbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 class LifeCyclesMenu : Fragment() {
 
@@ -65,9 +65,9 @@ class LifeCyclesMenu : Fragment() {
             // This splits on single spaces. "Ann Lee" gives "Ann's" + title, but a leading space
             // makes the first part empty.
             val firstName = name.split(" ")[0] // just first name
-            (activity as? ToolbarHost)?.actionBarHelper?.setTitle("${firstName}'s $menuTitle")
+            (activity as? ToolbarHost)?.supportActionBar?.setTitle("${firstName}'s $menuTitle")
         } else {
-            (activity as? ToolbarHost)?.actionBarHelper?.setTitle(menuTitle)
+            (activity as? ToolbarHost)?.supportActionBar?.setTitle(menuTitle)
         }
 
         /** fill all the views */

@@ -6,7 +6,7 @@ import dialogs.AlertDialogBuilder;
 
 import android.content.Context;
 
-import support.AlertDialogParams;
+import compat.AlertDialogParams;
 
 import app.resources2.StringResources;
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.a0_2
 import app.core.DismissClickListener
 import compat.AlertDialogParams
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import dialogs.AlertDialogBuilder
 import imagepicker.ImagePickerBuilder
 import java.io.File
@@ -240,7 +240,7 @@ class NumerologyUserProfile : Fragment() {
         rootView = inflater.inflate(LayoutIds.fragment_numerology_user_profile, container, false)
 
         if (newProfile) {
-            (activity as? ToolbarHost)?.actionBarHelper()?.setTitle(getString(StringResources.add_new_person_profile))
+            (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(StringResources.add_new_person_profile))
         } else {
             if (isCurrentUser) {
                 val prefs = AppPreferences.sharedPreferences
@@ -259,7 +259,7 @@ class NumerologyUserProfile : Fragment() {
                 avatarUri = profile.avatarUri.toString()
             }
 
-            (activity as? ToolbarHost)?.actionBarHelper()
+            (activity as? ToolbarHost)?.supportActionBar
                 ?.setTitle(getString(StringResources.numerology_for, firstName))
         }
 

@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 import me.lanlavan.tarotnumerology.utils.AdManager;
 import me.lanlavan.tarotnumerology.utils.UserAccount;
 
-import support.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import toolbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
@@ -49,8 +49,8 @@ public final class AppInfoSettings extends Fragment {
         FragmentActivity activity = getActivity();
         // The title is set only when the host activity implements ToolbarHost and returns a
         // helper. Otherwise the toolbar keeps its current title.
-        ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
-        ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+        AppCompatActivity toolbarHost = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+        ActionBar actionBarHelper = toolbarHost != null ? toolbarHost.getSupportActionBar() : null;
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(getString(StringResources.app_info));
         }

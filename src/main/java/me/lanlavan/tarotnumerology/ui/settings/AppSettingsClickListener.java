@@ -1,8 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import alerts.DialogParams;
+import compat.AlertDialogParams;
 
-import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,15 +10,14 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import browser.TabIntentBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.google.android.gms.internal.measurement.L1_2;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import dialogs.AlertDialogBuilder;
 
-import navigation.NavHelper;
+import app.navigation.NavControllerKt2;
 
 import app.resources2.ColorResources;
 import resources2.IdResources;
@@ -27,7 +25,7 @@ import app.resources2.StringResources;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tabs.TabColorParams;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 
 /**
  * One listener serves three settings rows, chosen by switching_field: 0 opens the FAQ viewer, 1
@@ -72,26 +70,25 @@ public final class AppSettingsClickListener implements View.OnClickListener {
                     String url = "https://docs.example/tarot-numerology-android-app-known-issues?version="
                             .concat(version);
                     Context tabContext = self.safeContext;
-                    TabIntentBuilder builder = new TabIntentBuilder();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // Setting the top byte forces the toolbar color to be fully opaque, e.g.
                     // 0x80123456 becomes 0xFF123456.
-                    Integer color = ColorCompat.getColor(tabContext, ColorResources.light_grey_background) | 0xff000000;
-                    ((TabColorParams) builder.colorParams).toolbarColor = color;
-                    builder.startAnimations = ActivityOptions.makeCustomAnimation(tabContext, android.R.anim.slide_in_left,
-                            android.R.anim.slide_out_right);
-                    builder.setExitAnimations(tabContext);
-                    L1_2 tabIntent = builder.build();
-                    Intent intent = (Intent) tabIntent.C;
+                    Integer color = ContextCompat.getColor(tabContext, ColorResources.light_grey_background) | 0xff000000;
+                    builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(color).build());
+                    builder.setStartAnimations(tabContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                    builder.setExitAnimations(tabContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                    CustomTabsIntent tabIntent = builder.build();
+                    Intent intent = tabIntent.intent;
                     // The URL is set on the intent before the resolve check, so the check finds an
                     // app that can show this page.
                     intent.setData(Uri.parse(url));
                     // Open the page in a custom tab, or explain that no browser is installed
                     if (intent.resolveActivity(tabContext.getPackageManager()) != null) {
-                        tabIntent.d(tabContext, Uri.parse(url));
+                        tabIntent.launchUrl(tabContext, Uri.parse(url));
                     } else {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(tabContext);
                         String title = self.getString(StringResources.no_web_browser_found);
-                        DialogParams params = (DialogParams) dialog.params;
+                        AlertDialogParams params = (AlertDialogParams) dialog.params;
                         params.title = title;
                         params.message = self.getString(StringResources.please_install_a_web_browser_to_view_this_content);
                         params.positiveButtonText = params.context.getText(android.R.string.ok);
@@ -107,7 +104,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
                     // With no NavController the click does nothing.
                     NavController controller = self.navController;
                     if (controller != null) {
-                        NavHelper.navigate(controller, action, null);
+                        NavControllerKt2.safeNavigate(controller, action, null);
                     }
                     return;
                 }

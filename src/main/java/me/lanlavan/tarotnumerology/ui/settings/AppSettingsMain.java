@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 
-import support.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import toolbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
@@ -46,9 +46,9 @@ public final class AppSettingsMain extends Fragment {
         View inflate = inflater.inflate(LayoutIds.fragment_app_settings_main, container, false);
 
         FragmentActivity activity = getActivity();
-        ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
+        AppCompatActivity toolbarHost = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
         // The title is set only when the host is a ToolbarHost with a helper.
-        ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+        ActionBar actionBarHelper = toolbarHost != null ? toolbarHost.getSupportActionBar() : null;
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(getString(StringResources.help_support));
         }

@@ -17,10 +17,10 @@ import app.core.ActionClickListener
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
-import dialog.AlertDialogBuilder
-import compat.AlertDialog
+import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import compat.AlertDialogParams
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 
@@ -117,7 +117,7 @@ class EditUserAccount : Fragment() {
         // The title is set only when the host activity implements ToolbarHost. Otherwise the cast
         // yields null and the call is skipped.
         val toolbarHost = activity as? ToolbarHost
-        val actionBarHelper = toolbarHost?.getActionBarHelper()
+        val actionBarHelper = toolbarHost?.supportActionBar
         actionBarHelper?.setTitle(getString(StringResources.edit_account))
 
         // One ProgressBar per created view serves both the loading dialog and the deletion

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import support.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import text.Encodings;
 
-import toolbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
@@ -53,8 +53,8 @@ public final class FAQViewer extends Fragment {
             View inflate = inflater.inflate(LayoutIds.fragment_faq_viewer, container, false);
 
             FragmentActivity activity = getActivity();
-            ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
-            ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+            AppCompatActivity toolbarHost = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+            ActionBar actionBarHelper = toolbarHost != null ? toolbarHost.getSupportActionBar() : null;
             if (actionBarHelper != null) {
                 actionBarHelper.setTitle(getString(StringResources.faqs));
             }

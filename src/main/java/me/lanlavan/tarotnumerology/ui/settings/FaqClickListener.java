@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import alerts.DialogParams;
+import compat.AlertDialogParams;
 
 import android.content.Context;
 import android.view.View;
@@ -118,7 +118,7 @@ public final class FaqClickListener implements View.OnClickListener {
                         EditUserAccount$onCreateView$3$1 onConfirm = new EditUserAccount$onCreateView$3$1(purchaseManager, account);
                         if (context != null) {
                             AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                            DialogParams params = (DialogParams) builder.params;
+                            AlertDialogParams params = (AlertDialogParams) builder.params;
                             params.title = "";
                             params.message = "Please cancel your active subscriptions before deleting your account";
                             builder.setPositiveButton(context.getString(StringResources.ok), new ConfirmClickListener(onConfirm, 0));
@@ -130,7 +130,7 @@ public final class FaqClickListener implements View.OnClickListener {
                         String message = account.getString(StringResources.delete_account_warning);
                         EditUserAccount$onCreateView$3$2 onAnswer = new EditUserAccount$onCreateView$3$2(progressBar, secondView, account);
                         AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                        DialogParams params = (DialogParams) builder.params;
+                        AlertDialogParams params = (AlertDialogParams) builder.params;
                         params.title = title;
                         params.message = message;
                         // Yes and No share the same onAnswer handler and are told apart by the

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import alerts.DialogParams;
+import compat.AlertDialogParams;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -68,7 +68,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                             // cancelled.
                             Context dialogContext = self.safeContext;
                             AlertDialogBuilder builder = new AlertDialogBuilder(dialogContext);
-                            DialogParams params = (DialogParams) builder.params;
+                            AlertDialogParams params = (AlertDialogParams) builder.params;
                             params.title = "Subscription Required";
                             params.message = "This is an AI Readings subscription only feature.";
                             com.google.android.material.datepicker.f_2.o(null, builder, dialogContext.getString(StringResources.ok));
@@ -121,7 +121,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                     Context context = self.safeContext;
                     ForecastSettings$onCreatePreferences$7$1 onAnswer = new ForecastSettings$onCreatePreferences$7$1(self);
                     AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                    DialogParams params = (DialogParams) builder.params;
+                    AlertDialogParams params = (AlertDialogParams) builder.params;
                     params.title = "Reset All Stats?";
                     params.message = "Are you sure you want to reset all stats?";
                     builder.setPositiveButton(context.getString(StringResources.yes), new ActionClickListener(3, onAnswer));

@@ -2,7 +2,6 @@ package me.lanlavan.tarotnumerology.ui.settings;
 
 import account.InAppReview;
 
-import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -11,18 +10,18 @@ import android.widget.EditText;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import browsertabs.CustomTabsBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import me.lanlavan.tarotnumerology.utils.UserAccount;
 
 import app.resources2.ColorResources;
 import resources2.IdResources;
 
-import tabcolors.CustomTabsColorParams;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 
 /**
  * Kind 0 submits a login, 1 opens sign-up, and any other value opens an FAQ link. For 0 and 1 the
@@ -115,16 +114,16 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                 // An FAQ entry without a link throws here, before any tab opens.
                 Intrinsics.checkNotNull(link);
                 
-                CustomTabsBuilder builder = new CustomTabsBuilder();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 // OR-ing with 0xff000000 forces full alpha, so 0x00EEEEEE becomes 0xFFEEEEEE. Only
                 // the RGB part of the resource colour survives.
-                Integer toolbarColor = ContextColors.getColor(requireContext, ColorResources.light_grey_background) | 0xff000000;
-                ((CustomTabsColorParams)builder.colorParams).toolbarColor = toolbarColor;
+                Integer toolbarColor = ContextCompat.getColor(requireContext, ColorResources.light_grey_background) | 0xff000000;
+                builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build());
                 
-                builder.startAnimations = ActivityOptions.makeCustomAnimation(requireContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                builder.configure(requireContext);
+                builder.setStartAnimations(requireContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                builder.setExitAnimations(requireContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 
-                builder.build().open(requireContext, Uri.parse(link));
+                builder.build().launchUrl(requireContext, Uri.parse(link));
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.settings
 
 import compat.AlertDialogParams
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import me.lanlavan.tarotnumerology.R
 
 /**

@@ -9,9 +9,9 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import listeners.IndexedChangeListener;
 
-import support.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import toolbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import app.resources2.StringResources;
 import app.resources2.XmlIds;
@@ -34,8 +34,8 @@ public final class NumerologySettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(XmlIds.numerology_preferences, str);
 
         FragmentActivity activity = getActivity();
-        ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
-        ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+        AppCompatActivity toolbarHost = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+        ActionBar actionBarHelper = toolbarHost != null ? toolbarHost.getSupportActionBar() : null;
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(getString(StringResources.numerology_settings));
         }

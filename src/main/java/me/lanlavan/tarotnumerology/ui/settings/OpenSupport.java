@@ -9,9 +9,9 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import support.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import toolbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
@@ -34,8 +34,8 @@ public final class OpenSupport extends Fragment {
         // The title is set only when the host is a ToolbarHost with a helper; otherwise it is left
         // as it is.
         FragmentActivity activity = getActivity();
-        ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
-        ActionBarHelper actionBarHelper = toolbarHost != null ? toolbarHost.getActionBarHelper() : null;
+        AppCompatActivity toolbarHost = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+        ActionBar actionBarHelper = toolbarHost != null ? toolbarHost.getSupportActionBar() : null;
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(getString(StringResources.open_support_case));
         }

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.ui.numerology.NumerologyUserProfile
 import preferences.AppPreferences
@@ -68,7 +68,7 @@ class SettingsEditorActionListener(view: TextView, owner: Fragment, extra: Any?,
             // so "Mary Ann" gives "Mary".
             if ((this.owner as NumerologyUserProfile).birthdate != 0L) (this.owner as NumerologyUserProfile).showBirthdateAnalysis((this.owner as NumerologyUserProfile).rootView!!, this.extra as Calendar, (this.owner as NumerologyUserProfile).fullName)
             (this.owner as NumerologyUserProfile).firstName = (this.owner as NumerologyUserProfile).fullName.split(" ")[0]
-            ((this.owner as NumerologyUserProfile).activity as? ToolbarHost)?.actionBarHelper?.setTitle((this.owner as NumerologyUserProfile).getString(R.string.numerology_for,  (this.owner as NumerologyUserProfile).firstName))
+            ((this.owner as NumerologyUserProfile).activity as? ToolbarHost)?.supportActionBar?.setTitle((this.owner as NumerologyUserProfile).getString(R.string.numerology_for,  (this.owner as NumerologyUserProfile).firstName))
         }
     }
     return true

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import alerts.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
@@ -68,7 +68,7 @@ class UserAccountSettings : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: android.os.Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_user_account_settings, container, false)
         val activity: FragmentActivity? = getActivity()
-        (activity as? ToolbarHost)?.actionBarHelper?.setTitle(getString(R.string.account))
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(R.string.account))
         val instance: UserAccount? = UserAccount.instance
         // Must be set here because onResume reads it, and onResume always runs after onCreateView.
         userAccount = InAppReview.getUserAccount(safeContext)

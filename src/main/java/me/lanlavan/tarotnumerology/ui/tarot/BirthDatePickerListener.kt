@@ -5,7 +5,7 @@ import android.widget.Button
 import app.resources2.StringResources
 import app.resources2.StyleIds
 import app.tarot.layout.FunctionConsumer
-import com.google.android.material.datepicker.o_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
 
 class BirthDatePickerListener(
@@ -15,20 +15,20 @@ class BirthDatePickerListener(
     private val scale: SpreadTimeScale
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val builder = o_2.b()
-        builder.e = scale.getString(StringResources.enter_date_of_birth)
-        builder.d = 0
-        builder.b = StyleIds.MaterialCalendarTheme
+        val builder = MaterialDatePicker.Builder.datePicker()
+        builder.setTitleText(scale.getString(StringResources.enter_date_of_birth))
+        builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
+        builder.setTheme(StyleIds.MaterialCalendarTheme)
         // The picker opens on the date the calendar already holds.
-        builder.f = calendar.timeInMillis
-        val datePicker = builder.a()
+        builder.setSelection(calendar.timeInMillis)
+        val datePicker = builder.build()
 
         // The picker's own toString() is used as the fragment tag.
-        datePicker.q(scale.parentFragmentManager, datePicker.toString())
+        datePicker.show(scale.parentFragmentManager, datePicker.toString())
 
         // The selection handler writes the chosen date back to the button, calendar and
         // dateAsLong.
-        datePicker.S.add(
+        datePicker.addOnPositiveButtonClickListener(
             FunctionConsumer(
                 4,
                 SpreadTimeScaleOnDateSelected(

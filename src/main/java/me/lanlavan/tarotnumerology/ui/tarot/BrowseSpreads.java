@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -140,16 +140,16 @@ public final class BrowseSpreads extends Fragment implements SpreadListener {
 
         FragmentActivity activity = this.getActivity();
         
-        ToolbarHost toolbarHost = null;
+        AppCompatActivity toolbarHost = null;
         // The title is set only when the host activity is a ToolbarHost with a non-null
         // ActionBarHelper. Otherwise it is left unchanged without error.
-        if ((activity instanceof ToolbarHost)) {
-            toolbarHost = (ToolbarHost)activity;
+        if ((activity instanceof AppCompatActivity)) {
+            toolbarHost = (AppCompatActivity)activity;
         }
 
-        ActionBarHelper actionBarHelper = null;
+        ActionBar actionBarHelper = null;
         if (toolbarHost != null) {
-            actionBarHelper = toolbarHost.getActionBarHelper();
+            actionBarHelper = toolbarHost.getSupportActionBar();
         }
 
         if (actionBarHelper != null) {

@@ -31,7 +31,7 @@ import app.receivers.SpreadListFactory
 import app.spread.BrowseSuitArgs
 import app.tarot.adapter.CardItem
 import app.work.BrowseSuitBinding
-import app.compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.MainActivity
 import me.lanlavan.tarotnumerology.tarot.CardAdapter
@@ -102,7 +102,7 @@ class BrowseSuit : Fragment() {
         if (decks != null) {
             for (deckSuit in decks) {
                 if (deckSuit.id == args.suitID) {
-                    (activity as? ToolbarHost)?.actionBarHelper?.title = deckSuit.title
+                    (activity as? ToolbarHost)?.supportActionBar?.title = deckSuit.title
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.spread.CardFullScreenArgs
 
-import app.compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 
@@ -37,7 +37,7 @@ class CardFullScreen : Fragment() {
         // Both the image and the card must exist for cardID, or this throws.
         val drawable = deckManager.getCardImage(args.cardID)!!
         val card = deckManager.getCard(args.cardID)!!
-        (activity as? ToolbarHost)?.actionBarHelper?.title = card.name
+        (activity as? ToolbarHost)?.supportActionBar?.title = card.name
         val imageView: ImageView = view.findViewById(ResourceIds.fullScreenCardImageView)
         imageView.setImageDrawable(drawable)
         imageView.setOnClickListener {

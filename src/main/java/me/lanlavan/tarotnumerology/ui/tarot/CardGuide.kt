@@ -20,7 +20,7 @@ import app.ads.AdManagerLocator
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.spread.CardGuideArgs
-import app.compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.utils.BugReporter
@@ -69,7 +69,7 @@ class CardGuide : Fragment() {
         if (card == null) {
             BugReporter().sendReport(requireContext(), "CardGuide. No card found for deck=" + args.deckID + " card=" + args.cardID)
         }
-        (activity as? ToolbarHost)?.actionBarHelper?.title = card?.name
+        (activity as? ToolbarHost)?.supportActionBar?.title = card?.name
         val vWebView = view.findViewById<WebView>(ResourceIds.cardGuideWebView)
         val vTextView = view.findViewById<TextView>(ResourceIds.cardGuideTextView)
         // Only the "EN" entry is read.

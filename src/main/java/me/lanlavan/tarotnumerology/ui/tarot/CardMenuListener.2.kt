@@ -5,10 +5,10 @@ import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import compat.AlertDialogParams
-import content.ContextUtils
+import androidx.core.content.ContextCompat as ContextUtils
 import app.core.ActionDialogClickListener
 import app.core.DialogHelper
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable
 import app.resources2.DrawableResources
 import app.resources2.StringResources

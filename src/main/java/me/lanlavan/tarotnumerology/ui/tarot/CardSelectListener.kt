@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.d_2
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import preferences.AppPreferences
 import listeners.ViewAnimatorListener
 import spread.ShuffledDeckArgs
@@ -67,7 +67,7 @@ class CardSelectListener(
                 statsDB.updateCardAppearance(cardId)
             }
 
-            (gridSelect.activity as? ToolbarHost)?.titleBar()
+            (gridSelect.activity as? ToolbarHost)?.supportActionBar
                 ?.setTitle("${spreadSchema.format?.name} ${gridSelect.spreadTitle}- ${numberCardsSelected.element}" + "/" + "${spreadSchema.format?.size}")
 
             // The sign only marks reversal, so the image is looked up by the absolute id.

@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import P.a_2
+import androidx.core.content.ContextCompat
 
-import alerts.AlertDialogBuilder
-import appbar.ToolbarHost
+import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.spread.CardStatsClickListener
 import databinding.FragmentCardStatsListBinding
 import app.core.ConfirmClickListener
@@ -65,26 +65,26 @@ class CardStatsList : Fragment() {
         // Update the toolbar title based on timePeriod
         when (timePeriod) {
             CardStatsTimePeriod.ALLTIME -> {
-                (activity as? ToolbarHost)?.actionBarHelper?.setTitle("${this.getString(StringResources.all_time)}$suffix")
+                (activity as? ToolbarHost)?.supportActionBar?.setTitle("${this.getString(StringResources.all_time)}$suffix")
             }
             CardStatsTimePeriod.MONTH -> {
                 val startOfMonth = db.currentLunarCycleStartDate
                 // Formatted as "MMM d" in the device locale, such as "Mar 5".
                 val formattedEndDate = java.text.SimpleDateFormat("MMM d", java.util.Locale.getDefault()).format(startOfMonth.time)
-                (activity as? ToolbarHost)?.actionBarHelper?.setTitle("Lunar Month Ending $formattedEndDate$suffix")
+                (activity as? ToolbarHost)?.supportActionBar?.setTitle("Lunar Month Ending $formattedEndDate$suffix")
             }
             CardStatsTimePeriod.PREV_MONTH -> {
                 val startOfPreviousMonth = db.previousLunarCycleStartDate
                 val formattedEndDate = java.text.SimpleDateFormat("MMM d", java.util.Locale.getDefault()).format(startOfPreviousMonth.time)
-                (activity as? ToolbarHost)?.actionBarHelper?.setTitle("Lunar Month Ending $formattedEndDate$suffix")
+                (activity as? ToolbarHost)?.supportActionBar?.setTitle("Lunar Month Ending $formattedEndDate$suffix")
             }
             CardStatsTimePeriod.YEAR -> {
                 val currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
-                (activity as? ToolbarHost)?.actionBarHelper?.setTitle("${currentYear}$suffix")
+                (activity as? ToolbarHost)?.supportActionBar?.setTitle("${currentYear}$suffix")
             }
             CardStatsTimePeriod.PREV_YEAR -> {
                 val previousYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1
-                (activity as? ToolbarHost)?.actionBarHelper?.setTitle("${previousYear}$suffix")
+                (activity as? ToolbarHost)?.supportActionBar?.setTitle("${previousYear}$suffix")
             }
         }
 
@@ -157,23 +157,23 @@ class CardStatsList : Fragment() {
         when (timePeriod) {
             CardStatsTimePeriod.ALLTIME -> {
                 menu?.findItem(ResourceIds.card_stats_previous_period)?.title = "All Time"
-                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(a_2.b(safeContext, DrawableResources.ic_baseline_refresh_24))
+                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(ContextCompat.getDrawable(safeContext, DrawableResources.ic_baseline_refresh_24))
             }
             CardStatsTimePeriod.MONTH -> {
                 menu?.findItem(ResourceIds.card_stats_previous_period)?.title = "Previous Month"
-                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(a_2.b(safeContext, DrawableResources.ic_baseline_arrow_back_24))
+                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(ContextCompat.getDrawable(safeContext, DrawableResources.ic_baseline_arrow_back_24))
             }
             CardStatsTimePeriod.PREV_MONTH -> {
                 menu?.findItem(ResourceIds.card_stats_previous_period)?.title = "This Month"
-                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(a_2.b(safeContext, DrawableResources.baseline_arrow_forward_24))
+                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(ContextCompat.getDrawable(safeContext, DrawableResources.baseline_arrow_forward_24))
             }
             CardStatsTimePeriod.YEAR -> {
                 menu?.findItem(ResourceIds.card_stats_previous_period)?.title = "Last Year"
-                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(a_2.b(safeContext, DrawableResources.ic_baseline_arrow_back_24))
+                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(ContextCompat.getDrawable(safeContext, DrawableResources.ic_baseline_arrow_back_24))
             }
             CardStatsTimePeriod.PREV_YEAR -> {
                 menu?.findItem(ResourceIds.card_stats_previous_period)?.title = "This Year"
-                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(a_2.b(safeContext, DrawableResources.baseline_arrow_forward_24))
+                menu?.findItem(ResourceIds.card_stats_previous_period)?.setIcon(ContextCompat.getDrawable(safeContext, DrawableResources.baseline_arrow_forward_24))
             }
         }
     }

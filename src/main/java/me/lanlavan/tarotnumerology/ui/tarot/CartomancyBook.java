@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,7 +24,7 @@ import charsets.Charsets;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import compat.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import files.FileUtils;
 
@@ -108,14 +108,14 @@ public final class CartomancyBook extends Fragment {
         pdfContainer.addView(imageView);
         
         FragmentActivity activity = this.getActivity();
-        ToolbarHost toolbarHost = null;
-        if (activity instanceof ToolbarHost) {
-            toolbarHost = (ToolbarHost) activity;
+        AppCompatActivity toolbarHost = null;
+        if (activity instanceof AppCompatActivity) {
+            toolbarHost = (AppCompatActivity) activity;
         }
         
-        ActionBarHelper actionBarHelper = null;
+        ActionBar actionBarHelper = null;
         if (toolbarHost != null) {
-            actionBarHelper = toolbarHost.getActionBarHelper();
+            actionBarHelper = toolbarHost.getSupportActionBar();
         }
         
         if (actionBarHelper != null) {
@@ -178,14 +178,14 @@ public final class CartomancyBook extends Fragment {
             FrameLayout pdfContainer = (FrameLayout)view.findViewById(IdResources.cartomancyBookPDFView);
             
             FragmentActivity activity = this.getActivity();
-            ToolbarHost toolbarHost = null;
-            if (activity instanceof ToolbarHost) {
-                toolbarHost = (ToolbarHost) activity;
+            AppCompatActivity toolbarHost = null;
+            if (activity instanceof AppCompatActivity) {
+                toolbarHost = (AppCompatActivity) activity;
             }
             
-            ActionBarHelper actionBarHelper = null;
+            ActionBar actionBarHelper = null;
             if (toolbarHost != null) {
-                actionBarHelper = toolbarHost.getActionBarHelper();
+                actionBarHelper = toolbarHost.getSupportActionBar();
             }
 
             if (actionBarHelper != null) {

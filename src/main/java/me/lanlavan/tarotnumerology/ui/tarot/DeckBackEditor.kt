@@ -24,7 +24,7 @@ import itemstore.ItemCollection
 import bralaria.ItemClickListener
 import app.tarot.adapter.CardBackItem
 import resources2.IdResources as ResourceIds
-import toolbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 
@@ -98,7 +98,7 @@ class DeckBackEditor : Fragment() {
         binding = FragmentDeckBackEditorBinding.inflate(inflater, container, false)
 
         rootView = binding.root
-        (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Back Editor")
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle("Card Back Editor")
         val args: DeckBackEditorArgs by navArgs()
         // Must be set before getInstance and reloadCardBacks, which both read deckId.
         deckId = args.deckID

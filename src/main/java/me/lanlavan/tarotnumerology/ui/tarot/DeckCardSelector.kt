@@ -19,7 +19,7 @@ import app.spread.DeckSelectionHandler
 import itemstore.ItemCollection
 import listitems.CategoryHeaderItem
 import app.tarot.adapter.InstalledDeckItem
-import toolbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -67,7 +67,7 @@ class DeckCardSelector : Fragment() {
         binding = FragmentDeckCardSelectorBinding.inflate(inflater, container, false)
 
         rootView = binding.root
-        (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Selector")
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle("Card Selector")
         val args: DeckCardSelectorArgs by navArgs()
         // 1) Grab “multiSelect” from args
         multiSelect = args.suitOnly

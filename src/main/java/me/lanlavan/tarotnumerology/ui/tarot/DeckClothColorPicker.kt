@@ -22,15 +22,15 @@ import androidx.navigation.fragment.navArgs
 import app.core.ConfirmClickListener
 import app.core.DialogHelper
 import app.core.OptionClickListener
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.DeckClothColorPickerArgs
 import app.spread.TableClothTitleListener
-import app.toolbar.ActionBarHelper
-import app.toolbar.ToolbarHost
+import androidx.appcompat.app.ActionBar as ActionBarHelper
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import java.io.File
 
@@ -188,7 +188,7 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
         rootView = binding.root
         val activity = activity
         val toolbarContainer: ToolbarHost? = if (activity is ToolbarHost) activity else null
-        toolbarContainer?.getActionBarHelper()?.setTitle(getString(StringResources.cloth_color_editor))
+        toolbarContainer?.supportActionBar?.setTitle(getString(StringResources.cloth_color_editor))
 
         val args: DeckClothColorPickerArgs by navArgs()
         nameEditText = rootView.findViewById(ResourceIds.tableClothName)

@@ -29,9 +29,9 @@ import app.spread.DeckClothImagePickerArgs
 import app.spread.OnLayoutReadyListener
 import app.spread.TableClothTitleListener
 
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 
 import java.io.File
 
@@ -85,7 +85,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
             savedInstanceState: Bundle?
     ): View {
         rootView = FragmentDeckClothImagePickerBinding.inflate(inflater, container, false).root
-        val actionBarHelper = (activity as? ToolbarHost)?.actionBarHelper
+        val actionBarHelper = (activity as? ToolbarHost)?.supportActionBar
         actionBarHelper?.setTitle(getString(R.string.cloth_color_editor))
         val args: DeckClothImagePickerArgs by navArgs()
         nameEditText = rootView.findViewById(R.id.tableClothName)

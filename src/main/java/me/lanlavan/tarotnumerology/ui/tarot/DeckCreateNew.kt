@@ -31,7 +31,7 @@ import app.resources2.StringResources
 import app.spread.CardEditActionListener
 
 import compat.AlertDialogParams
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 
@@ -87,7 +87,7 @@ class DeckCreateNew : Fragment() {
         rootView = inflater.inflate(LayoutIds.fragment_deck_create_new, container, false)
 
         // set up the action bar
-        (activity as? ToolbarHost)?.actionBarHelper?.setTitle(getString(StringResources.setup_new_deck))
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(StringResources.setup_new_deck))
 
         // initialize UI components
         cartomancyTypeButton = rootView.findViewById(ResourceIds.cartomancy_type_button)

@@ -4,7 +4,7 @@ import adapters.createAdapter
 import bralaria.ItemClickListener
 import app.core.SortComparator
 import compat.AlertDialogParams
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import decks.CreateNewListener
 import app.tarot.adapter.UserDeckEditItem
 import app.tarot.adapter.UserDeckItem
@@ -13,7 +13,7 @@ import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import models.SpreadListModel
-import nav.navigateSafely
+import app.navigation.safeNavigate as navigateSafely
 import me.lanlavan.tarotnumerology.R
 import review.InAppReview
 import android.content.Context
@@ -95,7 +95,7 @@ class DeckCreator : Fragment(), CreateNewListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (activity as? ToolbarHost)?.actionBarHelper?.setTitle(getString(R.string.deck_creator))
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(R.string.deck_creator))
 
         val view = inflater.inflate(R.layout.fragment_deck_creator, container, false)
         view.findViewById<FloatingActionButton>(R.id.deck_creator_fab).setOnClickListener {

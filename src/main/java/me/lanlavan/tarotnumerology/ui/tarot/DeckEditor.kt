@@ -19,8 +19,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import app.compat.ContextColors
-import app.host.ToolbarHost
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.resources2.ColorResources
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
@@ -66,7 +66,7 @@ class DeckEditor : Fragment() {
     ): View {
         rootView = inflater.inflate(LayoutIds.fragment_deck_editor, container, false) as ScrollView
 
-        val toolbar = (activity as? ToolbarHost)?.actionBarHelper()
+        val toolbar = (activity as? ToolbarHost)?.supportActionBar
         toolbar?.setTitle("Deck Editor")
 
         val args: DeckEditorArgs by navArgs()

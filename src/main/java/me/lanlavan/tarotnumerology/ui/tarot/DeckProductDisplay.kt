@@ -1,7 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import analytics.AnalyticsProvider
-import android.app.ActivityOptions
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -20,16 +19,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.u
+import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import appcompat.MessageDialog
-import appcompat.ToolbarHost
-import colorutil.ColorUtils
+import androidx.appcompat.app.AlertDialog as MessageDialog
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
+import androidx.core.graphics.ColorUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.ContextColors
-import compat.ContextDrawables
-import customtabs.CustomTabsBuilder
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.browser.customtabs.CustomTabsIntent
 import app.spread.DeckProductClickListener
 import app.spread.DeckProductDisplayArgs
 import app.spread.DeckProductUrlClickListener
@@ -40,14 +39,13 @@ import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckStore
 import me.lanlavan.tarotnumerology.tarot.OnDeckSelectedListener
 import me.lanlavan.tarotnumerology.utils.BillingUtils
-import navutils.popBackStackSafely
 import preferences.AppPreferences
 import app.resources2.ColorResources
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
-import tabcolors.CustomTabsColorParams
+import androidx.browser.customtabs.CustomTabColorSchemeParams
 
 class DeckProductDisplay : Fragment() {
 
@@ -135,7 +133,7 @@ class DeckProductDisplay : Fragment() {
         tableCloth = ColorDrawable(mainColor)
 
         val toolbarContext = activity as? ToolbarHost
-        val bar = toolbarContext?.getActionBarHelper()
+        val bar = toolbarContext?.supportActionBar
         bar?.setTitle(deckProduct?.title)
 
         val artworkContainer = rootView.findViewById<android.widget.LinearLayout>(ResourceIds.deckProdDisplayArtworkContainer)
@@ -232,7 +230,7 @@ class DeckProductDisplay : Fragment() {
 
     fun listenForDeckInstallationEvents() {
         lifecycleScope.launch {
-            u.j(viewLifecycleOwner) {
+            viewLifecycleOwner.whenStarted {
                 // Each collect suspends for as long as its flow runs, so the two flows need
                 // separate child coroutines. Run in sequence, the second would never start.
                 launch {
@@ -287,7 +285,7 @@ class DeckProductDisplay : Fragment() {
                 // destination.
                 val navController = findNavController()
                 val startDestinationId = navController.graph.startDestinationId
-                navController.popBackStackSafely(startDestinationId)
+                navController.popBackStack(startDestinationId, false)
             }
         } else {
             val error = event.message
@@ -300,13 +298,12 @@ class DeckProductDisplay : Fragment() {
     }
 
     fun openUrl(context: Context, url: String) {
-        val builder = CustomTabsBuilder()
+        val builder = CustomTabsIntent.Builder()
         // Force an opaque toolbar color
-        (builder.defaultColorSchemeParams as CustomTabsColorParams).toolbarColor =
-            ContextColors.getColor(context, ColorResources.light_grey_background) or 0xFF000000.toInt()
-        builder.startAnimationOptions =
-            ActivityOptions.makeCustomAnimation(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-        builder.setExitAnimations(context)
+        builder.setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(
+            ContextColors.getColor(context, ColorResources.light_grey_background) or 0xFF000000.toInt()).build())
+        builder.setStartAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+        builder.setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         builder.build().launchUrl(context, Uri.parse(url))
     }
 

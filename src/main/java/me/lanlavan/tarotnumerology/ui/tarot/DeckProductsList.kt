@@ -20,9 +20,9 @@ import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
-import shared.AlertDialogBuilder
-import support.AlertDialogParams
-import support.ToolbarHost
+import dialogs.AlertDialogBuilder
+import compat.AlertDialogParams
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckStore
@@ -46,7 +46,7 @@ class DeckProductsList : Fragment() {
             inflater, LayoutIds.fragment_deck_products_list, container, false, null
         ) as GameListBinding
 
-        (activity as? ToolbarHost)?.appBar?.setTitle(getString(StringResources.deck_shop))
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(StringResources.deck_shop))
 
         deckStore = DeckStore.getInstance(requireContext())
         deckLibrary = DeckLibrary.getInstance(requireContext())

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.util.List;
 import java.util.Map;
 
-import host.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import app.resources2.LayoutIds;
 import app.resources2.StringResources;
@@ -68,8 +68,8 @@ public final class DeckSelector extends Fragment {
         CardListBinding binding = (CardListBinding) BaseDataBinding.inflate(inflater, LayoutIds.fragment_deck_selector, container, false, null);
         this.binding = binding;
         final FragmentActivity activity_own = getActivity();
-        ToolbarHost host = activity_own instanceof ToolbarHost ? (ToolbarHost) activity_own : null;
-        ActionBarHelper actionBarHelper = host != null ? host.getActionBarHelper() : null;
+        AppCompatActivity host = activity_own instanceof AppCompatActivity ? (AppCompatActivity) activity_own : null;
+        ActionBar actionBarHelper = host != null ? host.getSupportActionBar() : null;
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(getString(StringResources.installed_decks));
         }

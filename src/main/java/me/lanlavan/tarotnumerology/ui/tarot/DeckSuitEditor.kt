@@ -24,11 +24,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import builders.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.tarot.adapter.CardItem
 import compat.AlertDialogParams
-import compat.PopupDialog
-import compat.ToolbarHost
+import androidx.appcompat.app.AlertDialog as PopupDialog
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.core.ActionClickListener
 import app.core.SortComparator
 import factories.AdapterFactory
@@ -45,7 +45,7 @@ import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.Suit
 import models.SpreadListModel
-import navigation.navigateSafely
+import app.navigation.safeNavigate as navigateSafely
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
@@ -119,7 +119,7 @@ class DeckSuitEditor : Fragment() {
         rootView = binding.root
         // The title is set only when the host activity implements ToolbarHost. Otherwise it is
         // skipped without error.
-        val toolbarHost = if (activity !is ToolbarHost) null else (activity as ToolbarHost).getTitleBar()
+        val toolbarHost = if (activity !is ToolbarHost) null else (activity as ToolbarHost).supportActionBar
         toolbarHost?.setTitle("Deck Editor")
         val args: DeckSuitEditorArgs by navArgs()
 
@@ -129,7 +129,7 @@ class DeckSuitEditor : Fragment() {
         // A matching suit's title replaces the generic "Deck Editor" title.
         deckManager.deck.suits?.forEach { it ->
             if (it.id == args.suitID) {
-                val actionbarhelper = if (activity !is ToolbarHost) null else (activity as ToolbarHost).getTitleBar()
+                val actionbarhelper = if (activity !is ToolbarHost) null else (activity as ToolbarHost).supportActionBar
                 actionbarhelper?.setTitle(it.title)
             }
         }

@@ -20,17 +20,16 @@ import app.deck.binding.RecyclerHolder
 import factory.AdapterFactory
 import app.tarot.adapter.DonorTableClothItem
 import app.tarot.adapter.TableClothItem
-import navhelpers.safeNavigate
+import app.navigation.safeNavigate
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
-import shared.AlertDialogBuilder
-import support.AlertDialogParams
-import support.ToolbarHost
+import dialogs.AlertDialogBuilder
+import compat.AlertDialogParams
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.spread.DeckTableClothEditorArgs
 import app.spread.TableClothImporter
 import app.spread.TableClothSwipeCallback
-import views.ViewFinder
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 
@@ -66,15 +65,15 @@ class DeckTableClothEditor : Fragment() {
         val view = inflater.inflate(LayoutIds.fragment_deck_table_cloth_editor, container, false)
         // every required child view has to be present in the inflated layout
         var missingId = ResourceIds.deck_table_cloth_create_fab
-        if (ViewFinder.findChildView(view, missingId) as FloatingActionButton? != null) {
+        if (view.findViewById<View>(missingId) as FloatingActionButton? != null) {
             missingId = ResourceIds.list
-            val list = ViewFinder.findChildView(view, missingId) as RecyclerView?
+            val list = view.findViewById<View>(missingId) as RecyclerView?
             if (list != null) {
                 // The layout root must be a RelativeLayout, or this cast throws.
                 val root = view as RelativeLayout
                 this.binding = RecyclerHolder(root, list)
                 this.rootView = root
-                (activity as? ToolbarHost)?.appBar?.setTitle("Table Cloth Editor")
+                (activity as? ToolbarHost)?.supportActionBar?.setTitle("Table Cloth Editor")
 
                 val args: DeckTableClothEditorArgs by navArgs()
                 deckId = args.deckID

@@ -1,15 +1,15 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import alerts.AlertDialogBuilder
-import compat.ToolbarHost
-import contextutil.ContextColors
-import contextutil.ContextDrawables
+import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
 import dialogs.CancelClickListener
 import app.core.ConfirmClickListener
 import app.core.DismissClickListener
 import app.core.OptionClickListener
-import drawableutil.DrawableTint
-import navutil.navigateSafely
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import app.navigation.safeNavigate as navigateSafely
 import preferences.AppPreferences
 import app.spread.DeckDialogClickListener
 import app.spread.DeckViewActionClickListener
@@ -84,7 +84,7 @@ public class DeckView : Fragment() {
     deckManager = DeckManager.getInstance(safeContext, args.value.deckID)
 
     // Set the toolbar title and enable the options menu
-    (this.activity as? ToolbarHost)?.actionBarHelper?.setTitle(deckManager.deck.title)
+    (this.activity as? ToolbarHost)?.supportActionBar?.setTitle(deckManager.deck.title)
     // Without this, onCreateOptionsMenu is not called for this fragment.
     this.setHasOptionsMenu(true)
 

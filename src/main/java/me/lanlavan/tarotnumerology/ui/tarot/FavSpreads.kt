@@ -37,16 +37,16 @@ import me.lanlavan.tarotnumerology.utils.AppState
 import adapters.SpreadAdapters
 import analytics.AnalyticsHolder
 import databinding.FavSpreadsBinding
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import items.SpreadFormatItem
 import review.InAppReview
 import reviewflow.ReviewFlowListener
-import sheet.BottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialog as BottomSheet
 import app.spread.FavSpreadsClickListener
 import app.spread.OnLayoutReadyListener
 import spreadlist.SpreadListModel
 import store.StoreButtonClickListener
-import ui.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import bralaria.ItemClickListener
 import bralaria.ItemSwipeCallback
@@ -234,7 +234,7 @@ class FavSpreads : Fragment() {
         FavoriteSpreadsContent.initialize(safeContext, type)
 
         val toolbarHost = activity as? ToolbarHost
-        val bar = toolbarHost?.actionBarHelper
+        val bar = toolbarHost?.supportActionBar
         bar?.title = "Favourite " + type.displayName + " Spreads"
 
         // Create a new instance of SpreadListModel

@@ -4,7 +4,7 @@ import app.core.ActionClickListener;
 
 import dialogs.AlertDialogBuilder;
 
-import alert.AlertDialogParams;
+import compat.AlertDialogParams;
 
 import android.content.Context;
 

@@ -3,7 +3,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import android.os.Bundle
 import com.github.dhaval2404.imagepicker.ImagePicker
 import me.lanlavan.tarotnumerology.R
-import util.navigateTo
+import app.navigation.safeNavigate as navigateTo
 
 class PromptForCardSource(private val editor: DeckCardEditor) : Function1<String, Unit> {
 

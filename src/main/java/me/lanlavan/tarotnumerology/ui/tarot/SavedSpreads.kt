@@ -17,8 +17,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import appui.ActionBarHelperHost
-import appui.DialogParams
+import androidx.appcompat.app.AppCompatActivity as ActionBarHelperHost
+import compat.AlertDialogParams as DialogParams
 import app.deck.binding.ListBinding
 import dialogs.AlertDialogBuilder
 import app.tarot.adapter.SavedSpreadItem
@@ -165,7 +165,7 @@ fun displayListOfSavedSpreads() {
       Toast.LENGTH_LONG).show()
     }
 
-  (activity as? ActionBarHelperHost)?.actionBarHelper()?.setTitle(
+  (activity as? ActionBarHelperHost)?.supportActionBar?.setTitle(
     getString(
       StringResources.saved_spreads, savedSpreadsList.size.toString()
     )

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import compat.ContextColors
-import helpers.NavControllerKt2
+import androidx.core.content.ContextCompat as ContextColors
+import app.navigation.safeNavigate
 import app.core.ClickDispatcher
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.Spread
@@ -121,8 +121,7 @@ class ShuffledDeckGirdSelect : Fragment() {
           putLong("spreadID", spread.timestampId)
           putSerializable("cartomancy", spread.cartomancy)
         }
-        NavControllerKt2.safeNavigate(
-          select.safeNavController,
+        select.safeNavController.safeNavigate(
           ResourceIds.action_shuffledDeckGirdSelect_to_nav_graph_spread_view,
           args
         )

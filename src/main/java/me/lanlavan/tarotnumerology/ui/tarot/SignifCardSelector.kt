@@ -16,7 +16,7 @@ import app.resources2.LayoutIds
 import app.spread.SignifCardSelectorArgs
 import app.tarot.adapter.CardItem
 import bralaria.ItemClickListener
-import appbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.core.SortComparator
 import listing.SpreadListAdapter
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -53,7 +53,7 @@ class SignifCardSelector : Fragment() {
 
 
         val toolbarHost = activity as? ToolbarHost
-        toolbarHost?.actionBarHelper?.setTitle("Significator Selector")
+        toolbarHost?.supportActionBar?.setTitle("Significator Selector")
 
         val args = navArgs<SignifCardSelectorArgs>().value
         val deckId = args.deckID

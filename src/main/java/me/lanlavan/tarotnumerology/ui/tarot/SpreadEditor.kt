@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import H1.y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
 import app.core.ActionClickListener
 import app.core.ActionDialogClickListener
 import app.core.ConfirmClickListener
@@ -129,11 +129,11 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                 }
             }
             val builder = y_2(safeContext)
-            builder.D.d = title
-            builder.D.f = "To begin using this spread you will need to add it to your favourite spread list"
-            builder.m(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
-            builder.l(safeContext.getString(StringResources.no), ConfirmClickListener(4, onConfirm))
-            builder.h().show()
+            builder.setTitle(title)
+            builder.setMessage("To begin using this spread you will need to add it to your favourite spread list")
+            builder.setPositiveButton(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
+            builder.setNegativeButton(safeContext.getString(StringResources.no), ConfirmClickListener(4, onConfirm))
+            builder.create().show()
         }
     }
 
@@ -150,25 +150,25 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                     if (!started) {
                         // Show an alert that purchasing is unavailable
                         val builder = y_2(safeContext)
-                        builder.D.d = getString(StringResources.purchasing_unavailable)
-                        builder.D.f =
-                            getString(StringResources.deck_creator_pro_subscription_notice)
-                        builder.m(
+                        builder.setTitle(getString(StringResources.purchasing_unavailable))
+                        builder.setMessage(
+                            getString(StringResources.deck_creator_pro_subscription_notice))
+                        builder.setPositiveButton(
                             safeContext.getString(StringResources.ok),
                             ActionClickListener({}, 0)
                         )
-                        val alert = builder.h()
+                        val alert = builder.create()
                         alert.show()
                     }
                 }
             }
         }
         val builder = y_2(safeContext)
-        builder.D.d = title
-        builder.D.f = message
-        builder.m(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
-        builder.l(safeContext.getString(StringResources.no), ConfirmClickListener(4, onConfirm))
-        builder.h().show()
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
+        builder.setNegativeButton(safeContext.getString(StringResources.no), ConfirmClickListener(4, onConfirm))
+        builder.create().show()
     }
 
     fun addNewCard() {
@@ -216,15 +216,15 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         val scrollViewDialog =
             LayoutInflater.from(ctx).inflate(LayoutIds.dialog_scrollable_text, null)
         val textView = scrollViewDialog.findViewById<View>(ResourceIds.dialog_text_view) as TextView
-        D6.f_2.b(ctx).d(textView, text)
+        io.noties.markwon.Markwon.create(ctx).setMarkdown(textView, text)
         val builder = y_2(ctx)
-        builder.D.q = scrollViewDialog
+        builder.setView(scrollViewDialog)
 
-        builder.m(
+        builder.setPositiveButton(
             ctx.getString(StringResources.close),
             ActionClickListener(null, 1)
         )
-        val alert = builder.h()
+        val alert = builder.create()
         alert.show()
     }
 
@@ -338,12 +338,12 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
             )
 
             val builder = y_2(safeContext)
-            builder.D.d = getString(StringResources.card_options)
-            builder.k(
+            builder.setTitle(getString(StringResources.card_options))
+            builder.setItems(
                 submenu,
                 CardMenuListener(submenu, this, cardIndex, setSignificatorText, imageView)
             )
-            builder.n()
+            builder.show()
         }
 
         // Scaling one card scales every card.
@@ -351,7 +351,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
 
         val imageWidth = rect.width()
         val imageHeight = rect.height()
-        val layoutParams = K.c_2(imageWidth, imageHeight)
+        val layoutParams = RelativeLayout.LayoutParams(imageWidth, imageHeight)
         layoutParams.leftMargin = rect.left
         layoutParams.topMargin = rect.top
 
@@ -438,8 +438,8 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
             labView.tag = tag
         }
         val builder = y_2(safeContext)
-        builder.D.d = "Card $tag Label"
-        builder.D.f = "Give a label for this card"
+        builder.setTitle("Card $tag Label")
+        builder.setMessage("Give a label for this card")
 
         // getting the input from the dialog
         val inputText = EditText(safeContext).apply {
@@ -448,11 +448,11 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
             setText(labView?.text ?: "$tag.")
             textAlignment = View.TEXT_ALIGNMENT_CENTER
         }
-        builder.D.q = inputText
-        builder.m("OK", LabelSizeConfirmListener(inputText, labView, this))
-        builder.l("Cancel", null)
+        builder.setView(inputText)
+        builder.setPositiveButton("OK", LabelSizeConfirmListener(inputText, labView, this))
+        builder.setNegativeButton("Cancel", null)
 
-        builder.n()
+        builder.show()
     }
 
     /**
@@ -476,12 +476,12 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                     getString(StringResources.cancel)
                 )
                 val builder = y_2(safeContext)
-                builder.D.d = getString(StringResources.card_options)
-                builder.k(
+                builder.setTitle(getString(StringResources.card_options))
+                builder.setItems(
                     submen,
                     SpreadEditorOptionsListener(submen, this, cardIndex,labelView)
                 )
-                builder.n()
+                builder.show()
             }
         }
         labelView.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -504,7 +504,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         spreadLayout?.apply {
             if (!name.isNullOrEmpty()) {
                 spreadName = name!!
-                (activity as? k.m_2)?.v()?.M(spreadName)
+                (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.setTitle(spreadName)
             }
         }
         cartomancyType = spreadLayout?.cartomancy
@@ -637,7 +637,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (activity as? k.m_2)?.v()?.M(getString(StringResources.spread_editor))
+        (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.setTitle(getString(StringResources.spread_editor))
         // Inflate the layout for this fragment
         rootView = inflater.inflate(LayoutIds.fragment_spread_editor, container, false)
 
@@ -760,11 +760,11 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                     }
                 }
                 val builder = y_2(safeContext)
-                builder.D.d = getString(StringResources.start_again)
-                builder.D.f = getString(StringResources.are_you_sure_you_want_to_discard_this_spread)
-                builder.m(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
-                builder.l(safeContext.getString(StringResources.no), ConfirmClickListener(4, onConfirm))
-                builder.h().show()
+                builder.setTitle(getString(StringResources.start_again))
+                builder.setMessage(getString(StringResources.are_you_sure_you_want_to_discard_this_spread))
+                builder.setPositiveButton(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
+                builder.setNegativeButton(safeContext.getString(StringResources.no), ConfirmClickListener(4, onConfirm))
+                builder.create().show()
                 true
             }
 
@@ -844,8 +844,8 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
 
             ResourceIds.labels_font_size -> {
                 val builder = y_2(safeContext)
-                builder.D.d = getString(StringResources.labels_font_size)
-                builder.D.f = getString(StringResources.enter_a_point_size_from_10_to_22_is_recommended)
+                builder.setTitle(getString(StringResources.labels_font_size))
+                builder.setMessage(getString(StringResources.enter_a_point_size_from_10_to_22_is_recommended))
 
                 // getting the input from the dialog
                 val inputText = EditText(safeContext).apply {
@@ -854,10 +854,10 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                     setText(labelFontSize.toString())
                     textAlignment = View.TEXT_ALIGNMENT_CENTER
                 }
-                builder.D.q = inputText
-                builder.m("Done", ActionDialogClickListener(inputText, 8, this))
-                builder.l("Cancel", null)
-                builder.n()
+                builder.setView(inputText)
+                builder.setPositiveButton("Done", ActionDialogClickListener(inputText, 8, this))
+                builder.setNegativeButton("Cancel", null)
+                builder.show()
                 true
             }
 

@@ -17,7 +17,7 @@ import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.SpreadFormatPreviewArgs
 import app.spread.FavouriteToggleListener
-import appbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -51,7 +51,7 @@ class SpreadFormatPreview : Fragment() {
         spreadSchema.loadSpreadLayout(spreadPreviewContainer.width, spreadPreviewContainer.height)
 
         val toolbarHost = activity as? ToolbarHost
-        toolbarHost?.actionBarHelper?.setTitle(spreadSchema.format?.name)
+        toolbarHost?.supportActionBar?.setTitle(spreadSchema.format?.name)
 
         // Check whether the selected spread is in "Favourites"
         val deckManager = DeckManager.getInstanceWithSelectedDeck(requireContext())

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import host.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import sorting.ListSorter;
 
@@ -79,8 +79,8 @@ public final class SpreadFormatSelector extends Fragment {
         CardsListBinding binding = (CardsListBinding) BaseDataBinding.inflate(inflater, LayoutIds.fragment_spread_format_selector, container, false, null);
         this.binding = binding;
         FragmentActivity activity = getActivity();
-        ToolbarHost host = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
-        ActionBarHelper actionBarHelper = host != null ? host.getActionBarHelper() : null;
+        AppCompatActivity host = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+        ActionBar actionBarHelper = host != null ? host.getSupportActionBar() : null;
         if (actionBarHelper != null) {
             actionBarHelper.setTitle("App Spreads");
         }

@@ -13,7 +13,7 @@ import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.SpreadNotesQuestionEditorArgs
-import appbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
 import me.lanlavan.tarotnumerology.tarot.Spread
@@ -45,7 +45,7 @@ class SpreadNotesQuestionEditor : Fragment() {
             0 -> {
 
                 val toolbarHost = activity as? ToolbarHost
-                toolbarHost?.actionBarHelper?.setTitle("Edit Question")
+                toolbarHost?.supportActionBar?.setTitle("Edit Question")
                 savedSpreads = SavedSpreadsManager.getInstance(requireContext())
 
                 // The spread arrives through a callback; spread stays null until then, and if the
@@ -60,7 +60,7 @@ class SpreadNotesQuestionEditor : Fragment() {
             1 -> {
 
                 val toolbarHost = activity as? ToolbarHost
-                toolbarHost?.actionBarHelper?.setTitle("Edit Notes")
+                toolbarHost?.supportActionBar?.setTitle("Edit Notes")
                 savedSpreads = SavedSpreadsManager.getInstance(requireContext())
 
                 savedSpreads.getSpreadForID(args.cartomancy, args.spreadID) { spreadLoaded ->
@@ -73,7 +73,7 @@ class SpreadNotesQuestionEditor : Fragment() {
             2 -> {
                 val dataModel = AIServicesManagerFactory.getInstance(requireContext()).userAddendum
                 val toolbarHost = activity as? ToolbarHost
-                toolbarHost?.actionBarHelper?.setTitle("Edit Addendum")
+                toolbarHost?.supportActionBar?.setTitle("Edit Addendum")
                 spreadNotesQuestionEditor.setText(dataModel ?: "")
                 spreadNotesQuestionEditor.hint = getString(StringResources.addendum_usage_explanation)
             }

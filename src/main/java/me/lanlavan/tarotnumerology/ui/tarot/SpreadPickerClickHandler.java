@@ -2,7 +2,7 @@ package me.lanlavan.tarotnumerology.ui.tarot;
 
 import dialogs.AlertDialogBuilder;
 
-import alert.AlertDialogParams;
+import compat.AlertDialogParams;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +11,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.u;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.b_2;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
@@ -56,9 +53,9 @@ public final class SpreadPickerClickHandler implements View.OnClickListener {
 				// pick the start of the week for the spread
 				final SpreadTimeScale STS = (SpreadTimeScale) first;
 				final Calendar calendar = (Calendar) second;
-				o_2 builder = o_2.b();
-				builder.e = STS.getString(StringResources.select_start_of_week_for_spread);
-				builder.d = 0;
+				MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+				builder.setTitleText(STS.getString(StringResources.select_start_of_week_for_spread));
+				builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
 				// days after Monday (DAY_OF_WEEK 7 > 2) are moved back to Monday (DATE 5)
 				Calendar monday = Calendar.getInstance();
 				// Sunday is 1 and is not above 2, so a Sunday is left unchanged. For example,
@@ -67,31 +64,31 @@ public final class SpreadPickerClickHandler implements View.OnClickListener {
 					// Only the date moves. The time of day stays the current time.
 					monday.add(5, -(monday.get(7) - 2));
 				}
-				b_2 constraints = new b_2();
-				constraints.e = new SpreadTimeScale.MondayValidator();
-				constraints.a = monday.getTimeInMillis();
-				builder.c = constraints.a();
-				final MaterialDatePicker picker = builder.a();
-				picker.q(STS.getParentFragmentManager(), picker.toString());
+				CalendarConstraints.Builder constraints = new CalendarConstraints.Builder();
+				constraints.setValidator(new SpreadTimeScale.MondayValidator());
+				constraints.setStart(monday.getTimeInMillis());
+				builder.setCalendarConstraints(constraints.build());
+				final MaterialDatePicker picker = builder.build();
+				picker.show(STS.getParentFragmentManager(), picker.toString());
 				// The callback receives the same calendar and the Button from third.
 				SpreadTimeScale$setupSpinner$4$1 onPicked = new SpreadTimeScale$setupSpinner$4$1(calendar, (Button) third, STS);
-				picker.S.add(new PickerSelectionListener(2, onPicked));
+				picker.addOnPositiveButtonClickListener(new PickerSelectionListener(2, onPicked));
 				break;
 			}
 			case 1: {
 				// pick the day the card is for
 				final SpreadTimeScale STS = (SpreadTimeScale) first;
 				final Calendar calendar = (Calendar) second;
-				o_2 builder = o_2.b();
-				builder.e = STS.getString(StringResources.enter_day_card_is_for);
-				builder.d = 0;
+				MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+				builder.setTitleText(STS.getString(StringResources.enter_day_card_is_for));
+				builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
 				// Only this picker sets the theme and starts on the calendar's current time.
-				builder.b = StyleIds.MaterialCalendarTheme;
-				builder.f = calendar.getTimeInMillis();
-				final MaterialDatePicker picker = builder.a();
-				picker.q(STS.getParentFragmentManager(), picker.toString());
+				builder.setTheme(StyleIds.MaterialCalendarTheme);
+				builder.setSelection(calendar.getTimeInMillis());
+				final MaterialDatePicker picker = builder.build();
+				picker.show(STS.getParentFragmentManager(), picker.toString());
 				SpreadTimeScale$setupSpinner$5$1 onPicked = new SpreadTimeScale$setupSpinner$5$1(calendar, (Button) third, STS);
-				picker.S.add(new PickerSelectionListener(3, onPicked));
+				picker.addOnPositiveButtonClickListener(new PickerSelectionListener(3, onPicked));
 				break;
 			}
 			default: {
@@ -102,16 +99,14 @@ public final class SpreadPickerClickHandler implements View.OnClickListener {
 				// In both branches the listener is launched on the view lifecycle scope before the
 				// install or purchase call.
 				if (product.getFree()) {
-					LifecycleOwner viewLifecycleOwner = deckProductDisplay.getViewLifecycleOwner();
-					kotlinx.coroutines.a_2.h(u.g(viewLifecycleOwner), null, new DeckProductDisplay$listenForDeckInstallationEvents$1(deckProductDisplay, null), 3);
+					deckProductDisplay.listenForDeckInstallationEvents();
 					DeckStore.Companion companion = DeckStore.Companion;
 					Context display = deckProductDisplay.requireContext();
 					// requireContext throws IllegalStateException if the fragment is not attached.
 					companion.getInstance(display).installFreeDeckWithID(product.getDeckID());
 				}
 				else {
-					LifecycleOwner viewLifecycleOwner = deckProductDisplay.getViewLifecycleOwner();
-					kotlinx.coroutines.a_2.h(u.g(viewLifecycleOwner), null, new DeckProductDisplay$listenForDeckInstallationEvents$1(deckProductDisplay, null), 3);
+					deckProductDisplay.listenForDeckInstallationEvents();
 					DeckStore companion = DeckStore.Companion.getInstance(deckProductDisplay.requireContext());
 					// A purchase needs the hosting activity. requireActivity throws
 					// IllegalStateException if the fragment is not attached.

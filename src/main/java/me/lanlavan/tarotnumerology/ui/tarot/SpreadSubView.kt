@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.datepicker.f_2
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import preferences.AppPreferences
 
 import java.io.InputStream

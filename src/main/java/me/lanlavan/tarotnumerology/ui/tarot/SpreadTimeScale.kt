@@ -21,7 +21,7 @@ import app.spread.YearSpinnerListener
 import com.google.android.material.datepicker.CalendarConstraints
 import preferences.AppPreferences
 import widget.SpreadSpinnerAdapter
-import widget.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.forecasting.ForecastDayGuideFormat
 import me.lanlavan.tarotnumerology.forecasting.ForecastDayPopUpFormat
@@ -237,7 +237,7 @@ class SpreadTimeScale : Fragment() {
         // Passing false because the fragment manager attaches the view itself.
         rootView = inflater.inflate(LayoutIds.fragment_spread_time_scale, container, false)
 
-        (activity as? ToolbarHost)?.actionBarHelper()?.title = "Spread Time Scale"
+        (activity as? ToolbarHost)?.supportActionBar?.title = "Spread Time Scale"
 
         val args = navArgs<SpreadTimeScaleArgs>()
 

@@ -11,7 +11,7 @@ import listeners.DialogChoiceListener
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckSuit
-import support.AlertDialogParams
+import compat.AlertDialogParams
 
 /**
  * Handles Done on a suit's name field. It renames the suit, saves the deck, then offers to rewrite

@@ -6,7 +6,7 @@ import app.core.SortComparator;
 
 import dialogs.AlertDialogBuilder;
 
-import alert.AlertDialogParams;
+import compat.AlertDialogParams;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import java.util.Objects;
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 
-import navigation.NavigationHelper;
+import app.navigation.NavControllerKt2;
 
 import resources2.IdResources;
 import app.resources2.StringResources;
@@ -185,7 +185,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 					Bundle bundle = new Bundle();
 					bundle.putInt("spreadID", 0);
 					NavController controller = self.safeNavController;
-					NavigationHelper.safeNavigate(controller, action, bundle);
+					NavControllerKt2.safeNavigate(controller, action, bundle);
 				} else {
 					self.showProFeaturePrompt(new UserSpreads$onCreateView$1$1(self));
 				}

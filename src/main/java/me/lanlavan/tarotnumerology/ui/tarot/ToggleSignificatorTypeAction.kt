@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import H1.y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
 import app.resources2.StringResources
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 
@@ -17,8 +17,8 @@ internal class ToggleSignificatorTypeAction(
         if (type == TarotDeckCartomancyType.UserDefined) {
             // creating an alert dialog
             val alert = y_2(editor.safeContext)
-            alert.D.d = editor.getString(StringResources.invalid_selection)
-            alert.D.f = editor.getString(StringResources.adding_a_significator_will_limit_this_spread_to_a_specific_type_of_cartomancy_system_select_one_from_the_list_type_all_not_available)
+            alert.setTitle(editor.getString(StringResources.invalid_selection))
+            alert.setMessage(editor.getString(StringResources.adding_a_significator_will_limit_this_spread_to_a_specific_type_of_cartomancy_system_select_one_from_the_list_type_all_not_available))
             com.google.android.material.datepicker.f_2.o(
                 null,
                 alert,

@@ -23,12 +23,12 @@ import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager
 import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.UserAccount
-import navutils.navigateSafely
+import app.navigation.safeNavigate as navigateSafely
 import app.tarot.adapter.UserSpreadEditItem
 import app.tarot.adapter.UserSpreadItem
 import app.tarot.adapter.UserSpreadListener
-import support.AlertDialogParams
-import support.ToolbarHost
+import compat.AlertDialogParams
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 /**
  * Lists the user's saved spreads and toggles an edit mode that swaps every row between view items
@@ -103,7 +103,7 @@ class UserSpreads : Fragment(), UserSpreadListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (activity as? ToolbarHost)?.actionBarHelper?.setTitle(getString(R.string.spread_creator))
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(R.string.spread_creator))
         val view = inflater.inflate(R.layout.fragment_user_spreads, container, false)
         view.findViewById<FloatingActionButton>(R.id.user_spreads_fab).setOnClickListener {
             promptUserToSubscriberToPro {

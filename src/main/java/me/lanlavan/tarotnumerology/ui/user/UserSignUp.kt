@@ -2,9 +2,9 @@ package me.lanlavan.tarotnumerology.ui.user
 
 import app.core.ActionClickListener
 import app.core.ClickDispatcher
-import support.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import compat.AlertDialogParams
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
@@ -49,7 +49,7 @@ class UserSignUp : Fragment() {
             false
         )
         
-        (activity as? ToolbarHost)?.actionBarHelper()?.setTitle(getString(StringResources.create_account))
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(StringResources.create_account))
 
         // Fields are found by id in the inflated layout; a missing id gives null here.
         val emailAddressField        = rootView.findViewById<EditText>(ResourceIds.signUpEmailAddress)

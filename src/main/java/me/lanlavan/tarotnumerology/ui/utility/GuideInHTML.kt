@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.utility
 
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import android.os.Bundle
@@ -39,7 +39,7 @@ class GuideInHTML : Fragment() {
         // Resolved lazily; the fragment must be started with GuideInHTMLArgs.
         val args: GuideInHTMLArgs by navArgs()
 
-        (activity as? ToolbarHost)?.actionBarHelper()?.setTitle(args.title)
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle(args.title)
 
         // Scripts and DOM storage are off, so pages render as static HTML.
         webView.settings.javaScriptEnabled = false

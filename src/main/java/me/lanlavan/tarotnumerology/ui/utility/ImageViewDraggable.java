@@ -81,7 +81,7 @@ public final class ImageViewDraggable extends ConstraintLayout {
         AppCompatImageView imageView = this.cardImage;
         // Until setCardImageWithDrawable is called, the card shows the placeholder back with the
         // number "1".
-        imageView.setImageDrawable(P.a_2.b(context, DrawableResources.tarot_card_back_placeholder));
+        imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableResources.tarot_card_back_placeholder));
 
         AppCompatTextView textView = this.cardNumber;
         textView.setText("1");
