@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.Collection;
 import java.util.List;
@@ -23,33 +23,35 @@ import me.lanlavan.tarotnumerology.ui.tarot.FavSpreads;
  * Type 0 serves the RetroReadings screen; every other value serves FavSpreads, whose fragment is
  * cast accordingly.
  */
-public final class ItemSwipeCallback extends v_2 {
+public final class ItemSwipeCallback extends ItemTouchHelper.SimpleCallback {
   public final Fragment fragment;
   
   public final int type;
   
   public ItemSwipeCallback(Fragment fragment, int type) {
+    super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
     this.type = type;
     this.fragment = fragment;
   }
   
   @Override
-  public final void f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+  public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     // Both paths only check their arguments for null; no type changes the list.
     switch (this.type) {
       default:
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        return;
+        return false;
       case 0:
         break;
     } 
     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    return false;
   }
   
   @Override
-  public final void g(RecyclerView.ViewHolder viewHolder) {
+  public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     switch (this.type) {
       case 0: {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");

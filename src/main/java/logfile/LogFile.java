@@ -1,6 +1,6 @@
 package logfile;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import util.IoUtils;
 
 import java.io.File;

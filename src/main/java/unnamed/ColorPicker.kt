@@ -36,19 +36,11 @@ class ColorPicker : BottomSheetDialogFragment() {
     }
 
     val alphaSlideBar = view.findViewById<AlphaSlideBar>(ResourceIds.alphaSlideBar).apply {
-      // The slider and the picker are linked in both directions before d(). The preference name is
-      // copied only when the picker has one.
-      colorPickerView.K = this
-      C = colorPickerView
-      d()
-      colorPickerView.preferenceName?.let { setPreferenceName(it) }
+      colorPickerView.attachAlphaSlider(this)
     }
 
     val brightnessSlide = view.findViewById<BrightnessSlideBar>(ResourceIds.brightnessSlide).apply {
-      colorPickerView.L = this
-      C = colorPickerView
-      d()
-      colorPickerView.preferenceName?.let { setPreferenceName(it) }
+      colorPickerView.attachBrightnessSlider(this)
     }
     // Holds the latest picked colour. It starts at initialColor, so pressing OK without touching
     // the picker reports the starting colour.
@@ -62,14 +54,14 @@ class ColorPicker : BottomSheetDialogFragment() {
     view.apply {
       findViewById<Button>(ResourceIds.button_ok).apply {
         setOnClickListener {
-          // Both buttons call k(), but only OK reports the colour. Nothing is reported when
+          // Both buttons dismiss the sheet, but only OK reports the colour. Nothing is reported when
           // colorListener is null.
           colorListener?.onStatusChanged(selectedColor.element)
-          this@ColorPicker.k()
+          this@ColorPicker.dismiss()
         }
       }
       findViewById<Button>(ResourceIds.button_cancel).apply {
-        setOnClickListener { this@ColorPicker.k() }
+        setOnClickListener { this@ColorPicker.dismiss() }
       }
     }
     return view

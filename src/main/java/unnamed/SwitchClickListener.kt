@@ -52,7 +52,7 @@ class SwitchClickListener(
         val picker = source as ColorPicker
         val selectedColor = argument as Ref.IntRef
         picker.colorListener?.onStatusChanged(selectedColor.element)
-        picker.k()
+        picker.dismiss()
       }
       1 -> {
         val viewHolder = source as RecyclerView.ViewHolder

@@ -1,6 +1,6 @@
 package app.core;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 import httpapi.FormEncoded;
 import httpapi.FormField;
 import httpapi.PostRequest;
@@ -14,5 +14,5 @@ public interface BugReportApi {
     @FormEncoded
     @PostRequest("mobile-request-api/post/aiservices/bugreport")
     Object fetchDeckStoreInventoryRequest(@FormField("api_key") String apiKey, @FormField("appversion") String appVersion, @FormField("report") String report, @FormField("debugging") boolean debugging,
-            SuspendContinuation<? super ApiResponse<Object>> continuation);
+            Continuation<? super ApiResponse<Object>> continuation);
 }

@@ -61,7 +61,7 @@ class ClickDispatcher(
             1 -> {
                 val cp = target as ColorPicker
                 cp.colorListener?.onCompleted()
-                cp.close()
+                cp.dismiss()
             }
             2 -> {
                 // Clear-button click — reset text programmatically

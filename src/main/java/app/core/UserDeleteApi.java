@@ -1,6 +1,6 @@
 package app.core;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 import httpapi.FormEncoded;
 import httpapi.FormField;
 import httpapi.PostRequest;
@@ -15,5 +15,5 @@ public interface UserDeleteApi {
     @FormEncoded
     @PostRequest("mobile-request-api/get/admin/userdelete")
     Object deleteUserAccount(@FormField("api_key") String apiKey, @FormField("appversion") String appVersion,
-            SuspendContinuation<? super ApiResponse<UserAccountBaseResponse>> continuation);
+            Continuation<? super ApiResponse<UserAccountBaseResponse>> continuation);
 }

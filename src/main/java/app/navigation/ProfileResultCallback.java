@@ -87,7 +87,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                         // The old avatar file must be deleted before avatarUrl is overwritten, or
                         // its path is lost.
                         if (profile.avatarUrl.length() > 0) {
-                            File file = new File(kotlin.text.c_2.v(profile.avatarUrl, "file://"));
+                            File file = new File(kotlin.text.StringsKt.removePrefix(profile.avatarUrl, "file://"));
                             if (file.exists()) {
                                 file.delete();
                             }

@@ -2,6 +2,7 @@ package app.spread;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -15,18 +16,20 @@ import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckBackEditor;
 
-public final class CardBackSwipeCallback extends androidx.recyclerview.widget.v_2 {
+public final class CardBackSwipeCallback extends ItemTouchHelper.SimpleCallback {
    public final DeckBackEditor editor;
    public final a5.a_2 adapter;
 
    public CardBackSwipeCallback(DeckBackEditor editor, a5.a_2 adapter) {
+      super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
       this.editor = editor;
       this.adapter = adapter;
    }
 
    @Override
-   public void f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
       // Moving card backs is not handled.
+      return false;
    }
 
    /**
@@ -34,7 +37,7 @@ public final class CardBackSwipeCallback extends androidx.recyclerview.widget.v_
     * entry from the deck, saves the deck and passes that position to the adapter.
     */
    @Override
-   public void g(RecyclerView.ViewHolder viewHolder) {
+   public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
       int pos = viewHolder.getAdapterPosition();
       DeckManager.Companion companion = DeckManager.Companion;
       DeckBackEditor editor = this.editor;
@@ -54,7 +57,7 @@ public final class CardBackSwipeCallback extends androidx.recyclerview.widget.v_
 
       deckManager = editor.deckManager;
       List<CardBack> currentCardBacks = deckManager.getDeck().getCardBacks();
-      List newCardBacks = currentCardBacks != null ? B5.h_2.B0((Collection)currentCardBacks) : null;
+      List newCardBacks = currentCardBacks != null ? kotlin.collections.CollectionsKt.toMutableList((Collection)currentCardBacks) : null;
       if (newCardBacks == null) {
          newCardBacks = new ArrayList<>();
       }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavArgs;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.FormatUtil;
+import com.google.android.material.datepicker.f_2;
 
 /**
  * Navigation arguments for the card editor. All three values are required; the constructor takes
@@ -68,7 +68,7 @@ public final class DeckCardEditorArgs implements NavArgs {
     public final int hashCode() {
         // deckID is multiplied by 31 and combined with cardID, then suitID is added last. This
         // matches the fields that equals compares.
-        return Integer.hashCode(this.suitID) + FormatUtil.combineHash(this.cardID, Integer.hashCode(this.deckID) * 31, 31);
+        return Integer.hashCode(this.suitID) + f_2.b(this.cardID, Integer.hashCode(this.deckID) * 31, 31);
     }
 
     @Override

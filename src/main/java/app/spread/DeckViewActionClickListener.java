@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckView;
 import preferences.AppPreferences;
-import util.FormatUtil;
 
 /**
  * One listener class serves the deck screen's option views. Mode 0 browses a suit, mode 1 toggles
@@ -84,7 +83,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                 }
                 // The key is built from the deck id, so each deck keeps its own selection. Mode 2
                 // builds the same key and must stay in step with it.
-                String str = FormatUtil.concat(deckManager2.getDeck().getId(), "DeckTableClothSelected_");
+                String str = "DeckTableClothSelected_" + deckManager2.getDeck().getId();
                 SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -122,7 +121,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("deckManager");
                     throw null;
                 }
-                String str2 = FormatUtil.concat(deckManager5.getDeck().getId(), "DeckTableClothSelected_");
+                String str2 = "DeckTableClothSelected_" + deckManager5.getDeck().getId();
                 SharedPreferences sharedPreferences2 = AppPreferences.sharedPreferences;
                 if (sharedPreferences2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -148,7 +147,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("deckManager");
                             throw null;
                         }
-                        String str3 = FormatUtil.concat(deckManager7.getDeck().getId(), "DeckTableClothSelected_");
+                        String str3 = "DeckTableClothSelected_" + deckManager7.getDeck().getId();
                         SharedPreferences sharedPreferences3 = AppPreferences.sharedPreferences;
                         if (sharedPreferences3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -182,7 +181,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("deckManager");
                     throw null;
                 }
-                String str4 = FormatUtil.concat(deckManager8.getDeck().getId(), "DeckBackSelected_");
+                String str4 = "DeckBackSelected_" + deckManager8.getDeck().getId();
                 SharedPreferences sharedPreferences4 = AppPreferences.sharedPreferences;
                 if (sharedPreferences4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");

@@ -55,13 +55,13 @@ public final class DonorCardBackClickListener extends c5.a_2 {
       fab.setVisibility(0);
       DeckManager deckManager = editor.deckManager;
       List<CardBack> cardBacks = deckManager.getDeck().getCardBacks();
-      List newCardBacks = cardBacks != null ? B5.h_2.B0((Collection)cardBacks) : null;
+      List newCardBacks = cardBacks != null ? kotlin.collections.CollectionsKt.toMutableList((Collection)cardBacks) : null;
       if (newCardBacks == null) {
          newCardBacks = new ArrayList<>();
       }
 
       String cardBackName = donorCardBack.getDeckName() + " - " + donorCardBack.getCardBack().getName();
-      String extension = kotlin.text.c_2.F(donorCardBack.getCardBack().getFilename(), "");
+      String extension = kotlin.text.StringsKt.substringAfterLast(donorCardBack.getCardBack().getFilename(), '.', "");
       // Characters other than letters, digits, dot and hyphen become underscores, and the result
       // is lowercased. For example, deck "My Deck" with back "Red" gives "my_deck_-_red".
       String safeName = new Regex("[^a-zA-Z0-9.-]").b(cardBackName, "_").toLowerCase();
@@ -89,7 +89,7 @@ public final class DonorCardBackClickListener extends c5.a_2 {
                   try {
                      FileOutputStream output = new FileOutputStream(target);
                      try {
-                        a.a_2.q(input, output, 8192);
+                        kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                      } catch (Throwable t) {
                         kotlin.io.CloseableKt.closeFinally(output, t);
                         throw t;
@@ -115,7 +115,7 @@ public final class DonorCardBackClickListener extends c5.a_2 {
          File source = new File(donorCardBack.getDirectory(), donorCardBack.getCardBack().getFilename());
 
          try {
-            L5.b_2.L(source, target);
+            kotlin.io.FilesKt.copyTo(source, target, false, 8192);
          } catch (Exception e) {
             e.getMessage();
          }

@@ -3,8 +3,7 @@ package app.spread;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,23 +20,25 @@ import me.lanlavan.tarotnumerology.ui.tarot.SavedSpreads;
  * Swipe handling for the saved spreads list. A swipe deletes the spread from storage, from the
  * adapter, and from the fragment's own list.
  */
-public final class SavedSpreadsSwipeCallback extends v_2 {
+public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final SpreadListModel adapter;
     public final SavedSpreads spreads;
 
     public SavedSpreadsSwipeCallback(SavedSpreads savedSpreads, SpreadListModel spreadListModel) {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.spreads = savedSpreads;
         this.adapter = spreadListModel;
     }
 
-    @Override // androidx.recyclerview.widget.v_2
-    public void f(RecyclerView recyclerView, l0_2 l0Var, l0_2 l0Var2) {
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder l0Var, RecyclerView.ViewHolder l0Var2) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
+        return false;
     }
 
-    @Override // androidx.recyclerview.widget.v_2
-    public void g(l0_2 l0Var) {
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder l0Var, int direction) {
         ArrayList list;
         Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
         // This one position is used for all three removals, so storage, adapter and list must stay
@@ -54,7 +55,7 @@ public final class SavedSpreadsSwipeCallback extends v_2 {
         this.adapter.removeItem(adapterPosition);
         List list2 = this.spreads.savedSpreadsList;
         if (list2 != null) {
-            list = B5.h_2.B0((Collection) list2);
+            list = kotlin.collections.CollectionsKt.toMutableList((Collection) list2);
             list.remove(adapterPosition);
             this.spreads.savedSpreadsList = list;
             // The title is updated only when the host activity provides a bar. Otherwise the

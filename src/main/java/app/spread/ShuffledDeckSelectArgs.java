@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.navigation.NavArgs;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.FormatUtil;
 
 /**
  * Navigation arguments for selecting from the shuffled deck: layout id, question and timescale,
@@ -77,7 +76,7 @@ public final class ShuffledDeckSelectArgs implements NavArgs {
     public int hashCode() {
         // All three fields feed the hash, which keeps it consistent with equals comparing all
         // three.
-        return this.timescale.hashCode() + FormatUtil.hashCombine(this.question, this.spreadLayoutID * 31, 31);
+        return this.timescale.hashCode() + (this.spreadLayoutID * 31 + this.question.hashCode()) * 31;
     }
 
     public String toString() {

@@ -3,7 +3,7 @@ package app.spread;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SwipeCallback;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,24 +19,26 @@ import me.lanlavan.tarotnumerology.ui.tarot.DeckTableClothEditor;
 
 import model.SpreadListModel;
 import model.ListSelection;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-public final class TableClothSwipeCallback extends SwipeCallback {
+public final class TableClothSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final DeckTableClothEditor editor;
     public final SpreadListModel adapter;
 
     public TableClothSwipeCallback(DeckTableClothEditor deckTableClothEditor, SpreadListModel listAdapter) {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.editor = deckTableClothEditor;
         this.adapter = listAdapter;
     }
 
     @Override
-    public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Table cloths cannot be reordered, so moves are ignored
+        return false;
     }
 
     @Override
-    public final void onSwiped(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // This is RecyclerView.NO_POSITION (-1) when the holder is no longer bound. The range
         // checks then skip the removal, but the deck is still saved.
         int index = viewHolder.getAdapterPosition();
@@ -48,7 +50,7 @@ public final class TableClothSwipeCallback extends SwipeCallback {
         // the same instance.
         deckTableClothEditor.deckManager = instance;
         List<TableCloth> tableCloths = instance.getDeck().getTableCloths();
-        List list = tableCloths != null ? CollectionUtils.toMutableList((Collection) tableCloths) : new ArrayList();
+        List list = tableCloths != null ? CollectionsKt.toMutableList((Collection) tableCloths) : new ArrayList();
         if (index >= 0 && index < list.size()) {
             TableCloth tableCloth = (TableCloth) list.get(index);
             if (tableCloth.getFilename() != null) {

@@ -18,10 +18,10 @@ import me.lanlavan.tarotnumerology.ui.tarot.SpreadView;
  */
 public final class ViewLifecycleObserver implements LifecycleEventObserver {
    public final int kind;
-   public final androidx.fragment.app.F_2 view;
+   public final androidx.fragment.app.Fragment view;
    public final View anchorView;
 
-   public ViewLifecycleObserver(androidx.fragment.app.F_2 fragment, View view, int kind) {
+   public ViewLifecycleObserver(androidx.fragment.app.Fragment fragment, View view, int kind) {
       this.kind = kind;
       this.view = fragment;
       this.anchorView = view;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.deck.binding.CardItemBindingBase;
 import app.resources2.DrawableResources;
-import fileutil.FileUtils;
+import kotlin.io.FilesKt;
 import listholder.BaseViewHolder;
 import listitem.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DonorCardBack;
@@ -45,7 +45,7 @@ public final class DonorCardBackViewHolder extends BaseViewHolder {
                 stream.close();
             } else {
                 backImage = Drawable.createFromPath(back.getDirectory() != null
-                        ? FileUtils.resolve(back.getDirectory(), back.getCardBack().getFilename()).getAbsolutePath()
+                        ? FilesKt.resolve(back.getDirectory(), back.getCardBack().getFilename()).getAbsolutePath()
                         : null
                 );
             }

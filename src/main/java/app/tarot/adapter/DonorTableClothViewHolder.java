@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.deck.binding.CardItemBindingBase;
-import fileutil.FileUtils;
+import kotlin.io.FilesKt;
 import listholder.BaseViewHolder;
 import listitem.ListItem;
 import me.lanlavan.tarotnumerology.tarot.ClothColor;
@@ -52,7 +52,7 @@ public final class DonorTableClothViewHolder extends BaseViewHolder {
                     clothImageBitmap = BitmapFactory.decodeStream(stream);
                     stream.close();
                 } else {
-                    clothImageBitmap = BitmapFactory.decodeFile(FileUtils.resolve(directory, imageFile).getAbsolutePath());
+                    clothImageBitmap = BitmapFactory.decodeFile(FilesKt.resolve(directory, imageFile).getAbsolutePath());
                 }
                 // If decoding fails the bitmap is null and the drawable draws nothing. No
                 // placeholder is set in that case.

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.deck.binding.SavedSpreadBindingBase;
-import kotlin.text.c_2;
+import kotlin.text.StringsKt;
 import listholder.BaseViewHolder;
 import listitem.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
@@ -58,7 +58,7 @@ public final class SavedSpreadViewHolder extends BaseViewHolder {
         // throws NumberFormatException.
         DeckManager deckManager = DeckManager.Companion.getInstance(context, spread.getDeck());
         // A negative card number marks a reversed card.
-        int cardId = Integer.parseInt((String) c_2.A(spread.getCards(), new String[]{","}).get(0));
+        int cardId = Integer.parseInt((String) StringsKt.split(spread.getCards(), new String[]{","}, false, 0).get(0));
 
         Drawable cardImage = deckManager.getCardImage(Math.abs(cardId));
         binding.image.setImageDrawable(cardImage);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.deck.binding.CardItemBindingBase;
 
-import fileops.FilePaths;
+import kotlin.io.FilesKt;
 
 import listitems.ListItem;
 
@@ -63,7 +63,7 @@ public final class TableClothHolder extends ItemViewHolder {
             String clothFilename = tableCloth.getFilename();
             // The filename is resolved against the item's directory. If decoding fails, decodeFile
             // returns null and the drawable draws nothing, without any exception.
-            Bitmap decodeFile = BitmapFactory.decodeFile(FilePaths.resolve(tableClothItem.file, clothFilename).getAbsolutePath());
+            Bitmap decodeFile = BitmapFactory.decodeFile(FilesKt.resolve(tableClothItem.file, clothFilename).getAbsolutePath());
             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), decodeFile);
             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
             // REPEAT on both axes tiles the texture to fill the view instead of stretching it.

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.core.DismissClickListener
 import compat.AlertDialogParams
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
@@ -98,7 +98,7 @@ class NumerologyUserProfile : Fragment() {
      * fragment is created.
      */
     val imagePickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        a0_2(2), ProfileResultCallback(this,  0))
+        ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this,  0))
 
     /**
      * Crops the chosen picture to a square of at most 192 by 192 and saves it under ProfileAvatars
@@ -189,7 +189,7 @@ class NumerologyUserProfile : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Registered in onCreate, which is still early enough for result launchers.
-        contentLauncher = registerForActivityResult(a0_2(1),  ProfileResultCallback(this, 1))
+        contentLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),  ProfileResultCallback(this, 1))
 
         val bundle: Bundle? = arguments
         if (bundle != null) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import text.Encodings;
+import kotlin.text.Charsets;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -63,7 +63,7 @@ public final class FAQViewer extends Fragment {
             // sneakyThrow passes it on unchanged.
             InputStream stream = requireContext().getAssets().open("support/faqs.json");
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
-            InputStreamReader reader = new InputStreamReader(stream, Encodings.DEFAULT_CHARSET);
+            InputStreamReader reader = new InputStreamReader(stream, Charsets.UTF_8);
             Gson gson = new GsonBuilder().create();
             // The TypeToken subclass keeps the generic list type that erasure would drop, so Gson
             // builds FAQSections objects.

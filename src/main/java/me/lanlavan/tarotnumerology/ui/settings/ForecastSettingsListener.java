@@ -143,8 +143,8 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                     // The stored time is expected as "HH:mm": part 0 is the hour and part 1 the
                     // minute, e.g. "21:05" gives 21 and 5. A part that is not a number throws
                     // NumberFormatException.
-                    int hour = Integer.parseInt((String) kotlin.text.c_2.A(text, new String[]{":"}).get(0));
-                    int minute = Integer.parseInt((String) kotlin.text.c_2.A(text, new String[]{":"}).get(1));
+                    int hour = Integer.parseInt((String) kotlin.text.StringsKt.split(text, new String[]{":"}, false, 0).get(0));
+                    int minute = Integer.parseInt((String) kotlin.text.StringsKt.split(text, new String[]{":"}, false, 0).get(1));
                     Context context = self.safeContext;
                     ReminderTimeSetListener listener = new ReminderTimeSetListener(self);
                     // true selects the 24-hour view, which matches the 24-hour format of the

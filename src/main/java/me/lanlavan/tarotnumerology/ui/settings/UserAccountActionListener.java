@@ -21,7 +21,6 @@ import compat.AlertDialogParams;
 
 import app.core.ConfirmClickListener;
 
-import format.FormatUtil;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
@@ -80,7 +79,7 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(subscriptionSettings, "this$0");
                 // The store page is keyed by this app's own package name, taken from the hosting
                 // activity. requireActivity throws if the fragment is detached.
-                Uri uri = Uri.parse(FormatUtil.concat("https://play.google.com/store/account/subscriptions?package=", subscriptionSettings.requireActivity().getPackageName()));
+                Uri uri = Uri.parse("https://play.google.com/store/account/subscriptions?package=" + subscriptionSettings.requireActivity().getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 Context checkContext = subscriptionSettings.context;
                 if (checkContext == null) {

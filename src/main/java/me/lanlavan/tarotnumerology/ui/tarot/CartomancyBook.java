@@ -20,13 +20,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import charsets.Charsets;
+import kotlin.text.Charsets;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,7 +44,7 @@ import resources2.IdResources;
 
 import app.spread.CartomancyBookGestureListener;
 
-import textio.TextStreams;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Shows one book from a deck's library, found by title. HTML files appear in a WebView; PDF files
@@ -221,7 +221,7 @@ public final class CartomancyBook extends Fragment {
                 String html;
                 String baseUrl;
                 
-                if (kotlin.text.c_2.f(bookFile, ".html", true)) {
+                if (kotlin.text.StringsKt.endsWith(bookFile, ".html", true)) {
                     webView.setVisibility(View.VISIBLE);
                     pdfContainer.setVisibility(View.GONE);
                     
@@ -233,11 +233,11 @@ public final class CartomancyBook extends Fragment {
                         InputStream is = targetContext.getAssets().open(pathBuilder.toString());
                         Intrinsics.checkNotNullExpressionValue(is, "open(...)");
                         
-                        Charset charset = Charsets.DEFAULT;
+                        Charset charset = Charsets.UTF_8;
                         // 8192 is the reader's buffer size in characters.
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset), 8192);
                         try {
-                            html = TextStreams.readText(reader);
+                            html = TextStreamsKt.readText(reader);
                         } catch (Throwable e) {
                             try {
                                 throw e;
@@ -253,10 +253,10 @@ public final class CartomancyBook extends Fragment {
                         File root = deckManager.getDeckDirectory();
                         File fileToRead = null;
                         if (root != null) {
-                            fileToRead = FileUtils.resolve(root, book.getFilename());
+                            fileToRead = FilesKt.resolve(root, book.getFilename());
                         }
                         if (fileToRead != null && fileToRead.exists()) {
-                            String htmlText = FileUtils.readText(fileToRead, Charsets.DEFAULT);
+                            String htmlText = FilesKt.readText(fileToRead, Charsets.UTF_8);
                             html = htmlText;
                         } else {
                             html = null;
@@ -276,14 +276,14 @@ public final class CartomancyBook extends Fragment {
                     }
                     
                     webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", (String) null);
-                } else if (kotlin.text.c_2.f(bookFile, ".pdf", true)) {
+                } else if (kotlin.text.StringsKt.endsWith(bookFile, ".pdf", true)) {
                     webView.setVisibility(View.GONE);
                     pdfContainer.setVisibility(View.VISIBLE);
                     
                     File deckDir = deckManager.getDeckDirectory();
                     File targetFile = null;
                     if (deckDir != null) {
-                        targetFile = FileUtils.resolve(deckDir, book.getFilename());
+                        targetFile = FilesKt.resolve(deckDir, book.getFilename());
                     }
                     // PDFs are read only from the deck directory, and this throws when the deck
                     // has none.

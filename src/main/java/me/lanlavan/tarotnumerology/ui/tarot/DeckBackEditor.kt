@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -45,7 +45,7 @@ class DeckBackEditor : Fragment() {
      * Activity Result API requires.
      */
     val startForBackImageResult = registerForActivityResult(
-        a0_2(2),
+        ActivityResultContracts.StartActivityForResult(),
         BackImageResultCallback(this, 0)
     )
 

@@ -18,7 +18,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -261,7 +261,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
      * The launcher is registered in a field initializer because AndroidX requires registration
      * before the fragment is started.
      */
-    val startForTableClothImageResult = registerForActivityResult(a0_2(2)) {
+    val startForTableClothImageResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         it?.data?.data?.path?.let { path ->
             val file = File(path)
             // Only the file name is kept; its directory is the one passed to saveDir in

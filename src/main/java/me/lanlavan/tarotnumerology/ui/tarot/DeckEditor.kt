@@ -14,7 +14,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -53,7 +53,7 @@ class DeckEditor : Fragment() {
      * Activity Result API requires. The callback uses deckManager, which is assigned only in
      * onCreateView, and a null result leaves the covers unchanged.
      */
-    val coverEditorLauncher = registerForActivityResult(a0_2(2)) { bits ->
+    val coverEditorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { bits ->
         if (bits != null) {
             deckManager.setDeckCoverImagesFromBitmap(bits)
         }

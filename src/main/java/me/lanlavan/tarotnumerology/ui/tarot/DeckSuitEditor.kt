@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -83,13 +83,13 @@ class DeckSuitEditor : Fragment() {
         setHasOptionsMenu(true)
 
         registerForActivityResult(
-            a0_2(1)
+            ActivityResultContracts.GetMultipleContents()
         ) { images: List<@JvmSuppressWildcards Uri> ->
 
         }
 
         fileLauncher = registerForActivityResult(
-            a0_2(2)
+            ActivityResultContracts.OpenMultipleDocuments()
         ) { uris: List<@JvmSuppressWildcards Uri> ->
             showUploadProgress(true)
             // work through the picked images in the background, refreshing the list as each one is done

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.ActionBar;
 
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 
 import app.resources2.LayoutIds;
 
@@ -98,7 +98,7 @@ public final class SpreadFormatSelector extends Fragment {
         }
         // A list of zero or one type is already in order, so sorting is skipped.
         if (cartomancyTypes.size() > 1) {
-            ListSorter.sort(cartomancyTypes, new SortComparator(22));
+            CollectionsKt.sortWith(cartomancyTypes, new SortComparator(22));
         }
         for (TarotDeckCartomancyType cartomancyType : cartomancyTypes) {
             SpreadCategories categories = SpreadCategories.Companion.getInstance(this.safeContext, cartomancyType);

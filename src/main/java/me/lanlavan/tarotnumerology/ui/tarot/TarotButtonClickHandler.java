@@ -17,10 +17,8 @@ import androidx.navigation.NavController;
 
 import billing.InAppReview;
 
-import collections.ArrayHelpers;
-import collections.CollectionHelpers;
-import collections.IterableHelpers;
-import collections.ReadOnlyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import cropper.ImageCropperBuilder;
 
@@ -60,7 +58,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final DeckBackEditor editor = (DeckBackEditor) owner;
 				final Context context = editor.safeContext;
 				final String title = editor.getString(StringResources.image_source);
-				final List<String> options = ArrayHelpers.asList(new String[]{editor.getString(StringResources.camera_photos_files), editor.getString(StringResources.from_another_deck)});
+				final List<String> options = ArraysKt.asList(new String[]{editor.getString(StringResources.camera_photos_files), editor.getString(StringResources.from_another_deck)});
 				final DeckBackEditor$addNewCardBack$1 pick = new DeckBackEditor$addNewCardBack$1(editor);
 				// choices is built from options, so the shown items and the list given to
 				// OptionClickListener have the same order and length.
@@ -77,7 +75,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final Context context = editor.safeContext;
 				// The title and labels here are literal strings, not string resources.
 				final String title = "Image Source";
-				final List<String> options = ArrayHelpers.asList(new String[]{"Camera, Photos & Files", "Other Deck"});
+				final List<String> options = ArraysKt.asList(new String[]{"Camera, Photos & Files", "Other Deck"});
 				final DeckCardEditor$promptForCardSource$1 pick = new DeckCardEditor$promptForCardSource$1(editor);
 				CharSequence[] choices = options.toArray(new String[0]);
 				AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -93,16 +91,16 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final String title = dcn.getString(StringResources.choose_cartomancy);
 				// only cartomancy types that have a name are offered, sorted
 				ArrayList filtered = new ArrayList();
-				for (Object element : (ReadOnlyList) TarotDeckCartomancyType.entries) {
+				for (Object element : TarotDeckCartomancyType.values()) {
 					// Types with an empty english name are left out. If every name is empty, the
 					// dialog shows only Cancel.
 					if (((TarotDeckCartomancyType) element).english.length() > 0)
 						filtered.add(element);
 				}
-				Iterable sorted = (Iterable) IterableHelpers.sortedWith(filtered, new SortComparator(8));
+				Iterable sorted = (Iterable) CollectionsKt.sortedWith(filtered, new SortComparator(8));
 				// This is only the starting capacity, so it never limits how many options are
 				// added.
-				final ArrayList<String> options = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(sorted, 10));
+				final ArrayList<String> options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
 				for (TarotDeckCartomancyType type : (Iterable<TarotDeckCartomancyType>) sorted) {
 					// options follows the sorted order, so an index chosen in the dialog refers to
 					// sorted, not to entries.
@@ -165,7 +163,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final Context context = editor.safeContext;
 				final String title = editor.getString(StringResources.image_source);
 				// The dialog shows the items in this order.
-				final List<String> options = ArrayHelpers.asList(new String[]{editor.getString(StringResources.solid_color), editor.getString(StringResources.full_screen_image), editor.getString(StringResources.tile_image), editor.getString(StringResources.from_another_deck)});
+				final List<String> options = ArraysKt.asList(new String[]{editor.getString(StringResources.solid_color), editor.getString(StringResources.full_screen_image), editor.getString(StringResources.tile_image), editor.getString(StringResources.from_another_deck)});
 				final DeckTableClothEditor$addNewTableCloth$1 pick = new DeckTableClothEditor$addNewTableCloth$1(editor);
 				CharSequence[] choices = options.toArray(new String[0]);
 				AlertDialogBuilder builder = new AlertDialogBuilder(context);
