@@ -2,14 +2,14 @@ package bralaria;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import backpress.BackPressHandler;
+import androidx.activity.OnBackPressedCallback;
 
 import me.lanlavan.tarotnumerology.ui.ai.BralaRia;
 
 import resources2.IdResources;
 
 public final class ReadingBackCallback
-  extends BackPressHandler
+  extends OnBackPressedCallback
 {
   public final BralaRia reading;
   

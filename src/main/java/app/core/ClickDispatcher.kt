@@ -37,9 +37,6 @@ import me.lanlavan.tarotnumerology.ui.user.UserSignUp
 import preferences.AppPreferences
 import me.lanlavan.tarotnumerology.R
 import app.spread.ActionDeckEditorToDeckSuitEditor
-import textfield.ClearableField
-import textfield.EndIconField
-import textfield.PasswordField
 import unnamed.ColorPicker
 
 /**
@@ -62,49 +59,6 @@ class ClickDispatcher(
                 val cp = target as ColorPicker
                 cp.colorListener?.onCompleted()
                 cp.dismiss()
-            }
-            2 -> {
-                // Clear-button click — reset text programmatically
-                val cf = target as ClearableField
-                val editText = cf.editText
-                // With no inner EditText the click does nothing, and visibility is left as it was.
-                if (editText != null) {
-                    editText.text?.clear()
-                    cf.updateVisibility()
-                }
-            }
-            3 -> {
-                (target as EndIconField).handleIconClick()
-            }
-            4 -> {
-                val pf = target as PasswordField
-                val input = pf.input
-                if (input != null) {
-                    // Swapping the transformation method can move the cursor, so the old selection
-                    // end is put back afterwards. It is -1 when there is no selection, and then
-                    // nothing is restored.
-                    val start = input.selectionEnd
-                    if (input.transformationMethod is android.text.method.PasswordTransformationMethod) {
-                        // A null method shows the text as typed. The next click puts masking back.
-                        input.transformationMethod = null
-                    } else {
-                        input.transformationMethod = android.text.method.PasswordTransformationMethod.getInstance()
-                    }
-                    if (start >= 0) input.setSelection(start)
-                    pf.updateVisibility()
-                }
-            }
-            5 -> {
-                Navigation.a(target as NavDirections, v)
-            }
-            6 -> {
-                val dp = target as MaterialDatePicker<*>
-                dp.r0.isEnabled = (dp.r() as SingleDateSelector).C != null
-                dp.p0.toggle()
-                // Any value other than 1 becomes 1, and 1 becomes 0.
-                dp.e0 = if (dp.e0 != 1) 1 else 0
-                dp.x(dp.p0)
-                dp.v()
             }
             7 -> {
                 // Remove user deck

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.navigation.NavArgs;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.datepicker.f_2;
 
 /**
  * Navigation arguments for the card editor. All three values are required; the constructor takes
@@ -68,7 +67,7 @@ public final class DeckCardEditorArgs implements NavArgs {
     public final int hashCode() {
         // deckID is multiplied by 31 and combined with cardID, then suitID is added last. This
         // matches the fields that equals compares.
-        return Integer.hashCode(this.suitID) + f_2.b(this.cardID, Integer.hashCode(this.deckID) * 31, 31);
+        return Integer.hashCode(this.suitID) + (Integer.hashCode(this.deckID) * 31 + this.cardID.hashCode()) * 31;
     }
 
     @Override

@@ -14,7 +14,7 @@ import me.lanlavan.tarotnumerology.ui.utility.ScaleBottomSheetDialogFragment;
 /**
  * Slider callback that shows the chosen scale and passes it to the fragment's listener.
  */
-public final class ScaleChangeListener {
+public final class ScaleChangeListener implements Slider.OnChangeListener {
     public final TextView label;
 
     public final ScaleBottomSheetDialogFragment fragment;
@@ -24,7 +24,8 @@ public final class ScaleChangeListener {
         this.fragment = scaleBottomSheetDialogFragment;
     }
 
-    public final void onValueChange(Object slider, float value) {
+    @Override
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         Slider slider2 = (Slider) slider;
         ScaleBottomSheetDialogFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -57,7 +57,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
             case 1:
                 {
                     AppSettingsMain self = appSettingsMain;
-                    Context context = self.safeContext;
+                    Context context = self.context;
                     String version;
                     try {
                         // If the package lookup fails, the page is requested with version
@@ -69,7 +69,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
                     }
                     String url = "https://docs.example/tarot-numerology-android-app-known-issues?version="
                             .concat(version);
-                    Context tabContext = self.safeContext;
+                    Context tabContext = self.context;
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // Setting the top byte forces the toolbar color to be fully opaque, e.g.
                     // 0x80123456 becomes 0xFF123456.

@@ -18,6 +18,7 @@ import callbacks.MultiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,14 +29,10 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.DeckType;
 import me.lanlavan.tarotnumerology.tarot.SpreadCategories;
 
-import mediators.MarkdownRenderer;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 
-import tabsync.MediatorDataObserver;
-import tabsync.PagerTabSelectedListener;
-import tabsync.TabPageChangeCallback;
 
 import tarotviews.SpreadListener;
 import tarotviews.SpreadPagerAdapter;
@@ -110,33 +107,7 @@ public final class BrowseSpreads extends Fragment implements SpreadListener {
         
         MultiCallback strategy = new MultiCallback(this, 22);
 
-        MarkdownRenderer mediator = new MarkdownRenderer(tabLayout, viewPager2, strategy);
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        
-        RecyclerView.Adapter mediatedAdapter = viewPager2.getAdapter();
-        mediator.adapter = mediatedAdapter;
-        // Without an adapter, setup stops with an IllegalStateException and no callback, listener
-        // or observer is registered.
-        if (mediatedAdapter != null) {
-            mediator.attached = true;
-            TabPageChangeCallback onPageChangeCallback = new TabPageChangeCallback(tabLayout);
-            ((ArrayList) viewPager2.E.b).add(onPageChangeCallback);
-            
-            PagerTabSelectedListener onTabSelectedListener = new PagerTabSelectedListener(viewPager2, 1);
-            ArrayList selectedListeners = tabLayout.q0;
-            if (!selectedListeners.contains(onTabSelectedListener)) {
-                selectedListeners.add(onTabSelectedListener);
-            }
-            
-            MediatorDataObserver adapterDataObserver = new MediatorDataObserver(mediator, 0);
-            ((RecyclerView.Adapter)mediator.adapter).registerAdapterDataObserver(adapterDataObserver);
-            mediator.populateTabs();
-            tabLayout.k(viewPager2.getCurrentItem(), 0.0F, true, true, true);
-        } else {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
+        new TabLayoutMediator(tabLayout, viewPager2, strategy).attach();
 
         FragmentActivity activity = this.getActivity();
         

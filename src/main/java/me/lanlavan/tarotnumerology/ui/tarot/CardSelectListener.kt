@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.d_2
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import preferences.AppPreferences
 import listeners.ViewAnimatorListener
-import spread.ShuffledDeckArgs
+import app.spread.ShuffledDeckSelectArgs as ShuffledDeckArgs
 import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.abs

@@ -4,7 +4,7 @@ import dialogs.AlertDialogBuilder
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables
-import dialogs.CancelClickListener
+import app.core.ConfirmClickListener as CancelClickListener
 import app.core.ConfirmClickListener
 import app.core.DismissClickListener
 import app.core.OptionClickListener

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import dialogs.AlertDialogBuilder
-import listeners.DialogChoiceListener
+import app.core.ConfirmClickListener as DialogChoiceListener
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckSuit

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dialogs.AlertDialogBuilder
-import listeners.DialogActionListener
-import listeners.DialogChoiceListener
+import app.core.ActionClickListener as DialogActionListener
+import app.core.ConfirmClickListener as DialogChoiceListener
 import listmodel.SpreadListModel
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager

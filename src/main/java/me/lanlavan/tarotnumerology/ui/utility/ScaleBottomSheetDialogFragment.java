@@ -42,7 +42,7 @@ public final class ScaleBottomSheetDialogFragment extends BottomSheetDialogFragm
         sliderValue.setText(sb.toString());
 
         ScaleChangeListener listener = new ScaleChangeListener(sliderValue, this);
-        slider.O_3.add(listener);
+        slider.addOnChangeListener(listener);
         
         return view;
     }
