@@ -1,18 +1,18 @@
 package app.core;
 
-import coroutine.SuspendContinuation;
-import httpapi.FormEncoded;
-import httpapi.FormField;
-import httpapi.PostRequest;
-import network.ApiResponse;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
+import retrofit2.Response;
 
 public interface BugReportApi {
     /**
      * Sends a form-encoded POST with the report and debugging flag; the response arrives through
      * the continuation.
      */
-    @FormEncoded
-    @PostRequest("mobile-request-api/post/aiservices/bugreport")
-    Object fetchDeckStoreInventoryRequest(@FormField("api_key") String apiKey, @FormField("appversion") String appVersion, @FormField("report") String report, @FormField("debugging") boolean debugging,
-            SuspendContinuation<? super ApiResponse<Object>> continuation);
+    @FormUrlEncoded
+    @POST("mobile-request-api/post/aiservices/bugreport")
+    Object fetchDeckStoreInventoryRequest(@Field("api_key") String apiKey, @Field("appversion") String appVersion, @Field("report") String report, @Field("debugging") boolean debugging,
+            Continuation<? super Response<Object>> continuation);
 }

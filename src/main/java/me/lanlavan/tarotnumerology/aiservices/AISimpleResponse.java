@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import O5.c_2;
-import O5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -21,7 +21,7 @@ public final class AISimpleResponse {
     }
 
     // Default-arguments constructor: a set bit in mask replaces that parameter with its default.
-    public AISimpleResponse(String status, String errDescription, String error_code, int mask, c_2 marker) {
+    public AISimpleResponse(String status, String errDescription, String error_code, int mask, DefaultConstructorMarker marker) {
         // Bit 0 (1) resets status, bit 1 (2) errDescription and bit 2 (4) error_code. marker is
         // never read.
         this((mask & 1) != 0 ? null : status,
@@ -36,7 +36,7 @@ public final class AISimpleResponse {
     public AISimpleResponse() {
         // 7 sets all three bits, so every field starts null, and a key absent from the JSON stays
         // null.
-        this((String)null, (String)null, (String)null, 7, (c_2)null);
+        this((String)null, (String)null, (String)null, 7, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class AISimpleResponse {
             return true;
         } else if(other instanceof AISimpleResponse) {
             AISimpleResponse response = (AISimpleResponse)other;
-            return f_2.a(this.status, response.status) && f_2.a(this.errDescription, response.errDescription) && f_2.a(this.error_code, response.error_code);
+            return Intrinsics.areEqual(this.status, response.status) && Intrinsics.areEqual(this.errDescription, response.errDescription) && Intrinsics.areEqual(this.error_code, response.error_code);
         } else {
             return false;
         }

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import O5.c_2;
-import O5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -79,7 +79,7 @@ public final class AISubscriptionProduct {
     }
 
     // Default-arguments constructor: a set bit in mask replaces that parameter with its default.
-    public AISubscriptionProduct(int id, String sku, int allowance, String title, String info, String purchaseButton, String price, boolean enabled, boolean topup, String selectedOfferToken, String billingPeriod, int mask, c_2 marker) {
+    public AISubscriptionProduct(int id, String sku, int allowance, String title, String info, String purchaseButton, String price, boolean enabled, boolean topup, String selectedOfferToken, String billingPeriod, int mask, DefaultConstructorMarker marker) {
         // enabled breaks the pattern: its mask bit (128) substitutes true, while every other
         // masked parameter becomes null, 0 or false.
         this((mask & 1) != 0 ? 0 : id,
@@ -99,7 +99,7 @@ public final class AISubscriptionProduct {
         // false is passed for enabled, but mask 2047 includes bit 128, so a product built here
         // starts with enabled set to true. A JSON reply without "enabled" therefore leaves the
         // product enabled.
-        this(0, (String)null, 0, (String)null, (String)null, (String)null, (String)null, false, false, (String)null, (String)null, 2047, (c_2)null);
+        this(0, (String)null, 0, (String)null, (String)null, (String)null, (String)null, false, false, (String)null, (String)null, 2047, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class AISubscriptionProduct {
         int result = Integer.hashCode(this.id) * 31;
         String sku = this.sku;
         result = (result + (sku == null ? 0 : sku.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.allowance, result, 31);
+        result = (result + Integer.hashCode(this.allowance)) * 31;
         String title = this.title;
         result = (result + (title == null ? 0 : title.hashCode())) * 31;
         String info = this.info;
@@ -147,8 +147,8 @@ public final class AISubscriptionProduct {
         String purchaseButton = this.purchaseButton;
         result = (result + (purchaseButton == null ? 0 : purchaseButton.hashCode())) * 31;
         String price = this.price;
-        result = com.google.android.material.datepicker.f_2.d(com.google.android.material.datepicker.f_2.d((result
-                + (price == null ? 0 : price.hashCode())) * 31, 31, this.enabled), 31, this.topup);
+        result = (((result
+                + (price == null ? 0 : price.hashCode())) * 31 + Boolean.hashCode(this.enabled)) * 31 + Boolean.hashCode(this.topup)) * 31;
         String selectedOfferToken = this.selectedOfferToken;
         result = (result + (selectedOfferToken == null ? 0 : selectedOfferToken.hashCode())) * 31;
         String billingPeriod = this.billingPeriod;
@@ -167,7 +167,7 @@ public final class AISubscriptionProduct {
                 return false;
             }
 
-            if(!f_2.a(this.sku, product.sku)) {
+            if(!Intrinsics.areEqual(this.sku, product.sku)) {
                 return false;
             }
 
@@ -175,19 +175,19 @@ public final class AISubscriptionProduct {
                 return false;
             }
 
-            if(!f_2.a(this.title, product.title)) {
+            if(!Intrinsics.areEqual(this.title, product.title)) {
                 return false;
             }
 
-            if(!f_2.a(this.info, product.info)) {
+            if(!Intrinsics.areEqual(this.info, product.info)) {
                 return false;
             }
 
-            if(!f_2.a(this.purchaseButton, product.purchaseButton)) {
+            if(!Intrinsics.areEqual(this.purchaseButton, product.purchaseButton)) {
                 return false;
             }
 
-            if(!f_2.a(this.price, product.price)) {
+            if(!Intrinsics.areEqual(this.price, product.price)) {
                 return false;
             }
 
@@ -199,11 +199,11 @@ public final class AISubscriptionProduct {
                 return false;
             }
 
-            if(!f_2.a(this.selectedOfferToken, product.selectedOfferToken)) {
+            if(!Intrinsics.areEqual(this.selectedOfferToken, product.selectedOfferToken)) {
                 return false;
             }
 
-            if(!f_2.a(this.billingPeriod, product.billingPeriod)) {
+            if(!Intrinsics.areEqual(this.billingPeriod, product.billingPeriod)) {
                 return false;
             }
         } else {

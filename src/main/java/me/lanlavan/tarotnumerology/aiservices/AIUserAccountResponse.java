@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import O5.c_2;
-import O5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -103,7 +103,7 @@ public final class AIUserAccountResponse {
     }
 
     // Default-arguments constructor: a set bit in mask replaces that parameter with its default.
-    public AIUserAccountResponse(String status, int allowance, boolean enabled, String userguide, int topup, String uglastupdate, boolean freesample, String termsAccepted, boolean renewing, String expires, String addendum, int renewals, String errDescription, String error_code, int mask, c_2 marker) {
+    public AIUserAccountResponse(String status, int allowance, boolean enabled, String userguide, int topup, String uglastupdate, boolean freesample, String termsAccepted, boolean renewing, String expires, String addendum, int renewals, String errDescription, String error_code, int mask, DefaultConstructorMarker marker) {
         // Fourteen parameters use fourteen bits, from bit 0 (1) for status to bit 13 (8192) for
         // error_code. Adding a field means adding a bit and updating the all-defaults mask below.
         // marker is never read.
@@ -127,7 +127,7 @@ public final class AIUserAccountResponse {
         // 16383 is 2^14 − 1, with every bit set, so all fields start as null, 0 or false. When
         // Gson builds through this constructor, absent keys keep those defaults; for example, a
         // missing "enabled" reads as false and a missing "renewals" as 0.
-        this((String)null, 0, false, (String)null, 0, (String)null, false, (String)null, false, (String)null, (String)null, 0, (String)null, (String)null, 16383, (c_2)null);
+        this((String)null, 0, false, (String)null, 0, (String)null, false, (String)null, false, (String)null, (String)null, 0, (String)null, (String)null, 16383, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -171,21 +171,21 @@ public final class AIUserAccountResponse {
         // contributes 0, and the arithmetic wraps on overflow.
         String status = this.status;
         int result = (status == null ? 0 : status.hashCode()) * 31;
-        result = com.google.android.material.datepicker.f_2.d(com.google.android.material.datepicker.f_2.b(this.allowance, result, 31), 31, this.enabled);
+        result = ((result + Integer.hashCode(this.allowance)) * 31 + Boolean.hashCode(this.enabled)) * 31;
         String userguide = this.userguide;
         result = (result + (userguide == null ? 0 : userguide.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.topup, result, 31);
+        result = (result + Integer.hashCode(this.topup)) * 31;
         String uglastupdate = this.uglastupdate;
-        result = com.google.android.material.datepicker.f_2.d((result + (uglastupdate == null ? 0 : uglastupdate.hashCode()))
-                * 31, 31, this.freesample);
+        result = ((result + (uglastupdate == null ? 0 : uglastupdate.hashCode()))
+                * 31 + Boolean.hashCode(this.freesample)) * 31;
         String termsAccepted = this.termsAccepted;
-        result = com.google.android.material.datepicker.f_2.d((result
-                + (termsAccepted == null ? 0 : termsAccepted.hashCode())) * 31, 31, this.renewing);
+        result = ((result
+                + (termsAccepted == null ? 0 : termsAccepted.hashCode())) * 31 + Boolean.hashCode(this.renewing)) * 31;
         String expires = this.expires;
         result = (result + (expires == null ? 0 : expires.hashCode())) * 31;
         String addendum = this.addendum;
         result = (result + (addendum == null ? 0 : addendum.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.renewals, result, 31);
+        result = (result + Integer.hashCode(this.renewals)) * 31;
         String errDescription = this.errDescription;
         result = (result + (errDescription == null ? 0 : errDescription.hashCode())) * 31;
         String error_code = this.error_code;
@@ -199,7 +199,7 @@ public final class AIUserAccountResponse {
         if(this != other) {
             if(other instanceof AIUserAccountResponse) {
                 AIUserAccountResponse response = (AIUserAccountResponse)other;
-                if(!f_2.a(this.status, response.status)) {
+                if(!Intrinsics.areEqual(this.status, response.status)) {
                     return false;
                 }
 
@@ -211,7 +211,7 @@ public final class AIUserAccountResponse {
                     return false;
                 }
 
-                if(!f_2.a(this.userguide, response.userguide)) {
+                if(!Intrinsics.areEqual(this.userguide, response.userguide)) {
                     return false;
                 }
 
@@ -219,7 +219,7 @@ public final class AIUserAccountResponse {
                     return false;
                 }
 
-                if(!f_2.a(this.uglastupdate, response.uglastupdate)) {
+                if(!Intrinsics.areEqual(this.uglastupdate, response.uglastupdate)) {
                     return false;
                 }
 
@@ -227,7 +227,7 @@ public final class AIUserAccountResponse {
                     return false;
                 }
 
-                if(!f_2.a(this.termsAccepted, response.termsAccepted)) {
+                if(!Intrinsics.areEqual(this.termsAccepted, response.termsAccepted)) {
                     return false;
                 }
 
@@ -235,11 +235,11 @@ public final class AIUserAccountResponse {
                     return false;
                 }
 
-                if(!f_2.a(this.expires, response.expires)) {
+                if(!Intrinsics.areEqual(this.expires, response.expires)) {
                     return false;
                 }
 
-                if(!f_2.a(this.addendum, response.addendum)) {
+                if(!Intrinsics.areEqual(this.addendum, response.addendum)) {
                     return false;
                 }
 
@@ -247,11 +247,11 @@ public final class AIUserAccountResponse {
                     return false;
                 }
 
-                if(!f_2.a(this.errDescription, response.errDescription)) {
+                if(!Intrinsics.areEqual(this.errDescription, response.errDescription)) {
                     return false;
                 }
 
-                if(!f_2.a(this.error_code, response.error_code)) {
+                if(!Intrinsics.areEqual(this.error_code, response.error_code)) {
                     return false;
                 }
             } else {

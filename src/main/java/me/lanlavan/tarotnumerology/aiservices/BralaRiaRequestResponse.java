@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import O5.c_2;
-import O5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -58,7 +58,7 @@ public final class BralaRiaRequestResponse {
     }
 
     // Default-arguments constructor: a set bit in mask replaces that parameter with its default.
-    public BralaRiaRequestResponse(String status, long requestID, int readingID, boolean freesample, int finishReason, String reading, String expires, int allowance, int topup, String errDescription, String error_code, int mask, c_2 marker) {
+    public BralaRiaRequestResponse(String status, long requestID, int readingID, boolean freesample, int finishReason, String reading, String expires, int allowance, int topup, String errDescription, String error_code, int mask, DefaultConstructorMarker marker) {
         // Each mask bit guards the parameter in the same position: bit 0 (1) is status and bit 10
         // (1024) is error_code. marker is never read. For example, mask 6 resets requestID and
         // readingID to 0 and keeps every other argument.
@@ -89,7 +89,7 @@ public final class BralaRiaRequestResponse {
      * the JSON keeps that default.
      */
     public BralaRiaRequestResponse() {
-        this((String)null, 0L, 0, false, 0, (String)null, (String)null, 0, 0, (String)null, (String)null, 2047, (c_2)null);
+        this((String)null, 0L, 0, false, 0, (String)null, (String)null, 0, 0, (String)null, (String)null, 2047, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -130,14 +130,14 @@ public final class BralaRiaRequestResponse {
         // Long.hashCode folds the upper 32 bits of requestID into the hash, so ids that differ
         // only above bit 31 still hash apart.
         result = (Long.hashCode(this.requestID) + result) * 31;
-        result = com.google.android.material.datepicker.f_2.d(com.google.android.material.datepicker.f_2.b(this.readingID, result, 31), 31, this.freesample);
-        result = com.google.android.material.datepicker.f_2.b(this.finishReason, result, 31);
+        result = ((result + Integer.hashCode(this.readingID)) * 31 + Boolean.hashCode(this.freesample)) * 31;
+        result = (result + Integer.hashCode(this.finishReason)) * 31;
         String reading = this.reading;
         result = (result + (reading == null ? 0 : reading.hashCode())) * 31;
         String expires = this.expires;
         result = (result + (expires == null ? 0 : expires.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.allowance, result, 31);
-        result = com.google.android.material.datepicker.f_2.b(this.topup, result, 31);
+        result = (result + Integer.hashCode(this.allowance)) * 31;
+        result = (result + Integer.hashCode(this.topup)) * 31;
         String errDescription = this.errDescription;
         result = (result + (errDescription == null ? 0 : errDescription.hashCode())) * 31;
         String error_code = this.error_code;
@@ -151,7 +151,7 @@ public final class BralaRiaRequestResponse {
         if(this != other) {
             if(other instanceof BralaRiaRequestResponse) {
                 BralaRiaRequestResponse response = (BralaRiaRequestResponse)other;
-                if(!f_2.a(this.status, response.status)) {
+                if(!Intrinsics.areEqual(this.status, response.status)) {
                     return false;
                 }
 
@@ -171,11 +171,11 @@ public final class BralaRiaRequestResponse {
                     return false;
                 }
 
-                if(!f_2.a(this.reading, response.reading)) {
+                if(!Intrinsics.areEqual(this.reading, response.reading)) {
                     return false;
                 }
 
-                if(!f_2.a(this.expires, response.expires)) {
+                if(!Intrinsics.areEqual(this.expires, response.expires)) {
                     return false;
                 }
 
@@ -187,11 +187,11 @@ public final class BralaRiaRequestResponse {
                     return false;
                 }
 
-                if(!f_2.a(this.errDescription, response.errDescription)) {
+                if(!Intrinsics.areEqual(this.errDescription, response.errDescription)) {
                     return false;
                 }
 
-                if(!f_2.a(this.error_code, response.error_code)) {
+                if(!Intrinsics.areEqual(this.error_code, response.error_code)) {
                     return false;
                 }
             } else {

@@ -1,7 +1,7 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -125,49 +125,49 @@ public final class SubscriptionProductsResponse {
             return false;
         }
         SubscriptionProductsResponse subscriptionProductsResponse = (SubscriptionProductsResponse) obj;
-        if (!IntrinsicsKt.areEqual(this.status, subscriptionProductsResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, subscriptionProductsResponse.status)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.defaultproduct, subscriptionProductsResponse.defaultproduct)) {
+        if (!Intrinsics.areEqual(this.defaultproduct, subscriptionProductsResponse.defaultproduct)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.spreadreaderstitle, subscriptionProductsResponse.spreadreaderstitle)) {
+        if (!Intrinsics.areEqual(this.spreadreaderstitle, subscriptionProductsResponse.spreadreaderstitle)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.readersprofile, subscriptionProductsResponse.readersprofile)) {
+        if (!Intrinsics.areEqual(this.readersprofile, subscriptionProductsResponse.readersprofile)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.guestuserguide, subscriptionProductsResponse.guestuserguide)) {
+        if (!Intrinsics.areEqual(this.guestuserguide, subscriptionProductsResponse.guestuserguide)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.subscriptionsSKU, subscriptionProductsResponse.subscriptionsSKU)) {
+        if (!Intrinsics.areEqual(this.subscriptionsSKU, subscriptionProductsResponse.subscriptionsSKU)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.subproducts, subscriptionProductsResponse.subproducts)) {
+        if (!Intrinsics.areEqual(this.subproducts, subscriptionProductsResponse.subproducts)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.topupproducts, subscriptionProductsResponse.topupproducts)) {
+        if (!Intrinsics.areEqual(this.topupproducts, subscriptionProductsResponse.topupproducts)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.subsbodyunavailable, subscriptionProductsResponse.subsbodyunavailable)) {
+        if (!Intrinsics.areEqual(this.subsbodyunavailable, subscriptionProductsResponse.subsbodyunavailable)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.substitleunavailable, subscriptionProductsResponse.substitleunavailable)) {
+        if (!Intrinsics.areEqual(this.substitleunavailable, subscriptionProductsResponse.substitleunavailable)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.userguide, subscriptionProductsResponse.userguide)) {
+        if (!Intrinsics.areEqual(this.userguide, subscriptionProductsResponse.userguide)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.uglastupdate, subscriptionProductsResponse.uglastupdate)) {
+        if (!Intrinsics.areEqual(this.uglastupdate, subscriptionProductsResponse.uglastupdate)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.avgReadingTime, subscriptionProductsResponse.avgReadingTime)) {
+        if (!Intrinsics.areEqual(this.avgReadingTime, subscriptionProductsResponse.avgReadingTime)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.errDescription, subscriptionProductsResponse.errDescription)) {
+        if (!Intrinsics.areEqual(this.errDescription, subscriptionProductsResponse.errDescription)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.error_code, subscriptionProductsResponse.error_code)) {
+        if (!Intrinsics.areEqual(this.error_code, subscriptionProductsResponse.error_code)) {
             return false;
         }
         return true;

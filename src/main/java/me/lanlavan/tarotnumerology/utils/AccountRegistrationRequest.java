@@ -1,10 +1,7 @@
 package me.lanlavan.tarotnumerology.utils;
 
-import util.FormatUtil;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.datepicker.f_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -88,11 +85,11 @@ public final class AccountRegistrationRequest {
      */
     public final int hashCode() {
         int hash = apiKey.hashCode();
-        hash = FormatUtil.hashString(appVersion, hash * 31, 31);
-        hash = FormatUtil.hashString(username, hash, 31);
-        hash = FormatUtil.hashString(email, hash, 31);
-        hash = FormatUtil.hashString(firstname, hash, 31);
-        hash = FormatUtil.hashString(lastname, hash, 31);
+        hash = (hash * 31 + appVersion.hashCode()) * 31;
+        hash = (hash + username.hashCode()) * 31;
+        hash = (hash + email.hashCode()) * 31;
+        hash = (hash + firstname.hashCode()) * 31;
+        hash = (hash + lastname.hashCode()) * 31;
         return password.hashCode() + hash;
     }
 
@@ -113,6 +110,6 @@ public final class AccountRegistrationRequest {
         sb.append(", lastname=");
         sb.append(lastname);
         sb.append(", password=");
-        return f_2.k(sb, password, ')');
+        return sb.append(password).append(')').toString();
     }
 }

@@ -1,11 +1,8 @@
 package me.lanlavan.tarotnumerology.utils;
 
-import util.FormatUtil;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.datepicker.f_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -76,12 +73,12 @@ public final class LoginRequest {
 
     public final int hashCode() {
         int hash = apiKey.hashCode();
-        hash = FormatUtil.hashString(appVersion, hash * 31, 31);
+        hash = (hash * 31 + appVersion.hashCode()) * 31;
         // The flag is folded in between appVersion and username, so hashCode keeps the same field
         // order as equals.
-        hash = f_2.d(hash, 31, jsonLogin);
+        hash = (hash + Boolean.hashCode(jsonLogin)) * 31;
 
-        hash = FormatUtil.hashString(username, hash, 31);
+        hash = (hash + username.hashCode()) * 31;
         return password.hashCode() + hash;
     }
 
@@ -96,6 +93,6 @@ public final class LoginRequest {
         sb.append(username);
         sb.append(", password=");
 
-        return f_2.k(sb, password, ')');
+        return sb.append(password).append(')').toString();
     }
 }

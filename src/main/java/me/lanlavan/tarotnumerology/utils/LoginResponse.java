@@ -2,7 +2,6 @@ package me.lanlavan.tarotnumerology.utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.datepicker.f_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -151,6 +150,6 @@ public final class LoginResponse {
         sb.append(this.error_description);
         sb.append(", error_code=");
 
-        return f_2.k(sb, this.error_code, ')');
+        return sb.append(this.error_code).append(')').toString();
     }
 }

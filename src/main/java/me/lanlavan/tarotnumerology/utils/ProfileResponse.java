@@ -3,7 +3,6 @@ package me.lanlavan.tarotnumerology.utils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.datepicker.f_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -134,6 +133,6 @@ public final class ProfileResponse {
         sb.append(this.error_descrip);
         sb.append(", error_code=");
 
-        return f_2.k(sb, this.error_code, ')');
+        return sb.append(this.error_code).append(')').toString();
     }
 }

@@ -2,7 +2,6 @@ package me.lanlavan.tarotnumerology.utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.datepicker.f_2;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -146,6 +145,6 @@ public final class StatusResponse {
         sb.append(this.error_description);
         sb.append(", error_code=");
 
-        return f_2.k(sb, this.error_code, ')');
+        return sb.append(this.error_code).append(')').toString();
     }
 }

@@ -69,7 +69,7 @@ public final class UserAccountBaseResponse {
         sb.append(", error_descrip=");
         sb.append(this.error_descrip);
         sb.append(", error_code=");
-        return com.google.android.material.datepicker.f_2.k(sb, this.error_code, ')');
+        return sb.append(this.error_code).append(')').toString();
     }
 
     public UserAccountBaseResponse(String str, String str2, String str3) {

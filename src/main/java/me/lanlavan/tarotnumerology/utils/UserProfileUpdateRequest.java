@@ -74,7 +74,7 @@ public final class UserProfileUpdateRequest {
     public final int hashCode() {
         // Combines the same six fields that equals compares, so equal requests hash alike. The
         // constructor rejects nulls, so each hashCode call needs no null check.
-        int iD8 = I0.a_2.d(this.name, I0.a_2.d(this.email, I0.a_2.d(this.username, I0.a_2.d(this.appVersion, this.apiKey.hashCode() * 31, 31), 31), 31), 31);
+        int iD8 = ((((this.apiKey.hashCode() * 31 + this.appVersion.hashCode()) * 31 + this.username.hashCode()) * 31 + this.email.hashCode()) * 31 + this.name.hashCode()) * 31;
         return this.password.hashCode() + iD8;
     }
 
@@ -92,6 +92,6 @@ public final class UserProfileUpdateRequest {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", password=");
-        return com.google.android.material.datepicker.f_2.k(sb, this.password, ')');
+        return sb.append(this.password).append(')').toString();
     }
 }
