@@ -13,6 +13,7 @@ import com.google.gson.JsonParseException
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.utils.BillingUtils
+import me.lanlavan.tarotnumerology.utils.ServerUrls
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -62,7 +63,7 @@ class DeckStore private constructor(private val context: Context) {
         .create()
 
     private val retrofitInvReq: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.deckstore.example/")
+        .baseUrl(ServerUrls.deckStore)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)
         .build()
@@ -71,7 +72,7 @@ class DeckStore private constructor(private val context: Context) {
         DeckStoreInventoryRequest::class.java)
 
     private val retrofitDeckPurchase: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.deckstore.example/")
+        .baseUrl(ServerUrls.deckStore)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .client(okHttpClient)
         .build()
@@ -94,7 +95,7 @@ class DeckStore private constructor(private val context: Context) {
      * User-Agent interceptor.
      */
     private val retrofitDownloader = Retrofit.Builder()
-        .baseUrl("https://api.deckstore.example/")
+        .baseUrl(ServerUrls.deckStore)
         .build()
     private val downloadService = retrofitDownloader.create(DeckDownloadService::class.java)
 

@@ -1,0 +1,4 @@
+package endpoints
+
+/** Built by AIServicesManager; its retro request is AISampleReadingServiceInterface.request. */
+interface AIRetroReadingServiceInterface
