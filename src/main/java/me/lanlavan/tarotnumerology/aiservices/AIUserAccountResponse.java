@@ -171,21 +171,21 @@ public final class AIUserAccountResponse {
         // contributes 0, and the arithmetic wraps on overflow.
         String status = this.status;
         int result = (status == null ? 0 : status.hashCode()) * 31;
-        result = com.google.android.material.datepicker.f_2.d(com.google.android.material.datepicker.f_2.b(this.allowance, result, 31), 31, this.enabled);
+        result = ((result + Integer.hashCode(this.allowance)) * 31 + Boolean.hashCode(this.enabled)) * 31;
         String userguide = this.userguide;
         result = (result + (userguide == null ? 0 : userguide.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.topup, result, 31);
+        result = (result + Integer.hashCode(this.topup)) * 31;
         String uglastupdate = this.uglastupdate;
-        result = com.google.android.material.datepicker.f_2.d((result + (uglastupdate == null ? 0 : uglastupdate.hashCode()))
-                * 31, 31, this.freesample);
+        result = ((result + (uglastupdate == null ? 0 : uglastupdate.hashCode()))
+                * 31 + Boolean.hashCode(this.freesample)) * 31;
         String termsAccepted = this.termsAccepted;
-        result = com.google.android.material.datepicker.f_2.d((result
-                + (termsAccepted == null ? 0 : termsAccepted.hashCode())) * 31, 31, this.renewing);
+        result = ((result
+                + (termsAccepted == null ? 0 : termsAccepted.hashCode())) * 31 + Boolean.hashCode(this.renewing)) * 31;
         String expires = this.expires;
         result = (result + (expires == null ? 0 : expires.hashCode())) * 31;
         String addendum = this.addendum;
         result = (result + (addendum == null ? 0 : addendum.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.renewals, result, 31);
+        result = (result + Integer.hashCode(this.renewals)) * 31;
         String errDescription = this.errDescription;
         result = (result + (errDescription == null ? 0 : errDescription.hashCode())) * 31;
         String error_code = this.error_code;
