@@ -1,17 +1,15 @@
 package app.core;
 
-import app.http.ChainImpl;
-import app.net.HttpRequest;
-import app.net.HttpResponse;
-import app.net.InterceptorChain;
-import app.net.RequestInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class RetryInterceptor implements RequestInterceptor {
+public final class RetryInterceptor implements Interceptor {
    // Retries on I/O failure up to six attempts, waiting 2 s and growing the wait by 1.5x each time.
    @Override
-   public final HttpResponse intercept(InterceptorChain chain) {
+   public final Response intercept(Interceptor.Chain chain) {
       // The delays run 2 s, 3 s, 4.5 s, 6.75 s, 10.125 s and 15.187 s. The cast drops fractions of
       // a millisecond.
       long delay = 2000L;
@@ -19,8 +17,8 @@ public final class RetryInterceptor implements RequestInterceptor {
 
       while(true) {
          try {
-            HttpRequest request = ((ChainImpl)chain).request;
-            return ((ChainImpl)chain).proceed(request);
+            Request request = chain.request();
+            return chain.proceed(request);
          } catch (Exception e) {
             // Only I/O failures are retried; any other exception is rethrown at once.
             if (!(e instanceof IOException)) {

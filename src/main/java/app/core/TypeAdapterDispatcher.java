@@ -8,17 +8,9 @@ import com.google.gson.JsonPrimitive;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import me.lanlavan.tarotnumerology.tarot.CategorySpreadsContent;
-import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
-import me.lanlavan.tarotnumerology.tarot.DeckManager;
-import me.lanlavan.tarotnumerology.tarot.DeckStore;
-import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager;
-import me.lanlavan.tarotnumerology.tarot.SpreadSchema;
-import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager;
 
 /**
- * kind picks the parser: 0 and any unlisted kind parse booleans, and 1 to 9 pass the arguments
- * unchanged to their content parsers.
+ * kind picks the boolean parser: 0 gives a nullable Boolean, any other kind (10) a strict one.
  */
 public final class TypeAdapterDispatcher implements JsonDeserializer {
 
@@ -91,24 +83,6 @@ public final class TypeAdapterDispatcher implements JsonDeserializer {
          }
 
          return result;
-      case 1:
-         return CategorySpreadsContent.a(element, type, context);
-      case 2:
-         return DeckLibrary.a(element, type, context);
-      case 3:
-         return DeckLibrary.b(element, type, context);
-      case 4:
-         return DeckManager.a(element, type, context);
-      case 5:
-         return DeckStore.a(element, type, context);
-      case 6:
-         return SavedSpreadsManager.b(element, type, context);
-      case 7:
-         return SpreadSchema.a(element, type, context);
-      case 8:
-         return UserSpreadsManager.b(element, type, context);
-      case 9:
-         return UserSpreadsManager.a(element, type, context);
       default:
          // This variant never returns null. Non-primitives, JSON null included, give false; among
          // strings only "1" is true, so "true" gives false.

@@ -2,8 +2,9 @@ package me.lanlavan.tarotnumerology.utils;
 
 import app.core.BugReportApi;
 
-import Y5.B_2;
-import Y5.u;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 
@@ -11,19 +12,20 @@ import com.google.gson.Gson;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.work.n_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each instance builds its own BugReportApi client, which uses a Gson converter.
  */
 public final class BugReporter {
     public final BugReportApi api;
-    public final d6.e_2 scope = u.a(B_2.b);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public BugReporter() {
-        n_2 n_2Var = com.google.android.material.datepicker.f_2.m();
-        n_2Var.a(e7.a_2.c(new Gson()));
-        Object objB = n_2Var.g().b(BugReportApi.class);
+        Retrofit.Builder n_2Var = new Retrofit.Builder().baseUrl(ServerUrls.getAppServer());
+        n_2Var.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        Object objB = n_2Var.build().create(BugReportApi.class);
         Intrinsics.checkNotNullExpressionValue(objB, "create(...)");
         this.api = (BugReportApi) objB;
     }
@@ -34,6 +36,6 @@ public final class BugReporter {
      */
     public final void sendBugReport(Context context, String report) {
         Intrinsics.checkNotNullParameter(report, "report");
-        kotlinx.coroutines.a_2.h(this.scope, null, new BugReporter$sendBugReport$1(context, this, report, null), 3);
+        BugReporterSendBugReportKt.launchSendBugReport(this, context, report);
     }
 }

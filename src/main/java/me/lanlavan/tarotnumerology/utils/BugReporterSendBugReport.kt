@@ -2,6 +2,12 @@ package me.lanlavan.tarotnumerology.utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import kotlinx.coroutines.launch
+
+/** sendBugReport's background send, on the reporter's scope. */
+fun BugReporter.launchSendBugReport(context: Context, report: String) {
+    scope.launch { sendBugReportJob(context, report) }
+}
 
 /**
  * Sends the report with the app's version; any exception is caught and dropped, so the caller
@@ -26,12 +32,12 @@ private suspend fun BugReporter.sendBugReportJob(context: Context, body: String)
         )
 
         when {
-            response.a.f() -> {
-                com.google.android.material.datepicker.f_2.q(response.b)
+            response.isSuccessful -> {
+                response.body()
                 // on success
                 if (null != "ok") {
-                    com.google.android.material.datepicker.f_2.q(response.b)
-                    com.google.android.material.datepicker.f_2.q(response.b)
+                    response.body()
+                    response.body()
                 }
             }
         }

@@ -5,10 +5,12 @@ import kotlinx.coroutines.launch
 
 internal fun loginSucceeded(userAccount: UserAccount, sessionToken: String?, userIdString: String?, callback: (Boolean, String) -> Unit) {
     UserAccount.instance
+    // A session has started: observers such as DeckLibrary rescan what belongs to the user.
+    UserAccount.sessionLiveData.postValue(true)
     // Cancel before relaunching so each account runs only one session timer job.
     userAccount.sessionTimer?.cancel()
     userAccount.sessionTimer = UserAccount.scope.launch {
-        userAccount.startSessionTimer()
+        userAccount.startSessionTimerLambda()
     }
     userAccount.saveUserId(userAccount.userId)
     userAccount.saveCredentials(sessionToken, userIdString)

@@ -15,7 +15,7 @@ internal suspend fun UserAccount.loginUserWork(email: String, password: String, 
             "Unknown"
         }
         if (email.isNotEmpty() && password.isNotEmpty()) {
-            val loginReq = LoginRequest(appCode = "YOUR_APP_CODE", appVer = versionName, login = email, pass = password)
+            val loginReq = LoginRequest("YOUR_APP_CODE", versionName, true, email, password)
             val response = accountApi.login(loginReq)
             val body = response.body()
             // Both HTTP success and a body status of "ok" are required; a null body or any other
@@ -29,15 +29,15 @@ internal suspend fun UserAccount.loginUserWork(email: String, password: String, 
                 // loginState is updated before the callback runs, and callbacks are always
                 // switched to the main thread.
                 loginState.emit(true)
-                withContext(Dispatchers.Main) { onLoginSuccess(this@loginUserWork, email, password, callback) }
+                withContext(Dispatchers.Main) { loginSucceeded(this@loginUserWork, email, password, callback) }
             } else {
                 loginState.emit(false)
-                withContext(Dispatchers.Main) { onLoginResponse(callback, this@loginUserWork, response) }
+                withContext(Dispatchers.Main) { loginFailed(this@loginUserWork, response, callback) }
             }
         }
     } catch (e: IOException) {
-        withContext(Dispatchers.Main) { onLoginNoInternet(callback, this@loginUserWork) }
+        withContext(Dispatchers.Main) { loginNoInternet(this@loginUserWork, callback) }
     } catch (e: Exception) {
-        withContext(Dispatchers.Main) { onLoginError(e, callback, this@loginUserWork) }
+        withContext(Dispatchers.Main) { loginException(e, callback, this@loginUserWork) }
     }
 }

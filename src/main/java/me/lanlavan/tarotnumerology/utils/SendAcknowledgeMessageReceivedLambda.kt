@@ -25,7 +25,7 @@ suspend fun UserAccount.sendAcknowledgeMessageReceivedLambda() {
 
         // --- Process response -------------------------------------------------------
 
-        if (response.rawResponse.isSuccessful && response.body?.getStatus() == "ok") {
+        if (response.isSuccessful && response.body()?.getStatus() == "ok") {
             sessionSecret = null
         }
 

@@ -51,12 +51,12 @@ suspend fun UserAccount.updateUserProfileLambda(
 
         // --- Process response -------------------------------------------------------
 
-        if (!response.rawResponse.isSuccessful || response.body?.getStatus() != "ok") {
+        if (!response.isSuccessful || response.body()?.getStatus() != "ok") {
             // HTTP error or API error status
             withContext(Dispatchers.Main) {
                 // On HTTP failure the body may be null, so the description passed into the message
                 // can be null.
-                onResult(false, context.getString(StringResources.registration_failed, response.body?.getErrorDescrip()))
+                onResult(false, context.getString(StringResources.registration_failed, response.body()?.getErrorDescrip()))
             }
             // Returning here keeps the stored name and birth place unchanged unless the server
             // answered "ok".

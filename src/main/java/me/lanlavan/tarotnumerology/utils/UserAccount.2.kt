@@ -14,17 +14,20 @@ import api.StatusApi
 import app.core.TypeAdapterDispatcher
 import app.core.UserDeleteApi
 import app.core.UserProfileApi
-import app.work.UriFileUtils
+import app.util.UserAgentHelper
 import prefs.getEncryptedPreferences
 import callback.ProfileCallback
 import callback.ResultCallback
-import crypto.CryptoStore
+import android.content.SharedPreferences as CryptoStore
+import app.resources2.StringResources
+import java.io.IOException
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import okhttp3.OkHttpClient
@@ -32,10 +35,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-class UserAccount(private val context: Context) {
+class UserAccount(internal val context: Context) {
 
-    private var sessionTimer: kotlinx.coroutines.Job? = null
-    private val loginState = MutableSharedFlow<Boolean>()
+    internal var sessionTimer: kotlinx.coroutines.Job? = null
+    internal val loginState = MutableSharedFlow<Boolean>()
     val stateEvents = loginState.asSharedFlow()
 
     val accountApi: LoginService
@@ -66,7 +69,7 @@ class UserAccount(private val context: Context) {
     }
     var sessionKey:String? = null
     var accessToken:String? = null
-    private var userId:Int = 0
+    internal var userId:Int = 0
 
     init {
         // One adapter serves both boxed and primitive Boolean, so fields of either type are parsed
@@ -77,7 +80,7 @@ class UserAccount(private val context: Context) {
             .registerTypeAdapter(Boolean::class.javaPrimitiveType, adapter) // for primitive boolean
             .create()
 
-        val server = UriFileUtils.getHeaderValue(context)
+        val server = UserAgentHelper.generate(context)
         val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -150,12 +153,12 @@ class UserAccount(private val context: Context) {
      */
     fun loginUser(username: String, password: String, onResult: ResultCallback) {
         scope.launch {
-            performLoginUser(username, password, onResult)
+            loginUserWork(username, password, onResult)
         }
     }
     fun logoutUser() {
         scope.launch {
-            performLogoutUser()
+            logoutUserWork()
         }
     }
 
@@ -235,12 +238,12 @@ class UserAccount(private val context: Context) {
     // Register User Method
     fun registerUser(username: String, password: String, email: String, firstname:String, lastname:String, callback: ResultCallback?) {
         scope.launch {
-            performRegisterUser(username, email, firstname, lastname, password, callback)
+            performRegisterUser(username, email, firstname, lastname, password, callback ?: LoginUserNoOpCallback)
         }
     }
     fun updateUserProfile(username: String, password: String, email:String, name: String, callback: ResultCallback?) {
         scope.launch {
-            performUpdateUserProfile(username, email, name, password, callback)
+            updateUserProfileLambda(username, email, name, password, callback ?: LoginUserNoOpCallback)
         }
     }
 
@@ -310,11 +313,11 @@ class UserAccount(private val context: Context) {
 
     fun deleteUserAccount(callback: ResultCallback?) {
         scope.launch {
-            performDeleteUserAccount(callback)
+            runDeleteUserAccount(callback ?: LoginUserNoOpCallback)
         }
     }
 
-    fun requestAccountProfile(callback: ProfileCallback?) {
+    fun requestAccountProfile(callback: ProfileCallback) {
         scope.launch {
             performRequestAccountProfile(callback)
         }
@@ -322,19 +325,114 @@ class UserAccount(private val context: Context) {
 
     fun sendAcknowledgeMessageReceived() {
         scope.launch {
-            performSendAcknowledgeMessageReceived()
+            sendAcknowledgeMessageReceivedLambda()
+        }
+    }
+
+    /**
+     * Registers an account; on success it stores credentials and fills the session fields before
+     * reporting true to the callback.
+     */
+    private suspend fun performRegisterUser(username: String, email: String, firstname: String, lastname: String, password: String, callback: ResultCallback) {
+        try {
+            // If the package lookup fails, "Unknown" is sent as the version so the request
+            // still goes out.
+            val appVersion = try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
+            } catch (e: PackageManager.NameNotFoundException) {
+                "Unknown"
+            }
+
+            val response = messageApi.registerAccount(
+                AccountRegistrationRequest("YOUR_APP_KEY", appVersion, username, email, firstname, lastname, password)
+            )
+
+            // Success needs both HTTP success and a status of "ok"; otherwise errorDescription is
+            // passed on and may be null.
+            if (response.isSuccessful && response.body()?.status == "ok") {
+                // Store user credentials
+                saveCredentials(username, password)
+
+                // Update user session info
+                sessionKey = response.body()?.sessionId
+                // A missing user id or expiry falls back to 0.
+                userId = response.body()?.userId ?: 0
+                accessToken = response.body()?.cookie
+                sessionLevel = response.body()?.sessionExpire ?: 0
+
+                // Update login state
+                loginState.emit(true)
+
+                // Callbacks always run on the main thread, so callers may touch the UI.
+                withContext(Dispatchers.Main) { registerSuccessCallback(this@UserAccount, callback) }
+            } else {
+                withContext(Dispatchers.Main) { registerFailureCallback(this@UserAccount, response.body(), callback) }
+            }
+        } catch (e: IOException) {
+            // IOException is caught before the general Exception, so network failures get the
+            // localized no-internet text rather than the generic message.
+            withContext(Dispatchers.Main) { registerNoInternetCallback(this@UserAccount, callback) }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) { registerErrorCallback(e, callback) }
+        }
+    }
+
+    /**
+     * On success the three strings are never null; missing fields become "". On failure the last
+     * two are null.
+     */
+    private suspend fun performRequestAccountProfile(callback: ProfileCallback) {
+        try {
+            val appVersion = try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
+            } catch (e: PackageManager.NameNotFoundException) {
+                "Unknown"
+            }
+
+            val response = authApi.getAccountProfile(apiKey = "YOUR_APP_KEY", appVersion = appVersion)
+
+            if (response.isSuccessful && response.body()?.status == "ok") {
+                withContext(Dispatchers.Main) {
+                    callback(true, response.body()?.username ?: "", response.body()?.email ?: "", response.body()?.name ?: "")
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                    // Falls back to "Unknown Error" when the server gives no description.
+                    callback(false, response.body()?.errorDescription ?: "Unknown Error", null, null)
+                }
+            }
+        } catch (e: IOException) {
+            // Handle network errors
+            withContext(Dispatchers.Main) {
+                callback(false, context.getString(StringResources.no_internet_error), null, null)
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                callback(false, "Account Profile Request failed: ${e.localizedMessage}", null, null)
+            }
         }
     }
 
     companion object {
+        @JvmField
         var instance: UserAccount? = null
         val sessionLiveData = MutableLiveData<Boolean>()
         /**
          * One IO scope shared by every instance; work launched here is not tied to any screen's
          * lifecycle.
          */
-        private val scope = CoroutineScope(Dispatchers.IO)
+        internal val scope = CoroutineScope(Dispatchers.IO)
         var cryptoStore: CryptoStore? = null
+        @JvmField
         var sessionInitialized = false
+
+        /** The app's one account, made on first use from the application context. */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): UserAccount =
+            instance ?: UserAccount(context.applicationContext).also { instance = it }
+
+        @JvmStatic
+        fun getUserId(context: Context): Int = getInstance(context).getUserId()
     }
 }
