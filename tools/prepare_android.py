@@ -117,6 +117,9 @@ def link(libs):
         cmd += ["-R", flat]
     if os.path.isdir(app_res):
         cmd.append(compile_res("app", app_res))
+    app_assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(app_assets):  # Robolectric reads the assets from the linked apk
+        cmd += ["-A", app_assets]
     run(*cmd)
 
 

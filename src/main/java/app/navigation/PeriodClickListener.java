@@ -54,9 +54,8 @@ public final class PeriodClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                // Unlike the profile listener, this passes the stored profileKey even for the own
-                // profile.
-                PeriodsOfYear year = new PeriodsOfYear(profile.currentDate, profile.profileKey, calendar);
+                // The name, as the profile itself passes it, since the third period uses it.
+                PeriodsOfYear year = new PeriodsOfYear(profile.currentDate, profile.fullName, calendar);
                 String label = profile.getString(StringResources.period);
                 String header = year.getSPeriod() + " " + label + ": " + year.getNumber();
                 // The scope is "period" followed by the period index, so period 2 gives "period2".

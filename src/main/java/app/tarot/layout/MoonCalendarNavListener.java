@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import me.lanlavan.tarotnumerology.ui.forecasting.MoonCalendarPopUp;
 
-import astro.MoonPhase;
+import moon.MoonPhase;
 
 /**
  * Action 0 steps back, 1 steps forward, and any other value calls k on the popup.
@@ -29,14 +29,14 @@ public final class MoonCalendarNavListener implements View.OnClickListener {
          // bindMoonTimes then shows the new phase.
          MoonPhase previousMoon = previousPopup.moon;
          // Step one week (604800 seconds) back.
-         previousPopup.moon = new MoonPhase(previousMoon.start - 604800L);
+         previousPopup.moon = new MoonPhase(previousMoon.startTime - 604800L);
          previousPopup.bindMoonTimes();
          return;
       case 1:
          MoonCalendarPopUp nextPopup = this.popup;
          MoonPhase nextMoon = nextPopup.moon;
          // Step one week (604800 seconds) forward.
-         nextPopup.moon = new MoonPhase(nextMoon.end + 604800L);
+         nextPopup.moon = new MoonPhase(nextMoon.endTime + 604800L);
          nextPopup.bindMoonTimes();
          return;
       default:

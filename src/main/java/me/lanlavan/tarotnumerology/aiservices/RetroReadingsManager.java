@@ -152,7 +152,7 @@ public abstract class RetroReadingsManager {
                         // dividing and multiplying by 1000.
                         calendar.add(5, -14);
                         long j = 1000;
-                        long j2 = new MoonPhase(calendar.getTimeInMillis() / j).cycleStart * j;
+                        long j2 = new MoonPhase(calendar.getTimeInMillis() / j).startTime * j;
                         Calendar calendar2 = Calendar.getInstance();
                         calendar2.setTimeInMillis(j2);
                         int i4 = calendar2.get(5);
@@ -314,7 +314,7 @@ public abstract class RetroReadingsManager {
             }
         }
         // Next lunar cycle start plus up to 12 hours of random spread
-        long timeInMillis = (new MoonPhase(Instant.now().getEpochSecond()).nextCycleStart * 1000) + (NavControllerKt2.nextInt(RandomSource.DEFAULT, new IntProgression(0, 43200, 1)) * 1000);
+        long timeInMillis = (new MoonPhase(Instant.now().getEpochSecond()).endTime * 1000) + (NavControllerKt2.nextInt(RandomSource.DEFAULT, new IntProgression(0, 43200, 1)) * 1000);
         SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");

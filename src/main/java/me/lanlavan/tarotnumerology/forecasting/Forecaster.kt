@@ -84,67 +84,69 @@ object Forecaster {
                         // date at the reminder time.
                         for (part in eyeoairParts) {
                             val card = DailyForecast()
-                            if (forecastTime.timeInMillis >= today.timeInMillis) {
-                                // Stops when there are fewer cards than days.
-                                if (cardsIdx >= cardsParts.size) break
-                                card.forecastTime = forecastTime.timeInMillis
-                                card.cardID = cardsParts[cardsIdx].toInt()
-                                card.deckID = spread.deck
-                                card.cardName = deckManager.getCard(card.cardID)?.name ?: ""
-                                // A card without guides is skipped before cardsIdx and
-                                // forecastTime advance.
-                                val guides = deckManager.getCardGuides(card.cardID) ?: continue
-                                val guide = guides.languageCode["EN"]
-                                val partsInner = part.split(" ")
-                                // Entries must look like "<number> Day". Anything else is skipped
-                                // the same way.
-                                if (partsInner.size != 2 || partsInner[1] != "Day") continue
-                                card.pDay = partsInner[0].toInt()
-                                card.numDay = Numerology.daySummary(card.pDay)
-                                card.tarotTextGuide = guide?.plainText?.forecast ?: ""
-                                card.tarotTextPoem = guide?.plainText?.poem ?: ""
+                            // Every day, skipped or past, moves both the card index and the date
+                            // forward in finally, which keeps the later cards on their own days.
+                            try {
+                                if (forecastTime.timeInMillis >= today.timeInMillis) {
+                                    // Stops when there are fewer cards than days.
+                                    if (cardsIdx >= cardsParts.size) break
+                                    card.forecastTime = forecastTime.timeInMillis
+                                    card.cardID = cardsParts[cardsIdx].toInt()
+                                    card.deckID = spread.deck
+                                    card.cardName = deckManager.getCard(card.cardID)?.name ?: ""
+                                    // A card without guides is skipped.
+                                    val guides = deckManager.getCardGuides(card.cardID) ?: continue
+                                    val guide = guides.languageCode["EN"]
+                                    val partsInner = part.split(" ")
+                                    // Entries must look like "<number> Day". Anything else is skipped
+                                    // the same way.
+                                    if (partsInner.size != 2 || partsInner[1] != "Day") continue
+                                    card.pDay = partsInner[0].toInt()
+                                    card.numDay = Numerology.daySummary(card.pDay)
+                                    card.tarotTextGuide = guide?.plainText?.forecast ?: ""
+                                    card.tarotTextPoem = guide?.plainText?.poem ?: ""
 
-                                // Store in dailyForecasts
-                                val dayKeyInner = SimpleDateFormat("yyyy-MM-dd").format((forecastTime.clone() as Calendar).time)
-                                // The file is re-read and rewritten for every card, so each write
-                                // holds all earlier entries plus this one.
-                                val dailyForecasts = loadDailyForecasts(context).toMutableMap()
-                                dailyForecasts[dayKeyInner] = card
+                                    // Store in dailyForecasts
+                                    val dayKeyInner = SimpleDateFormat("yyyy-MM-dd").format((forecastTime.clone() as Calendar).time)
+                                    // The file is re-read and rewritten for every card, so each write
+                                    // holds all earlier entries plus this one.
+                                    val dailyForecasts = loadDailyForecasts(context).toMutableMap()
+                                    dailyForecasts[dayKeyInner] = card
 
-                                // Save dailyForecasts to file in Cartomancy
-                                val externalDir = context.getExternalFilesDir(null)
-                                val cartoDir = File(externalDir, "Cartomancy")
-                                if (!cartoDir.exists()) cartoDir.mkdirs()
-                                val dailyForecastsFile = File(cartoDir, "daily_forecasts.json")
-                                try {
-                                    val gson = Gson()
-                                    val json = gson.toJson(dailyForecasts)
-                                    dailyForecastsFile.writeText(json)
-                                } catch (e: Exception) {
-                                    // A failed write is ignored, and the loop carries on with the
-                                    // next day.
-                                    e.localizedMessage
+                                    // Save dailyForecasts to file in Cartomancy
+                                    val externalDir = context.getExternalFilesDir(null)
+                                    val cartoDir = File(externalDir, "Cartomancy")
+                                    if (!cartoDir.exists()) cartoDir.mkdirs()
+                                    val dailyForecastsFile = File(cartoDir, "daily_forecasts.json")
+                                    try {
+                                        val gson = Gson()
+                                        val json = gson.toJson(dailyForecasts)
+                                        dailyForecastsFile.writeText(json)
+                                    } catch (e: Exception) {
+                                        // A failed write is ignored, and the loop carries on with the
+                                        // next day.
+                                        e.localizedMessage
+                                    }
                                 }
+                            } finally {
+                                cardsIdx++
+                                forecastTime.add(Calendar.DAY_OF_YEAR, 1)
                             }
-                            // Past days still move both the card index and the date forward, which
-                            // keeps the later cards on their own days.
-                            cardsIdx++
-                            forecastTime.add(Calendar.DAY_OF_YEAR, 1)
                         }
                     }
                 }
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    // With permission already granted, every forecast in the file gets a
-                    // notification scheduled, not just the new ones.
-                    if (context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (AppPreferences.sharedPreferences.getBoolean("DailyForecastNotifications", false)) {
+                    // With permission already granted, or not needed before API 33, every forecast
+                    // in the file gets a notification scheduled, not just the new ones.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                         scheduleAllForecastNotifications(context)
                         return
                     }
                     // Only an activity can show the dialog or request a permission. From any other
                     // context nothing is scheduled.
                     if (context is MainActivity) {
-                        val callback = SetupForecastNotificationsCallback(context)
+                        val callback = SetupForecastNotifications(context)
                         if (context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                             // When a rationale is due, the request is made only if the user taps
                             // Allow. The result comes back to the activity with request code 2001.
@@ -200,14 +202,24 @@ object Forecaster {
     fun scheduleAllForecastNotifications(context: Context) {
         val dailyForecasts = loadDailyForecasts(context)
         dailyForecasts.size
-        dailyForecasts.forEach(ScheduleDailyForecastNotification(context))
+        dailyForecasts.forEach(ScheduleAllForecastNotifications(context))
     }
 
-    fun cancelAllDailyForecastNotifications(context: Context) {
+    /**
+     * The answer to the notification permission request (code 2001) that createDailyForecasts
+     * makes.
+     */
+    fun onPermissionGranted(context: Context) {
+        SetupForecastNotifications(context)(AppPreferences.sharedPreferences.getBoolean("DailyForecastNotifications", false))
+    }
+
+    @JvmStatic
+    fun cancelAllForecastNotifications(context: Context) {
         val dailyForecasts = loadDailyForecasts(context)
-        dailyForecasts.forEach(CancelDailyForecastNotification(context))
+        dailyForecasts.forEach(CancelAllDailyForecastNotifications(context))
     }
 
+    @JvmStatic
     fun cleanUpOldForecasts(context: Context) {
         // Collect saved forecast spreads while forecasts are in use; they are deleted only when AutoDeleteOldForecasts is enabled
         if (AppPreferences.sharedPreferences.getBoolean("DailyForecastNotifications", false) ||
@@ -236,7 +248,7 @@ object Forecaster {
             val spreadsToDeleteTarot = ArrayList<Spread>()
             spreadsManager.readSavedSpreads(
                 TarotDeckCartomancyType.Tarot,
-                TarotForecastSpreadCollector(context, spreadsToDeleteTarot)
+                SearchSavedSpreadsForForecasts1(context, spreadsToDeleteTarot, threshold)
             )
             // Spreads are always collected, but they are deleted only when AutoDeleteOldForecasts
             // is on.
@@ -246,21 +258,22 @@ object Forecaster {
             val spreadsToDeleteOracle = ArrayList<Spread>()
             spreadsManager.readSavedSpreads(
                 TarotDeckCartomancyType.Oracle,
-                OracleForecastSpreadCollector(context, spreadsToDeleteOracle)
+                SearchSavedSpreadsForForecasts2(context, spreadsToDeleteOracle, threshold)
             )
             if (AppPreferences.sharedPreferences.getBoolean("AutoDeleteOldForecasts", false) && spreadsToDeleteOracle.isNotEmpty()) {
                 spreadsManager.deleteSpreads(TarotDeckCartomancyType.Oracle, spreadsToDeleteOracle)
             }
         }
-        // Drop forecast dates that are already past from the loaded copy
+        // Drop forecast dates that are already past and save what is left
         val itDailyForecasts = loadDailyForecasts(context).toMutableMap()
         val keysToRemove = mutableListOf<String>()
         for ((dateStr, _) in itDailyForecasts) {
-            // The key parses to local midnight, so today's entry also counts as past once midnight
-            // has gone by.
+            // The key parses to local midnight, so the day is past once the next midnight has
+            // gone by, and today's entry stays.
             val forecastDate = SimpleDateFormat("yyyy-MM-dd").parse(dateStr)
             val cal = Calendar.getInstance()
             cal.time = forecastDate
+            cal.add(Calendar.DAY_OF_YEAR, 1)
             if (cal.before(Calendar.getInstance())) {
                 keysToRemove.add(dateStr)
             }
@@ -268,5 +281,17 @@ object Forecaster {
         for (key in keysToRemove) {
             itDailyForecasts.remove(key)
         }
+        if (keysToRemove.isNotEmpty()) {
+            File(File(context.getExternalFilesDir(null), "Cartomancy"), "daily_forecasts.json").writeText(Gson().toJson(itDailyForecasts))
+        }
+        // Notifications switched off drop the work already scheduled; switched on, the forecasts
+        // made earlier get theirs once the permission is there.
+        if (!AppPreferences.sharedPreferences.getBoolean("DailyForecastNotifications", false)) {
+            cancelAllForecastNotifications(context)
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            scheduleAllForecastNotifications(context)
+        }
     }
 }
+
+fun Context.cleanUpOldForecasts() = Forecaster.cleanUpOldForecasts(this)

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.forecasting
 
-import com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing captures Map<String, DailyForecast> at runtime, which type erasure would otherwise

@@ -32,11 +32,11 @@ internal class ScheduleAllForecastNotifications(private val context: Context) : 
                 // default 0 selects the first.
                 ForecastDayGuideFormat.values()[this]
             }) {
-                ForecastDayGuideFormat.Guide -> forecast.tarotTextGuide
+                ForecastDayGuideFormat.Prose -> forecast.tarotTextGuide
                 ForecastDayGuideFormat.Poem -> forecast.tarotTextPoem
-                // Auto is resolved here, once, so the chosen text is fixed in the enqueued data
-                // and not picked at display time.
-                ForecastDayGuideFormat.Auto -> if (kotlin.random.Random.nextInt(0..1) == 0) forecast.tarotTextGuide else forecast.tarotTextPoem
+                // ProseInPoemOut is resolved here, once, so the chosen text is fixed in the
+                // enqueued data and not picked at display time.
+                ForecastDayGuideFormat.ProseInPoemOut -> if (kotlin.random.Random.nextInt(0..1) == 0) forecast.tarotTextGuide else forecast.tarotTextPoem
             }
         val message = guide
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
 
 import me.lanlavan.tarotnumerology.tarot.Spread
 
-internal class SearchSavedSpreadsForForecasts1(private val context: Context, private val foundSpreads: MutableList<Spread>) : Function1<List<Spread>, Unit> {
+internal class SearchSavedSpreadsForForecasts1(private val context: Context, private val foundSpreads: MutableList<Spread>, private val threshold: Calendar) : Function1<List<Spread>, Unit> {
 
     override fun invoke(spreadList: List<Spread>) {
 
@@ -29,8 +29,8 @@ internal class SearchSavedSpreadsForForecasts1(private val context: Context, pri
                     val cal = Calendar.getInstance().apply {
                         time = date
                     }
-                    // Calendar.before only returns true for another Calendar, so this check never passes
-                    if (cal.before(Unit)) {
+                    // Spreads that start before the threshold are old and are collected for deletion
+                    if (cal.before(threshold)) {
                         foundSpreads.add(spread)
                     } else {
                         Forecaster.createDailyForecasts(context, spread)

@@ -29,7 +29,7 @@ import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.collections.MapsKt;
 
-import lunar.MoonPhase;
+import moon.MoonPhase;
 
 /**
  * SQLite helper holding per-card draw counts for the current and previous lunar month and calendar
@@ -356,7 +356,7 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             long currentTime = Instant.now().getEpochSecond();
             MoonPhase moonPhase = new MoonPhase(currentTime);
-            long currentLunarCycleStart = moonPhase.lastNewMoon;
+            long currentLunarCycleStart = moonPhase.startTime;
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             Cursor cursor = db.rawQuery("SELECT start_new_moon, current_year FROM lunar_markers WHERE id = 1", null);
             int lunarMonthsPassed;

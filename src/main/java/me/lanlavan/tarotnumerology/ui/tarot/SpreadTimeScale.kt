@@ -102,11 +102,11 @@ class SpreadTimeScale : Fragment() {
 
         val calendar = Calendar.getInstance().clone() as Calendar
 
-        // Move to the Monday of the current week (Sunday moves forward)
+        // Move to the Monday of the current week (Sunday moves back to it)
         var dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Wednesday (4) gives 2-4 = -2, which lands
-        // on Monday. Sunday gives +1.
-        val daysToSubtract : Int = if(dayOfWeek != Calendar.SUNDAY) { 2 - dayOfWeek } else {1}
+        // on Monday. Sunday gives -6, the Monday ForecastingHome looks for.
+        val daysToSubtract : Int = if(dayOfWeek != Calendar.SUNDAY) { 2 - dayOfWeek } else {-6}
         calendar.add(Calendar.DAY_OF_MONTH, daysToSubtract)
 
         calendar.time.toString()
