@@ -4,9 +4,7 @@ import android.content.Context
 
 import androidx.work.WorkManager
 
-import kotlin.jvm.functions.Function2
-
-internal class CancelAllDailyForecastNotifications(private val context: Context) : Function2<String, DailyForecast, Unit> {
+internal class CancelAllDailyForecastNotifications(private val context: Context) : (String, DailyForecast) -> Unit {
 
     override fun invoke(timeScale: String, forecast: DailyForecast) {
         val dateKey = Forecaster.parseDateKey(timeScale)

@@ -9,12 +9,11 @@ import androidx.work.WorkManager
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.functions.Function2
 import kotlin.random.nextInt
 
 import preferences.AppPreferences
 
-internal class ScheduleAllForecastNotifications(private val context: Context) : Function2<String, DailyForecast, Unit> {
+internal class ScheduleAllForecastNotifications(private val context: Context) : (String, DailyForecast) -> Unit {
 
     override fun invoke(timeScale: String, forecast: DailyForecast) {
         val dateKey = Forecaster.parseDateKey(timeScale)

@@ -5,11 +5,9 @@ import android.content.Context
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-import kotlin.jvm.functions.Function1
-
 import me.lanlavan.tarotnumerology.tarot.Spread
 
-internal class SearchSavedSpreadsForForecasts1(private val context: Context, private val foundSpreads: MutableList<Spread>, private val threshold: Calendar) : Function1<List<Spread>, Unit> {
+internal class SearchSavedSpreadsForForecasts1(private val context: Context, private val foundSpreads: MutableList<Spread>, private val threshold: Calendar) : (List<Spread>) -> Unit {
 
     override fun invoke(spreadList: List<Spread>) {
 
