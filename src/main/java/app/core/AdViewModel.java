@@ -1,11 +1,11 @@
 package app.core;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * ViewModel holding a single flag that starts out true.
  */
-public final class AdViewModel extends Z_2 {
+public final class AdViewModel extends ViewModel {
     /**
      * Public and mutable; every new instance starts with the flag set to true.
      */

@@ -2,10 +2,11 @@ package app.core;
 
 import android.content.Context;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -13,77 +14,68 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import me.lanlavan.tarotnumerology.utils.PurchaseManager;
-import me.lanlavan.tarotnumerology.utils.UserAccount;
-import review.InAppReview;
+import preferences.AppPreferences;
 
 /**
  * Receives purchase updates from billing and records them on the shared PurchaseManager.
  */
-public final class BillingPurchasesListener implements H1.o_2 {
+public final class BillingPurchasesListener implements PurchasesResponseListener {
     public final PurchaseManager purchaseManager;
 
     public BillingPurchasesListener(PurchaseManager purchaseManager) {
         this.purchaseManager = purchaseManager;
     }
 
-    @Override // H1.o_2
-    public void a(H1.i_2 billingResult, List list) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         PurchaseManager purchaseManager = this.purchaseManager;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "purchasesList");
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // Only response code 0 changes state. Any other code leaves the saved status untouched.
         if (responseCode == 0) {
-            boolean hasProducts = false;
             boolean isPro = false;
             for (Purchase purchase : (List<Purchase>) list) {
-                purchase.a().toString();
-                long purchaseTime = purchase.c.optLong("purchaseTime");
+                purchase.getProducts().toString();
+                long purchaseTime = purchase.getPurchaseTime();
                 Date date = new Date(purchaseTime);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(simpleDateFormat.format(date), "format(...)");
                 purchaseManager.subsPurchases.add(purchase);
-                for (String productId : (ArrayList<String>) purchase.a()) {
-                    // Pro is set if any product of any purchase has this id. Other products only
-                    // mark a purchase as found.
+                for (String productId : purchase.getProducts()) {
+                    // Pro is set if any product of any purchase has this id.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(productId, "tarot_numerology_pro")) {
                         isPro = true;
                     }
-                    hasProducts = true;
                 }
             }
             Context context = purchaseManager.context;
-            if (hasProducts) {
-                UserAccount userAccount = UserAccount.instance;
-                InAppReview.savePurchaseFound(context);
-            }
-            UserAccount userAccount2 = UserAccount.instance;
             // Runs on every successful callback, so an empty list saves the pro status as false.
-            InAppReview.saveProStatus(context, isPro);
+            AppPreferences.setProUser(context, isPro);
         } else {
             billingResult.toString();
         }
     }
 
-    public void onConsumeResponse(H1.i_2 billingResult, String purchaseToken) {
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         PurchaseManager purchaseManager = this.purchaseManager;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
         // Only a failed consume triggers a fresh query of in-app purchases. A successful one does
         // nothing here.
-        if (billingResult.a != 0) {
+        if (billingResult.getResponseCode() != 0) {
             purchaseManager.queryInAppPurchases();
         }
     }
 
-    public void onPurchasesRestored(H1.i_2 billingResult, List list) {
+    public void onPurchasesRestored(BillingResult billingResult, List list) {
         PurchaseManager purchaseManager = this.purchaseManager;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             case 0:
                 // A null list with code 0 is ignored. Otherwise each purchase is handled in list
                 // order.

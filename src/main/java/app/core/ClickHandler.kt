@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref.FloatRef
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.ui.forecasting.CardRevealAnimationListener
@@ -32,9 +33,9 @@ class ClickHandler(
                 val adManager = slot1 as AdManager
                 val activity = slot2 as Activity
                 val purchaseManager = slot3 as PurchaseManager
-                val bottomSheetDialog = slot4 as e3.e_2
+                val bottomSheetDialog = slot4 as BottomSheetDialog
                 adManager.requestUserConsent(activity)
-                purchaseManager.initialized = true
+                purchaseManager.purchaseFlowStarted = true
                 bottomSheetDialog.dismiss()
                 // The callback is optional. When it is null the step is skipped; otherwise it gets
                 // true after the dialog is dismissed.

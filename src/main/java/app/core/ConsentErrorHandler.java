@@ -2,11 +2,11 @@ package app.core;
 
 import java.util.Arrays;
 
-import consent.ConsentInfoListener;
-import consentform.ConsentFormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import me.lanlavan.tarotnumerology.utils.AdManager;
 
-final public class ConsentErrorHandler implements ConsentInfoListener {
+final public class ConsentErrorHandler implements ConsentForm.OnConsentFormDismissedListener {
     public final AdManager adManager;
     
     public ConsentErrorHandler(AdManager adManager) {
@@ -14,16 +14,16 @@ final public class ConsentErrorHandler implements ConsentInfoListener {
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(ConsentFormError error) {
+    public void onConsentFormDismissed(FormError error) {
         // The formatted message is built but not used.
         String.format(
             "UMP error= %s: err msg= %s",
             Arrays.copyOf(
                 new Object[]{
-                    (error != null) ? error.errorCode : null, 
-                    (error != null) ? error.message : null}, 2));
+                    (error != null) ? error.getErrorCode() : null,
+                    (error != null) ? error.getMessage() : null}, 2));
 
-        // Even when the consent update fails, ads are initialized if the stored consent
+        // Even when the consent form fails, ads are initialized if the stored consent
         // information already allows requesting them; otherwise nothing happens.
         if(adManager.consentInformation.canRequestAds()) {
             adManager.initialize();

@@ -3,15 +3,18 @@ package app.core;
 import android.app.Activity;
 import android.view.View;
 
+import com.android.billingclient.api.ProductDetails;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import me.lanlavan.tarotnumerology.utils.PurchaseManager;
 
 public final class SheetButtonClickListener implements View.OnClickListener {
     public final PurchaseManager purchaseManager;
     public final Activity activity;
-    public final e3.e_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public SheetButtonClickListener(PurchaseManager purchaseManager, Activity activity, e3.e_2 bottomSheetDialog, kotlin.jvm.functions.Function1 callback) {
+    public SheetButtonClickListener(PurchaseManager purchaseManager, Activity activity, BottomSheetDialog bottomSheetDialog, kotlin.jvm.functions.Function1 callback) {
         this.purchaseManager = purchaseManager;
         this.activity = activity;
         this.bottomSheetDialog = bottomSheetDialog;
@@ -22,12 +25,12 @@ public final class SheetButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PurchaseManager purchaseManager = this.purchaseManager;
         Activity activity = this.activity;
-        e3.e_2 bottomSheetDialog = this.bottomSheetDialog;
+        BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
         kotlin.jvm.functions.Function1 callback = this.callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-        H1.n_2 subsProductDetails = purchaseManager.subsProductDetails;
+        ProductDetails subsProductDetails = purchaseManager.subsProductDetails;
         kotlin.jvm.internal.Intrinsics.checkNotNull(subsProductDetails);
         String introPrice = purchaseManager.introPrice;
         kotlin.jvm.internal.Intrinsics.checkNotNull(introPrice);

@@ -16,11 +16,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.core.AdLoadCallback;
 import app.core.AppOpenAdHolder;
-import app.core.TypedDelegate;
 
-import billing.BillingConnection;
-
-import com.google.android.gms.internal.ads.A5_2;
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import listeners.AdShowListener;
 
@@ -53,7 +51,7 @@ public final class App extends Application implements Application.ActivityLifecy
         AppPreferences.sharedPreferences = userPreferences;
         SharedPreferences oneTimeEventsPreferences = getSharedPreferences("oneTimeEventsPreferences", 0);
         android.support.v4.media.session.SessionPreferences.sharedPreferences = oneTimeEventsPreferences;
-        ProcessLifecycleOwner.J.H.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
@@ -63,7 +61,7 @@ public final class App extends Application implements Application.ActivityLifecy
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        AppOpenAdHolder appOpenAdHolder = AdManagerProvider.getInstance(this).appOpenAdHolder;
+        AppOpenAdHolder appOpenAdHolder = AdManagerProvider.getInstance(this).appOpenAd;
         // While an app-open ad is showing, currentActivity is left unchanged and keeps the
         // activity it held before the ad.
         if (appOpenAdHolder == null || !appOpenAdHolder.isShowingAd) {
@@ -74,19 +72,19 @@ public final class App extends Application implements Application.ActivityLifecy
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         PurchaseManager purchaseManager = BillingUtils.getInstance(this);
-        BillingConnection billingClient = purchaseManager.billingClient;
+        BillingClient billingClient = purchaseManager.billingClient;
         if (billingClient.isReady()) {
             // refresh billing data at most once an hour
-            if (System.currentTimeMillis() - PurchaseManager.lastUpdateTime > 3600000L) {
-                purchaseManager.refresh();
-                ArrayList pendingInAppProducts = purchaseManager.pendingInAppProducts;
+            if (System.currentTimeMillis() - PurchaseManager.lastCheckTime > 3600000L) {
+                purchaseManager.flushProductDetailsCaches();
+                ArrayList pendingInAppProducts = purchaseManager.inAppSkus;
                 if (!pendingInAppProducts.isEmpty()) {
                     purchaseManager.queryProductDetails("inapp", pendingInAppProducts);
                     // Cleared after querying so the same product IDs are not queried again on the
                     // next refresh.
                     pendingInAppProducts.clear();
                 }
-                ArrayList pendingSubscriptions = purchaseManager.pendingSubscriptions;
+                ArrayList pendingSubscriptions = purchaseManager.subsSkus;
                 if (!pendingSubscriptions.isEmpty()) {
                     purchaseManager.queryProductDetails("subs", pendingSubscriptions);
                     pendingSubscriptions.clear();
@@ -95,15 +93,15 @@ public final class App extends Application implements Application.ActivityLifecy
                 purchaseManager.querySubscriptionPurchases();
             }
         } else {
-            if (purchaseManager.pendingRefresh) {
+            if (purchaseManager.productDetailsQueryEnabled) {
                 // The flag is reset before refreshing, so a pending refresh runs once per flag
                 // set.
-                purchaseManager.pendingRefresh = false;
-                purchaseManager.refresh();
+                purchaseManager.productDetailsQueryEnabled = false;
+                purchaseManager.flushProductDetailsCaches();
             }
             // Unlike the ready branch, this reconnect attempt is not throttled and runs on every
             // resume while the client is not ready.
-            purchaseManager.billingClient.startConnection(new TypedDelegate(purchaseManager, 0));
+            purchaseManager.billingClient.startConnection(purchaseManager);
         }
     }
 
@@ -142,24 +140,24 @@ public final class App extends Application implements Application.ActivityLifecy
             AdManager adManager = AdManagerProvider.getInstance(this);
             Activity activity = currentActivity;
             if (adManager.canShowAds()) {
-                adManager.currentActivity = activity;
-                AppOpenAdHolder appOpenAdHolder = adManager.appOpenAdHolder;
+                adManager.activity = activity;
+                AppOpenAdHolder appOpenAdHolder = adManager.appOpenAd;
                 if (appOpenAdHolder != null) {
                     AdShowListener listener = new AdShowListener(1);
                     if (!appOpenAdHolder.isShowingAd) {
                         // a loaded ad is shown only if it is less than four hours old
                         if (appOpenAdHolder.appOpenAd != null && new Date().getTime() - appOpenAdHolder.loadTime < 14400000L) {
-                            A5_2 appOpenAd = appOpenAdHolder.appOpenAd;
+                            AppOpenAd appOpenAd = appOpenAdHolder.appOpenAd;
                             if (appOpenAd != null) {
                                 AdLoadCallback callback = new AdLoadCallback(appOpenAdHolder, listener, activity);
-                                appOpenAd.b.C = callback;
+                                appOpenAd.setFullScreenContentCallback(callback);
                             }
                             // Set before the show call, so activities started during the ad do not
                             // replace currentActivity and a further foreground event does not show
                             // it again.
                             appOpenAdHolder.isShowingAd = true;
                             if (appOpenAd != null) {
-                                appOpenAd.b(activity);
+                                appOpenAd.show(activity);
                             }
                         } else {
                             // If no ad is loaded or the loaded one is too old, a new one is

@@ -448,7 +448,7 @@ class AIServicesManager(context: Context) {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onPurchaseUpdated(event: CardSelection) {
         val ids = event.items
-        val purchaseToken = event.subtitle
+        val purchaseToken = event.title
 
         val productToSubscribe = subscriptionId
         if (!productToSubscribe.isNullOrEmpty() && ids.contains(productToSubscribe)) {

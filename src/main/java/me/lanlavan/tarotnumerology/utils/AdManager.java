@@ -1,41 +1,35 @@
 package me.lanlavan.tarotnumerology.utils;
 
-import me.lanlavan.tarotnumerology.utils.UserAccount;
 import app.core.AdConstants;
 import app.core.AppOpenAdHolder;
 import app.core.InterstitialLoadCallback;
-
-import P2.G_2;
-
-import W2.j_2;
-
-import Y5.B_2;
-import Y5.u;
-
-import Z.h_2;
+import preferences.AppPreferences;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.ads.Al;
-import com.google.android.gms.internal.ads.Q6_2;
-import com.google.android.gms.internal.ads.Q9;
-import com.google.android.gms.internal.ads.U6_2;
-import com.google.android.gms.internal.ads.t7;
-import com.google.android.gms.internal.play_billing.T_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
-
-import h2.C0_2;
-import h2.s_2;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds consent state, ads SDK start-up, and the interstitial and app-open ads. The flag
@@ -43,12 +37,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AdManager {
     public static AdManager instance;
-    public static final d6.e_2 scope = u.a(B_2.b);
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     public final AtomicBoolean initStarted;
     public boolean isShowingAd;
     public final Context context;
-    public G_2 consentInformation;
-    public m2.a_2 interstitialAd;
+    public ConsentInformation consentInformation;
+    public InterstitialAd interstitialAd;
     public AppOpenAdHolder appOpenAd;
     public Activity activity;
     public int interstitialCounter;
@@ -58,35 +52,33 @@ public final class AdManager {
         this.context = context;
         this.privacyOptionsRequired = new AtomicBoolean(false);
         this.initStarted = new AtomicBoolean(false);
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public final boolean canShowAds() {
-        UserSession userSession = UserSession.INSTANCE;
         Context context = this.context;
-        UserAccount.isPremium(context);
-        UserAccount.isAdFree(context);
-        // Ads are allowed only when the user is neither premium nor ad-free.
-        return (UserAccount.isPremium(context) || UserAccount.isAdFree(context)) ? false : true;
+        // Ads are allowed only when the user is not Pro.
+        return AppPreferences.isProUser(context) ? false : true;
     }
 
     /**
-     * Does nothing for premium or ad-free users. Otherwise it launches the consent coroutine, then
-     * starts ads at once if a() already reports true.
+     * Does nothing for Pro users. Otherwise it launches the consent coroutine, then starts ads at
+     * once if ads may already be requested.
      */
-    public final void getUserConsent(Activity activity) {
+    public final void requestUserConsent(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (!canShowAds()) {
             return;
         }
-        kotlinx.coroutines.a_2.h(scope, null, new AdManager$getUserConsent$1(this, activity, null), 3);
-        // consentInformation must be assigned by the time control returns from launching the
-        // coroutine. Otherwise this throws.
-        G_2 g_2 = this.consentInformation;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> AdManagerUserConsentKt.requestConsentForActivity(this, activity, continuation));
+        // consentInformation is assigned by the constructor.
+        ConsentInformation g_2 = this.consentInformation;
         if (g_2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        if (g_2.a()) {
+        if (g_2.canRequestAds()) {
             initialize();
         }
     }
@@ -94,30 +86,30 @@ public final class AdManager {
     public final void initialize() {
         if (canShowAds()) {
             AtomicBoolean atomicBoolean = this.privacyOptionsRequired;
-            G_2 g_2 = this.consentInformation;
+            ConsentInformation g_2 = this.consentInformation;
             if (g_2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                 throw null;
             }
             // Every status other than NOT_REQUIRED, unknown included, counts as needing privacy
             // options.
-            atomicBoolean.set(g_2.b() != ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED);
+            atomicBoolean.set(g_2.getPrivacyOptionsRequirementStatus() != ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED);
             this.privacyOptionsRequired.toString();
-            G_2 g_22 = this.consentInformation;
+            ConsentInformation g_22 = this.consentInformation;
             if (g_22 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                 throw null;
             }
-            Objects.toString(g_22.b());
-            // While privacy options are needed, start-up waits until a() is true. initStarted is
-            // still false at that point, so a later call can retry.
+            Objects.toString(g_22.getPrivacyOptionsRequirementStatus());
+            // While privacy options are needed, start-up waits until ads may be requested.
+            // initStarted is still false at that point, so a later call can retry.
             if (this.privacyOptionsRequired.get()) {
-                G_2 g_23 = this.consentInformation;
+                ConsentInformation g_23 = this.consentInformation;
                 if (g_23 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                     throw null;
                 }
-                if (!g_23.a()) {
+                if (!g_23.canRequestAds()) {
                     return;
                 }
             }
@@ -127,78 +119,14 @@ public final class AdManager {
                 return;
             }
             Context context = this.context;
-            h_2 initListener = new h_2();
-            C0_2 settingManager = C0_2.e();
-            // If c is already set, the listener is just queued. Otherwise c is claimed inside the
-            // lock, so only one caller reaches the work below.
-            Object lock = settingManager.a;
-            // Ads SDK start-up: queue the listener while initializing, otherwise start initialization once.
-            startup:
-            {
-                synchronized (lock) {
-                    if (settingManager.c) {
-                        settingManager.b.add(initListener);
-                        break startup;
-                    }
-                    if (settingManager.d) {
-                        settingManager.d();
-                        break startup;
-                    }
-                    settingManager.c = true;
-                    settingManager.b.add(initListener);
-                }
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                synchronized (settingManager.e) {
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        settingManager.c(context);
-                        settingManager.f.u0(new Al(settingManager, 1));
-                        settingManager.f.u2(new Q9());
-                        settingManager.g.getClass();
-                        settingManager.g.getClass();
-                    } catch (RemoteException e) {
-                        l2.f_2.j(5);
-                    }
-                    U6_2.a(context);
-                    // Uses a background executor when both flags allow it. Otherwise it calls
-                    // b(context) on the calling thread.
-                    threadChoice:
-                    {
-                        if ((Boolean) t7.a.q()) {
-                            Q6_2 backgroundFlag = U6_2.za;
-                            if ((Boolean) s_2.d.c.a(backgroundFlag)) {
-                                l2.f_2.d("Initializing on bg thread");
-                                l2.a_2.a.execute(new T3.a_2(settingManager, 26, context));
-                                break threadChoice;
-                            }
-                        }
-                        if ((Boolean) t7.b.q()) {
-                            Q6_2 backgroundFlag = U6_2.za;
-                            if ((Boolean) s_2.d.c.a(backgroundFlag)) {
-                                l2.a_2.b.execute(new T_2(settingManager, 24, context));
-                            } else {
-                                l2.f_2.d("Initializing on calling thread");
-                                settingManager.b(context);
-                            }
-                        } else {
-                            l2.f_2.d("Initializing on calling thread");
-                            settingManager.b(context);
-                        }
-                    }
-                }
-            }
-            // Also runs after an early exit from the start-up block. Loading the ads never waits
-            // on that block.
+            MobileAds.initialize(context);
+            // Loading the ads does not wait for the ads SDK start-up.
             loadInterstitialAd();
             AppOpenAdHolder appOpenAdHolder = this.appOpenAd = new AppOpenAdHolder();
             Activity activity = this.activity;
             // The holder gets an activity only if one was stored before this call.
             if (activity != null) {
-                appOpenAdHolder.attachActivity(activity);
+                appOpenAdHolder.loadAd(activity);
             }
         }
     }
@@ -207,13 +135,11 @@ public final class AdManager {
         Bundle bundle = new Bundle();
         // "npa" = "1" asks the ads SDK for non-personalized ads.
         bundle.putString("npa", "1");
-        j_2 j_2Var = new j_2(5);
-        j_2Var.z(bundle);
-        a2.d_2 d_2Var = new a2.d_2(j_2Var);
+        AdRequest d_2Var = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
         InterstitialLoadCallback adLoadCallback = new InterstitialLoadCallback(this);
         // The loaded ad arrives through InterstitialLoadCallback. This method never assigns
         // interstitialAd itself.
-        m2.a_2.a(this.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", d_2Var, adLoadCallback);
+        InterstitialAd.load(this.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", d_2Var, adLoadCallback);
     }
 
     /**
@@ -224,7 +150,7 @@ public final class AdManager {
     public final void showInterstitialAdvert(FragmentActivity activity) {
         if (canShowAds()) {
             PurchaseManager purchaseManagerB = BillingUtils.getInstance(this.context);
-            purchaseManagerB.shouldShowOffer();
+            purchaseManagerB.checkSubscription();
             int i4 = this.interstitialCounter;
             int i5 = AdConstants.DEFAULT_COUNT;
             if (i4 <= i5) {
@@ -232,8 +158,11 @@ public final class AdManager {
                 this.interstitialCounter = i6;
                 if (i6 > i5 - 1) {
                     // The purchase offer is never shown while an ad is on screen.
-                    if (!this.isShowingAd && purchaseManagerB.shouldShowOffer()) {
-                        purchaseManagerB.showOffer(activity, new AdManager$showInterstitialAdvert$1(this));
+                    if (!this.isShowingAd && purchaseManagerB.checkSubscription()) {
+                        purchaseManagerB.showSubscribeSheet(activity, shown -> {
+                            AdManagerInterstitialStateKt.setShowingAd(this, shown);
+                            return Unit.INSTANCE;
+                        });
                     }
                     if (this.interstitialAd == null) {
                         loadInterstitialAd();
@@ -243,10 +172,10 @@ public final class AdManager {
                 }
                 return;
             }
-            m2.a_2 a_2Var = this.interstitialAd;
+            InterstitialAd a_2Var = this.interstitialAd;
             if (a_2Var != null) {
                 this.interstitialCounter = 0;
-                a_2Var.b(activity);
+                a_2Var.show(activity);
             }
         }
     }

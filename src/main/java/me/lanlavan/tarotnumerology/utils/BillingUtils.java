@@ -2,11 +2,17 @@ package me.lanlavan.tarotnumerology.utils;
 
 import android.content.Context;
 
-import me.lanlavan.tarotnumerology.aiservices.AIServicesManager;
-
 import app.resources2.StringResources;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers for billing labels and the shared PurchaseManager.
@@ -42,31 +48,32 @@ public abstract class BillingUtils {
     }
 
     /**
-     * Creates the single PurchaseManager lazily, holding the AIServicesManager class lock. It
-     * keeps only the application context.
+     * Creates the single PurchaseManager lazily, holding the PurchaseManager class lock. It keeps
+     * only the application context.
      */
     public static PurchaseManager getInstance(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        synchronized (AIServicesManager.class) {
+        synchronized (PurchaseManager.class) {
             if (PurchaseManager.instance == null) {
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 PurchaseManager.instance = new PurchaseManager(applicationContext);
-                PurchaseManager.instance.analytics = j4.a_2.a();
+                PurchaseManager.instance.analytics = FirebaseAnalytics.getInstance(applicationContext);
                 PurchaseManager purchaseManager = PurchaseManager.instance;
                 if (purchaseManager != null) {
-                    PurchaseManager.setUp(purchaseManager);
+                    PurchaseManager.initBillingClient(purchaseManager);
                 }
                 // The event-bus registration is checked first, so the instance is never registered
                 // twice.
-                if (!b7.d_2.b().e(PurchaseManager.instance)) {
-                    b7.d_2.b().j(PurchaseManager.instance);
+                if (!EventBus.getDefault().isRegistered(PurchaseManager.instance)) {
+                    EventBus.getDefault().register(PurchaseManager.instance);
                 }
                 PurchaseManager purchaseManager2 = PurchaseManager.instance;
                 if (purchaseManager2 != null) {
                     // The product-validation listener starts once, together with the instance,
                     // while the lock is still held.
-                    kotlinx.coroutines.a_2.h(PurchaseManager.scope, null, new PurchaseManager$listenForProductValidationEvents$1(purchaseManager2, null), 3);
+                    BuildersKt.launch(PurchaseManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> PurchaseManagerValidationListenerKt.listenForProductValidationEventsJob(purchaseManager2, continuation));
                 }
             }
         }

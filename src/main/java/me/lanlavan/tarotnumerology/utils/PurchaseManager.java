@@ -1,23 +1,23 @@
 package me.lanlavan.tarotnumerology.utils;
 
-import app.ads.AdManagerProvider;
+import ads.AdManagerProvider;
 import app.core.BillingPurchasesListener;
 import app.core.CardSelection;
-import app.core.ClickHandler;
-import app.core.FunctionBiConsumer;
 import app.core.SheetButtonClickListener;
 import app.core.SheetDismissListener;
-import app.core.TypedDelegate;
-import app.review.InAppReview;
+import preferences.AppPreferences;
 
-import H1.p_2;
-import H1.q_2;
-import H1.n_2;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import Y5.B_2;
-import Y5.u;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,65 +29,70 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b6.k_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.measurement.L1_2;
-import com.google.android.gms.internal.play_billing.zzco;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlinx.coroutines.flow.g_2;
+import me.lanlavan.tarotnumerology.App;
 
 import resources2.IdResources;
 import app.resources2.LayoutIds;
 import app.resources2.StringResources;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONObject;
 
-import app.work.OkClickListener;
+public final class PurchaseManager implements BillingClientStateListener {
 
-public final class PurchaseManager {
-
-    public static final d6.e_2 scope = u.a(B_2.b);
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     public static PurchaseManager instance;
     public static long lastCheckTime = 0;
     public final Context context;
-    public final g_2 purchaseChannel;
-    public final b6.f_2 purchaseFlow;
-    public final g_2 productDetailsChannel;
-    public final b6.f_2 productDetailsFlow;
-    public final ConcurrentHashMap productDetailsCache;
-    public final ArrayList inAppSkus;
-    public final ArrayList subsSkus;
-    public final ArrayList inAppPurchases;
-    public final ArrayList subsPurchases;
-    public H1.c_2 billingClient;
+    public final MutableSharedFlow<List<ProductDetails>> purchaseChannel;
+    public final SharedFlow<List<ProductDetails>> purchaseFlow;
+    public final MutableSharedFlow<List<Purchase>> productDetailsChannel;
+    public final SharedFlow<List<Purchase>> purchases;
+    public final ConcurrentHashMap<String, ProductDetails> productDetailsCache;
+    public final ArrayList<String> inAppSkus;
+    public final ArrayList<String> subsSkus;
+    public final ArrayList<Purchase> inAppPurchases;
+    public final ArrayList<Purchase> subsPurchases;
+    public BillingClient billingClient;
     public FirebaseAnalytics analytics;
-    public n_2 pendingProductDetails;
-    public n_2 subsProductDetails;
+    public ProductDetails pendingProductDetails;
+    public ProductDetails subsProductDetails;
     public String introPrice;
     public String price;
     public String planName;
     public boolean productDetailsQueryEnabled;
-    public boolean initialized;
+    public boolean purchaseFlowStarted;
     public boolean restored;
 
     public PurchaseManager(Context context) {
         this.context = context;
-        purchaseChannel = k_2.a(0, 7, null);
-        purchaseFlow = new b6.f_2(purchaseChannel);
-        productDetailsChannel = k_2.a(0, 7, null);
-        productDetailsFlow = new b6.f_2(productDetailsChannel);
+        purchaseChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        purchaseFlow = FlowKt.asSharedFlow(purchaseChannel);
+        productDetailsChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        purchases = FlowKt.asSharedFlow(productDetailsChannel);
         productDetailsCache = new ConcurrentHashMap();
         inAppSkus = new ArrayList();
         subsSkus = new ArrayList();
@@ -97,66 +102,63 @@ public final class PurchaseManager {
 
     public static void initBillingClient(final PurchaseManager manager) {
         Context context = manager.context;
-        H1.b_2 billingClientBuilder = new H1.b_2(context);
-        billingClientBuilder.a = new C3.f_2(6);
-        billingClientBuilder.b = new BillingPurchasesListener(manager);
-        if (context == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if ((BillingPurchasesListener) billingClientBuilder.b == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if ((C3.f_2) billingClientBuilder.a == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        C3.f_2 pendingPurchasesParams = (C3.f_2) billingClientBuilder.a;
-        pendingPurchasesParams.getClass();
-        H1.c_2 baseClient;
-        if ((BillingPurchasesListener) billingClientBuilder.b != null) {
-            C3.f_2 pendingPurchasesParams2 = (C3.f_2) billingClientBuilder.a;
-            BillingPurchasesListener purchasesUpdatedListener = (BillingPurchasesListener) billingClientBuilder.b;
-            if (billingClientBuilder.a()) {
-                H1.B_2 billingClient = new H1.B_2(pendingPurchasesParams2, context, purchasesUpdatedListener);
-                baseClient = billingClient;
-            } else {
-                H1.c_2 billingClientLocal = new H1.c_2(pendingPurchasesParams2, context, purchasesUpdatedListener);
-                baseClient = billingClientLocal;
-            }
-        } else {
-            C3.f_2 pendingPurchasesParams3 = (C3.f_2) billingClientBuilder.a;
-            if (billingClientBuilder.a()) {
-                H1.B_2 billingClient = new H1.B_2(pendingPurchasesParams3, context);
-                baseClient = billingClient;
-            } else {
-                H1.c_2 billingClientLocal = new H1.c_2(pendingPurchasesParams3, context);
-                baseClient = billingClientLocal;
-            }
-        }
+        // New purchases reach handlePurchase through onPurchasesRestored.
+        BillingClient baseClient = BillingClient.newBuilder(context)
+                .setListener(new BillingPurchasesListener(manager)::onPurchasesRestored)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         manager.billingClient = baseClient;
-        if (!baseClient.c()) {
+        if (!baseClient.isReady()) {
             if (manager.productDetailsQueryEnabled) {
                 manager.productDetailsQueryEnabled = false;
                 manager.flushProductDetailsCaches();
             }
             baseClient = manager.billingClient;
-            baseClient.g(new TypedDelegate(manager, 0));
+            baseClient.startConnection(manager);
         }
+    }
+
+    /**
+     * Anything but response code 0 leaves the queries disabled and keeps the queued product ids.
+     */
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
+            productDetailsQueryEnabled = true;
+            // Each queue is cleared after it is sent, so a later successful setup does not query
+            // the same ids again.
+            if (!inAppSkus.isEmpty()) {
+                queryProductDetails("inapp", inAppSkus);
+                inAppSkus.clear();
+            }
+            if (!subsSkus.isEmpty()) {
+                queryProductDetails("subs", subsSkus);
+                subsSkus.clear();
+            }
+            queryInAppPurchases();
+            querySubscriptionPurchases();
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
     public void acknowledgePurchase(String purchaseToken) {
-        H1.a_2 acknowledgePurchaseParams = new H1.a_2(0, false);
-        acknowledgePurchaseParams.D = purchaseToken;
-        H1.c_2 billingClient = this.billingClient;
-        billingClient.a(acknowledgePurchaseParams, new A4.a_2(2));
+        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+        BillingClient billingClient = this.billingClient;
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, result -> { });
     }
 
-    public boolean ensureProDetailsLoaded() {
-        UserAccount userAccount = UserAccount.instance;
+    public void consume(String purchaseToken) {
+        billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build(), new BillingPurchasesListener(this)::onConsumeResponse);
+    }
+
+    public boolean checkSubscription() {
         Context context = this.context;
-        if (InAppReview.isProUser(context)) {
+        if (AppPreferences.isProUser(context)) {
             return false;
         }
-        n_2 productDetails = this.subsProductDetails;
+        ProductDetails productDetails = this.subsProductDetails;
         if (productDetails == null) {
             queryProductDetails("subs", kotlin.collections.CollectionsKt.listOf("tarot_numerology_pro"));
             return false;
@@ -165,57 +167,36 @@ public final class PurchaseManager {
     }
 
     public void flushProductDetailsCaches() {
-        ConcurrentHashMap productDetailsCache = this.productDetailsCache;
-        PurchaseManager$flushProductDetailsCaches$1 action = new PurchaseManager$flushProductDetailsCaches$1(this);
-        productDetailsCache.forEach(new FunctionBiConsumer(action, 0));
+        ConcurrentHashMap<String, ProductDetails> productDetailsCache = this.productDetailsCache;
+        productDetailsCache.forEach((sku, details) -> PurchaseManagerFlushCachesKt.flushProductDetailsCache(this, sku, details));
         productDetailsCache.clear();
     }
 
-    public void launchPurchaseFlow(Activity activity, n_2 productDetails) {
-        Iterator purchaseIterator = inAppPurchases.iterator();
+    public void launchInAppPurchase(Activity activity, ProductDetails productDetails) {
+        Iterator<Purchase> purchaseIterator = inAppPurchases.iterator();
 
         boolean owned;
         Purchase purchase;
         do {
             if (!purchaseIterator.hasNext()) {
-                L1_2 productParams = new L1_2();
-                productParams.C = productDetails;
-                if (productDetails.a() != null) {
-                    productDetails.a().getClass();
-                    String offerToken = productDetails.a().d;
-                    if (offerToken != null) {
-                        productParams.D = offerToken;
-                    }
-                }
-                n_2 productDetail = (n_2) productParams.C;
-                if (productDetail == null) {
-                    throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                }
-                if (productDetail.h != null && (String) productParams.D == null) {
-                    throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                }
-                List productDetailsParamsList = kotlin.collections.CollectionsKt.listOf(new H1.d_2(productParams));
-                OkClickListener flowParamsBuilder = new OkClickListener(3);
-                H1.e_2 billingFlowParams = new H1.e_2(0);
-                billingFlowParams.D = true;
-                flowParamsBuilder.E = billingFlowParams;
-                flowParamsBuilder.D = new ArrayList(productDetailsParamsList);
-                H1.g_2 flowParams = flowParamsBuilder.a();
-                H1.k_2 offerDetails = productDetails.a();
-                double priceValue = (double)(offerDetails != null ? offerDetails.b : 0L) / 1000000.0;
-                H1.k_2 currencyDetails = productDetails.a();
-                String currency = currencyDetails != null ? currencyDetails.c : null;
+                BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build();
+                List productDetailsParamsList = kotlin.collections.CollectionsKt.listOf(productParams);
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
+                ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
+                double priceValue = (double)(offerDetails != null ? offerDetails.getPriceAmountMicros() : 0L) / 1000000.0;
+                ProductDetails.OneTimePurchaseOfferDetails currencyDetails = productDetails.getOneTimePurchaseOfferDetails();
+                String currency = currencyDetails != null ? currencyDetails.getPriceCurrencyCode() : null;
                 if (currency == null) {
                     currency = "USD";
                 }
 
                 Bundle item = new Bundle();
-                String id = productDetails.c;
+                String id = productDetails.getProductId();
                 if (id == null) {
                     id = "unknown";
                 }
                 item.putString("item_id", id);
-                id = productDetails.e;
+                id = productDetails.getTitle();
                 if (id == null) {
                     id = "unknown";
                 }
@@ -233,58 +214,39 @@ public final class PurchaseManager {
                 params.putParcelableArray("items", (Parcelable[])(new Bundle[]{ecommerce}));
                 analytics.a(params, "begin_checkout");
                 pendingProductDetails = productDetails;
-                H1.c_2 billingClient = this.billingClient;
-                billingClient.d(activity, flowParams);
+                BillingClient billingClient = this.billingClient;
+                billingClient.launchBillingFlow(activity, flowParams);
                 return;
             }
 
             purchase = (Purchase) purchaseIterator.next();
-            owned = purchase.a().contains(productDetails.c);
+            owned = purchase.getProducts().contains(productDetails.getProductId());
         } while (!owned);
 
         // Already owned: handle the existing purchase instead of starting a new flow
         this.handlePurchase(purchase);
     }
 
-    public void launchSubscriptionFlow(Activity activity, n_2 productDetails, String selectedOfferToken) {
-        L1_2 productParams = new L1_2();
-        productParams.C = productDetails;
-        if (productDetails.a() != null) {
-            productDetails.a().getClass();
-            String offerToken = productDetails.a().d;
-            if (offerToken != null) {
-                productParams.D = offerToken;
-            }
-        }
-        if (TextUtils.isEmpty(selectedOfferToken)) {
-            throw new IllegalArgumentException("offerToken can not be empty");
-        }
-        productParams.D = selectedOfferToken;
-        if ((n_2) productParams.C == null) {
-            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        }
-        List productDetailsParamsList = kotlin.collections.CollectionsKt.listOf(new H1.d_2(productParams));
-        OkClickListener flowParamsBuilder = new OkClickListener(3);
-        H1.e_2 billingFlowParams = new H1.e_2(0);
-        billingFlowParams.D = true;
-        flowParamsBuilder.E = billingFlowParams;
-        flowParamsBuilder.D = new ArrayList(productDetailsParamsList);
-        H1.g_2 flowParams = flowParamsBuilder.a();
-        H1.k_2 offerDetails = productDetails.a();
-        double priceValue = (double)(offerDetails != null ? offerDetails.b : 0L) / 1000000.0;
-        H1.k_2 currencyDetails = productDetails.a();
-        String currency = currencyDetails != null ? currencyDetails.c : null;
+    public void launchSubscriptionPurchase(Activity activity, ProductDetails productDetails, String selectedOfferToken) {
+        BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails).setOfferToken(selectedOfferToken).build();
+        List productDetailsParamsList = kotlin.collections.CollectionsKt.listOf(productParams);
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
+        ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
+        double priceValue = (double)(offerDetails != null ? offerDetails.getPriceAmountMicros() : 0L) / 1000000.0;
+        ProductDetails.OneTimePurchaseOfferDetails currencyDetails = productDetails.getOneTimePurchaseOfferDetails();
+        String currency = currencyDetails != null ? currencyDetails.getPriceCurrencyCode() : null;
         if (currency == null) {
             currency = "USD";
         }
 
         Bundle item = new Bundle();
-        String id = productDetails.c;
+        String id = productDetails.getProductId();
         if (id == null) {
             id = "unknown";
         }
         item.putString("item_id", id);
-        String id1 = productDetails.e;
+        String id1 = productDetails.getTitle();
         if (id1 == null) {
             id1 = "unknown";
         }
@@ -302,12 +264,12 @@ public final class PurchaseManager {
         params.putParcelableArray("items", (Parcelable[])(new Bundle[]{ecommerce}));
         analytics.a(params, "begin_checkout");
         pendingProductDetails = productDetails;
-        H1.c_2 billingClient = this.billingClient;
-        billingClient.d(activity, flowParams);
+        BillingClient billingClient = this.billingClient;
+        billingClient.launchBillingFlow(activity, flowParams);
         productDetails.toString();
     }
 
-    public void showProSubscribeSheet(final Activity activity, Function1 callback) {
+    public void showSubscribeSheet(final Activity activity, Function1<? super Boolean, Unit> callback) {
         if (this.subsProductDetails == null || this.introPrice == null || this.introPrice.length() == 0
                 || this.price == null || this.price.length() == 0) {
             String introPriceTxt = this.introPrice;
@@ -321,9 +283,9 @@ public final class PurchaseManager {
             }
 
             callback.invoke(false);
-            ensureProDetailsLoaded();
+            checkSubscription();
         } else {
-            e3.e_2 dialog = new e3.e_2(activity);
+            BottomSheetDialog dialog = new BottomSheetDialog(activity);
             View subscribeView = LayoutInflater.from(activity).inflate(LayoutIds.bottom_sheet_pro_subscribe, null, false);
             dialog.setContentView(subscribeView);
             TextView benefitsText = (TextView) subscribeView.findViewById(IdResources.proBenefitsText);
@@ -334,9 +296,16 @@ public final class PurchaseManager {
             continueButton.setVisibility(8);
             subscribeButton.setText(context.getString(StringResources.tarot_amp_numerology_pro) + "\n" + planName + " " + BillingUtils.getBillingPeriodLabel(context, price));
             subscribeButton.setOnClickListener(new SheetButtonClickListener(this, activity, dialog, callback));
-            AdManager adManagerInstance = AdManager.instance;
             AdManager adManager = AdManagerProvider.getInstance(context);
-            continueButton.setOnClickListener(new ClickHandler(adManager, activity, this, dialog, callback, 0));
+            // ClickHandler mode 0 does the same; that class is not in the build yet.
+            continueButton.setOnClickListener(view -> {
+                adManager.requestUserConsent(activity);
+                purchaseFlowStarted = true;
+                dialog.dismiss();
+                if (callback != null) {
+                    callback.invoke(true);
+                }
+            });
             dialog.setOnDismissListener(new SheetDismissListener(this, adManager, activity, callback));
             dialog.show();
         }
@@ -344,34 +313,33 @@ public final class PurchaseManager {
     }
 
     public void handlePurchase(Purchase purchase) {
-        JSONObject json = purchase.c;
-        if (json.optInt("purchaseState", 1) != 4) {
-            ArrayList items = purchase.a();
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+            ArrayList items = new ArrayList(purchase.getProducts());
             items.toString();
-            String token = json.optString("token", json.optString("purchaseToken"));
-            String orderId = json.optString("orderId");
+            String token = purchase.getPurchaseToken();
+            String orderId = purchase.getOrderId();
             if (TextUtils.isEmpty(orderId)) {
                 orderId = null;
             }
 
-            long purchaseTime = json.optLong("purchaseTime");
-            b7.d_2 bus = b7.d_2.b();
-            bus.f(new CardSelection(items, token, orderId != null ? orderId : "", purchaseTime));
-            if (json.optBoolean("autoRenewing")) {
+            long purchaseTime = purchase.getPurchaseTime();
+            EventBus bus = EventBus.getDefault();
+            bus.post(new CardSelection(items, token, orderId != null ? orderId : "", purchaseTime));
+            if (purchase.isAutoRenewing()) {
                 subsPurchases.add(purchase);
             } else {
                 inAppPurchases.add(purchase);
             }
 
-            n_2 purchasedDetails = pendingProductDetails;
+            ProductDetails purchasedDetails = pendingProductDetails;
             if (purchasedDetails != null) {
-                H1.k_2 pricingPhase = purchasedDetails.a();
-                double priceValue = (double)(pricingPhase != null ? pricingPhase.b : 0L) / 1000000.0;
-                n_2 currencySource = pendingProductDetails;
-                H1.k_2 currencyDetails;
+                ProductDetails.OneTimePurchaseOfferDetails pricingPhase = purchasedDetails.getOneTimePurchaseOfferDetails();
+                double priceValue = (double)(pricingPhase != null ? pricingPhase.getPriceAmountMicros() : 0L) / 1000000.0;
+                ProductDetails currencySource = pendingProductDetails;
+                ProductDetails.OneTimePurchaseOfferDetails currencyDetails;
                 String currencyCode;
-                if (currencySource != null && (currencyDetails = currencySource.a()) != null) {
-                    currencyCode = currencyDetails.c;
+                if (currencySource != null && (currencyDetails = currencySource.getOneTimePurchaseOfferDetails()) != null) {
+                    currencyCode = currencyDetails.getPriceCurrencyCode();
                 } else {
                     currencyCode = null;
                 }
@@ -381,17 +349,17 @@ public final class PurchaseManager {
                 }
 
                 String productType;
-                if (json.optBoolean("autoRenewing")) {
+                if (purchase.isAutoRenewing()) {
                     productType = "Subscription";
                 } else {
                     productType = "InApp";
                 }
 
                 Bundle item = new Bundle();
-                n_2 itemDetails = pendingProductDetails;
+                ProductDetails itemDetails = pendingProductDetails;
                 String productId = null;
                 if (itemDetails != null) {
-                    productId = itemDetails.c;
+                    productId = itemDetails.getProductId();
                 }
                 if (productId == null) {
                     productId = "unknown";
@@ -401,7 +369,7 @@ public final class PurchaseManager {
                 String productName = "unknown";
                 itemDetails = pendingProductDetails;
                 if (itemDetails != null) {
-                    String name = itemDetails.e;
+                    String name = itemDetails.getTitle();
                     if (name != null) {
                         productName = name;
                     }
@@ -425,18 +393,17 @@ public final class PurchaseManager {
                 pendingProductDetails = null;
             }
         } else {
-            json.optInt("purchaseState", 1);
-            purchase.a().toString();
+            purchase.getProducts().toString();
         }
 
     }
 
     public void queryProductDetails(String productType, List skuList) {
         skuList.toString();
-        Set cachedKeys = ((AbstractMap)productDetailsCache).keySet();
-        List cachedSkus = B5.h_2.A0(cachedKeys);
+        Set cachedKeys = productDetailsCache.keySet();
+        List cachedSkus = kotlin.collections.CollectionsKt.toList(cachedKeys);
         Iterable skus = skuList;
-        if (B5.h_2.k0(skus, (Iterable)cachedSkus).size() == skuList.size()) {
+        if (kotlin.collections.CollectionsKt.intersect(skus, (Iterable)cachedSkus).size() == skuList.size()) {
             skuList.toString();
         } else {
             boolean queryEnabled = productDetailsQueryEnabled;
@@ -458,79 +425,41 @@ public final class PurchaseManager {
                     }
                 }
             } else {
-                ArrayList products = new ArrayList(B5.j_2.Y(skus, 10));
+                ArrayList products = new ArrayList(skuList.size());
                 Iterator skuIterator = skus.iterator();
 
                 while(skuIterator.hasNext()) {
                     String sku = (String) skuIterator.next();
-                    p_2 item = new p_2();
-                    item.a = sku;
-                    item.b = productType;
-                    if ("first_party".equals(productType)) {
-                        throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
-                    }
-
-                    if (item.a == null) {
-                        throw new IllegalArgumentException("Product id must be provided.");
-                    }
-
-                    if (item.b == null) {
-                        throw new IllegalArgumentException("Product type must be provided.");
-                    }
-
-                    products.add(new q_2(item));
+                    products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(sku).setProductType(productType).build());
                 }
 
                 products.size();
                 skuList.toString();
-                T4.c_2 queryParamsBuilder = new T4.c_2(8, false);
-                if (products.isEmpty()) {
-                    throw new IllegalArgumentException("Product list cannot be empty.");
-                } else {
-                    HashSet types = new HashSet();
-                    Iterator productIterator = products.iterator();
+                QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
+                BillingClient billingClient = this.billingClient;
+                billingClient.queryProductDetailsAsync(queryParams, new PurchaseListener(this));
+                if (productType.equals("inapp")) {
+                    if (!skuList.equals(pendingInAppSkus)) {
+                        skuIterator = ((Iterable)skuList).iterator();
 
-                    while(productIterator.hasNext()) {
-                        q_2 product = (q_2) productIterator.next();
-                        if (!"play_pass_subs".equals(product.b)) {
-                            types.add(product.b);
+                        while(skuIterator.hasNext()) {
+                            String sku = (String) skuIterator.next();
+                            pendingInAppSkus.remove(sku);
                         }
                     }
+                } else if (productType.equals("subs") && !skuList.equals(pendingSubsSkus)) {
+                    skuIterator = ((Iterable)skuList).iterator();
 
-                    if (types.size() > 1) {
-                        throw new IllegalArgumentException("All products should be of the same product type.");
-                    } else {
-                        if ((queryParamsBuilder.D = zzco.v(products)) == null) {
-                            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-                        } else {
-                            TypedDelegate queryParams = new TypedDelegate(queryParamsBuilder);
-                            H1.c_2 billingClient = this.billingClient;
-                            billingClient.e(queryParams, new PurchaseListener(this));
-                            if (productType.equals("inapp")) {
-                                if (!skuList.equals(pendingInAppSkus)) {
-                                    skuIterator = ((Iterable)skuList).iterator();
-
-                                    while(skuIterator.hasNext()) {
-                                        String sku = (String) skuIterator.next();
-                                        pendingInAppSkus.remove(sku);
-                                    }
-                                }
-                            } else if (productType.equals("subs") && !skuList.equals(pendingSubsSkus)) {
-                                skuIterator = ((Iterable)skuList).iterator();
-
-                                while(skuIterator.hasNext()) {
-                                    String sku = (String) skuIterator.next();
-                                    pendingSubsSkus.remove(sku);
-                                }
-                            }
-                        }
+                    while(skuIterator.hasNext()) {
+                        String sku = (String) skuIterator.next();
+                        pendingSubsSkus.remove(sku);
                     }
                 }
             }
         }
     }
 
-    public boolean hasInAppPurchase(String sku) {
+    public boolean hasPurchase(String sku) {
         Iterator purchaseIterator = inAppPurchases.iterator();
 
         boolean found;
@@ -540,44 +469,40 @@ public final class PurchaseManager {
             }
 
             Purchase purchase = (Purchase) purchaseIterator.next();
-            found = purchase.a().contains(sku);
+            found = purchase.getProducts().contains(sku);
         } while(!found);
 
         return true;
     }
 
     public void queryInAppPurchases() {
-        H1.j_2 inAppParams = new H1.j_2(1);
-        inAppParams.D = "inapp";
-        H1.a_2 inAppParamsBuilder = new H1.a_2(inAppParams);
-        H1.c_2 billingClient = this.billingClient;
-        billingClient.f(inAppParamsBuilder, new PurchaseListener(this));
+        QueryPurchasesParams inAppParamsBuilder = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+        BillingClient billingClient = this.billingClient;
+        billingClient.queryPurchasesAsync(inAppParamsBuilder, new PurchaseListener(this));
     }
 
     public void querySubscriptionPurchases() {
-        H1.j_2 subsParams = new H1.j_2(1);
-        subsParams.D = "subs";
-        H1.a_2 subsParamsBuilder = new H1.a_2(subsParams);
-        H1.c_2 billingClient = this.billingClient;
-        billingClient.f(subsParamsBuilder, new BillingPurchasesListener(this));
+        QueryPurchasesParams subsParamsBuilder = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+        BillingClient billingClient = this.billingClient;
+        billingClient.queryPurchasesAsync(subsParamsBuilder, new BillingPurchasesListener(this));
     }
 
-    @b7.j_2(
-            threadMode = ThreadMode.BACKGROUND
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
     )
     public void onPurchaseUpdated(CardSelection event) {
         List purchasedItems = event.items;
         if (purchasedItems != null && purchasedItems.contains("tarot_numerology_pro")) {
-            UserAccount userAccount = UserAccount.instance;
             Context context = this.context;
             Objects.requireNonNull(context);
-            InAppReview.setProUser(context, true);
+            AppPreferences.setProUser(context, true);
             acknowledgePurchase(event.title);
             String title = context.getString(StringResources.thank_you);
             String message = context.getString(StringResources.pro_purchase_acknowledgement);
-            H1.y_2 dialogBuilder = new H1.y_2(context);
-            ((k.h_2)dialogBuilder.D).d = title;
-            ((k.h_2)dialogBuilder.D).f = message;
+            // A dialog needs the activity on screen and the main thread.
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(((App) context).currentActivity);
+            dialogBuilder.setTitle(title);
+            dialogBuilder.setMessage(message);
             com.google.android.material.datepicker.f_2.o(null, dialogBuilder, context.getString(StringResources.ok));
         }
 

@@ -1,10 +1,10 @@
 package me.lanlavan.tarotnumerology.utils
 
-import H1.n_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Publishes the available product list to purchaseChannel collectors.
  */
-internal suspend fun PurchaseManager.emitAvailableProducts(list: ArrayList<n_2>) {
+internal suspend fun PurchaseManager.emitAvailableProducts(list: List<ProductDetails>) {
     purchaseChannel.emit(list)
 }

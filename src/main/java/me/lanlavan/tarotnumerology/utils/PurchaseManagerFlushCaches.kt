@@ -1,13 +1,13 @@
 package me.lanlavan.tarotnumerology.utils
 
-import H1.n_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Adds sku to the list matching type "inapp" or "subs"; other types are ignored and duplicates are
  * not added.
  */
-private fun PurchaseManager.flushProductDetailsCache(sku: String, productDetails: n_2) {
-    when (productDetails.d) {
+internal fun PurchaseManager.flushProductDetailsCache(sku: String, productDetails: ProductDetails) {
+    when (productDetails.productType) {
         "inapp" -> {
             if (!inAppSkus.contains(sku)) {
                 inAppSkus.add(sku)
