@@ -2,7 +2,9 @@ package bralaria;
 
 import app.core.SortComparator;
 
-import app.receivers.AdapterFactory;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -57,10 +59,7 @@ import app.spread.SpreadSelectionListener;
 
 import app.deck.binding.SpreadListBinding;
 
-import listadapter.SpreadListAdapter;
-import listevent.ItemClickHook;
-import listitem.ListItem;
-import listmodel.SpreadListModel;
+import listitems.ListItem;
 
 import navigation.NavigationExtensions;
 
@@ -93,7 +92,7 @@ import me.lanlavan.tarotnumerology.ui.tarot.UserSpreads;
 /**
  * Click handling for the list screens; {@code type} selects which screen the fragment belongs to.
  */
-public final class ItemClickListener extends ItemClickHook {
+public final class ItemClickListener extends ClickEventHook<ListItem> {
   /**
    * Host fragment, cast in onClick to the class that matches type; a mismatched pair fails with
    * ClassCastException on the first click.
@@ -151,7 +150,7 @@ public final class ItemClickListener extends ItemClickHook {
   }
   
   @Override
-  public final void onClick(View view, int position, SpreadListAdapter adapter, ListItem item) {
+  public final void onClick(View view, int position, FastAdapter adapter, ListItem item) {
     // Each branch casts item and fragment to the classes of its screen, so type, adapter content
     // and fragment have to agree.
     switch (this.type) {
@@ -287,8 +286,8 @@ public final class ItemClickListener extends ItemClickHook {
           deckCardSelector.returnSelection(deckManager.getDeck().getId(), suitId, null);
         } else {
           // Replace the suit list with the sorted cards of the chosen suit
-          SpreadListModel itemListModel = new SpreadListModel();
-          SpreadListAdapter spreadListAdapter = AdapterFactory.create(itemListModel);
+          ItemAdapter itemListModel = new ItemAdapter();
+          FastAdapter spreadListAdapter = FastAdapter.Companion.with(itemListModel);
           SpreadListBinding spreadListBinding = deckCardSelector.binding;
           if (spreadListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -297,7 +296,7 @@ public final class ItemClickListener extends ItemClickHook {
           deckCardSelector.getContext();
           // The old suit list is replaced by a new model and adapter; items are added to the model
           // after the adapter is attached.
-          LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+          LinearLayoutManager linearLayoutManager = new LinearLayoutManager(deckCardSelector.getContext());
           spreadListBinding.recyclerView.setLayoutManager(linearLayoutManager);
           SpreadListBinding spreadListBinding1 = deckCardSelector.binding;
           if (spreadListBinding1 == null) {
@@ -374,7 +373,7 @@ public final class ItemClickListener extends ItemClickHook {
         ListItem userDeckItem = (UserDeckItem) item;
         Intrinsics.checkNotNullParameter(view, "v");
         // This screen reads the id from the item's own tag, not from the view's tag.
-        Object tag = userDeckItem.tag;
+        Object tag = userDeckItem.getTag();
         Integer tagValue;
         if (tag instanceof Integer) {
           tagValue = (Integer) tag;
@@ -618,7 +617,7 @@ public final class ItemClickListener extends ItemClickHook {
       default: {
         ListItem userSpreadItem = (UserSpreadItem) item;
         Intrinsics.checkNotNullParameter(view, "v");
-        Object tag = userSpreadItem.tag;
+        Object tag = userSpreadItem.getTag();
         Integer tagValue;
         if (tag instanceof Integer) {
           tagValue = (Integer) tag;

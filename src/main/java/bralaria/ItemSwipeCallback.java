@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import listmodel.SpreadListModel;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager;
 import me.lanlavan.tarotnumerology.tarot.FavoriteSpreadsContent;
@@ -71,7 +71,7 @@ public final class ItemSwipeCallback extends v_2 {
           throw null;
         }
         RetroReadingsManager.saveRetroReadings(context1, readings);
-        SpreadListModel itemAdapter = retroReadings.itemAdapter;
+        ItemAdapter itemAdapter = retroReadings.itemAdapter;
         if (itemAdapter == null) {
           Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
           throw null;
@@ -84,7 +84,7 @@ public final class ItemSwipeCallback extends v_2 {
         int adapterPosition = viewHolder.getAdapterPosition();
         // The favourites are changed before the list model, keeping both aligned at every index.
         FavoriteSpreadsContent.INSTANCE.removeAt(adapterPosition);
-        SpreadListModel itemAdapter = ((FavSpreads) this.fragment).itemAdapter;
+        ItemAdapter itemAdapter = ((FavSpreads) this.fragment).itemAdapter;
         if (itemAdapter == null) {
           Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
           throw null;

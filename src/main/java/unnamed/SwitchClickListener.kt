@@ -1,8 +1,11 @@
 package unnamed
 
 import H1.y_2
-import Z4.e_2
-import Z4.g_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.R
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import com.mikepenz.fastadapter.listeners.EventHook
 
 import android.app.Dialog
 import android.os.Bundle
@@ -56,19 +59,19 @@ class SwitchClickListener(
       }
       1 -> {
         val viewHolder = source as RecyclerView.ViewHolder
-        val eventHook = argument as c5.b_2
+        val eventHook = argument as EventHook<*>
         // The adapter and the item are read from view tags. If either tag is missing, or the
         // position is -1 (not bound), the click is ignored.
-        val tag = viewHolder.itemView.getTag(g_2.fastadapter_item_adapter)
-        val adapter = if (tag is e_2) tag else null
+        val tag = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter)
+        val adapter = tag as? FastAdapter<IItem<*>>
         if (adapter != null) {
           val adapterPosition = viewHolder.adapterPosition
           if (adapterPosition != -1) {
             val itemView = viewHolder.itemView
-            val itemTag = itemView?.getTag(g_2.fastadapter_item)
-            val item = itemTag as? b5.a_2
+            val itemTag = itemView?.getTag(R.id.fastadapter_item)
+            val item = itemTag as? IItem<*>
             if (item != null) {
-              (eventHook as c5.a_2).c(v!!, adapterPosition, adapter, item)
+              (eventHook as ClickEventHook<IItem<*>>).onClick(v!!, adapterPosition, adapter, item)
             }
           }
         }

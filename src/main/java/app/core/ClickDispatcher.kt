@@ -113,23 +113,23 @@ class ClickDispatcher(
 
                 // An index of -1 means the holder is not in the adapter. The list is then left
                 // alone, but the deck is still removed from the library below.
-                val position = deckManagerObject.adapter.indexOf(holder)
-                if (position != -1) deckManagerObject.items.removeAt(position)
+                val position = deckManagerObject.adapter.getPosition(holder)
+                if (position != -1) deckManagerObject.items.remove(position)
 
                 // remove deck from library too
-                DeckLibrary.getInstance(deckManagerObject.safeContext).removeUserDeck(holder.deckId as Int)
+                DeckLibrary.getInstance(deckManagerObject.safeContext).removeUserDeck(holder.tag as Int)
             }
             8 -> {
                 // Remove user spread
                 val holder = target as UserSpreadEditItem
                 val userSpreadsObject = holder.listener as UserSpreads
 
-                val position = userSpreadsObject.adapter.indexOf(holder)
-                if (position != -1) userSpreadsObject.spreadList.removeAt(position)
+                val position = userSpreadsObject.adapter.getPosition(holder)
+                if (position != -1) userSpreadsObject.spreadList.remove(position)
 
                 // Spread ids are kept in preferences as strings, so the Int is compared and
                 // removed as its string form.
-                val spreadId = holder.spreadId as Int
+                val spreadId = holder.tag as Int
                 UserSpreadsManager().removeUserSpread(userSpreadsObject.safeContext, spreadId)
 
                 // remove the spread from every cartomancy type's saved list

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+
 import me.lanlavan.tarotnumerology.tarot.CardBack;
 import me.lanlavan.tarotnumerology.tarot.Deck;
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
@@ -17,9 +19,9 @@ import me.lanlavan.tarotnumerology.ui.tarot.DeckBackEditor;
 
 public final class CardBackSwipeCallback extends androidx.recyclerview.widget.v_2 {
    public final DeckBackEditor editor;
-   public final a5.a_2 adapter;
+   public final ItemAdapter adapter;
 
-   public CardBackSwipeCallback(DeckBackEditor editor, a5.a_2 adapter) {
+   public CardBackSwipeCallback(DeckBackEditor editor, ItemAdapter adapter) {
       this.editor = editor;
       this.adapter = adapter;
    }
@@ -80,6 +82,6 @@ public final class CardBackSwipeCallback extends androidx.recyclerview.widget.v_
       Deck deck = deckManager.getDeck();
       deckManager = editor.deckManager;
       library.saveUserDeckToDirectory(deck, deckManager.getDeckDirectory());
-      this.adapter.g(pos);
+      this.adapter.remove(pos);
    }
 }

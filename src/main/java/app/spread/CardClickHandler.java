@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SpreadListAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 import app.tarot.adapter.CardHolder;
 import app.tarot.adapter.CardItem;
-import hooks.ItemClickHook;
 import kotlin.jvm.internal.Intrinsics;
-import items.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckCardSelector;
 
@@ -17,7 +17,7 @@ import me.lanlavan.tarotnumerology.ui.tarot.DeckCardSelector;
  * Click hook for card rows. It reports the chosen card index, together with the current deck id
  * and this suit, back to the selector.
  */
-public final class CardClickHandler extends ItemClickHook {
+public final class CardClickHandler extends ClickEventHook<ListItem> {
     public final DeckCardSelector selector;
     public final int suitId;
 
@@ -33,7 +33,7 @@ public final class CardClickHandler extends ItemClickHook {
     }
 
     @Override
-    public final void onClick(View view, int position, SpreadListAdapter spreadListAdapter, ListItem item) {
+    public final void onClick(View view, int position, FastAdapter spreadListAdapter, ListItem item) {
         CardItem cardItem = (CardItem) item;
         Intrinsics.checkNotNullParameter(view, "v");
         Object tag = view.getTag();

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SpreadListAdapter
-import app.items.ListItem
-import app.listeners.ItemClickHook
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import listitems.ListItem
 import resources2.IdResources as ResourceIds
 import app.tarot.adapter.CardStatsHolder
 import app.tarot.adapter.CardStatsItem
@@ -19,16 +19,16 @@ import me.lanlavan.tarotnumerology.ui.tarot.CardStatsList
 class CardStatsClickListener (
     val cardStats: CardStatsList,
     val deckIdRef: Ref.IntRef
-) : ItemClickHook() {
+) : ClickEventHook<ListItem>() {
     /**
      * Only CardStatsHolder rows are made clickable; other rows get no click handling.
      */
-    override fun getClickableView(holder: RecyclerView.ViewHolder): View? {
+    override fun onBind(holder: RecyclerView.ViewHolder): View? {
         if (holder is CardStatsHolder == false) return null
         return holder.itemView
     }
 
-    override fun onClick(view: View, position: Int, adapter: SpreadListAdapter, item: ListItem) {
+    override fun onClick(view: View, position: Int, adapter: FastAdapter<ListItem>, item: ListItem) {
         // Items reaching here must be CardStatsItem, or the cast throws.
         val cardStatsItem = item as CardStatsItem
         // The card id comes from the view tag. A missing or non-Int tag yields 0.

@@ -8,26 +8,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.SpreadListAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 import bralaria.ItemClickListener;
 import app.deck.binding.SpreadListBinding;
-import app.receivers.AdapterFactory;
 import app.tarot.adapter.InstalledDeckItem;
 import app.tarot.adapter.InstalledDeckViewHolder;
 import app.tarot.adapter.SuitBannerItem;
-import hooks.ItemClickHook;
 import kotlin.jvm.internal.Intrinsics;
-import items.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.DeckSuit;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckCardSelector;
-import models.SpreadListModel;
 
 /**
  * Click hook for installed-deck rows. Choosing a deck replaces the list contents with one banner
  * per suit of that deck.
  */
-public final class DeckSelectionHandler extends ItemClickHook {
+public final class DeckSelectionHandler extends ClickEventHook<ListItem> {
     public final DeckCardSelector selector;
 
     public DeckSelectionHandler(DeckCardSelector deckCardSelector) {
@@ -41,7 +40,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
     }
 
     @Override
-    public final void onClick(View view, int position, SpreadListAdapter spreadListAdapter, ListItem item) {
+    public final void onClick(View view, int position, FastAdapter spreadListAdapter, ListItem item) {
         InstalledDeckItem installedDeckItem = (InstalledDeckItem) item;
         Intrinsics.checkNotNullParameter(view, "v");
         Object tag = view.getTag();
@@ -67,15 +66,15 @@ public final class DeckSelectionHandler extends ItemClickHook {
             // deckManager is set before the list is rebuilt because both the suit loop and later
             // card clicks read it from the selector.
             deckCardSelector.deckManager = companion.getInstance(context, deckId);
-            SpreadListModel spreadListModel = new SpreadListModel();
-            SpreadListAdapter listAdapter = AdapterFactory.createAdapter(spreadListModel);
+            ItemAdapter spreadListModel = new ItemAdapter();
+            FastAdapter listAdapter = FastAdapter.Companion.with(spreadListModel);
             SpreadListBinding binding = deckCardSelector.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             deckCardSelector.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(deckCardSelector.getContext());
             binding.recyclerView.setLayoutManager(layoutManager);
             SpreadListBinding binding2 = deckCardSelector.binding;
             if (binding2 == null) {
@@ -107,7 +106,7 @@ public final class DeckSelectionHandler extends ItemClickHook {
                 }
             }
             // The click listener is installed only after all banners have been added.
-            listAdapter.setOnItemClickListener(new ItemClickListener(deckCardSelector, 4));
+            listAdapter.addEventHook(new ItemClickListener(deckCardSelector, 4));
         }
     }
 }

@@ -13,15 +13,15 @@ import me.lanlavan.tarotnumerology.ui.tarot.DeckSelector;
 import resources2.IdResources;
 import app.tarot.adapter.DeckShopViewHolder;
 import app.tarot.adapter.InstalledDeckViewHolder;
-import hook.ClickHook;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 import preferences.AppPreferences;
-import adapter.SpreadListAdapter;
-import item.ListItem;
+import listitems.ListItem;
 
 /**
  * kind 0 handles rows of installed decks; any other kind handles rows of the deck shop.
  */
-public final class DeckSelectorClickListener extends ClickHook {
+public final class DeckSelectorClickListener extends ClickEventHook<ListItem> {
     public final int kind;
     public final DeckSelector selector;
 
@@ -32,7 +32,7 @@ public final class DeckSelectorClickListener extends ClickHook {
     }
 
     @Override
-    public final View getHolderView(RecyclerView.ViewHolder viewHolder) {
+    public final View onBind(RecyclerView.ViewHolder viewHolder) {
         switch (kind) {
             case 0:
                 return viewHolder instanceof InstalledDeckViewHolder ? viewHolder.itemView : null;
@@ -42,7 +42,7 @@ public final class DeckSelectorClickListener extends ClickHook {
     }
 
     @Override
-    public final void onViewClick(View view, int position, SpreadListAdapter spreadListAdapter, ListItem listItem) {
+    public final void onClick(View view, int position, FastAdapter spreadListAdapter, ListItem listItem) {
         switch (kind) {
             case 0: {
                 Object tag = view.getTag();

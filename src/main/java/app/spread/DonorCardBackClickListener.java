@@ -16,6 +16,9 @@ import java.util.Collection;
 import java.util.List;
 
 import app.tarot.adapter.DonorCardBackViewHolder;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import listitems.ListItem;
 import kotlin.text.Regex;
 
 import me.lanlavan.tarotnumerology.tarot.CardBack;
@@ -29,7 +32,7 @@ import me.lanlavan.tarotnumerology.ui.tarot.DeckBackEditor;
  * Adds the chosen donor card back to the edited deck. It appends a new CardBack entry, copies the
  * image into the deck directory, saves the deck and reloads the editor's list.
  */
-public final class DonorCardBackClickListener extends c5.a_2 {
+public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
    public final DeckBackEditor editor;
    public final List donorCardBacks;
 
@@ -39,12 +42,12 @@ public final class DonorCardBackClickListener extends c5.a_2 {
    }
 
    @Override
-   public View a(RecyclerView.ViewHolder viewHolder) {
+   public View onBind(RecyclerView.ViewHolder viewHolder) {
       return viewHolder instanceof DonorCardBackViewHolder ? viewHolder.itemView : null;
    }
 
    @Override
-   public void c(View v, int position, Z4.e_2 adapter, b5.a_2 item) {
+   public void onClick(View v, int position, FastAdapter adapter, ListItem item) {
       DeckBackEditor editor = this.editor;
       DeckManager.Companion companion = DeckManager.Companion;
       Context context = editor.safeContext;

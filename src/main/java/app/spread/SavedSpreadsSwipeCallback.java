@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import adapters.SpreadListModel;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.resources2.StringResources;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
@@ -22,10 +22,10 @@ import me.lanlavan.tarotnumerology.ui.tarot.SavedSpreads;
  * adapter, and from the fragment's own list.
  */
 public final class SavedSpreadsSwipeCallback extends v_2 {
-    public final SpreadListModel adapter;
+    public final ItemAdapter adapter;
     public final SavedSpreads spreads;
 
-    public SavedSpreadsSwipeCallback(SavedSpreads savedSpreads, SpreadListModel spreadListModel) {
+    public SavedSpreadsSwipeCallback(SavedSpreads savedSpreads, ItemAdapter spreadListModel) {
         this.spreads = savedSpreads;
         this.adapter = spreadListModel;
     }
@@ -51,7 +51,7 @@ public final class SavedSpreadsSwipeCallback extends v_2 {
         // If cartomancyType is null, this throws NullPointerException before anything is deleted.
         Intrinsics.checkNotNull(tarotDeckCartomancyType);
         companion2.deleteSpreadAtIndex(tarotDeckCartomancyType, adapterPosition);
-        this.adapter.removeItem(adapterPosition);
+        this.adapter.remove(adapterPosition);
         List list2 = this.spreads.savedSpreadsList;
         if (list2 != null) {
             list = B5.h_2.B0((Collection) list2);

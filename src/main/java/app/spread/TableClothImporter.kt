@@ -1,12 +1,12 @@
 package app.spread
 
-import adapters.SpreadListAdapter
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.tarot.adapter.DonorTableClothItem
 import app.tarot.adapter.DonorTableClothViewHolder
-import hooks.ItemClickListener
-import items.ListItem
+import listitems.ListItem
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.DonorTableCloth
@@ -22,12 +22,12 @@ import java.io.IOException
 class TableClothImporter(
     private val editor: DeckTableClothEditor,
     private val donorCloths: List<DonorTableCloth>
-) : ItemClickListener() {
+) : ClickEventHook<ListItem>() {
 
-    override fun findItemView(holder: RecyclerView.ViewHolder): View? =
+    override fun onBind(holder: RecyclerView.ViewHolder): View? =
         (holder as? DonorTableClothViewHolder)?.itemView
 
-    override fun onDonorClothClick(v: View, position: Int, adapter: SpreadListAdapter, item: ListItem) {
+    override fun onClick(v: View, position: Int, adapter: FastAdapter<ListItem>, item: ListItem) {
         // only donor table cloth items are expected here
         item as DonorTableClothItem
         val context = editor.safeContext

@@ -17,15 +17,14 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.TableCloth;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckTableClothEditor;
 
-import model.SpreadListModel;
-import model.ListSelection;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import util.CollectionUtils;
 
 public final class TableClothSwipeCallback extends SwipeCallback {
     public final DeckTableClothEditor editor;
-    public final SpreadListModel adapter;
+    public final ItemAdapter adapter;
 
-    public TableClothSwipeCallback(DeckTableClothEditor deckTableClothEditor, SpreadListModel listAdapter) {
+    public TableClothSwipeCallback(DeckTableClothEditor deckTableClothEditor, ItemAdapter listAdapter) {
         this.editor = deckTableClothEditor;
         this.adapter = listAdapter;
     }
@@ -73,16 +72,10 @@ public final class TableClothSwipeCallback extends SwipeCallback {
         // The deck is saved only after the list has changed, so the saved deck no longer holds the
         // swiped cloth.
         companion2.saveUserDeckToDirectory(deck3, deckDirectory);
-        SpreadListModel listModel = this.adapter;
+        ItemAdapter listModel = this.adapter;
         // The list model is expected to follow the deck's order, so the same index is removed.
-        // Otherwise the current selection is cleared.
-        if (index >= 0 && index < ((Collection) listModel.getItems()).size()) {
-            listModel.removeAt(index);
-        } else {
-            ListSelection selection = listModel.selection;
-            if (selection != null) {
-                selection.current = null;
-            }
+        if (index >= 0 && index < ((Collection) listModel.getAdapterItems()).size()) {
+            listModel.remove(index);
         }
     }
 }

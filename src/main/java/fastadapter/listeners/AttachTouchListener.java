@@ -6,16 +6,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collection.ValueCollection;
-import collection.ValueIterator;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.R;
+import com.mikepenz.fastadapter.listeners.EventHook;
+import com.mikepenz.fastadapter.listeners.TouchEventHook;
 
-import fastadapter.SpreadListAdapter;
-import fastadapter.TouchableTarget;
-import fastadapter.ViewIds;
-
-import hooks.AttachTarget;
-
-import items.ListItem;
+import listitems.ListItem;
 
 import me.lanlavan.tarotnumerology.ui.utility.LabelDraggable;
 
@@ -44,25 +40,21 @@ public final class AttachTouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0: {
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.first;
-                AttachTarget target = (AttachTarget) this.second;
-                SpreadListAdapter adapter;
+                EventHook target = (EventHook) this.second;
+                FastAdapter adapter;
                 View itemView = viewHolder.itemView;
-                Object tag = itemView.getTag(ViewIds.fastadapter_item_adapter);
+                Object tag = itemView.getTag(R.id.fastadapter_item_adapter);
 
-                adapter = tag instanceof SpreadListAdapter ? (SpreadListAdapter) tag : null;
+                adapter = tag instanceof FastAdapter ? (FastAdapter) tag : null;
 
                 if (adapter != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     View container2 = viewHolder.itemView;
-                    Object tag2 = container2 != null ? container2.getTag(ViewIds.fastadapter_item) : null;
+                    Object tag2 = container2 != null ? container2.getTag(R.id.fastadapter_item) : null;
                     ListItem item = tag2 instanceof ListItem ? (ListItem) tag2 : null;
 
                     if (item != null) {
-                        TouchableTarget touchTarget = (TouchableTarget) target;
-                        ValueIterator iterator = (ValueIterator) ((ValueCollection) adapter.extensions.values()).iterator();
-                        if (iterator.hasNext()) {
-                            com.google.android.material.datepicker.f_2.q(iterator.next());
-                            throw null;
-                        }
+                        TouchEventHook touchTarget = (TouchEventHook) target;
+                        return touchTarget.onTouch(v, event, viewHolder.getAdapterPosition(), adapter, item);
                     }
                 }
                 // Returning false lets the view handle the touch as usual.

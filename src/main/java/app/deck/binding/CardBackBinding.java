@@ -28,7 +28,7 @@ public final class CardBackBinding extends CardBindingBase {
 
   public CardBackBinding(final View root) {
     super(null, root, 0);
-    final Object[] bindings = k0.e_2.u0(root, 4, sViewsWithIds);
+    final Object[] bindings = databinding.ViewDataBinding.u0(root, 4, sViewsWithIds);
     // the child views are only type-checked
     ImageView image = (ImageView) bindings[1];
     TextView text = (TextView) bindings[2];

@@ -23,7 +23,7 @@ public final class CardItemBinding extends CardItemBindingBase {
 	public long mDirtyFlags = -1L;
 
 	public CardItemBinding(final View root) {
-		this(root, k0.e_2.u0(root, 4, sViewsWithIds));
+		this(root, databinding.ViewDataBinding.u0(root, 4, sViewsWithIds));
 	}
 
 	private CardItemBinding(final View root, final Object[] bindings) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.resources2.LayoutIds;
 
-public abstract class CardItemBindingBase extends k0.e_2 {
+public abstract class CardItemBindingBase extends databinding.ViewDataBinding {
   public final ImageView disclosureIcon;
 
   public final ImageView image;
@@ -26,6 +26,6 @@ public abstract class CardItemBindingBase extends k0.e_2 {
    * result passes through as null.
    */
   public static CardItemBindingBase bind(View view) {
-    return (CardItemBindingBase) k0.b_2.a.c(view, LayoutIds.item_card);
+    return (CardItemBindingBase) bindingsupport.BinderRegistry.mapper.c(view, LayoutIds.item_card);
   }
 }

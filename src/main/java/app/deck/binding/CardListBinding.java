@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardListBinding extends k0.e_2 {
+public final class CardListBinding extends databinding.ViewDataBinding {
   public static final int NONE;
 
-  public final RecyclerView mboundView0;
+  public final RecyclerView recyclerView;
 
   static {
     // Assigning NONE in a static block keeps it from being a compile-time constant.
@@ -16,9 +16,9 @@ public final class CardListBinding extends k0.e_2 {
 
   public CardListBinding(final View root) {
     super(null, root, 0);
-    final Object[] bindings = k0.e_2.u0(root, 1, null);
-    this.mboundView0 = (RecyclerView) bindings[0];
-    this.mboundView0.setTag(null);
+    final Object[] bindings = databinding.ViewDataBinding.u0(root, 1, null);
+    this.recyclerView = (RecyclerView) bindings[0];
+    this.recyclerView.setTag(null);
     w0(root);
     // mark all bindings dirty and request a rebind
     synchronized (this) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardsListBinding extends k0.e_2 {
+public final class CardsListBinding extends databinding.ViewDataBinding {
 	public static final int NONE;
 
 	/**

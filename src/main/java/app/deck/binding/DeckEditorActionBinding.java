@@ -21,7 +21,7 @@ public final class DeckEditorActionBinding extends CardBindingBase {
 
   public DeckEditorActionBinding(final View root) {
     super(null, root, 0);
-    final Object[] bindings = k0.e_2.u0(root, 2, sViewsWithIds);
+    final Object[] bindings = databinding.ViewDataBinding.u0(root, 2, sViewsWithIds);
     // the action view is only type-checked
     LinearLayout action = (LinearLayout) bindings[1];
     ((LinearLayout) bindings[0]).setTag(null);

@@ -24,7 +24,7 @@ public final class DeckItemBinding extends DeckItemBindingBase {
   public long mDirtyFlags = -1L;
 
   public DeckItemBinding(final View root) {
-    this(root, k0.e_2.u0(root, 4, sViewsWithIds));
+    this(root, databinding.ViewDataBinding.u0(root, 4, sViewsWithIds));
   }
 
   private DeckItemBinding(final View root, final Object[] bindings) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class DeckItemBindingBase extends k0.e_2 {
+public abstract class DeckItemBindingBase extends databinding.ViewDataBinding {
   public static final int NONE;
 
   public final ImageView cover;

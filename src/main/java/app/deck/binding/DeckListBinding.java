@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class DeckListBinding extends k0.e_2 {
+public final class DeckListBinding extends databinding.ViewDataBinding {
   public static final int NONE;
 
   public final RecyclerView recyclerView;
@@ -16,7 +16,7 @@ public final class DeckListBinding extends k0.e_2 {
 
   public DeckListBinding(final View root) {
     super(null, root, 0);
-    final Object[] bindings = k0.e_2.u0(root, 1, null);
+    final Object[] bindings = databinding.ViewDataBinding.u0(root, 1, null);
     this.recyclerView = (RecyclerView) bindings[0];
     this.recyclerView.setTag(null);
     w0(root);

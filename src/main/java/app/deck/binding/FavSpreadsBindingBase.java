@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class FavSpreadsBindingBase extends k0.e_2 {
+public abstract class FavSpreadsBindingBase extends databinding.ViewDataBinding {
   public static final int NONE;
 
   public final LinearLayout layout;

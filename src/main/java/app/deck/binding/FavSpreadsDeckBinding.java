@@ -32,7 +32,7 @@ public final class FavSpreadsDeckBinding extends FavSpreadsBindingBase {
 	public FavSpreadsDeckBinding(View root) {
 		// The array is built in this call because no statement may precede super(), and the base
 		// needs indexes 0 and 7.
-		this(root, k0.e_2.u0(root, 8, sViewsWithIds));
+		this(root, databinding.ViewDataBinding.u0(root, 8, sViewsWithIds));
 	}
 
 	private FavSpreadsDeckBinding(View root, Object[] bindings) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GameListBinding extends k0.e_2 {
+public final class GameListBinding extends databinding.ViewDataBinding {
     public static final int NONE;
-    public final RecyclerView mboundView0;
+    public final RecyclerView recyclerView;
 
     static {
         // NONE is set in a static block, so it is read at run time and not inlined as a constant.
@@ -15,9 +15,9 @@ public final class GameListBinding extends k0.e_2 {
 
     public GameListBinding(View root) {
         super(null, root, 0);
-        final Object[] bindings = k0.e_2.u0(root, 1, null);
-        this.mboundView0 = (RecyclerView) bindings[0];
-        this.mboundView0.setTag(null);
+        final Object[] bindings = databinding.ViewDataBinding.u0(root, 1, null);
+        this.recyclerView = (RecyclerView) bindings[0];
+        this.recyclerView.setTag(null);
         w0(root);
         // mark all bindings dirty and request a rebind
         synchronized (this) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ListBinding extends k0.e_2 {
+public final class ListBinding extends databinding.ViewDataBinding {
   public static final int NONE;
 
   public final RecyclerView recyclerView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ListBindingBase extends k0.e_2 {
+public abstract class ListBindingBase extends databinding.ViewDataBinding {
   public static final int NONE;
 
   public final RecyclerView recyclerView;

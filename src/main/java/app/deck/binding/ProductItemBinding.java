@@ -26,7 +26,7 @@ public final class ProductItemBinding extends ProductItemBindingBase {
   public long mDirtyFlags = -1L;
 
   public ProductItemBinding(final View root) {
-    this(root, k0.e_2.u0(root, 6, sViewsWithIds));
+    this(root, databinding.ViewDataBinding.u0(root, 6, sViewsWithIds));
   }
 
   private ProductItemBinding(final View root, final Object[] bindings) {

@@ -28,7 +28,7 @@ public final class SelectedDeckBinding extends ListBindingBase {
 	public SelectedDeckBinding(View root) {
 		// The array is built in this call because Java allows no statement before super(), and the
 		// base constructor needs index 4.
-		this(root, k0.e_2.u0(root, 5, sViewsWithIds));
+		this(root, databinding.ViewDataBinding.u0(root, 5, sViewsWithIds));
 	}
 
 	private SelectedDeckBinding(View root, Object[] bindings) {

@@ -2,7 +2,7 @@ package app.deck.binding;
 
 import android.view.View;
 
-public abstract class SimpleBindingBase extends k0.e_2 {
+public abstract class SimpleBindingBase extends databinding.ViewDataBinding {
   public static final int NONE;
 
   static {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpreadListBinding extends k0.e_2 {
+public final class SpreadListBinding extends databinding.ViewDataBinding {
     public static final int NONE;
-    public final RecyclerView mboundView0;
+    public final RecyclerView recyclerView;
 
     static {
         // NONE is assigned in a static block, so it is not a compile-time constant. Other classes
@@ -16,9 +16,9 @@ public final class SpreadListBinding extends k0.e_2 {
 
     public SpreadListBinding(View root) {
         super(null, root, 0);
-        final Object[] bindings = k0.e_2.u0(root, 1, null);
-        this.mboundView0 = (RecyclerView) bindings[0];
-        this.mboundView0.setTag(null);
+        final Object[] bindings = databinding.ViewDataBinding.u0(root, 1, null);
+        this.recyclerView = (RecyclerView) bindings[0];
+        this.recyclerView.setTag(null);
         w0(root);
         // mark all bindings dirty and request a rebind
         synchronized (this) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpreadsListBinding extends k0.e_2 {
+public final class SpreadsListBinding extends databinding.ViewDataBinding {
 	public static final int NONE;
 
 	/**

@@ -25,7 +25,7 @@ public final class StatsItemBinding extends StatsItemBindingBase {
   public long mDirtyFlags = -1L;
 
   public StatsItemBinding(final View root) {
-    this(root, k0.e_2.u0(root, 5, sViewsWithIds));
+    this(root, databinding.ViewDataBinding.u0(root, 5, sViewsWithIds));
   }
 
   private StatsItemBinding(final View root, final Object[] bindings) {

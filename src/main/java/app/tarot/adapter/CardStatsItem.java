@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deck.binding.StatsItemBindingBase;
 
-import bindingutil.BindingMappers;
+import bindingsupport.BinderRegistry;
 
 import listitems.ListItem;
 
@@ -37,7 +37,7 @@ public final class CardStatsItem extends ListItem {
         int layoutId = R.layout.item_card_stats;
         // The cast only holds while layoutId matches getLayoutRes(). A binding of another type
         // throws ClassCastException.
-        StatsItemBindingBase bind = (StatsItemBindingBase) BindingMappers.mapper.c(view, layoutId);
+        StatsItemBindingBase bind = (StatsItemBindingBase) BinderRegistry.mapper.c(view, layoutId);
         return new CardStatsHolder(bind);
     }
 

@@ -8,7 +8,7 @@ import app.deck.binding.ProductItemBindingBase;
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 import bindingsupport.BinderRegistry;
-import listitem.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckProduct;
 
 /**
@@ -33,7 +33,7 @@ public final class DeckProductItem extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_deck_product_listing maps to a ProductItemBindingBase.
         ProductItemBindingBase binding = (ProductItemBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_deck_product_listing);
         return new DeckProductViewHolder(binding);

@@ -9,8 +9,8 @@ import app.resources2.StringResources;
 import billing.StoreOffer;
 import billing.StoreProduct;
 import imageloading.ImageLoader;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckProduct;
 import me.lanlavan.tarotnumerology.utils.BillingUtils;
 import me.lanlavan.tarotnumerology.utils.PurchaseManager;
@@ -19,7 +19,7 @@ import me.lanlavan.tarotnumerology.utils.PurchaseManager;
  * Binds one DeckProduct row: title, description, artists, cover and a price label, with the deck
  * ID as the root tag.
  */
-public final class DeckProductViewHolder extends BaseViewHolder {
+public final class DeckProductViewHolder extends ItemViewHolder {
     public final ProductItemBindingBase binding;
 
     public DeckProductViewHolder(ProductItemBindingBase binding) {

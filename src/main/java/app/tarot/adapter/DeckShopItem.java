@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
-import listitem.ListItem;
+import listitems.ListItem;
 
 /**
  * Stateless item for the shop row, so every instance binds the same way.
@@ -23,7 +23,7 @@ public final class DeckShopItem extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new DeckShopViewHolder(view);
     }
 }

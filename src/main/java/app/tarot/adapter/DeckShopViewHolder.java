@@ -7,13 +7,13 @@ import java.util.List;
 import app.deck.binding.SimpleBindingBase;
 import app.resources2.LayoutIds;
 import bindingsupport.BinderRegistry;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 
 /**
  * Holder for the shop entry row. It shows no item data.
  */
-public final class DeckShopViewHolder extends BaseViewHolder {
+public final class DeckShopViewHolder extends ItemViewHolder {
     public final SimpleBindingBase binding;
 
     public DeckShopViewHolder(View view) {

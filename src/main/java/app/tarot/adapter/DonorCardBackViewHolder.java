@@ -9,14 +9,14 @@ import java.util.List;
 import app.deck.binding.CardItemBindingBase;
 import app.resources2.DrawableResources;
 import fileutil.FileUtils;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DonorCardBack;
 
 /**
  * Shows a card back taken from another deck, titled "deck name - back name".
  */
-public final class DonorCardBackViewHolder extends BaseViewHolder {
+public final class DonorCardBackViewHolder extends ItemViewHolder {
     public final CardItemBindingBase binding;
 
     public DonorCardBackViewHolder(CardItemBindingBase binding) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.deck.binding.CardItemBindingBase;
 import app.resources2.LayoutIds;
 import resources2.IdResources;
-import listitem.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DonorTableCloth;
 
 /**
@@ -32,7 +32,7 @@ public final class DonorTableClothItem extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         CardItemBindingBase binding = CardItemBindingBase.bind(view);
         return new DonorTableClothViewHolder(binding);
     }

@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.deck.binding.CardItemBindingBase;
 import fileutil.FileUtils;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.ClothColor;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.DonorTableCloth;
@@ -21,7 +21,7 @@ import me.lanlavan.tarotnumerology.tarot.DonorTableCloth;
 /**
  * Shows a table cloth taken from another deck, either as a tiled image or as a colour swatch.
  */
-public final class DonorTableClothViewHolder extends BaseViewHolder {
+public final class DonorTableClothViewHolder extends ItemViewHolder {
     public final CardItemBindingBase binding;
 
     public DonorTableClothViewHolder(CardItemBindingBase binding) {

@@ -8,7 +8,7 @@ import app.deck.binding.DeckItemBindingBase;
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 import bindingsupport.BinderRegistry;
-import listitem.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.InstalledDeck;
 
 /**
@@ -35,7 +35,7 @@ public final class InstalledDeckItem extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_deck maps to a DeckItemBindingBase.
         DeckItemBindingBase deckBinding = (DeckItemBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_deck);
         return new InstalledDeckViewHolder(deckBinding);

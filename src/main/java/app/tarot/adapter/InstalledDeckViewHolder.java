@@ -8,11 +8,11 @@ import java.util.List;
 
 import app.deck.binding.DeckItemBindingBase;
 import app.resources2.DrawableResources;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import preferences.AppPreferences;
 
-public final class InstalledDeckViewHolder extends BaseViewHolder {
+public final class InstalledDeckViewHolder extends ItemViewHolder {
     public final DeckItemBindingBase binding;
 
     public InstalledDeckViewHolder(DeckItemBindingBase binding) {

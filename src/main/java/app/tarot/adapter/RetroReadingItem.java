@@ -8,7 +8,7 @@ import app.deck.binding.RetroReadingBindingBase;
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 import bindingsupport.BinderRegistry;
-import listitem.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.aiservices.RetroReading;
 
 /**
@@ -32,7 +32,7 @@ public final class RetroReadingItem extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_retro_reading maps to a RetroReadingBindingBase.
         RetroReadingBindingBase binding = (RetroReadingBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_retro_reading);
         return new RetroReadingViewHolder(binding);

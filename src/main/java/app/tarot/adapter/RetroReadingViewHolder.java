@@ -6,14 +6,14 @@ import java.util.List;
 
 import app.deck.binding.RetroReadingBindingBase;
 import app.resources2.StringResources;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.aiservices.AIServicesLocator;
 
 /**
  * Row for a retro reading: title, a status line and the reading ID as the root tag.
  */
-public final class RetroReadingViewHolder extends BaseViewHolder {
+public final class RetroReadingViewHolder extends ItemViewHolder {
     public final RetroReadingBindingBase binding;
 
     public RetroReadingViewHolder(RetroReadingBindingBase binding) {

@@ -8,7 +8,7 @@ import app.deck.binding.SavedSpreadBindingBase;
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 import bindingsupport.BinderRegistry;
-import listitem.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.Spread;
 
 /**
@@ -32,7 +32,7 @@ public final class SavedSpreadItem extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_saved_spread maps to a SavedSpreadBindingBase.
         SavedSpreadBindingBase binding = (SavedSpreadBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_saved_spread);
         return new SavedSpreadViewHolder(binding);

@@ -14,8 +14,8 @@ import java.util.Locale;
 
 import app.deck.binding.SavedSpreadBindingBase;
 import kotlin.text.c_2;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.Spread;
 
@@ -23,7 +23,7 @@ import me.lanlavan.tarotnumerology.tarot.Spread;
  * Row for a saved spread: question, creation date, first card image, and an indicator when an AI
  * reading exists.
  */
-public final class SavedSpreadViewHolder extends BaseViewHolder {
+public final class SavedSpreadViewHolder extends ItemViewHolder {
     public final SavedSpreadBindingBase binding;
 
     public SavedSpreadViewHolder(SavedSpreadBindingBase binding) {

@@ -8,7 +8,7 @@ import app.deck.binding.SpreadFormatBindingBase;
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 import bindingsupport.BinderRegistry;
-import listitem.ListItem;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.SpreadFormat;
 
 /**
@@ -32,7 +32,7 @@ public final class SpreadFormatItem extends ListItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_donor_spread_format maps to a SpreadFormatBindingBase.
         SpreadFormatBindingBase binding = (SpreadFormatBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_donor_spread_format);
         return new SpreadFormatViewHolder(binding);

@@ -5,11 +5,11 @@ import android.graphics.Typeface;
 import java.util.List;
 
 import app.deck.binding.SpreadFormatBindingBase;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.SpreadFormat;
 
-public final class SpreadFormatViewHolder extends BaseViewHolder {
+public final class SpreadFormatViewHolder extends ItemViewHolder {
     public final SpreadFormatBindingBase binding;
 
     public SpreadFormatViewHolder(SpreadFormatBindingBase binding) {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import bindinglibrary.BindingIds;
 import app.deck.binding.CardBackBinding;
 import app.deck.binding.CardItemBinding;
 import app.deck.binding.CardListBinding;
@@ -84,11 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    // The only dependency is the androidx base adapters mapper, so the list is sized for exactly
-    // one entry.
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    return result;
+    // The androidx base adapters mapper binds no layout of this app, and its runtime is not
+    // served, so this mapper has no dependency.
+    return new ArrayList<DataBinderMapper>(0);
   }
 
   /**
@@ -181,14 +178,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ListBinding binding = new ListBinding(view, (RecyclerView) ViewDataBinding.u0(view, 1, null)[0]);
             // All bits are set while the fields are wired up; the value is lowered to 1 below,
             // under the binding's lock, before v0 is called.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Clears the child's tag, so only the root keeps one, set next.
             binding.recyclerView.setTag(null);
-            // The root is tagged with the binding under BindingIds.dataBinding only after the
+            // The root is tagged with the binding under R.id.dataBinding only after the
             // child's tag is cleared and before v0 is called.
-            view.setTag(BindingIds.dataBinding, binding);
+            view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
-              binding.dirtyFlags = 1L;
+              binding.mDirtyFlags = 1L;
             }
             binding.v0();
             return binding;
@@ -200,11 +197,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Same inline sequence as the saved-spreads case. If the order of steps changes, keep
             // this copy, the next one and the section-header one in step.
             SpreadsListBinding binding = new SpreadsListBinding(view, (RecyclerView) ViewDataBinding.u0(view, 1, null)[0]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
-            view.setTag(BindingIds.dataBinding, binding);
+            view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
-              binding.dirtyFlags = 1L;
+              binding.mDirtyFlags = 1L;
             }
             binding.v0();
             return binding;
@@ -214,11 +211,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  11: {
           if ("layout/fragment_spread_format_selector_0".equals(tag)) {
             CardsListBinding binding = new CardsListBinding(view, (RecyclerView) ViewDataBinding.u0(view, 1, null)[0]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
-            view.setTag(BindingIds.dataBinding, binding);
+            view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
-              binding.dirtyFlags = 1L;
+              binding.mDirtyFlags = 1L;
             }
             binding.v0();
             return binding;
@@ -295,11 +292,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_section_header_0".equals(tag)) {
             // Same inline sequence, with the child cast to TextView instead of RecyclerView.
             SectionHeaderItemBinding binding = new SectionHeaderItemBinding(view, (TextView) ViewDataBinding.u0(view, 1, null)[0]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.textView.setTag(null);
-            view.setTag(BindingIds.dataBinding, binding);
+            view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
-              binding.dirtyFlags = 1L;
+              binding.mDirtyFlags = 1L;
             }
             binding.v0();
             return binding;

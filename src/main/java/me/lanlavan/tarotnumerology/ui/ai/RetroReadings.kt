@@ -1,6 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.ai
 
-import adapters.SpreadAdapterFactory
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import bralaria.ItemClickListener
 import bralaria.ItemSwipeCallback
 import android.content.Context
@@ -19,7 +20,8 @@ import builders.AlertDialogBuilder
 import app.core.DialogHelper
 import app.core.ThemeColors
 import app.deck.binding.DeckListBinding
-import itemadapter.SpreadListModel
+import databinding.ViewDataBinding
+import listitems.ListItem
 import app.tarot.adapter.RetroReadingItem
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
@@ -27,6 +29,7 @@ import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import preferences.AppPreferences
 import resources2.IdResources as ResourceIds
+import app.resources2.LayoutIds
 import app.resources2.StringResources
 import widgets.AlertDialogParams
 import widgets.ToolbarHost
@@ -38,7 +41,7 @@ import kotlinx.coroutines.withContext
 class RetroReadings : androidx.fragment.app.Fragment() {
     private lateinit var navController: NavController
     private lateinit var binding: DeckListBinding
-    private lateinit var itemAdapter: SpreadListModel
+    lateinit var itemAdapter: ItemAdapter<ListItem>
     /**
      * Set in onAttach, before any view callback runs. The dialogs and managers below use this
      * context.
@@ -81,15 +84,15 @@ class RetroReadings : androidx.fragment.app.Fragment() {
     }
 
     private fun loadReadings() {
-        itemAdapter = SpreadListModel()
-        val adapter = SpreadAdapterFactory.create(itemAdapter)
+        itemAdapter = ItemAdapter()
+        val adapter = FastAdapter.with(itemAdapter)
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
         ItemTouchHelper(ItemSwipeCallback(this, 0)).attachToRecyclerView(binding.recyclerView)
 
-        adapter.setOnItemClickListener(ItemClickListener(this, 0))
+        adapter.addEventHook(ItemClickListener(this, 0))
 
         // Clear the model first, because this runs from onCreateView, onResume and after the
         // analyses, and would otherwise repeat items.
@@ -107,7 +110,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DeckListBinding.inflate(inflater, container, false)
+        binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_retro_readings, container, false, null)
 
         (activity as? ToolbarHost)?.getToolbar()?.setTitle(getString(
             StringResources.ai_retrospective_readings))

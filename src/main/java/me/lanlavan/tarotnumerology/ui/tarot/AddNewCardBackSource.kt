@@ -3,9 +3,10 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapterutil.ListAdapters
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.spread.DonorCardBackClickListener
-import itemstore.ItemCollection
+import listitems.ListItem
 import app.tarot.adapter.DonorCardBackItem
 import picker.ImagePickRequest
 import app.resources2.StringResources
@@ -38,10 +39,10 @@ internal class AddNewCardBackSource(private val editor: DeckBackEditor) : Functi
             // Hidden while the list shows donor backs rather than this deck's own backs.
             editor.fab.visibility = View.GONE
             // We show the donor decks' backs
-            val itemCollection = ItemCollection()
-            val adapter2 = ListAdapters.create(itemCollection)
-            editor.binding.list.layoutManager = LinearLayoutManager(editor.context)
-            editor.binding.list.adapter = adapter2
+            val itemCollection = ItemAdapter<ListItem>()
+            val adapter2 = FastAdapter.with(itemCollection)
+            editor.list.layoutManager = LinearLayoutManager(editor.context)
+            editor.list.adapter = adapter2
 
             val backs = DeckLibrary.getInstance(editor.safeContext).loadListOfCardBacks(editor.deckId)
             for (back in backs) {
@@ -49,7 +50,7 @@ internal class AddNewCardBackSource(private val editor: DeckBackEditor) : Functi
             }
             // Gets the same list that filled the items, so a tapped position maps to the matching
             // back.
-            adapter2.setOnClickListener(
+            adapter2.addEventHook(
                 DonorCardBackClickListener(editor, backs)
             )
         }

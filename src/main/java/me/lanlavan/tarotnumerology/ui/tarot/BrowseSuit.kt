@@ -21,13 +21,14 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.saeed.infiniteflow.lib.FinitePagerContainer
 
-import app.list.SpreadListModel
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import listitems.ListItem
 import app.core.AdViewModel
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
-import app.receivers.SpreadListFactory
+import com.mikepenz.fastadapter.FastAdapter
 import app.spread.BrowseSuitArgs
 import app.tarot.adapter.CardItem
 import app.work.BrowseSuitBinding
@@ -122,8 +123,8 @@ class BrowseSuit : Fragment() {
         val drawable = deckManager.tableClothBackgroundDrawable
         binding.pagerContainer.background = drawable
 
-        val model = SpreadListModel()
-        val adapter = SpreadListFactory.create(model)
+        val model = ItemAdapter<ListItem>()
+        val adapter = FastAdapter.with(model)
         binding.list.layoutManager = LinearLayoutManager(this.context)
         binding.list.adapter = adapter
 
@@ -132,16 +133,16 @@ class BrowseSuit : Fragment() {
         val values = suit.cards.entries.sortedBy { it.value.id }.map { it.value }
 
         for (value in values) {
-            model.addItems(*arrayOf<CardItem>(
+            model.add(*arrayOf<CardItem>(
                 CardItem(
-                    deckID = deckManager.deck.id,
-                    card = value,
+                    deckManager.deck.id,
+                    value,
                 )
             ))
         }
         // Returning true marks the click as handled.
-        adapter.setClickListener { _: View?, item: CardItem, _: Int ->
-            navController.navigate(SpreadDestinations.cardGuide(item.deckID, item.card.id, false));
+        adapter.onClickListener = { _, _, item, _ ->
+            navController.navigate(SpreadDestinations.cardGuide((item as CardItem).index, item.card.id, false));
             true
         }
 

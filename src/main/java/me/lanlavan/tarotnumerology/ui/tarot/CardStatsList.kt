@@ -17,14 +17,17 @@ import P.a_2
 import alerts.AlertDialogBuilder
 import appbar.ToolbarHost
 import app.spread.CardStatsClickListener
-import databinding.FragmentCardStatsListBinding
+import bindings.CardStatsListBinding as FragmentCardStatsListBinding
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import databinding.ViewDataBinding
 import app.core.ConfirmClickListener
 import app.core.OptionClickListener
 import app.tarot.adapter.CardStatsItem
-import lists.createAdapter
-import models.SpreadListModel
+import listitems.ListItem
 import preferences.AppPreferences
 import app.resources2.DrawableResources
+import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
@@ -89,10 +92,10 @@ class CardStatsList : Fragment() {
         }
 
         val stats = db.getCardsSortedByAppearances(timePeriod, suitIndex)
-        val model = SpreadListModel()
+        val model = ItemAdapter<ListItem>()
         // Each load builds a new model and adapter, so the previous list is replaced rather than
         // appended to.
-        val adapter = createAdapter(model)
+        val adapter = FastAdapter.with(model)
         val linearLayoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = linearLayoutManager
         binding.recyclerView.adapter = adapter
@@ -112,7 +115,7 @@ class CardStatsList : Fragment() {
         stats.forEach { stat ->
             model.add(CardStatsItem(deckInUse.element, stat))
         }
-        adapter.setClickListener(CardStatsClickListener(this, deckInUse))
+        adapter.addEventHook(CardStatsClickListener(this, deckInUse))
     }
 
     override fun onAttach(context: Context) {
@@ -183,7 +186,7 @@ class CardStatsList : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentCardStatsListBinding.inflate(inflater, container, false)
+        binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_card_stats_list, container, false, null)
 
         // The "timePeriod" argument is an ordinal into CardStatsTimePeriod.entries, and an
         // out-of-range value throws. This must run before loadCards() and before the options menu

@@ -1,6 +1,8 @@
 package me.lanlavan.tarotnumerology.ui.tarot;
 
-import adapterutils.AdapterFactory;
+import app.tarot.adapter.SpreadItem;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import me.lanlavan.tarotnumerology.DataBinderMapperImpl;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -18,16 +20,11 @@ import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import databindingcore.BindingUtil;
-import databindingcore.DataBindingBase;
-
-import items.SpreadItem;
-
-import listadapters.SpreadListAdapter;
+import bindingsupport.BinderRegistry;
+import databinding.ViewDataBinding;
 
 import bralaria.ItemClickListener;
 
-import listmodels.SpreadListModel;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.CategorySpreadsContent;
@@ -50,8 +47,8 @@ public final class CategorySpreadsList extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         
         int flags = CategorySpreadsListBinding.flags;
-        DataBinderMapperImpl mapper = BindingUtil.mapper;
-        CategorySpreadsListBinding inflated = (CategorySpreadsListBinding) DataBindingBase.inflateInternal(inflater, LayoutIds.fragment_category_spreads_list, container, false, null);
+        DataBinderMapperImpl mapper = BinderRegistry.mapper;
+        CategorySpreadsListBinding inflated = (CategorySpreadsListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_category_spreads_list, container, false, null);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         
@@ -72,9 +69,9 @@ public final class CategorySpreadsList extends Fragment {
         // is read below.
         spreadContent.initialize(context, cartomancyType, spreadCategory);
 
-        SpreadListModel spreadListModel = new SpreadListModel();
+        ItemAdapter spreadListModel = new ItemAdapter();
         
-        SpreadListAdapter spreadAdapter = AdapterFactory.wrap(spreadListModel);
+        FastAdapter spreadAdapter = FastAdapter.Companion.with(spreadListModel);
         
         CategorySpreadsListBinding layoutBinding = this.binding;
         if (layoutBinding == null) {
@@ -101,9 +98,9 @@ public final class CategorySpreadsList extends Fragment {
             spreadListModel.add(new SpreadItem[]{new SpreadItem((SpreadFormat) spreadObj, true)});
         }
 
-        spreadAdapter.setOnItemClick(new ItemClickListener(this, 2));
+        spreadAdapter.addEventHook(new ItemClickListener(this, 2));
         
-        DataBindingBase rootBinding = this.binding;
+        ViewDataBinding rootBinding = this.binding;
         if (rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -13,14 +13,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import adapterutil.ListAdapters
-import databinding.FragmentDeckBackEditorBinding
+import app.resources2.LayoutIds
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.spread.CardBackSwipeCallback
 import app.spread.DeckBackEditorArgs
-import itemstore.ItemCollection
+import listitems.ListItem
 import bralaria.ItemClickListener
 import app.tarot.adapter.CardBackItem
 import resources2.IdResources as ResourceIds
@@ -33,7 +35,7 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager
  * backs.
  */
 class DeckBackEditor : Fragment() {
-    lateinit var binding: FragmentDeckBackEditorBinding
+    lateinit var list: RecyclerView
     lateinit var rootView: RelativeLayout
     lateinit var deckManager: DeckManager
     lateinit var safeContext: Context
@@ -54,10 +56,10 @@ class DeckBackEditor : Fragment() {
      * deck show up.
      */
     fun reloadCardBacks() {
-        val itemCollection = ItemCollection()
-        val adapter = ListAdapters.create(itemCollection)
-        binding.list.layoutManager = LinearLayoutManager(context)
-        binding.list.adapter = adapter
+        val itemCollection = ItemAdapter<ListItem>()
+        val adapter = FastAdapter.with(itemCollection)
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
         deckManager = DeckManager.getInstance(safeContext, deckId)
 
         val backs = deckManager.deck.cardBacks
@@ -74,11 +76,11 @@ class DeckBackEditor : Fragment() {
             }
         }
 
-        adapter.setOnClickListener(ItemClickListener(this, 3))
+        adapter.addEventHook(ItemClickListener(this, 3))
 
         // Swipe handling for the card back list
         ItemTouchHelper(CardBackSwipeCallback(this, itemCollection))
-            .attachToRecyclerView(binding.list)
+            .attachToRecyclerView(list)
     }
 
     override fun onAttach(context: Context) {
@@ -95,9 +97,8 @@ class DeckBackEditor : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentDeckBackEditorBinding.inflate(inflater, container, false)
-
-        rootView = binding.root
+        rootView = inflater.inflate(LayoutIds.fragment_deck_back_editor, container, false) as RelativeLayout
+        list = rootView.findViewById<RecyclerView>(ResourceIds.list)
         (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Back Editor")
         val args: DeckBackEditorArgs by navArgs()
         // Must be set before getInstance and reloadCardBacks, which both read deckId.

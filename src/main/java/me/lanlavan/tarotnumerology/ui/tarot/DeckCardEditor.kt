@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.resources2.LayoutIds
 import app.spread.CardEditActionListener
 import app.spread.DeckCardEditorArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
-import me.lanlavan.tarotnumerology.databinding.FragmentDeckCardEditorBinding
 import me.lanlavan.tarotnumerology.tarot.Card
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -33,7 +33,6 @@ import java.io.File
 
 class DeckCardEditor : Fragment() {
 
-    lateinit var binding: FragmentDeckCardEditorBinding
     lateinit var rootView: LinearLayout
     lateinit var safeNavController: NavController
     lateinit var safeContext: Context
@@ -77,9 +76,7 @@ class DeckCardEditor : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentDeckCardEditorBinding.inflate(inflater, container, false)
-
-        rootView = binding.root
+        rootView = inflater.inflate(LayoutIds.fragment_deck_card_editor, container, false) as LinearLayout
         val toolbarHost = activity as? AppCompatActivity
         toolbarHost?.supportActionBar?.title = "Card Editor"
         val tryActivity =
@@ -89,7 +86,7 @@ class DeckCardEditor : Fragment() {
         deckId = args.deckID
         suitId = args.suitID
 
-        val context = binding.root.context
+        val context = rootView.context
 
 
         deckManager = DeckManager.getInstance(context, deckId)

@@ -12,12 +12,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapterutil.ListAdapters
-import databinding.FragmentDeckCardSelectorBinding
+import app.deck.binding.SpreadListBinding as FragmentDeckCardSelectorBinding
+import app.resources2.LayoutIds
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import databinding.ViewDataBinding
 import app.spread.DeckCardSelectorArgs
 import app.spread.DeckSelectionHandler
-import itemstore.ItemCollection
-import listitems.CategoryHeaderItem
+import listitems.ListItem
+import rows.SectionHeaderItem as CategoryHeaderItem
 import app.tarot.adapter.InstalledDeckItem
 import toolbar.ToolbarHost
 
@@ -64,7 +67,7 @@ class DeckCardSelector : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentDeckCardSelectorBinding.inflate(inflater, container, false)
+        binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_deck_card_selector, container, false, null)
 
         rootView = binding.root
         (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Selector")
@@ -74,8 +77,8 @@ class DeckCardSelector : Fragment() {
         // 2) Grab “deckId” that we exclude from the list
         excludedDeckIndex = args.deckID
         // 3) Build adapters
-        val itemCollection = ItemCollection()
-        val fastAdapter = ListAdapters.create(itemCollection)
+        val itemCollection = ItemAdapter<ListItem>()
+        val fastAdapter = FastAdapter.with(itemCollection)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = fastAdapter
 
@@ -95,7 +98,7 @@ class DeckCardSelector : Fragment() {
             }
         }
         // 5) Single callback that handles whichever item was tapped
-        fastAdapter.setOnClickListener(
+        fastAdapter.addEventHook(
             DeckSelectionHandler(this)
         )
         return binding.root

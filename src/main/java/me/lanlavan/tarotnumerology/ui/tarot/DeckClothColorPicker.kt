@@ -34,7 +34,6 @@ import app.toolbar.ToolbarHost
 
 import java.io.File
 
-import me.lanlavan.tarotnumerology.databinding.FragmentDeckClothColorPickerBinding
 import me.lanlavan.tarotnumerology.tarot.ClothColor
 import me.lanlavan.tarotnumerology.tarot.ClothLabels
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
@@ -184,8 +183,7 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val binding = FragmentDeckClothColorPickerBinding.inflate(inflater, container, false)
-        rootView = binding.root
+        rootView = inflater.inflate(LayoutIds.fragment_deck_cloth_color_picker, container, false) as ConstraintLayout
         val activity = activity
         val toolbarContainer: ToolbarHost? = if (activity is ToolbarHost) activity else null
         toolbarContainer?.getActionBarHelper()?.setTitle(getString(StringResources.cloth_color_editor))

@@ -24,6 +24,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import app.core.ConfirmClickListener
+import app.resources2.LayoutIds
 import app.core.OptionClickListener
 import app.spread.DeckClothImagePickerArgs
 import app.spread.OnLayoutReadyListener
@@ -36,7 +37,6 @@ import dialog.AlertDialogBuilder
 import java.io.File
 
 import me.lanlavan.tarotnumerology.R
-import me.lanlavan.tarotnumerology.databinding.FragmentDeckClothImagePickerBinding
 import me.lanlavan.tarotnumerology.tarot.ClothColor
 import me.lanlavan.tarotnumerology.tarot.ClothLabels
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
@@ -84,7 +84,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        rootView = FragmentDeckClothImagePickerBinding.inflate(inflater, container, false).root
+        rootView = inflater.inflate(LayoutIds.fragment_deck_cloth_image_picker, container, false) as ConstraintLayout
         val actionBarHelper = (activity as? ToolbarHost)?.actionBarHelper
         actionBarHelper?.setTitle(getString(R.string.cloth_color_editor))
         val args: DeckClothImagePickerArgs by navArgs()

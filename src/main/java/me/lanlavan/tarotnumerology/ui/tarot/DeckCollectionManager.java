@@ -2,7 +2,8 @@ package me.lanlavan.tarotnumerology.ui.tarot;
 
 import app.core.ClickDispatcher;
 
-import receivers.SpreadListAdapterFactory;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,13 +35,11 @@ import rows.SectionHeaderItem;
 
 import bralaria.ItemClickListener;
 
-import adapters.SpreadListAdapter;
 
-import models.SpreadListModel;
 
-import items.ListItem;
+import listitems.ListItem;
 
-import viewbinding.BaseDataBinding;
+import databinding.ViewDataBinding;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
@@ -95,8 +94,8 @@ public final class DeckCollectionManager extends Fragment {
         }
         // A fresh model and adapter are bound on each call; rows are added after binding, so the
         // adapter holds the same model instance that gets filled.
-        SpreadListModel model = new SpreadListModel();
-        SpreadListAdapter adapter = SpreadListAdapterFactory.createAdapter(model);
+        ItemAdapter model = new ItemAdapter();
+        FastAdapter adapter = FastAdapter.Companion.with(model);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
@@ -106,7 +105,7 @@ public final class DeckCollectionManager extends Fragment {
             List<Integer> list = entry.getValue();
             // A header is added for every type, even when none of its decks are installed or the
             // only one is the selected deck.
-            model.addItems(new ListItem[]{new SectionHeaderItem(type.toString())});
+            model.add(new ListItem[]{new SectionHeaderItem(type.toString())});
             for (Number number : list) {
                 int id = number.intValue();
                 // The selected deck is already shown in the header views, so it is left out of the
@@ -118,18 +117,18 @@ public final class DeckCollectionManager extends Fragment {
                         InstalledDeck deck = (InstalledDeck) deckLibrary.getInstalledList().get(Integer.valueOf(id));
                         if (deck != null) {
                             InstalledDeckItem item = new InstalledDeckItem(deck, true);
-                            model.addItems(new ListItem[]{item});
+                            model.add(new ListItem[]{item});
                         }
                     }
                 }
             }
         }
-        adapter.setItemClickListener(new ItemClickListener(this, 5));
+        adapter.addEventHook(new ItemClickListener(this, 5));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListBindingBase binding = (ListBindingBase) BaseDataBinding.inflate(inflater, LayoutIds.fragment_deck_collection_manager, container, false, null);
+        ListBindingBase binding = (ListBindingBase) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_deck_collection_manager, container, false, null);
         this.binding = binding;
         View root = binding.root;
         rootView = root;

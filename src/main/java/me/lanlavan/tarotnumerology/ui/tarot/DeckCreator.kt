@@ -1,18 +1,19 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import adapters.createAdapter
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import bralaria.ItemClickListener
 import app.core.SortComparator
 import compat.AlertDialogParams
 import compat.ToolbarHost
-import decks.CreateNewListener
+import app.tarot.adapter.UserDeckListener as CreateNewListener
 import app.tarot.adapter.UserDeckEditItem
 import app.tarot.adapter.UserDeckItem
 import dialogs.AlertDialogBuilder
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
-import models.SpreadListModel
+import listitems.ListItem
 import nav.navigateSafely
 import me.lanlavan.tarotnumerology.R
 import review.InAppReview
@@ -34,8 +35,8 @@ import java.io.File
 
 class DeckCreator : Fragment(), CreateNewListener {
 
-    val items = SpreadListModel()
-    val adapter = createAdapter(items)
+    val items = ItemAdapter<ListItem>()
+    val adapter = FastAdapter.with(items)
     lateinit var safeNavController: NavController
     var editMode = false
     lateinit var recyclerView: RecyclerView
@@ -65,28 +66,28 @@ class DeckCreator : Fragment(), CreateNewListener {
                 // Swap the list items between their normal and editable forms
                 if (editMode) {
                     editButton.setIcon(R.drawable.ic_done)
-                    items.items = items.items.map { it ->
+                    items.set(items.adapterItems.map { it ->
                         (it as? UserDeckItem)?.let {
                             UserDeckEditItem(this).apply {
                                 name = it.name
                                 status = it.status
                                 coverFile = it.coverFile
-                                id = it.id
+                                tag = it.tag
                             }
                         }
-                    }.filterNotNull().toMutableList()
+                    }.filterNotNull())
                 } else {
                     editButton.setIcon(R.drawable.ic_edit)
-                    items.items = items.items.map { it ->
+                    items.set(items.adapterItems.map { it ->
                         (it as? UserDeckEditItem)?.let {
                             UserDeckItem().also { item ->
                                 item.name = it.name
                                 item.status = it.status
                                 item.coverFile = it.coverFile
-                                item.id = it.id
+                                item.tag = it.tag
                             }
                         }
-                    }.filterNotNull().toMutableList()
+                    }.filterNotNull())
                 }
                 return true
             }
@@ -125,14 +126,7 @@ class DeckCreator : Fragment(), CreateNewListener {
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        adapter.setItemClickListener(ItemClickListener<UserDeckItem> { model: UserDeckItem, _ ->
-            Bundle().also {
-                it.putString("deck_id", model.id)
-                it.putString("deck_name", model.name)
-            }.let {
-                safeNavController.navigate(R.id.action_deckCreator_to_deckCreatePreset, it)
-            }
-        })
+        adapter.addEventHook(ItemClickListener(this, 6))
 
         return view
     }
@@ -146,13 +140,13 @@ class DeckCreator : Fragment(), CreateNewListener {
                 it2.name = it.title
                 it2.status = if (it.complete) getString(R.string.complete) else getString(R.string.incomplete)
                 it2.coverFile = File(it.directory, it.boxCover)
-                it2.id = it.id
+                it2.tag = it.id
             }
         }.sortedWith(comparator).run {
             if (isNotEmpty()) {
                 items.clear()
-                items.addAll(this)
-                adapter.notifyItemsChanged()
+                items.add(this)
+                adapter.notifyAdapterDataSetChanged()
 
                 if (!InAppReview.isRequested(safeContext)) {
                     PurchaseManager.getInstance(safeContext).handleClick(requireActivity()) {

@@ -11,10 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.SpreadListModel
 import app.deck.binding.GameListBinding
-import bindingsupport.BindingBase
-import factory.AdapterFactory
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import databinding.ViewDataBinding
+import listitems.ListItem
 import app.tarot.adapter.DeckProductItem
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
@@ -42,7 +43,7 @@ class DeckProductsList : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        binding = BindingBase.inflateBinding(
+        binding = ViewDataBinding.inflateInternal(
             inflater, LayoutIds.fragment_deck_products_list, container, false, null
         ) as GameListBinding
 
@@ -186,8 +187,8 @@ class DeckProductsList : Fragment() {
      * and decks already in the installed list are skipped.
      */
     fun loadProducts() {
-        val dataSource = SpreadListModel()
-        val adapter = AdapterFactory.create(dataSource)
+        val dataSource = ItemAdapter<ListItem>()
+        val adapter = FastAdapter.with(dataSource)
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -197,15 +198,16 @@ class DeckProductsList : Fragment() {
                 if (deckLibrary.getInstalledList().containsKey(deck.deckID)) continue
                 // paid decks are only listed once their store details are available
                 if (deck.free || deck.product?.details?.sku?.isNotEmpty() == true) {
-                    dataSource.addItems(arrayOf(DeckProductItem(deck)))
+                    dataSource.add(DeckProductItem(deck))
                 }
             }
         }
 
         // Any tap reloads the whole list, so a deck that has since entered the installed list
         // drops out.
-        adapter.itemClickListener = { _, _, _, _ ->
+        adapter.onClickListener = { _, _, _, _ ->
             loadProducts()
+            true
         }
     }
 }

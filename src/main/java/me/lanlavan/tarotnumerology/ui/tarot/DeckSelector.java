@@ -1,6 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.tarot;
 
-import receivers.SpreadListAdapterFactory;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,13 +31,11 @@ import rows.SectionHeaderItem;
 
 import app.spread.DeckSelectorClickListener;
 
-import adapters.SpreadListAdapter;
 
-import models.SpreadListModel;
 
-import items.ListItem;
+import listitems.ListItem;
 
-import viewbinding.BaseDataBinding;
+import databinding.ViewDataBinding;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary;
@@ -65,7 +64,7 @@ public final class DeckSelector extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CardListBinding binding = (CardListBinding) BaseDataBinding.inflate(inflater, LayoutIds.fragment_deck_selector, container, false, null);
+        CardListBinding binding = (CardListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_deck_selector, container, false, null);
         this.binding = binding;
         final FragmentActivity activity_own = getActivity();
         ToolbarHost host = activity_own instanceof ToolbarHost ? (ToolbarHost) activity_own : null;
@@ -73,23 +72,23 @@ public final class DeckSelector extends Fragment {
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(getString(StringResources.installed_decks));
         }
-        SpreadListModel model = new SpreadListModel();
-        SpreadListAdapter adapter = SpreadListAdapterFactory.createAdapter(model);
+        ItemAdapter model = new ItemAdapter();
+        FastAdapter adapter = FastAdapter.Companion.with(model);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.binding.recyclerView.setLayoutManager(layoutManager);
         this.binding.recyclerView.setAdapter(adapter);
         DeckLibrary lib = DeckLibrary.Companion.getInstance(requireContext());
         String sectionMore = getString(StringResources.add_more_decks);
         // The shop section always comes first, before any deck sections, whatever is installed.
-        model.addItems(new ListItem[]{new SectionHeaderItem(sectionMore)});
-        model.addItems(new ListItem[]{new DeckShopItem()});
+        model.add(new ListItem[]{new SectionHeaderItem(sectionMore)});
+        model.add(new ListItem[]{new DeckShopItem()});
         for (Map.Entry<TarotDeckCartomancyType, List<Integer>> entry : lib.getCartomancyList().entrySet()) {
             TarotDeckCartomancyType type = entry.getKey();
             List<Integer> list = entry.getValue();
             String sectionHeader = type.label;
             // Every type gets a header even if none of its decks are installed, which leaves an
             // empty section.
-            model.addItems(new ListItem[]{new SectionHeaderItem(sectionHeader)});
+            model.add(new ListItem[]{new SectionHeaderItem(sectionHeader)});
             for (Number number : list) {
                 int id = number.intValue();
                 // Only ids present in the installed list become rows; a null entry for an id is
@@ -99,13 +98,13 @@ public final class DeckSelector extends Fragment {
                     if (deck != null) {
                         // Unlike the collection manager, the selected deck is not excluded here.
                         InstalledDeckItem item = new InstalledDeckItem(deck, false);
-                        model.addItems(new ListItem[]{item});
+                        model.add(new ListItem[]{item});
                     }
                 }
             }
         }
-        adapter.setItemClickListener(new DeckSelectorClickListener(this, 1));
-        adapter.setItemClickListener(new DeckSelectorClickListener(this, 0));
+        adapter.addEventHook(new DeckSelectorClickListener(this, 1));
+        adapter.addEventHook(new DeckSelectorClickListener(this, 0));
         View root = this.binding.root;
         return root;
     }

@@ -31,21 +31,21 @@ import compat.PopupDialog
 import compat.ToolbarHost
 import app.core.ActionClickListener
 import app.core.SortComparator
-import factories.AdapterFactory
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lists.SpreadListAdapter
-import me.lanlavan.tarotnumerology.databinding.FragmentDeckSuitEditorBinding
+import listitems.ListItem
 import me.lanlavan.tarotnumerology.tarot.Card
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.Suit
-import models.SpreadListModel
 import navigation.navigateSafely
+import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
@@ -65,8 +65,8 @@ class DeckSuitEditor : Fragment() {
     lateinit var suitCards: Suit
 
     lateinit var recyclerView: RecyclerView
-    lateinit var fastAdapter: SpreadListAdapter
-    lateinit var itemAdapter: SpreadListModel
+    lateinit var fastAdapter: FastAdapter<ListItem>
+    lateinit var itemAdapter: ItemAdapter<ListItem>
 
     lateinit var fileLauncher: ActivityResultLauncher<Array<String>>
 
@@ -114,9 +114,7 @@ class DeckSuitEditor : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = FragmentDeckSuitEditorBinding.inflate(inflater, container, false)
-
-        rootView = binding.root
+        rootView = inflater.inflate(LayoutIds.fragment_deck_suit_editor, container, false) as RelativeLayout
         // The title is set only when the host activity implements ToolbarHost. Otherwise it is
         // skipped without error.
         val toolbarHost = if (activity !is ToolbarHost) null else (activity as ToolbarHost).getTitleBar()
@@ -167,13 +165,13 @@ class DeckSuitEditor : Fragment() {
         nameInput.setOnEditorActionListener(SuitNameEditListener(this, suitFromDeck, nameInput))
 
         recyclerView = rootView.findViewById(ResourceIds.list)
-        itemAdapter = SpreadListModel()
+        itemAdapter = ItemAdapter()
 
         // init the fastadapter
-        fastAdapter = AdapterFactory.wrap(itemAdapter)
+        fastAdapter = FastAdapter.with(itemAdapter)
 
         // handle clicks on the card items
-        fastAdapter.addListener(ItemClickListener(this, 8))
+        fastAdapter.addEventHook(ItemClickListener(this, 8))
 
         //set the layout manager
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -266,7 +264,7 @@ class DeckSuitEditor : Fragment() {
             val deckId = deckManager.deck.id
             itemAdapter.add( CardItem(deckId, card) )
         }
-        fastAdapter.notifyChanged()
+        fastAdapter.notifyAdapterDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

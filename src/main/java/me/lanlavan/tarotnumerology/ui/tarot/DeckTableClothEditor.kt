@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
-import adapters.SpreadListModel
 import app.deck.binding.RecyclerHolder
-import factory.AdapterFactory
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import listitems.ListItem
 import app.tarot.adapter.DonorTableClothItem
 import app.tarot.adapter.TableClothItem
 import navhelpers.safeNavigate
@@ -118,20 +119,20 @@ class DeckTableClothEditor : Fragment() {
                             // hide the fab
                             fab.visibility = View.GONE
                             // load list of cloths for user to pick
-                            val dataSource = SpreadListModel()
-                            val adapter = AdapterFactory.create(dataSource)
+                            val dataSource = ItemAdapter<ListItem>()
+                            val adapter = FastAdapter.with(dataSource)
                             val layoutManager = LinearLayoutManager(context)
                             binding.recyclerView.layoutManager = layoutManager
                             binding.recyclerView.adapter = adapter
 
                             val cloths = DeckLibrary.getInstance(safeContext).loadListOfTableCloths(deckId)
                             for (cloth in cloths) {
-                                dataSource.addItems(arrayOf(DonorTableClothItem(cloth)))
+                                dataSource.add(DonorTableClothItem(cloth))
                             }
 
                             // Tapping a donor hands this fragment and the loaded cloth list to
                             // TableClothImporter.
-                            adapter.itemClickListener = TableClothImporter(this@DeckTableClothEditor, cloths)
+                            adapter.addEventHook(TableClothImporter(this@DeckTableClothEditor, cloths))
                         }
                     }
                     // This order is the order shown in the dialog, and `which` indexes into it.
@@ -162,8 +163,8 @@ class DeckTableClothEditor : Fragment() {
     }
 
     fun loadTableCloths() {
-        val dataSource = SpreadListModel()
-        val adapter = AdapterFactory.create(dataSource)
+        val dataSource = ItemAdapter<ListItem>()
+        val adapter = FastAdapter.with(dataSource)
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -179,18 +180,17 @@ class DeckTableClothEditor : Fragment() {
                 if (cloth.id >= nextClothId) {
                     nextClothId = cloth.id + 1 //ids may not be in order
                 }
-                dataSource.addItems(
-                    arrayOf(
-                        TableClothItem(
-                            deckManager.getDeckDirectory()!!, cloth
-                        )
+                dataSource.add(
+                    TableClothItem(
+                        deckManager.getDeckDirectory()!!, cloth
                     )
                 )
             }
         }
         // A tap only shows a hint, because deletion is done by swiping.
-        adapter.itemClickListener = { _, _, _, _ ->
+        adapter.onClickListener = { _, _, _, _ ->
             Snackbar.make(rootView, "Swipe left/right to delete cloth", Snackbar.LENGTH_LONG).setAnchorView(fab).show()
+            true
         }
 
         // The swipe callback receives the data source so it can remove the swiped item.

@@ -34,17 +34,20 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.FavoriteSpreadsContent
 import me.lanlavan.tarotnumerology.utils.AppState
 
-import adapters.SpreadAdapters
+import app.deck.binding.FavSpreadsDeckBinding as FavSpreadsBinding
+import app.resources2.LayoutIds
+import app.tarot.adapter.SpreadItem as SpreadFormatItem
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import analytics.AnalyticsHolder
-import databinding.FavSpreadsBinding
+import databinding.ViewDataBinding
 import dialog.AlertDialogBuilder
-import items.SpreadFormatItem
+import listitems.ListItem
 import review.InAppReview
 import reviewflow.ReviewFlowListener
 import sheet.BottomSheet
 import app.spread.FavSpreadsClickListener
 import app.spread.OnLayoutReadyListener
-import spreadlist.SpreadListModel
 import store.StoreButtonClickListener
 import ui.ToolbarHost
 
@@ -56,7 +59,7 @@ class FavSpreads : Fragment() {
     private lateinit var deckManager: DeckManager
     private lateinit var binding: FavSpreadsBinding
     private lateinit var navController: NavController
-    private lateinit var itemAdapter: SpreadListModel
+    lateinit var itemAdapter: ItemAdapter<ListItem>
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var safeContext: Context
     private var hostActivity: FragmentActivity? = null
@@ -92,7 +95,7 @@ class FavSpreads : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        binding = FavSpreadsBinding.inflate(inflater, container, false)
+        binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_fav_spreads, container, false, null)
 
         // Must be set before setupSpreadList, which reads deckManager.deck.
         deckManager = DeckManager.getInstanceWithSelectedDeck(safeContext)
@@ -237,22 +240,22 @@ class FavSpreads : Fragment() {
         val bar = toolbarHost?.actionBarHelper
         bar?.title = "Favourite " + type.displayName + " Spreads"
 
-        // Create a new instance of SpreadListModel
-        itemAdapter = SpreadListModel()
-        val fastAdapter = SpreadAdapters.create(itemAdapter)
+        // Create a new instance of ItemAdapter
+        itemAdapter = ItemAdapter()
+        val fastAdapter = FastAdapter.with(itemAdapter)
 
         // Set up the RecyclerView with LinearLayoutManager
         val layoutManager = LinearLayoutManager(context)
-        binding.favSpreadsRecyclerView.layoutManager = layoutManager
-        binding.favSpreadsRecyclerView.adapter = fastAdapter
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = fastAdapter
 
         // Attach an ItemTouchHelper with the swipe callback to the RecyclerView
         val item = ItemSwipeCallback(this, 1)
         val itemTouchHelper = ItemTouchHelper(item)
-        itemTouchHelper.attachToRecyclerView(binding.favSpreadsRecyclerView)
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
         // Set item click listener
-        fastAdapter.setOnItemClickListener(
+        fastAdapter.addEventHook(
             ItemClickListener(
                 this,
                 10

@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import hooks.ItemClickHook;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 
-import items.ListItem;
+import listitems.ListItem;
 
 import java.util.Objects;
 
-import listing.SpreadListAdapter;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager;
 
 import app.tarot.adapter.SavedSpreadViewHolder;
 
-public final class SavedSpreadClickHook extends ItemClickHook {
+public final class SavedSpreadClickHook extends ClickEventHook<ListItem> {
 	public final SavedSpreads savedSpreads;
 
 	public SavedSpreadClickHook(SavedSpreads s) {
@@ -33,7 +33,7 @@ public final class SavedSpreadClickHook extends ItemClickHook {
 	}
 
 	@Override
-	public final void onClick(View clicked, final int position, final SpreadListAdapter adapter, final ListItem item) {
+	public final void onClick(View clicked, final int position, final FastAdapter adapter, final ListItem item) {
 		// SavedSpreads.displayListOfSavedSpreads click event
 		final SavedSpreadsManager.Companion companion = SavedSpreadsManager.Companion;
 		final SavedSpreads savedSpreads = this.savedSpreads;

@@ -1,6 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import adapters.AdapterFactory
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.SessionPreferences as AppPreferences
@@ -23,13 +24,15 @@ import app.deck.binding.ListBinding
 import dialogs.AlertDialogBuilder
 import app.tarot.adapter.SavedSpreadItem
 import app.core.ActionClickListener
-import listmodel.SpreadListModel
+import databinding.ViewDataBinding
+import listitems.ListItem
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
 import me.lanlavan.tarotnumerology.tarot.Spread
 import me.lanlavan.tarotnumerology.tarot.SpreadCategories
 import app.resources2.DrawableResources
+import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
@@ -172,8 +175,8 @@ fun displayListOfSavedSpreads() {
   )
   // Each call builds a new model and adapter. Changing the filter rebuilds the whole list instead
   // of updating it.
-  val model = SpreadListModel()
-  val adapter = AdapterFactory.create(model)
+  val model = ItemAdapter<ListItem>()
+  val adapter = FastAdapter.with(model)
   val layoutManager = LinearLayoutManager(context)
   binding.recyclerView.layoutManager = layoutManager
   binding.recyclerView.adapter = adapter
@@ -204,7 +207,7 @@ savedInstanceState: Bundle?
 ): View {
 // The binding must exist before readSavedSpreads calls back, because displayListOfSavedSpreads
 // uses binding.recyclerView.
-binding = ListBinding.inflate(inflater, container, false)
+binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_saved_spreads, container, false, null)
 // cartomancy type is received from the selected deck.
 
   if (cartomancyType == null) {

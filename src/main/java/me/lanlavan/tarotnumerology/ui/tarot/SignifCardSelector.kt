@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -18,9 +17,11 @@ import app.tarot.adapter.CardItem
 import bralaria.ItemClickListener
 import appbar.ToolbarHost
 import app.core.SortComparator
-import listing.SpreadListAdapter
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import databinding.ViewDataBinding
+import listitems.ListItem
 import me.lanlavan.tarotnumerology.tarot.DeckManager
-import models.SpreadListModel
 
 /**
  * Lists every card of the selected deck, suit by suit, so one can be picked as the significator.
@@ -48,8 +49,8 @@ class SignifCardSelector : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_signif_card_selector, container, false)
-        rootView = binding.getRoot()
+        binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_signif_card_selector, container, false, null)
+        rootView = binding.root
 
 
         val toolbarHost = activity as? ToolbarHost
@@ -59,8 +60,8 @@ class SignifCardSelector : Fragment() {
         val deckId = args.deckID
         mode = args.cardNum
         deckManager = DeckManager.getInstance(safeContext, deckId)
-        val spreadListModel = SpreadListModel()
-        val spreadListAdapter = SpreadListAdapter.with(spreadListModel)
+        val spreadListModel = ItemAdapter<ListItem>()
+        val spreadListAdapter = FastAdapter.with(spreadListModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = spreadListAdapter
 
@@ -76,11 +77,11 @@ class SignifCardSelector : Fragment() {
 
             suit.cards.values.sortedWith(SortComparator(20)).forEach { card ->
                 val cardItem = CardItem(deckManager.deck.id, card)
-                spreadListModel.addItems(cardItem)
+                spreadListModel.add(cardItem)
             }
 
         }
-        spreadListAdapter.setItemClickListener(ItemClickListener(this, 11))
+        spreadListAdapter.addEventHook(ItemClickListener(this, 11))
 
         // Same view as rootView, since both come from the one binding.
         return binding.root

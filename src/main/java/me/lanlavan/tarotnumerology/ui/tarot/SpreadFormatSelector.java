@@ -2,7 +2,8 @@ package me.lanlavan.tarotnumerology.ui.tarot;
 
 import app.core.SortComparator;
 
-import receivers.SpreadListAdapterFactory;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -35,13 +36,11 @@ import app.tarot.adapter.SpreadFormatItem;
 
 import bralaria.ItemClickListener;
 
-import adapters.SpreadListAdapter;
 
-import models.SpreadListModel;
 
-import items.ListItem;
+import listitems.ListItem;
 
-import viewbinding.BaseDataBinding;
+import databinding.ViewDataBinding;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.CategorySpreadsContent;
@@ -76,7 +75,7 @@ public final class SpreadFormatSelector extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CardsListBinding binding = (CardsListBinding) BaseDataBinding.inflate(inflater, LayoutIds.fragment_spread_format_selector, container, false, null);
+        CardsListBinding binding = (CardsListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_spread_format_selector, container, false, null);
         this.binding = binding;
         FragmentActivity activity = getActivity();
         ToolbarHost host = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
@@ -84,8 +83,8 @@ public final class SpreadFormatSelector extends Fragment {
         if (actionBarHelper != null) {
             actionBarHelper.setTitle("App Spreads");
         }
-        SpreadListModel model = new SpreadListModel();
-        SpreadListAdapter adapter = SpreadListAdapterFactory.createAdapter(model);
+        ItemAdapter model = new ItemAdapter();
+        FastAdapter adapter = FastAdapter.Companion.with(model);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.safeContext);
         this.binding.recyclerView.setLayoutManager(layoutManager);
         this.binding.recyclerView.setAdapter(adapter);
@@ -116,15 +115,15 @@ public final class SpreadFormatSelector extends Fragment {
                         // The header joins type and category name, e.g. a type printing "X" and a
                         // category named "Y" give "X - Y".
                         String header = cartomancyType + " - " + category.getName();
-                        model.addItems(new ListItem[]{new SectionHeaderItem(header)});
+                        model.add(new ListItem[]{new SectionHeaderItem(header)});
                         for (SpreadFormat spreadFormat : categorySpreadsContent.getCategorySpreads()) {
-                            model.addItems(new ListItem[]{new SpreadFormatItem(spreadFormat)});
+                            model.add(new ListItem[]{new SpreadFormatItem(spreadFormat)});
                         }
                     }
                 }
             }
         }
-        adapter.setItemClickListener(new ItemClickListener(this, 12));
+        adapter.addEventHook(new ItemClickListener(this, 12));
         View root = this.binding.root;
         return root;
     }

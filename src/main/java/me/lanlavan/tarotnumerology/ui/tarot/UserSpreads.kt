@@ -1,6 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import adapters.AdapterFactory
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dialogs.AlertDialogBuilder
 import listeners.DialogActionListener
 import listeners.DialogChoiceListener
-import listmodel.SpreadListModel
+import listitems.ListItem
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager
 import me.lanlavan.tarotnumerology.utils.BillingUtils
@@ -35,8 +36,8 @@ import support.ToolbarHost
  * and edit items. Non-pro users are offered a subscription when spreads are loaded.
  */
 class UserSpreads : Fragment(), UserSpreadListener {
-    val spreadList = SpreadListModel()
-    val adapter = AdapterFactory.create(spreadList)
+    val spreadList = ItemAdapter<ListItem>()
+    val adapter = FastAdapter.with(spreadList)
     lateinit var recyclerView: RecyclerView
     lateinit var safeContext: Context
     lateinit var editButton: MenuItem
@@ -115,8 +116,9 @@ class UserSpreads : Fragment(), UserSpreadListener {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         // Row clicks open the editor directly, without the subscription prompt.
-        adapter.setOnItemClickListener { _, i ->
-            safeNavController.navigate(R.id.action_userSpreads_to_spreadEditor, Bundle().apply { putInt("spreadID", spreadList.getItemId(i)) })
+        adapter.onClickListener = { _, _, item, _ ->
+            safeNavController.navigate(R.id.action_userSpreads_to_spreadEditor, Bundle().apply { putInt("spreadID", item.tag as Int) })
+            true
         }
         return view
     }
@@ -135,23 +137,23 @@ class UserSpreads : Fragment(), UserSpreadListener {
                 editButton.setIcon(R.drawable.ic_done)
                 // Only rows of the opposite type survive mapNotNull. Name, status and id are
                 // copied across, and edit rows get this fragment as their listener.
-                spreadList.setItems(spreadList.getItems().mapNotNull { listItem ->
+                spreadList.set(spreadList.adapterItems.mapNotNull { listItem ->
                     (listItem as? UserSpreadItem)?.let { spreadItem ->
                         UserSpreadEditItem(this).apply {
                             name = spreadItem.name
                             status = spreadItem.status
-                            id = spreadItem.id
+                            tag = spreadItem.tag
                         }
                     }
                 })
             } else {
                 editButton.setIcon(R.drawable.ic_edit)
-                spreadList.setItems(spreadList.getItems().mapNotNull { listItem ->
+                spreadList.set(spreadList.adapterItems.mapNotNull { listItem ->
                     (listItem as? UserSpreadEditItem)?.let { editItem ->
                         UserSpreadItem().apply {
                             name = editItem.name
                             status = editItem.status
-                            id = editItem.id
+                            tag = editItem.tag
                         }
                     }
                 })
@@ -168,14 +170,14 @@ class UserSpreads : Fragment(), UserSpreadListener {
             UserSpreadItem().apply {
                 name = spreadLayout.name ?: "<Incomplete>"
                 status = if (spreadLayout.complete) getString(R.string.complete) else getString(R.string.incomplete)
-                id = spreadLayout.id
+                tag = spreadLayout.id
             }
         }
         // When nothing loads, whether null or empty, the list is left untouched, so earlier rows
         // remain visible.
         if (!spreadItems.isNullOrEmpty()) {
             spreadList.clear()
-            spreadList.addAll(spreadItems)
+            spreadList.add(spreadItems)
             adapter.notifyDataSetChanged()
             if (!UserAccount.instance.isPro(safeContext)) { promptUserToSubscriberToPro {} }
         }

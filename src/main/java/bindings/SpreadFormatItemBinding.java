@@ -1,0 +1,15 @@
+package bindings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.deck.binding.SpreadFormatBindingBase;
+import resources2.IdResources;
+
+/** Binding of item_spread_format: the spread's name and size. */
+public final class SpreadFormatItemBinding extends SpreadFormatBindingBase {
+    public SpreadFormatItemBinding(View root) {
+        super(root, (TextView) root.findViewById(IdResources.spread_format_info), (TextView) root.findViewById(IdResources.spread_format_name));
+        w0(root);
+    }
+}

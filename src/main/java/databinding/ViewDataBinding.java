@@ -1,0 +1,53 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import bindingsupport.BinderRegistry;
+import me.lanlavan.tarotnumerology.R;
+
+/**
+ * Stands in for androidx.databinding's ViewDataBinding, whose runtime is not served here: the base
+ * of the app's layout bindings, under the member names the bindings call. u0 = mapBindings,
+ * v0 = requestRebind, w0 = setRootTag, q0 = executeBindings, r0 = hasPendingBindings.
+ */
+public abstract class ViewDataBinding {
+    public final View root;
+
+    protected ViewDataBinding(Object component, View root, int localFieldCount) {
+        this.root = root;
+    }
+
+    /** Index 0 holds the root; each view id in viewsWithIds puts that view at its index. */
+    public static Object[] u0(View root, int numBindings, SparseIntArray viewsWithIds) {
+        Object[] bindings = new Object[numBindings];
+        bindings[0] = root;
+        for (int i = 0; viewsWithIds != null && i < viewsWithIds.size(); i++) {
+            bindings[viewsWithIds.valueAt(i)] = root.findViewById(viewsWithIds.keyAt(i));
+        }
+        return bindings;
+    }
+
+    /** Inflates a data-binding layout and returns its binding, made by the app's mapper. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object component) {
+        return (T) BinderRegistry.mapper.c(inflater.inflate(layoutId, parent, attachToParent), layoutId);
+    }
+
+    public void q0() {
+    }
+
+    public boolean r0() {
+        return false;
+    }
+
+    public void v0() {
+        q0();
+    }
+
+    public void w0(View view) {
+        view.setTag(R.id.dataBinding, this);
+    }
+}
