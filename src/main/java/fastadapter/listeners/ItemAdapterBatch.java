@@ -1,6 +1,6 @@
 package fastadapter.listeners;
 
-import fastadapter.SpreadListAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ public final class ItemAdapterBatch {
 
     public List items;
     public boolean notifyEnabled;
-    public SpreadListAdapter listener;
+    public FastAdapter listener;
 
     /**
      * Items always go to the end; notified from index plus old size, e.g. index 5 with 3 items
@@ -20,7 +20,7 @@ public final class ItemAdapterBatch {
         int originalSize = items.size();
         items.addAll(l);
         // No notification when notifyEnabled is false.
-        SpreadListAdapter listener = notifyEnabled ? this.listener : null;
+        FastAdapter listener = notifyEnabled ? this.listener : null;
         if (listener != null) {
             listener.notifyItemRangeInserted(index + originalSize, l.size());
         }
