@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import adapters.SpreadListModel;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.resources2.StringResources;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
@@ -21,10 +21,10 @@ import me.lanlavan.tarotnumerology.ui.tarot.SavedSpreads;
  * adapter, and from the fragment's own list.
  */
 public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallback {
-    public final SpreadListModel adapter;
+    public final ItemAdapter adapter;
     public final SavedSpreads spreads;
 
-    public SavedSpreadsSwipeCallback(SavedSpreads savedSpreads, SpreadListModel spreadListModel) {
+    public SavedSpreadsSwipeCallback(SavedSpreads savedSpreads, ItemAdapter spreadListModel) {
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.spreads = savedSpreads;
         this.adapter = spreadListModel;
@@ -52,7 +52,7 @@ public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallb
         // If cartomancyType is null, this throws NullPointerException before anything is deleted.
         Intrinsics.checkNotNull(tarotDeckCartomancyType);
         companion2.deleteSpreadAtIndex(tarotDeckCartomancyType, adapterPosition);
-        this.adapter.removeItem(adapterPosition);
+        this.adapter.remove(adapterPosition);
         List list2 = this.spreads.savedSpreadsList;
         if (list2 != null) {
             list = kotlin.collections.CollectionsKt.toMutableList((Collection) list2);

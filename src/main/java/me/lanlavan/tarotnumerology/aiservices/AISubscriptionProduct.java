@@ -139,7 +139,7 @@ public final class AISubscriptionProduct {
         int result = Integer.hashCode(this.id) * 31;
         String sku = this.sku;
         result = (result + (sku == null ? 0 : sku.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.allowance, result, 31);
+        result = (result + Integer.hashCode(this.allowance)) * 31;
         String title = this.title;
         result = (result + (title == null ? 0 : title.hashCode())) * 31;
         String info = this.info;
@@ -147,8 +147,8 @@ public final class AISubscriptionProduct {
         String purchaseButton = this.purchaseButton;
         result = (result + (purchaseButton == null ? 0 : purchaseButton.hashCode())) * 31;
         String price = this.price;
-        result = com.google.android.material.datepicker.f_2.d(com.google.android.material.datepicker.f_2.d((result
-                + (price == null ? 0 : price.hashCode())) * 31, 31, this.enabled), 31, this.topup);
+        result = (((result
+                + (price == null ? 0 : price.hashCode())) * 31 + Boolean.hashCode(this.enabled)) * 31 + Boolean.hashCode(this.topup)) * 31;
         String selectedOfferToken = this.selectedOfferToken;
         result = (result + (selectedOfferToken == null ? 0 : selectedOfferToken.hashCode())) * 31;
         String billingPeriod = this.billingPeriod;

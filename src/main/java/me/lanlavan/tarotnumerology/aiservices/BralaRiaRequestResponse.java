@@ -130,14 +130,14 @@ public final class BralaRiaRequestResponse {
         // Long.hashCode folds the upper 32 bits of requestID into the hash, so ids that differ
         // only above bit 31 still hash apart.
         result = (Long.hashCode(this.requestID) + result) * 31;
-        result = com.google.android.material.datepicker.f_2.d(com.google.android.material.datepicker.f_2.b(this.readingID, result, 31), 31, this.freesample);
-        result = com.google.android.material.datepicker.f_2.b(this.finishReason, result, 31);
+        result = ((result + Integer.hashCode(this.readingID)) * 31 + Boolean.hashCode(this.freesample)) * 31;
+        result = (result + Integer.hashCode(this.finishReason)) * 31;
         String reading = this.reading;
         result = (result + (reading == null ? 0 : reading.hashCode())) * 31;
         String expires = this.expires;
         result = (result + (expires == null ? 0 : expires.hashCode())) * 31;
-        result = com.google.android.material.datepicker.f_2.b(this.allowance, result, 31);
-        result = com.google.android.material.datepicker.f_2.b(this.topup, result, 31);
+        result = (result + Integer.hashCode(this.allowance)) * 31;
+        result = (result + Integer.hashCode(this.topup)) * 31;
         String errDescription = this.errDescription;
         result = (result + (errDescription == null ? 0 : errDescription.hashCode())) * 31;
         String error_code = this.error_code;
