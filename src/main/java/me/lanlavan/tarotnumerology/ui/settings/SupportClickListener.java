@@ -10,11 +10,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import me.lanlavan.tarotnumerology.utils.UserSession;
+import me.lanlavan.tarotnumerology.utils.UserAccount;
 
 import app.resources2.StringResources;
 
-import review.InAppReview;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,8 +47,7 @@ public final class SupportClickListener implements View.OnClickListener {
                     } catch (PackageManager.NameNotFoundException e) {
                         version = "Unknown";
                     }
-                    UserSession instance = UserSession.instance;
-                    int userId = InAppReview.getInstance(context).getUserId();
+                    int userId = UserAccount.getInstance(context).getUserId();
                     // Pre-filled support mail body with device details
                     String message = kotlin.text.StringsKt.trimIndent(com.google.android.material.datepicker.f_2.l("\n    Please describe your issue here...\n    \n    -- Technical Details --\n    App Version: ",
                             version, "\n    Device: ").append(Build.MODEL).append("\n    OS Version: ")
