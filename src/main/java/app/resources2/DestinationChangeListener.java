@@ -1,5 +1,6 @@
 package app.resources2;
 
+import resources2.IdResources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ implements NavController.OnDestinationChangedListener {
         Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(destination, "destination");
         // Top-level destinations show the drawer toggle; all others show a back arrow
-        Integer[] topLevelIds = new Integer[]{ResourceIds.favSpreads, ResourceIds.numerologyUserProfile, ResourceIds.forecastingHome, ResourceIds.appSettingsMain, ResourceIds.userSpreads, ResourceIds.savedSpreads, ResourceIds.browseSpreads, ResourceIds.deckCollectionManager, ResourceIds.deckCreator, ResourceIds.deckStore, ResourceIds.cartomancyBook, ResourceIds.numerologySettingsFragment, ResourceIds.tarotSettingsFragment, ResourceIds.forecastSettings, ResourceIds.timingGuide, ResourceIds.timingSpread, ResourceIds.cardStatsList, ResourceIds.appSettingsMain, ResourceIds.userAccountSettings, ResourceIds.appInfoSettings, ResourceIds.retroReadings};
+        Integer[] topLevelIds = new Integer[]{IdResources.favSpreads, IdResources.numerologyUserProfile, IdResources.forecastingHome, IdResources.appSettingsMain, IdResources.userSpreads, IdResources.savedSpreads, IdResources.browseSpreads, IdResources.deckCollectionManager, IdResources.deckCreator, IdResources.deckStore, IdResources.cartomancyBook, IdResources.numerologySettingsFragment, IdResources.tarotSettingsFragment, IdResources.forecastSettings, IdResources.timingGuide, IdResources.timingSpread, IdResources.cardStatsList, IdResources.appSettingsMain, IdResources.userAccountSettings, IdResources.appInfoSettings, IdResources.retroReadings};
         // getId is boxed to Integer and contains compares with equals, so ids match by value. A
         // destination missing from this list gets the back arrow and a locked drawer. The array is
         // rebuilt on each call.

@@ -1,5 +1,6 @@
 package app.resources2;
 
+import resources2.IdResources;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ implements DialogInterface.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
                 }
-                int startDestinationId = navController.getGraph().getStartDestinationId();
+                int startDestinationId = navController.getGraph().getStartDestination();
                 navController = spreadView.navController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
@@ -83,7 +84,7 @@ implements DialogInterface.OnClickListener {
                     mainActivity = (MainActivity) fragmentActivity;
                 }
                 if (mainActivity != null) {
-                    mainActivity.navigateTo(ResourceIds.navigation_numerology, true);
+                    mainActivity.navigateTo(IdResources.navigation_numerology, true);
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package app.resources2;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 
@@ -69,7 +70,7 @@ implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ActivityBinding binding = activity.binding;
         if (binding != null) {
-            ((DrawerLayout) binding.drawerLayout).t();
+            ((DrawerLayout) binding.drawerLayout).openDrawer(GravityCompat.START);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

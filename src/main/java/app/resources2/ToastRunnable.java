@@ -1,5 +1,6 @@
 package app.resources2;
 
+import resources2.IdResources;
 import android.widget.Toast;
 
 import com.google.android.material.navigation.NavigationBarView;
@@ -47,7 +48,7 @@ public final class ToastRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 NavigationBarView bottomNavView = activity.bottomNavView;
                 if (bottomNavView != null) {
-                    bottomNavView.setSelectedItemId(ResourceIds.navigation_tarot);
+                    bottomNavView.setSelectedItemId(IdResources.navigation_tarot);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("bottomNavView");

@@ -2,6 +2,7 @@ package app.spread;
 
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public final class DeckViewInfoClickListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(safeContext2);
                 dialogBuilder.setView(inflate);
                 // The button label comes from the close string resource.
-                dialogBuilder.setPositiveButton(safeContext2.getString(StringResources.close), new ActionClickListener((Object) null, 1));
+                dialogBuilder.setPositiveButton(safeContext2.getString(StringResources.close), new ActionClickListener(null, 1));
                 dialogBuilder.create().show();
                 return;
             }

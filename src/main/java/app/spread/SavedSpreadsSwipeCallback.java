@@ -39,7 +39,7 @@ public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallb
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder l0Var, int direction) {
-        ArrayList list;
+        List list;
         Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
         // This one position is used for all three removals, so storage, adapter and list must stay
         // index-aligned.

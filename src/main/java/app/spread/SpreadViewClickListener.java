@@ -33,7 +33,7 @@ public final class SpreadViewClickListener implements View.OnClickListener {
          case 0: {
             UserAccount.sessionInitialized = true;
             NavController navController = spreadView.safeNavController;
-            int startDestinationId = navController.getGraph().getStartDestinationId();
+            int startDestinationId = navController.getGraph().getStartDestination();
             navController = spreadView.safeNavController;
             // Passing false keeps the start destination on the stack while everything above it is
             // popped.

@@ -35,7 +35,7 @@ public final class ForecastingClickListener implements View.OnClickListener {
       case 0:
          Fragment fragment = this.home;
          MoonCalendarPopUp popUp = new MoonCalendarPopUp();
-         popUp.q(fragment.getParentFragmentManager(), popUp.getTag());
+         popUp.show(fragment.getParentFragmentManager(), popUp.getTag());
          break;
       case 1:
          ForecastingHome clickedHome = this.home;

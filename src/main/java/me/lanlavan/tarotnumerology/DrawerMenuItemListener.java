@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 
-import I1.InAppReview;
 
 import preferences.AppPreferences;
 
@@ -24,7 +23,7 @@ import app.resources2.DeckTypeState;
 
 import app.work.ActivityBinding;
 
-import v3.h_2;
+import com.google.android.material.navigation.NavigationView;
 
 import app.encoding.DateFormatUtil;
 
@@ -32,7 +31,7 @@ import app.encoding.DateFormatUtil;
  * Handles taps on the navigation drawer. The same listener serves every drawer section, so the
  * menu item is read against the section stored in the activity's drawerState.
  */
-public final class DrawerMenuItemListener implements h_2 {
+public final class DrawerMenuItemListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public DrawerMenuItemListener(final MainActivity mainActivity) {
@@ -44,7 +43,7 @@ public final class DrawerMenuItemListener implements h_2 {
      * matches. Such taps change nothing except that the drawer closes.
      */
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onNavigationItemSelected(final MenuItem item) {
         int noFlags = MainActivity.NO_FLAGS;
         final MainActivity mainActivity2 = this.activity;
         Intrinsics.checkNotNullParameter((Object)mainActivity2, "this$0");
@@ -82,7 +81,7 @@ public final class DrawerMenuItemListener implements h_2 {
                 final UserAccount instance = UserAccount.instance;
                 // Non-subscribers trigger checkSubscription, but the editor graph below is set
                 // whether or not the user is subscribed.
-                if (!InAppReview.isSubscribed(mainActivity2)) {
+                if (!AppPreferences.isProUser(mainActivity2)) {
                     final PurchaseManager purchaseManager = PurchaseManager.instance;
                     BillingUtils.getInstance(mainActivity2).checkSubscription();
                 }
@@ -117,7 +116,7 @@ public final class DrawerMenuItemListener implements h_2 {
                 final UserAccount instance2 = UserAccount.instance;
                 // Same pattern as the spread editor: the subscription check runs first, then the
                 // deck editor graph is set regardless of its result.
-                if (!InAppReview.isSubscribed(mainActivity2)) {
+                if (!AppPreferences.isProUser(mainActivity2)) {
                     final PurchaseManager purchaseManager2 = PurchaseManager.instance;
                     BillingUtils.getInstance(mainActivity2).checkSubscription();
                 }
@@ -205,7 +204,7 @@ public final class DrawerMenuItemListener implements h_2 {
                 final UserAccount instance3 = UserAccount.instance;
                 // Only subscribers reach the profile screen with newProfile set to true. Everyone
                 // else gets the subscribe sheet and no profile navigation happens here.
-                if (InAppReview.isSubscribed(mainActivity2)) {
+                if (AppPreferences.isProUser(mainActivity2)) {
                     final Bundle bundle3 = new Bundle();
                     bundle3.putString("profileKey", "");
                     bundle3.putBoolean("newProfile", true);
@@ -244,7 +243,7 @@ public final class DrawerMenuItemListener implements h_2 {
                 }
                 navController17.navigate(IdResources.numerologyUserProfile, bundle4);
             }
-        } else if (Intrinsics.areEqual(drawerState, DeckTypeState.FORECAST)) {
+        } else if (Intrinsics.areEqual(drawerState, DeckTypeState.FORECASTING)) {
             final int itemId3 = item.getItemId();
             if (itemId3 == IdResources.nav_item_drawer_forecast_home) {
                 NavController navController18;
@@ -385,7 +384,7 @@ public final class DrawerMenuItemListener implements h_2 {
         // The drawer closes and true is returned only when the binding exists. A null binding ends
         // in throw null after any navigation above has already happened.
         if (binding != null) {
-            ((DrawerLayout)binding.root).f(false);
+            ((DrawerLayout)binding.root).closeDrawers();
             return true;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
