@@ -68,7 +68,10 @@ def merge_jars():
         for jar in jars:
             with zipfile.ZipFile(jar) as z:
                 for entry in z.infolist():
-                    if entry.is_dir() or entry.filename in seen or entry.filename.startswith("META-INF/"):
+                    # Kotlin finds a library's top-level functions (core-ktx's edit, ...) through
+                    # its META-INF/*.kotlin_module, so those stay.
+                    if entry.is_dir() or entry.filename in seen or (entry.filename.startswith("META-INF/")
+                                                                    and not entry.filename.endswith(".kotlin_module")):
                         continue
                     seen.add(entry.filename)
                     out.writestr(entry, z.read(entry))

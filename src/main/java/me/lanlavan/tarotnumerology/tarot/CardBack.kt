@@ -1,10 +1,12 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Without annotations, property names are the serialized keys, capitalised as written.
+ * The JSON keys are capitalised, as SerializedName gives them.
  */
 data class CardBack(
     var id: Int,
-    var Name: String,
-    val Filename: String
+    @SerializedName("Name") var name: String,
+    @SerializedName("Filename") val filename: String
 )

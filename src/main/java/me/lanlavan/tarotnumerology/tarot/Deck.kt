@@ -1,27 +1,29 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * As a data class, equals and hashCode cover every field, including the mutable ones. Nearly every
  * field may be null, so readers must handle it.
  */
 data class Deck(
     val id: Int,
-    var Title: String,
-    val Version: Int,
-    var Copyright: String?,
+    @SerializedName("Title") var title: String,
+    @SerializedName("Version") val version: Int,
+    @SerializedName("Copyright") var copyright: String?,
     val SKU: String?,
-    var PlaySKU: String?,
-    val Size: Int,
-    var Complete: Boolean,
-    val Website: String?,
-    val Type: DeckType?,
-    val Description: DeckDescription?,
-    val Suits: List<DeckSuit>?,
-    var CardBacks: List<CardBack>?,
-    var TableCloths: List<TableCloth>?,
-    val Languages: List<String>?,
-    var Authors: List<String>?,
-    var Packaging: Packaging?,
-    var VisualEffects: VisualEffects?,
-    var Library: List<DeckLibraryBook>?,
+    @SerializedName("PlaySKU") var playSKU: String?,
+    @SerializedName("Size") val size: Int,
+    @SerializedName("Complete") var complete: Boolean,
+    @SerializedName("Website") val website: String?,
+    @SerializedName("Type") val type: DeckType?,
+    @SerializedName("Description") val description: DeckDescription?,
+    @SerializedName("Suits") val suits: List<DeckSuit>?,
+    @SerializedName("CardBacks") var cardBacks: List<CardBack>?,
+    @SerializedName("TableCloths") var tableCloths: List<TableCloth>?,
+    @SerializedName("Languages") val languages: List<String>?,
+    @SerializedName("Authors") var authors: List<String>?,
+    @SerializedName("Packaging") var packaging: Packaging?,
+    @SerializedName("VisualEffects") var visualEffects: VisualEffects?,
+    @SerializedName("Library") var library: List<DeckLibraryBook>?,
 )

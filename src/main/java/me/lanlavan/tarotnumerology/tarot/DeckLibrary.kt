@@ -3,10 +3,7 @@ package me.lanlavan.tarotnumerology.tarot
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import helpers.ActionBarHelper
 import java.io.File
 import java.util.zip.ZipInputStream
 import kotlin.random.Random
@@ -21,8 +18,6 @@ import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import preferences.AppPreferences
-import review.InAppReview
-import app.work.UriFileUtils
 
 /**
  * Keeps the in-memory deck catalogue, keyed by deck id. installedList holds the decks offered for
@@ -53,16 +48,8 @@ class DeckLibrary private constructor(val context: Context) {
     private fun loadDefaultDeckMeta(): Deck? {
         val reader = context.assets.open("defaultdeck/deckmeta.json").reader()
         // Cartomancy types are stored as their numeric id
-        val typeAdapter = JsonDeserializer<TarotDeckCartomancyType> { json, _, _ ->
-            val elID = json.asInt
-            // An unknown cartomancy id aborts the whole parse with JsonParseException instead of
-            // leaving the field null.
-            TarotDeckCartomancyType
-                .entries.firstOrNull { it.id == elID }
-                ?: throw JsonParseException("Unknown element id: $elID")
-        }
         val gson = GsonBuilder()
-            .registerTypeAdapter(TarotDeckCartomancyType::class.java, typeAdapter)
+            .registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter())
             .create()
         val deck = gson.fromJson(reader, Deck::class.java)
         reader.close()
@@ -81,9 +68,7 @@ class DeckLibrary private constructor(val context: Context) {
         var deckIDList: ArrayList<Int> = arrayListOf(defaultTarotDeck.id)
         cartomancyList[TarotDeckCartomancyType.Tarot] = deckIDList
 
-        val userAccount = UserAccount.instance
-
-                val purchasedDecks = InAppReview.getPurchasedDeckIds(context)
+                val purchasedDecks = AppPreferences.getPurchasedDeckIds(context)
 
                     // listFiles returns null on an I/O error or a non-directory, and the scan is
                     // then skipped.
@@ -113,7 +98,6 @@ class DeckLibrary private constructor(val context: Context) {
     }
 
     private fun observeUserAccount() {
-        val userAccount = UserAccount.instance
         // The observer is never removed. Every session start rescans the user decks, and the
         // rescan skips ids already installed, so entries are not duplicated.
         UserAccount.sessionLiveData.observeForever { started ->
@@ -127,7 +111,7 @@ class DeckLibrary private constructor(val context: Context) {
         coroutineScope.launch {
             // Each purchases emission looks for purchased SKUs that no installed deck carries yet.
             // It then installs matching deck folders already on disk.
-            BillingUtils.getInstance(context).purchases.collect { purchases ->
+            BillingUtils.getInstance(context).productDetailsFlow.collect { purchases ->
 
                 purchases.size
                 var installedDeckCount = installedList.size
@@ -136,7 +120,7 @@ class DeckLibrary private constructor(val context: Context) {
                     val skus = ArrayList<String>()
                     val skuSet = installedList.values.toList()
                     for (purchase in purchases) {
-                        for (sku in purchase.skus) {
+                        for (sku in purchase.products) {
                             val installed = skuSet.firstOrNull { it.SKU == sku }
 
                             if (installed == null) {
@@ -151,8 +135,7 @@ class DeckLibrary private constructor(val context: Context) {
                             topLevelDecksDirectory(context).listFiles()
                         val deckFolders =
                             decksDirectoryFiles?.filterTo(ArrayList()) { it.isDirectory }
-                        val userAccount = UserAccount.instance
-                        val purchasedDecks = InAppReview.getPurchasedDeckIds(context)
+                        val purchasedDecks = AppPreferences.getPurchasedDeckIds(context)
                         if (deckFolders != null) {
                             for (deckFolder in deckFolders) {
                                 if (File(deckFolder, "deckmeta.json").exists()) {
@@ -166,8 +149,7 @@ class DeckLibrary private constructor(val context: Context) {
                                             // A deck found through a purchase is also recorded as
                                             // installed, so the next startup scan lists it.
                                             if (!purchasedDecks.contains(deck.id)) {
-                                                val userAccount1 = UserAccount.instance
-                                                InAppReview.markDeckInstalled(context, deck.id)
+                                                AppPreferences.markDeckInstalled(context, deck.id)
                                             }
                                         }
                                     }
@@ -239,7 +221,7 @@ class DeckLibrary private constructor(val context: Context) {
         installedList.remove(deckID)
         var cartomancyCardDeckIDList = installedDeck?.cartomancy?.let { cartomancyList[it] }
         cartomancyCardDeckIDList?.remove(deckID)
-        UriFileUtils.deleteDirectory(installedDeck?.directory)
+        installedDeck?.directory?.deleteRecursively()
         //if deckID is the same as the one selected then set to reference 1 (default tarot deck)
         if (deckID == AppPreferences.sharedPreferences.getInt("DeckInUse", 1)) {
             val deckManager = DeckManager.getInstance(context, 1)
@@ -270,7 +252,7 @@ class DeckLibrary private constructor(val context: Context) {
                     val file = File(deckDirectory, entry.name).canonicalFile
 
                     // Security check
-                    if (!file.startsWith(deckDirectory)) {
+                    if (!file.startsWith(deckDirectory.canonicalFile)) {
                         // This is thrown inside the try, so it is reported through the catch as a
                         // failed installation.
                         throw SecurityException("Zip entry contains illegal path: ${entry.name}")
@@ -303,8 +285,7 @@ class DeckLibrary private constructor(val context: Context) {
 
                 _installationEvents.emit(DeckInstallationEvent(true, "Deck installed successfully"))
 
-                val userAccount = UserAccount.instance
-                InAppReview.markDeckInstalled(context, deckID)
+                AppPreferences.markDeckInstalled(context, deckID)
             }
         } catch (e: Exception) {
             // Every exception, including the path check, ends up here as a single failure event
@@ -325,14 +306,8 @@ class DeckLibrary private constructor(val context: Context) {
         val reader = deckMetaJSONFile.reader()
 
         // Cartomancy types are stored as their numeric id
-        val typeAdapter = JsonDeserializer<TarotDeckCartomancyType> { json, _, _ ->
-            val elID = json.asInt
-            TarotDeckCartomancyType
-                .entries.firstOrNull { it.id == elID }
-                ?: throw JsonParseException("Unknown element id: $elID")
-        }
         val gson = GsonBuilder()
-            .registerTypeAdapter(TarotDeckCartomancyType::class.java, typeAdapter)
+            .registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter())
             .create()
         val deck = gson.fromJson(reader, Deck::class.java)
         reader.close()
@@ -438,9 +413,7 @@ class DeckLibrary private constructor(val context: Context) {
         deckFolders.toString()
 
 
-        val userAccount = UserAccount.instance
-
-        val autoInstallUserDecks = InAppReview.isAutoInstallEnabled(context)
+        val autoInstallUserDecks = AppPreferences.isProUser(context)
 
         if (deckFolders != null) {
             for (deckFolder in deckFolders) {
@@ -484,7 +457,7 @@ class DeckLibrary private constructor(val context: Context) {
     fun removeUserDeck(deckID: Int) {
         val userDeck = userDecksList[deckID]
         userDeck?.directory?.let {
-            ActionBarHelper.deleteDirectory(it)
+            it.deleteRecursively()
         }
         // This deletes the folder itself if it is still there. File.delete returns false rather
         // than throwing.
@@ -503,8 +476,7 @@ class DeckLibrary private constructor(val context: Context) {
             userDecksList.remove(deck.id)
             addDeckToUserDecksList(deck, directory)
             if (deck.complete) {
-                val userAccount = UserAccount.instance
-                if (InAppReview.isAutoInstallEnabled(context)) {
+                if (AppPreferences.isProUser(context)) {
                     addDeckToLists(deck, directory)
                 }
             }

@@ -13,17 +13,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.edit
-import color.ColorMath
+import androidx.core.graphics.ColorUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import preferences.AppPreferences
 import app.resources2.DrawableResources
-import review.InAppReview
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -63,7 +60,7 @@ class DeckManager private constructor(private val context: Context) {
             var deckID = AppPreferences.sharedPreferences.getInt("DeckInUse", 1)
             // Deck ids above 100_000_000 need the unlock; without it the choice is reset to deck 1
             // and persisted so later calls agree.
-            if (!InAppReview.isUnlocked(context) && deckID > 100_000_000) {
+            if (!AppPreferences.isProUser(context) && deckID > 100_000_000) {
                 deckID = 1
                 instance?.loadDeck(deckID)
                 AppPreferences.sharedPreferences.edit {
@@ -117,21 +114,21 @@ class DeckManager private constructor(private val context: Context) {
      * check; a deckID of 0 never loads anything.
      */
     var deck = Deck(
-        id = 0,
-        name = "RiderWaiteSmith Tarot",
-        version = 1,
-        authorName = "",
-        description = "",
-        guidesBaseURL = "",
-        cardsInDeckCount = 78,
-        isPublished = true,
-        cardBacks = null,
-        type = DeckType(
-            id = TarotDeckCartomancyType.Tarot,
-            name = "RWS",
-            drawingGuidesAreAvailableLocally = true,
-            packaging = null,
-            directReading = null
+        0,
+        "RiderWaiteSmith Tarot",
+        1,
+        "",
+        "",
+        "",
+        78,
+        true,
+        null,
+        DeckType(
+            TarotDeckCartomancyType.Tarot,
+            "RWS",
+            true,
+            null,
+            null
         ),
         null,
         null,
@@ -339,6 +336,14 @@ class DeckManager private constructor(private val context: Context) {
                     LanguageGuide(htmlDetail, plainTextDetail)
             }
         return Guides(languageGuides)
+    }
+
+    /**
+     * Writes the picked picture as the user deck's box cover, the file getBoxCoverImage reads.
+     */
+    fun setDeckCoverImagesFromBitmap(bitmap: Bitmap) {
+        val file = File(deckDirectory, deck.packaging?.boxCover ?: "BoxCover.jpg")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
     /**
@@ -573,7 +578,7 @@ class DeckManager private constructor(private val context: Context) {
                 nonNullTableCloth.color!!.red.toFloat(), nonNullTableCloth.color!!.green.toFloat(),
                 nonNullTableCloth.color!!.blue.toFloat()
             )
-            return ColorMath.luminance(colorRGBA) < 0.5
+            return ColorUtils.calculateLuminance(colorRGBA) < 0.5
         }
 
         return false
@@ -627,17 +632,8 @@ class DeckManager private constructor(private val context: Context) {
         }
 
         // Cartomancy types are stored as their numeric id
-        val cartomancyTypeDeserializer =
-            JsonDeserializer<TarotDeckCartomancyType> { element, _, _ ->
-                val id = element.asInt
-                // An unknown type id throws, so the whole deck load fails instead of loading with
-                // no type.
-                TarotDeckCartomancyType.values().find { it.id == id }
-                    ?: throw JsonParseException("Unknown element id: $id")
-            }
-
         val gson = GsonBuilder()
-            .registerTypeAdapter(TarotDeckCartomancyType::class.java, cartomancyTypeDeserializer)
+            .registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter())
             .create()
 
         deck = gson.fromJson(json, Deck::class.java)

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property product_id the product id of the deck
  * @property sku the Google SKU
  */
-private data class DeckSKUMap(
+internal data class DeckSKUMap(
     @SerializedName("id") var id: String? = null,
     @SerializedName("product_id") var product_id: String? = null,
     @SerializedName("google_sku") var sku: String? = null,

@@ -51,11 +51,7 @@ class DeckStore private constructor(private val context: Context) {
      * An id with no matching entry throws JsonParseException, which fails the whole inventory
      * parse; loadDeckStoreProducts catches it and leaves the previous inventory in place.
      */
-    val tarotDeckCartomancyTypeDeserializer = JsonDeserializer<TarotDeckCartomancyType> { json, type, context ->
-        val value = json.asInt
-        TarotDeckCartomancyType.entries.firstOrNull { it.id == value }
-            ?: throw JsonParseException("Unknown element id: $value")
-    }
+    val tarotDeckCartomancyTypeDeserializer = TarotDeckCartomancyTypeAdapter()
 
     val gson: Gson = GsonBuilder()
         .registerTypeAdapter(TarotDeckCartomancyType::class.java, tarotDeckCartomancyTypeDeserializer)

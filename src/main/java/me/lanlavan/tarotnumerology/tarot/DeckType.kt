@@ -1,5 +1,6 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 
 /**
@@ -7,8 +8,8 @@ import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
  */
 data class DeckType(
     val id: TarotDeckCartomancyType,
-    val Title: String,
-    val Reversals: Boolean,
-    val Genre: me.lanlavan.tarotnumerology.tarot.Genre?,
-    val Layouts: List<Layout>?
+    @SerializedName("Title") val title: String,
+    @SerializedName("Reversals") val reversals: Boolean,
+    @SerializedName("Genre") val genre: me.lanlavan.tarotnumerology.tarot.Genre?,
+    @SerializedName("Layouts") val layouts: List<Layout>?
 )

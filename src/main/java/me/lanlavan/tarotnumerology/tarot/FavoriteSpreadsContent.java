@@ -1,16 +1,15 @@
 package me.lanlavan.tarotnumerology.tarot;
 
-import collections.CollectionsKt;
-import collections.IdResources;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import charsets.Charsets;
+import kotlin.text.Charsets;
 
 import android.content.Context;
-import android.support.v4.media.session.a_2;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import preferences.AppPreferences;
@@ -27,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.c_2;
+import kotlin.collections.MapsKt;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 
@@ -37,7 +36,7 @@ import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
  */
 public final class FavoriteSpreadsContent {
     public static final FavoriteSpreadsContent INSTANCE = new FavoriteSpreadsContent();
-    private static List<SpreadFormat> favoriteSpreads = new ArrayList();
+    public static List<SpreadFormat> favoriteSpreads = new ArrayList();
     private static TarotDeckCartomancyType listCartomancyType = TarotDeckCartomancyType.Tarot;
 
     private FavoriteSpreadsContent() {
@@ -45,7 +44,7 @@ public final class FavoriteSpreadsContent {
 
     private final List<String> getFavoriteIds() {
         Iterable spreads = favoriteSpreads;
-        Collection ids = new ArrayList(IdResources.collectionSizeOrDefault(spreads, 10));
+        Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(spreads, 10));
         for (Object spread : spreads) {
             String id = String.valueOf(((SpreadFormat) spread).getId());
             ids.add(id);
@@ -71,11 +70,11 @@ public final class FavoriteSpreadsContent {
         listCartomancyType = tarotDeckCartomancyType;
     }
 
-    public final void initialize(Context context, TarotDeckCartomancyType type) {
+    public static void initialize(Context context, TarotDeckCartomancyType type) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(type, "type");
-            Gson gson = new Gson();
+            Gson gson = new GsonBuilder().registerTypeAdapter(TarotDeckCartomancyType.class, new TarotDeckCartomancyTypeAdapter()).create();
             InputStream inputStream = context.getAssets().open("spread_formats/spreads.json");
             Intrinsics.checkNotNullExpressionValue(inputStream, "open(...)");
             Type jsonType = new TypeToken<Map<String, ? extends SpreadFormat>>() {
@@ -85,7 +84,7 @@ public final class FavoriteSpreadsContent {
             Intrinsics.checkNotNullExpressionValue(spreadsRead, "fromJson(...)");
             // Bundled spreads come first. User spreads are merged over them, so a user spread with
             // the same key replaces the bundled one.
-            Map spreadsAll = c_2.T(spreadsRead);
+            Map spreadsAll = MapsKt.toMutableMap(spreadsRead);
             inputStream.close();
             UserSpreadsManager userSpreadsManager = new UserSpreadsManager();
             Map userSpreads = userSpreadsManager.publishedSpreadsFormatMap(context, type);
@@ -105,13 +104,13 @@ public final class FavoriteSpreadsContent {
             }
             favoriteSpreads = CollectionsKt.toList(favSpreads.values());
             // Keep the spreads in the order of the saved favorite ids
-            favoriteSpreads = CollectionsKt.toList((Collection) CollectionsKt.sortedWith(favoriteSpreads, new Comparator() {
+            favoriteSpreads = CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith(favoriteSpreads, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     // Sorts by position in the saved id list. For example, ids ["7","3"] with map
                     // order 3, 7 gives 7, 3.
                     int i = favoriteIds.indexOf(String.valueOf(((SpreadFormat) obj).getId()));
-                    return a_2.i(Integer.valueOf(i), Integer.valueOf(favoriteIds.indexOf(String.valueOf(((SpreadFormat) obj2).getId()))));
+                    return ComparisonsKt.compareValues(Integer.valueOf(i), Integer.valueOf(favoriteIds.indexOf(String.valueOf(((SpreadFormat) obj2).getId()))));
                 }
             }));
         } catch (Throwable thrown) {

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Size stays null when the JSON has no "Size" key.
  */
 data class LabelFont(
-    @SerializedName("Size") var Size: Int? = null
+    @SerializedName("Size") var size: Int? = null
 )

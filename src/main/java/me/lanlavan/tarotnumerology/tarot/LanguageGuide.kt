@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class LanguageGuide(
     @SerializedName("HTML") var HTML: GuideDetail? = null,
-    @SerializedName("PlainText") var PlainText: GuideDetail? = null
+    @SerializedName("PlainText") var plainText: GuideDetail? = null
 )

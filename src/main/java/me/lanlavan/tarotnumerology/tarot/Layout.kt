@@ -1,9 +1,11 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both values are required; there are no defaults to fall back on.
  */
 data class Layout(
-    val ScreenRatio: Double,
-    val Format: String
+    @SerializedName("ScreenRatio") val screenRatio: Double,
+    @SerializedName("Format") val format: String
 )

@@ -1,8 +1,10 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * BoxCover is non-null here, unlike InstalledDeck.boxCover, which may be null.
  */
 data class Packaging(
-    val BoxCover: String
+    @SerializedName("BoxCover") val boxCover: String
 )

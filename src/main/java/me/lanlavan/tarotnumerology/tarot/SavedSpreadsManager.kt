@@ -7,12 +7,6 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializationContext
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonElement
-import com.google.gson.JsonParseException
-import com.google.gson.JsonPrimitive
-import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,32 +38,11 @@ class SavedSpreadsManager private constructor(private val context: Context) {
     private val savedSpreadsCache: MutableMap<TarotDeckCartomancyType, List<Spread>> = mutableMapOf()
 
     /**
-     * Cartomancy types are stored by their numeric id. An unknown id throws JsonParseException,
-     * which the callers below catch.
+     * Cartomancy types are stored by their numeric id. An unknown id throws, which the callers
+     * below catch.
      */
-    val tarotDeckCartomancyTypeDeserializer: JsonDeserializer<TarotDeckCartomancyType> =
-        object : JsonDeserializer<TarotDeckCartomancyType> {
-
-            override fun deserialize(
-                json: JsonElement,
-                typeOfT: Type,
-                context: JsonDeserializationContext,
-            ): TarotDeckCartomancyType {
-
-                val id = json.asInt
-                return TarotDeckCartomancyType.entries.firstOrNull { type -> type.id == id } ?: throw JsonParseException(
-                    "Unknown element id: $id",
-                )
-            }
-        }
-
-    val tarotDeckCartomancyTypeSerializer = JsonSerializer<TarotDeckCartomancyType> { src, typeOfSrc, context ->
-        JsonPrimitive(src.id)
-    }
-
     val gson: Gson =
-        GsonBuilder().registerTypeAdapter(TarotDeckCartomancyType::class.java, tarotDeckCartomancyTypeDeserializer)
-            .registerTypeAdapter(TarotDeckCartomancyType::class.java, tarotDeckCartomancyTypeSerializer).create()
+        GsonBuilder().registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter()).create()
 
     private var spreadType: Type = object : TypeToken<List<Spread>>() {}.type
 
@@ -360,8 +333,8 @@ class SavedSpreadsManager private constructor(private val context: Context) {
                 }
 
                 // Only an insert into a full list of 500 reaches this point. Without auto-delete,
-                // the oldest spread whose bralaRia is non-null and empty is dropped. If there is
-                // none, the list is written with 501 entries.
+                // the oldest spread without an AI reading is dropped. If there is none, the list is
+                // written with 501 entries.
                 if (spreadsList.size > 500) {
                     val autoDeleteEnabled = AppPreferences.sharedPreferences
                         .getBoolean("AutoDeleteOldForecasts", false)
@@ -370,7 +343,7 @@ class SavedSpreadsManager private constructor(private val context: Context) {
                         spreadsList = spreadsList.filterNot { it.isExpired() }.toMutableList()
                     } else {
                         // New spreads go to the front, so the last match is the oldest one.
-                        val indexToRemove = spreadsList.indexOfLast { spread -> spread.bralaRia?.isEmpty() == true }
+                        val indexToRemove = spreadsList.indexOfLast { spread -> spread.bralaRia.isNullOrEmpty() }
                         if (indexToRemove >= 0) spreadsList.removeAt(indexToRemove)
 
                         withContext(Dispatchers.Main) {

@@ -1,12 +1,14 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All five values are required even when Enabled is false.
  */
 data class Shadows(
-    val Enabled: Boolean,
-    val Width: Float,
-    val Height: Float,
-    val Radius: Float,
-    val Opacity: Float
+    @SerializedName("Enabled") val enabled: Boolean,
+    @SerializedName("Width") val width: Float,
+    @SerializedName("Height") val height: Float,
+    @SerializedName("Radius") val radius: Float,
+    @SerializedName("Opacity") val opacity: Float
 )

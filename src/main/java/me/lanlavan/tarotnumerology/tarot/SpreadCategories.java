@@ -3,7 +3,7 @@ package me.lanlavan.tarotnumerology.tarot;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import charsets.Charsets;
+import kotlin.text.Charsets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -33,6 +33,10 @@ public final class SpreadCategories {
     private List<SpreadCategory> categories;
     private TarotDeckCartomancyType cartomancyLoaded;
     private final Context context;
+
+    public static SpreadCategories getInstance(Context context, TarotDeckCartomancyType cType) {
+        return Companion.getInstance(context, cType);
+    }
 
     public static final class Companion {
         private Companion() {

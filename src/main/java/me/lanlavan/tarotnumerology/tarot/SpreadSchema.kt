@@ -6,14 +6,9 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializationContext
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonElement
-import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.io.InputStreamReader
 import java.io.Reader
-import java.lang.reflect.Type
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import kotlin.math.abs
 
@@ -41,15 +36,9 @@ class SpreadSchema private constructor(private val context: Context) {
             layout = format?.userLayout
         } else {
             // Load an app spread.
+            // An unknown element id aborts the whole parse, not just that entry.
             val gson = GsonBuilder().registerTypeAdapter(
-                TarotDeckCartomancyType::class.java,
-                JsonDeserializer { json: JsonElement, _: Type?, _: JsonDeserializationContext? ->
-                    val elementRaw = json.asInt
-                    // An unknown element id aborts the whole parse, not just that entry.
-                    TarotDeckCartomancyType.values()
-                        .firstOrNull { it.id == elementRaw }
-                        ?: throw JsonParseException("Unknown element id: $elementRaw")
-                }
+                TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter()
             ).create()
             val inputReader: Reader =
                 InputStreamReader(

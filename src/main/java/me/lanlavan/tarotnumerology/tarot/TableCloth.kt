@@ -1,12 +1,14 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Under Gson's default mapping, these capitalized names would be the JSON keys.
+ * The JSON keys are capitalised, as SerializedName gives them; id stays lower case.
  */
 data class TableCloth(
     var id: Int,
-    var Title: String,
-    var Color: ClothColor?,
-    var Filename: String?,
-    var Labels: ClothLabels?
+    @SerializedName("Title") var title: String,
+    @SerializedName("Color") var color: ClothColor?,
+    @SerializedName("Filename") var filename: String?,
+    @SerializedName("Labels") var labels: ClothLabels?
 )

@@ -1,19 +1,11 @@
 package me.lanlavan.tarotnumerology.tarot;
 
-import collections.CollectionExtensions;
-import collections.ListSorting;
-
-import ranges.IntStepRange;
-
-import text.FormatUtil;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
-import android.support.v4.media.session.a_2;
 
 import com.google.android.material.datepicker.f_2;
 
@@ -27,7 +19,10 @@ import java.util.stream.Collectors;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.IntRange;
 
 import lunar.MoonPhase;
 
@@ -192,7 +187,7 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
         if (sum == 0) return null;
         // Descending by last_update. A null sorts as Long.MIN_VALUE, so padded zero-count cards
         // come last.
-        ListSorting.sortWith(previousYearStats, (a, b) -> {
+        CollectionsKt.sortWith(previousYearStats, (a, b) -> {
             Long lb = (b.getThird() == null) ? Long.MIN_VALUE : b.getThird();
             Long la = (a.getThird() == null) ? Long.MIN_VALUE : a.getThird();
             return Long.compare(lb, la);
@@ -245,7 +240,7 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
             sum += triple.getSecond();
         }
         if (sum == 0) return null;
-        ListSorting.sortWith(previousMonthStats, (a, b) -> {
+        CollectionsKt.sortWith(previousMonthStats, (a, b) -> {
             Long lb = (b.getThird() == null) ? Long.MIN_VALUE : b.getThird();
             Long la = (a.getThird() == null) ? Long.MIN_VALUE : a.getThird();
             return Long.compare(lb, la);
@@ -377,10 +372,10 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
                     yearsPassed = 1;
                 }
             } catch (Throwable error) {
-                a_2.h(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
                 throw error;
             }
-            a_2.h(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
             // Exactly one month passed means current counts become previous. More than one means
             // the previous month had no draws, so both are cleared.
             if (lunarMonthsPassed >= 1) {
@@ -436,7 +431,7 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
         }
 
         // column is always one of the five names chosen by the switch above.
-        String query = FormatUtil.concat("SELECT card_id, ", column, " as appearances, last_update FROM card_appearances");
+        String query = "SELECT card_id, " + column + " as appearances, last_update FROM card_appearances";
         List<String> whereClauses = new ArrayList<>();
         whereClauses.add(column + " != 0");
 
@@ -445,7 +440,7 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
         }
 
         if (!whereClauses.isEmpty()) {
-            query += " WHERE " + CollectionExtensions.joinToString(whereClauses, " AND ", null, null, null, 62);
+            query += " WHERE " + String.join(" AND ", whereClauses);
         }
 
         query = f_2.h(query, " ORDER BY ", column, " DESC");
@@ -460,10 +455,14 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
                 statsList.add(new CardStats(cardId, appearances, lastUpdate));
             }
         } finally {
-            a_2.h(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         }
 
         return statsList;
+    }
+
+    public static TarotCardStatsDB getInstance(Context context) {
+        return Companion.getInstance(context);
     }
 
     public static final class Companion {
@@ -488,8 +487,8 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
         }
     }
     // Valid card ids: 1-22 and 45-100
-    private static final List<Integer> ALL_CARD_IDS = CollectionExtensions.plus(
-            CollectionExtensions.toList(new IntStepRange(1, 22, 1)),
-            CollectionExtensions.toList(new IntStepRange(45, 100, 1))
+    private static final List<Integer> ALL_CARD_IDS = CollectionsKt.plus(
+            CollectionsKt.toList(new IntRange(1, 22)),
+            CollectionsKt.toList(new IntRange(45, 100))
     );
 }

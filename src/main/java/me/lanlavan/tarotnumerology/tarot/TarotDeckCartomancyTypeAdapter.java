@@ -3,12 +3,12 @@ package me.lanlavan.tarotnumerology.tarot;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
-import java.util.NoSuchElementException;
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 
@@ -28,7 +28,7 @@ public final class TarotDeckCartomancyTypeAdapter
             }
         }
         // An unknown id fails deserialization instead of falling back to a default type.
-        throw new NoSuchElementException("Array contains no element matching the predicate.");
+        throw new JsonParseException("Unknown element id: " + id);
     }
 
     @Override

@@ -4,15 +4,12 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import review.InAppReview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
-import me.lanlavan.tarotnumerology.utils.UserAccount
+import preferences.AppPreferences
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -58,15 +55,10 @@ class UserSpreadsManager {
         val formatsFP = FileInputStream(formatsFile)
         val formatsFR = InputStreamReader(formatsFP, Charsets.UTF_8)
         // Cartomancy types are stored by their numeric id
+        // An id with no matching entry throws, which fails the whole load rather than skipping
+        // that layout.
         val gson = GsonBuilder()
-            .registerTypeAdapter(TarotDeckCartomancyType::class.java,
-                JsonDeserializer<TarotDeckCartomancyType> { json, _, _ ->
-                    val value = json.asInt
-                    // An id with no matching entry throws, which fails the whole load rather than
-                    // skipping that layout.
-                    TarotDeckCartomancyType.entries.find { it.id == value }
-                        ?: throw JsonParseException("Unknown element id: $value")
-                }).create()
+            .registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter()).create()
         val type = object : TypeToken<Map<Int,SpreadLayout>>() {}.type
         // JSON object keys are strings; Gson converts them back to Int keys here.
         val spreads: Map<Int,SpreadLayout> = gson.fromJson(formatsFR, type)
@@ -83,11 +75,8 @@ class UserSpreadsManager {
     }
     fun publishedSpreadsFormatMap(context: Context, onlyForCartomancy:TarotDeckCartomancyType?): MutableMap<String, SpreadFormat> {
         val formats = mutableMapOf<String, SpreadFormat>()
-        val userAccount = UserAccount
-
-        // User spreads are listed only when InAppReview.isAvailable returns true; otherwise the
-        // map is empty.
-        if (InAppReview.isAvailable(context)) {
+        // User spreads are listed only for Pro users; otherwise the map is empty.
+        if (AppPreferences.isProUser(context)) {
             val items = this.loadSpreads(context)
             items?.forEach { item ->
                 val layout =  item.value
@@ -161,12 +150,7 @@ class UserSpreadsManager {
             tmpDir.mkdir()
         }
         val gsonBuilder = GsonBuilder()
-        val gson = gsonBuilder.registerTypeAdapter(TarotDeckCartomancyType::class.java,
-            JsonDeserializer<TarotDeckCartomancyType> { json, _, _ ->
-                val value = json.asInt
-                TarotDeckCartomancyType.entries.find { it.id == value }
-                    ?: throw JsonParseException("Unknown element id: $value")
-            }).create()
+        val gson = gsonBuilder.registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter()).create()
         val layoutJSON = gson.toJson(spreadObject)
        val layoutFile = File(tmpDir, fileName)
 

@@ -1,8 +1,10 @@
 package me.lanlavan.tarotnumerology.tarot
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Gson uses the property name "Shadows" as the JSON key.
+ * The JSON key is "Shadows".
  */
 data class VisualEffects(
-    val Shadows:Shadows?
+    @SerializedName("Shadows") val shadows:Shadows?
 )
