@@ -9,12 +9,11 @@ import androidx.work.WorkManager
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.functions.Function2
 import kotlin.random.nextInt
 
 import preferences.AppPreferences
 
-internal class ScheduleAllForecastNotifications(private val context: Context) : Function2<String, DailyForecast, Unit> {
+internal class ScheduleAllForecastNotifications(private val context: Context) : (String, DailyForecast) -> Unit {
 
     override fun invoke(timeScale: String, forecast: DailyForecast) {
         val dateKey = Forecaster.parseDateKey(timeScale)
@@ -32,11 +31,11 @@ internal class ScheduleAllForecastNotifications(private val context: Context) : 
                 // default 0 selects the first.
                 ForecastDayGuideFormat.values()[this]
             }) {
-                ForecastDayGuideFormat.Guide -> forecast.tarotTextGuide
+                ForecastDayGuideFormat.Prose -> forecast.tarotTextGuide
                 ForecastDayGuideFormat.Poem -> forecast.tarotTextPoem
-                // Auto is resolved here, once, so the chosen text is fixed in the enqueued data
-                // and not picked at display time.
-                ForecastDayGuideFormat.Auto -> if (kotlin.random.Random.nextInt(0..1) == 0) forecast.tarotTextGuide else forecast.tarotTextPoem
+                // ProseInPoemOut is resolved here, once, so the chosen text is fixed in the
+                // enqueued data and not picked at display time.
+                ForecastDayGuideFormat.ProseInPoemOut -> if (kotlin.random.Random.nextInt(0..1) == 0) forecast.tarotTextGuide else forecast.tarotTextPoem
             }
         val message = guide
 

@@ -111,7 +111,7 @@ class DeckLibrary private constructor(val context: Context) {
         coroutineScope.launch {
             // Each purchases emission looks for purchased SKUs that no installed deck carries yet.
             // It then installs matching deck folders already on disk.
-            BillingUtils.getInstance(context).productDetailsFlow.collect { purchases ->
+            BillingUtils.getInstance(context).purchases.collect { purchases ->
 
                 purchases.size
                 var installedDeckCount = installedList.size

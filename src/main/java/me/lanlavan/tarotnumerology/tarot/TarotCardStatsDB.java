@@ -24,7 +24,7 @@ import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 
-import lunar.MoonPhase;
+import moon.MoonPhase;
 
 /**
  * SQLite helper holding per-card draw counts for the current and previous lunar month and calendar
@@ -351,7 +351,7 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             long currentTime = Instant.now().getEpochSecond();
             MoonPhase moonPhase = new MoonPhase(currentTime);
-            long currentLunarCycleStart = moonPhase.lastNewMoon;
+            long currentLunarCycleStart = moonPhase.startTime;
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             Cursor cursor = db.rawQuery("SELECT start_new_moon, current_year FROM lunar_markers WHERE id = 1", null);
             int lunarMonthsPassed;
