@@ -213,12 +213,13 @@ class DeckLibrary private constructor(val context: Context) {
     }
 
     /**
-     * This removes the deck from installedList and from its type's list, then deletes its folder.
-     * An unknown id leaves the lists unchanged.
+     * This removes the deck from installedList, userDecksList and its type's list, then deletes its
+     * folder. An unknown id leaves the lists unchanged.
      */
     fun deleteDeck(deckID: Int) {
         val installedDeck = installedList[deckID]
         installedList.remove(deckID)
+        userDecksList.remove(deckID)
         var cartomancyCardDeckIDList = installedDeck?.cartomancy?.let { cartomancyList[it] }
         cartomancyCardDeckIDList?.remove(deckID)
         installedDeck?.directory?.deleteRecursively()
@@ -465,7 +466,7 @@ class DeckLibrary private constructor(val context: Context) {
         userDecksList.remove(deckID)
 
         if (installedList.containsKey(deckID)) {
-            installedList.remove(deckID)
+            installedList.remove(deckID)?.let { cartomancyList[it.cartomancy]?.remove(deckID) }
         }
     }
 
@@ -604,11 +605,11 @@ class DeckLibrary private constructor(val context: Context) {
         fun userDeckIDGenerator(): Int {
             var deckID: Int
             do {
-                // nextInt(100000000) gives 0..99,999,999, so ids fall in 100,000,000..199,999,999.
-                // For example, 23,456,789 becomes 123,456,789. The loop draws again while an
+                // nextInt(1, 100000000) gives 1..99,999,999, so ids fall in 100,000,001..199,999,999,
+                // all above the user deck threshold. For example, 23,456,789 becomes 123,456,789. The loop draws again while an
                 // installed deck already has that id. With no instance yet, the first draw is
                 // kept.
-                deckID = Random.nextInt(100000000) + 100000000 // 9 digits only
+                deckID = Random.nextInt(1, 100000000) + 100000000 // 9 digits only
             } while (getDeckWithIDNoDefault(deckID) != null)
             return deckID
         }

@@ -61,4 +61,21 @@ class DeckLibraryTest {
         assertFalse(File(DeckLibrary.topLevelDecksDirectory(app), "escaped.json").exists())
         assertFalse(good.exists())
     }
+
+    @Test
+    fun userDeckIsListedForProAndRemovedFromEveryList() {
+        val app = tarotApp()
+        AppPreferences.setProUser(app, true)
+        val deckFolder = DeckLibrary.deckDirectoryForDeckID(app, 123456789).apply { mkdirs() }
+        File(deckFolder, "deckmeta.json").writeText(app.assets.open("defaultdeck/deckmeta.json").readBytes()
+            .toString(Charsets.UTF_8).replaceFirst("\"id\": 1,", "\"id\": 123456789,"))
+        val library = DeckLibrary.getInstance(app)
+        assertEquals(listOf(1, 123456789), library.cartomancyList[TarotDeckCartomancyType.Tarot])
+        assertTrue(123456789 in library.userDecksList)
+
+        library.removeUserDeck(123456789)
+        assertEquals(listOf(1), library.cartomancyList[TarotDeckCartomancyType.Tarot])
+        assertFalse(123456789 in library.userDecksList || 123456789 in library.installedList)
+        assertFalse(deckFolder.exists())
+    }
 }
