@@ -31,6 +31,7 @@ class DeckManagerTest {
         assertNotNull(manager.getCardBackImage())
         assertNotNull(manager.getBoxCoverImage())
         assertNotNull(manager.getTableClothBackgroundDrawable())
+        assertNotNull(manager.getTableClothSwatchForID(2))
         assertTrue(manager.getCardGuides(22)!!.languageCode["EN"]!!.plainText!!.general.isNotEmpty())
     }
 }
