@@ -191,7 +191,7 @@ class DeckManager private constructor(private val context: Context) {
         }
     }
 
-    fun getCardBackImage(): Drawable? {
+    val cardBackImage: Drawable? get() {
         val pref = "DeckBackSelected_${deck.id}"
         val cardBackID = AppPreferences.sharedPreferences.getInt(pref, 0)
         return getCardBackImage(cardBackID)
@@ -350,7 +350,7 @@ class DeckManager private constructor(private val context: Context) {
      * Without a box cover the bundled S5C0.jpg is used; deck 1 reads even its declared cover from
      * assets.
      */
-    fun getBoxCoverImage(): Drawable? {
+    val boxCoverImage: Drawable? get() {
         var filename = deck.packaging?.boxCover ?: "S5C0.jpg"
 
         if (deck.packaging?.boxCover != null && deck.id != 1) {
@@ -388,7 +388,7 @@ class DeckManager private constructor(private val context: Context) {
      * For user decks this returns a plain directory path with no URL scheme; the asset URL is used
      * only when no directory is set.
      */
-    fun getDeckBaseURL(): String {
+    val deckBaseURL: String get() {
         return if (deck.id == 1) {
             "file:///android_asset/defaultdeck/"
         } else {
@@ -396,7 +396,7 @@ class DeckManager private constructor(private val context: Context) {
         }
     }
 
-    fun getSampleCard(): Card? {
+    val sampleCard: Card? get() {
         if (suits.isEmpty()) {
             loadSuits()
         }
@@ -418,19 +418,19 @@ class DeckManager private constructor(private val context: Context) {
         val lowestManifoldCard = suits[suitID]?.cards?.entries
             ?.minByOrNull { it.key.toIntOrNull() ?: Int.MAX_VALUE }
             ?.value
-            ?: return getBoxCoverImage()
+            ?: return boxCoverImage
 
         return getCardImage(lowestManifoldCard.id)
 
     }
 
-    fun getTableClothBackgroundDrawable(): Drawable? {
+    val tableClothBackgroundDrawable: Drawable? get() {
         val pref = "DeckTableClothSelected_${deck.id}"
         val tableClothID = AppPreferences.sharedPreferences.getInt(pref, 0)
         return getTableClothBackgroundDrawableForID(tableClothID)
     }
 
-    fun getTableClothFontColor(): Int {
+    val tableClothFontColor: Int get() {
         val pref = "DeckTableClothSelected_${deck.id}"
         val tableClothID = AppPreferences.sharedPreferences.getInt(pref, 0)
         return getTableClothFontColorForID(tableClothID)

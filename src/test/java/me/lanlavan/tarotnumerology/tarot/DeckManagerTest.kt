@@ -28,9 +28,9 @@ class DeckManagerTest {
         assertEquals(78, manager.suits.values.sumOf { it.cards.size })
         assertEquals("The Fool", manager.getCard(22)?.name)
         assertNotNull(manager.getCardImage(22))
-        assertNotNull(manager.getCardBackImage())
-        assertNotNull(manager.getBoxCoverImage())
-        assertNotNull(manager.getTableClothBackgroundDrawable())
+        assertNotNull(manager.cardBackImage)
+        assertNotNull(manager.boxCoverImage)
+        assertNotNull(manager.tableClothBackgroundDrawable)
         assertNotNull(manager.getTableClothSwatchForID(2))
         assertTrue(manager.getCardGuides(22)!!.languageCode["EN"]!!.plainText!!.general.isNotEmpty())
     }

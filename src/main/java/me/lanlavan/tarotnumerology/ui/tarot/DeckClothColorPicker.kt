@@ -202,7 +202,7 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
             nameEditText.setText(tableCloth.title)
             // A stored user-defined cloth replaces the placeholder, but the field keeps the
             // localised user-defined title set just above.
-            val userDefinedTableCloth: TableCloth? = deckManager.getUserDefinedTableCloth()
+            val userDefinedTableCloth: TableCloth? = deckManager.userDefinedTableCloth
             if (userDefinedTableCloth != null) {
                 tableCloth = userDefinedTableCloth
             }
@@ -300,7 +300,7 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
                     tableCloths.add(tableCloth)
                     deckManager.deck.tableCloths = tableCloths
                 }
-                DeckLibrary.saveUserDeckToDirectory(deckManager.deck, deckManager.getDeckDirectory()!!)
+                DeckLibrary.saveUserDeckToDirectory(deckManager.deck, deckManager.deckDirectory!!)
             } else if (tableCloth.id == 1000000) { // Erase old file
                 // Once the old file is deleted, the filename is cleared so the saved cloth no
                 // longer points at it.

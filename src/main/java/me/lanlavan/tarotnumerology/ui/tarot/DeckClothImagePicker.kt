@@ -101,7 +101,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
             nameEditText.setText(tableCloth.title)
             // A stored user-defined cloth replaces the placeholder; otherwise the placeholder
             // keeps id 1000000 and the default title.
-            deckManager.getUserDefinedTableCloth()?.let { tableCloth = it }
+            deckManager.userDefinedTableCloth?.let { tableCloth = it }
         } else {
             // nextId ends one above the highest existing cloth id and is at least 1, e.g. ids 1
             // and 3 give 4. It is only applied when clothID is 0, meaning a new cloth.

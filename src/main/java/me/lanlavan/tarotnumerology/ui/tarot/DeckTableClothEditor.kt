@@ -182,7 +182,7 @@ class DeckTableClothEditor : Fragment() {
                 }
                 dataSource.add(
                     TableClothItem(
-                        deckManager.getDeckDirectory()!!, cloth
+                        deckManager.deckDirectory!!, cloth
                     )
                 )
             }

@@ -281,7 +281,7 @@ public class DeckView : Fragment() {
       artist.text = ""
     }
     // Use the font color of the table cloth
-    artist.setTextColor(deckManager.getTableClothFontColor())
+    artist.setTextColor(deckManager.tableClothFontColor)
 
     // Listen for the layout of the box cover container
       val ll = rootView.findViewById<LinearLayout>(R.id.deckViewBoxCoverContainer)

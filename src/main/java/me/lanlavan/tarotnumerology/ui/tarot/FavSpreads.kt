@@ -306,7 +306,7 @@ class FavSpreads : Fragment() {
         val deckImage =
             view?.findViewById<ImageView>(R.id.fav_spreads_deck_selected_card_image)
         // A deck without a box cover falls back to the placeholder drawable.
-        deckManager.getBoxCoverImage().also {
+        deckManager.boxCoverImage.also {
             if (it == null) {
                 deckImage?.setImageResource(R.drawable.tarot_placeholder)
             } else {
