@@ -61,7 +61,7 @@ def merge_jars():
     target = os.path.join(OUT, "android-libs.jar")
     jars = sorted(glob.glob(os.path.join(UNPACK, "*", "classes.jar")) +
                   glob.glob(os.path.join(UNPACK, "*", "libs", "*.jar")))
-    if os.path.getsize(target) > 100 and all(os.path.getmtime(j) <= os.path.getmtime(target) for j in jars):
+    if os.path.getsize(target) > 100 and all(os.path.getmtime(j) <= os.path.getmtime(target) for j in jars + [__file__]):
         return
     seen = set()
     with zipfile.ZipFile(target + ".tmp", "w", zipfile.ZIP_DEFLATED) as out:
