@@ -61,7 +61,7 @@ import app.deck.binding.SpreadListBinding;
 
 import listitems.ListItem;
 
-import navigation.NavigationExtensions;
+import app.navigation.NavControllerKt2;
 
 import me.lanlavan.tarotnumerology.aiservices.RetroReading;
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager;
@@ -179,7 +179,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
             Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
             throw null;
           }
-          NavigationExtensions.safeNavigate(controller, IdResources.action_retroReadings_to_retroReadingView, bundle);
+          NavControllerKt2.safeNavigate(controller, IdResources.action_retroReadings_to_retroReadingView, bundle);
         } else {
           // The reading has not been produced yet
           Context toastContext = retroReadings.safeContext;
@@ -219,7 +219,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 2: {
@@ -390,7 +390,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 7: {
@@ -469,7 +469,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 9: {
@@ -503,7 +503,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
               Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
               throw null;
             }
-            NavigationExtensions.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothImagePicker, bundle);
+            NavControllerKt2.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothImagePicker, bundle);
           } else {
             Bundle bundle = new Bundle();
             bundle.putInt("deckID", clothEditor.deckId);
@@ -513,7 +513,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
               Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
               throw null;
             }
-            NavigationExtensions.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothColorPicker, bundle);
+            NavControllerKt2.safeNavigate(controller, IdResources.action_deckTableClothEditor_to_deckClothColorPicker, bundle);
           }
         }
         return;
@@ -537,7 +537,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
       case 11: {
@@ -635,7 +635,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;
         }
-        NavigationExtensions.safeNavigate(controller, action, bundle);
+        NavControllerKt2.safeNavigate(controller, action, bundle);
         return;
       }
     }

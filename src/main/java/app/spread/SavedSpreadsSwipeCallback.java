@@ -3,8 +3,7 @@ package app.spread;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,23 +20,25 @@ import me.lanlavan.tarotnumerology.ui.tarot.SavedSpreads;
  * Swipe handling for the saved spreads list. A swipe deletes the spread from storage, from the
  * adapter, and from the fragment's own list.
  */
-public final class SavedSpreadsSwipeCallback extends v_2 {
+public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final ItemAdapter adapter;
     public final SavedSpreads spreads;
 
     public SavedSpreadsSwipeCallback(SavedSpreads savedSpreads, ItemAdapter spreadListModel) {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.spreads = savedSpreads;
         this.adapter = spreadListModel;
     }
 
-    @Override // androidx.recyclerview.widget.v_2
-    public void f(RecyclerView recyclerView, l0_2 l0Var, l0_2 l0Var2) {
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder l0Var, RecyclerView.ViewHolder l0Var2) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
+        return false;
     }
 
-    @Override // androidx.recyclerview.widget.v_2
-    public void g(l0_2 l0Var) {
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder l0Var, int direction) {
         ArrayList list;
         Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
         // This one position is used for all three removals, so storage, adapter and list must stay
@@ -54,16 +55,16 @@ public final class SavedSpreadsSwipeCallback extends v_2 {
         this.adapter.remove(adapterPosition);
         List list2 = this.spreads.savedSpreadsList;
         if (list2 != null) {
-            list = B5.h_2.B0((Collection) list2);
+            list = kotlin.collections.CollectionsKt.toMutableList((Collection) list2);
             list.remove(adapterPosition);
             this.spreads.savedSpreadsList = list;
             // The title is updated only when the host activity provides a bar. Otherwise the
             // method returns with the deletion already done.
-            androidx.fragment.app.K_2 activity = this.spreads.getActivity();
-            k.m_2 compatActivity = activity instanceof k.m_2 ? (k.m_2) activity : null;
-            T6.b_2 actionBar = null;
+            androidx.fragment.app.FragmentActivity activity = this.spreads.getActivity();
+            androidx.appcompat.app.AppCompatActivity compatActivity = activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
+            androidx.appcompat.app.ActionBar actionBar = null;
             if (compatActivity != null) {
-                actionBar = compatActivity.v();
+                actionBar = compatActivity.getSupportActionBar();
             }
             if (actionBar != null) {
                 // Show the remaining number of saved spreads
@@ -72,7 +73,7 @@ public final class SavedSpreadsSwipeCallback extends v_2 {
                 if (list3 != null) {
                     // The count goes in as a string argument. For example, 3 spreads left passes
                     // "3".
-                    actionBar.M(this.spreads.getString(i, String.valueOf(list3.size())));
+                    actionBar.setTitle(this.spreads.getString(i, String.valueOf(list3.size())));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("savedSpreadsList");

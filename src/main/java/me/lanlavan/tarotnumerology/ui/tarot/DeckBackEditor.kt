@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -26,7 +26,7 @@ import listitems.ListItem
 import bralaria.ItemClickListener
 import app.tarot.adapter.CardBackItem
 import resources2.IdResources as ResourceIds
-import toolbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 
@@ -47,7 +47,7 @@ class DeckBackEditor : Fragment() {
      * Activity Result API requires.
      */
     val startForBackImageResult = registerForActivityResult(
-        a0_2(2),
+        ActivityResultContracts.StartActivityForResult(),
         BackImageResultCallback(this, 0)
     )
 
@@ -99,7 +99,7 @@ class DeckBackEditor : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(LayoutIds.fragment_deck_back_editor, container, false) as RelativeLayout
         list = rootView.findViewById<RecyclerView>(ResourceIds.list)
-        (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Back Editor")
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle("Card Back Editor")
         val args: DeckBackEditorArgs by navArgs()
         // Must be set before getInstance and reloadCardBacks, which both read deckId.
         deckId = args.deckID

@@ -22,7 +22,7 @@ import app.spread.DeckSelectionHandler
 import listitems.ListItem
 import rows.SectionHeaderItem as CategoryHeaderItem
 import app.tarot.adapter.InstalledDeckItem
-import toolbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -70,7 +70,7 @@ class DeckCardSelector : Fragment() {
         binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_deck_card_selector, container, false, null)
 
         rootView = binding.root
-        (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Selector")
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle("Card Selector")
         val args: DeckCardSelectorArgs by navArgs()
         // 1) Grab “multiSelect” from args
         multiSelect = args.suitOnly

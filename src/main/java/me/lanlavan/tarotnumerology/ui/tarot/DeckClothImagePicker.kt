@@ -18,7 +18,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -30,9 +30,9 @@ import app.spread.DeckClothImagePickerArgs
 import app.spread.OnLayoutReadyListener
 import app.spread.TableClothTitleListener
 
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 
 import java.io.File
 
@@ -85,7 +85,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
             savedInstanceState: Bundle?
     ): View {
         rootView = inflater.inflate(LayoutIds.fragment_deck_cloth_image_picker, container, false) as ConstraintLayout
-        val actionBarHelper = (activity as? ToolbarHost)?.actionBarHelper
+        val actionBarHelper = (activity as? ToolbarHost)?.supportActionBar
         actionBarHelper?.setTitle(getString(R.string.cloth_color_editor))
         val args: DeckClothImagePickerArgs by navArgs()
         nameEditText = rootView.findViewById(R.id.tableClothName)
@@ -261,7 +261,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
      * The launcher is registered in a field initializer because AndroidX requires registration
      * before the fragment is started.
      */
-    val startForTableClothImageResult = registerForActivityResult(a0_2(2)) {
+    val startForTableClothImageResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         it?.data?.data?.path?.let { path ->
             val file = File(path)
             // Only the file name is kept; its directory is the one passed to saveDir in

@@ -18,17 +18,17 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import builders.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.tarot.adapter.CardItem
 import compat.AlertDialogParams
-import compat.PopupDialog
-import compat.ToolbarHost
+import androidx.appcompat.app.AlertDialog as PopupDialog
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.core.ActionClickListener
 import app.core.SortComparator
 import com.mikepenz.fastadapter.FastAdapter
@@ -44,7 +44,7 @@ import me.lanlavan.tarotnumerology.tarot.Card
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.Suit
-import navigation.navigateSafely
+import app.navigation.safeNavigate as navigateSafely
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
@@ -83,13 +83,13 @@ class DeckSuitEditor : Fragment() {
         setHasOptionsMenu(true)
 
         registerForActivityResult(
-            a0_2(1)
+            ActivityResultContracts.GetMultipleContents()
         ) { images: List<@JvmSuppressWildcards Uri> ->
 
         }
 
         fileLauncher = registerForActivityResult(
-            a0_2(2)
+            ActivityResultContracts.OpenMultipleDocuments()
         ) { uris: List<@JvmSuppressWildcards Uri> ->
             showUploadProgress(true)
             // work through the picked images in the background, refreshing the list as each one is done
@@ -117,7 +117,7 @@ class DeckSuitEditor : Fragment() {
         rootView = inflater.inflate(LayoutIds.fragment_deck_suit_editor, container, false) as RelativeLayout
         // The title is set only when the host activity implements ToolbarHost. Otherwise it is
         // skipped without error.
-        val toolbarHost = if (activity !is ToolbarHost) null else (activity as ToolbarHost).getTitleBar()
+        val toolbarHost = if (activity !is ToolbarHost) null else (activity as ToolbarHost).supportActionBar
         toolbarHost?.setTitle("Deck Editor")
         val args: DeckSuitEditorArgs by navArgs()
 
@@ -127,7 +127,7 @@ class DeckSuitEditor : Fragment() {
         // A matching suit's title replaces the generic "Deck Editor" title.
         deckManager.deck.suits?.forEach { it ->
             if (it.id == args.suitID) {
-                val actionbarhelper = if (activity !is ToolbarHost) null else (activity as ToolbarHost).getTitleBar()
+                val actionbarhelper = if (activity !is ToolbarHost) null else (activity as ToolbarHost).supportActionBar
                 actionbarhelper?.setTitle(it.title)
             }
         }

@@ -41,15 +41,15 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import analytics.AnalyticsHolder
 import databinding.ViewDataBinding
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import listitems.ListItem
 import review.InAppReview
 import reviewflow.ReviewFlowListener
-import sheet.BottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialog as BottomSheet
 import app.spread.FavSpreadsClickListener
 import app.spread.OnLayoutReadyListener
 import store.StoreButtonClickListener
-import ui.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import bralaria.ItemClickListener
 import bralaria.ItemSwipeCallback
@@ -237,7 +237,7 @@ class FavSpreads : Fragment() {
         FavoriteSpreadsContent.initialize(safeContext, type)
 
         val toolbarHost = activity as? ToolbarHost
-        val bar = toolbarHost?.actionBarHelper
+        val bar = toolbarHost?.supportActionBar
         bar?.title = "Favourite " + type.displayName + " Spreads"
 
         // Create a new instance of ItemAdapter

@@ -15,7 +15,7 @@ import app.resources2.LayoutIds
 import app.spread.SignifCardSelectorArgs
 import app.tarot.adapter.CardItem
 import bralaria.ItemClickListener
-import appbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.core.SortComparator
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -54,7 +54,7 @@ class SignifCardSelector : Fragment() {
 
 
         val toolbarHost = activity as? ToolbarHost
-        toolbarHost?.actionBarHelper?.setTitle("Significator Selector")
+        toolbarHost?.supportActionBar?.setTitle("Significator Selector")
 
         val args = navArgs<SignifCardSelectorArgs>().value
         val deckId = args.deckID

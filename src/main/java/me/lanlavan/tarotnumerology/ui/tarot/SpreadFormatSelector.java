@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import host.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 
 import app.resources2.LayoutIds;
 
@@ -78,8 +78,8 @@ public final class SpreadFormatSelector extends Fragment {
         CardsListBinding binding = (CardsListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_spread_format_selector, container, false, null);
         this.binding = binding;
         FragmentActivity activity = getActivity();
-        ToolbarHost host = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
-        ActionBarHelper actionBarHelper = host != null ? host.getActionBarHelper() : null;
+        AppCompatActivity host = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+        ActionBar actionBarHelper = host != null ? host.getSupportActionBar() : null;
         if (actionBarHelper != null) {
             actionBarHelper.setTitle("App Spreads");
         }
@@ -97,7 +97,7 @@ public final class SpreadFormatSelector extends Fragment {
         }
         // A list of zero or one type is already in order, so sorting is skipped.
         if (cartomancyTypes.size() > 1) {
-            ListSorter.sort(cartomancyTypes, new SortComparator(22));
+            CollectionsKt.sortWith(cartomancyTypes, new SortComparator(22));
         }
         for (TarotDeckCartomancyType cartomancyType : cartomancyTypes) {
             SpreadCategories categories = SpreadCategories.Companion.getInstance(this.safeContext, cartomancyType);
