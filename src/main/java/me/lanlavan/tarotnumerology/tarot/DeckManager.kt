@@ -13,17 +13,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.edit
-import color.ColorMath
+import androidx.core.graphics.ColorUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import preferences.AppPreferences
 import app.resources2.DrawableResources
-import review.InAppReview
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -63,7 +60,7 @@ class DeckManager private constructor(private val context: Context) {
             var deckID = AppPreferences.sharedPreferences.getInt("DeckInUse", 1)
             // Deck ids above 100_000_000 need the unlock; without it the choice is reset to deck 1
             // and persisted so later calls agree.
-            if (!InAppReview.isUnlocked(context) && deckID > 100_000_000) {
+            if (!AppPreferences.isProUser(context) && deckID > 100_000_000) {
                 deckID = 1
                 instance?.loadDeck(deckID)
                 AppPreferences.sharedPreferences.edit {
@@ -117,21 +114,21 @@ class DeckManager private constructor(private val context: Context) {
      * check; a deckID of 0 never loads anything.
      */
     var deck = Deck(
-        id = 0,
-        name = "RiderWaiteSmith Tarot",
-        version = 1,
-        authorName = "",
-        description = "",
-        guidesBaseURL = "",
-        cardsInDeckCount = 78,
-        isPublished = true,
-        cardBacks = null,
-        type = DeckType(
-            id = TarotDeckCartomancyType.Tarot,
-            name = "RWS",
-            drawingGuidesAreAvailableLocally = true,
-            packaging = null,
-            directReading = null
+        0,
+        "RiderWaiteSmith Tarot",
+        1,
+        "",
+        "",
+        "",
+        78,
+        true,
+        null,
+        DeckType(
+            TarotDeckCartomancyType.Tarot,
+            "RWS",
+            true,
+            null,
+            null
         ),
         null,
         null,
@@ -194,7 +191,7 @@ class DeckManager private constructor(private val context: Context) {
         }
     }
 
-    fun getCardBackImage(): Drawable? {
+    val cardBackImage: Drawable? get() {
         val pref = "DeckBackSelected_${deck.id}"
         val cardBackID = AppPreferences.sharedPreferences.getInt(pref, 0)
         return getCardBackImage(cardBackID)
@@ -342,10 +339,18 @@ class DeckManager private constructor(private val context: Context) {
     }
 
     /**
+     * Writes the picked picture as the user deck's box cover, the file getBoxCoverImage reads.
+     */
+    fun setDeckCoverImagesFromBitmap(bitmap: Bitmap) {
+        val file = File(deckDirectory, deck.packaging?.boxCover ?: "BoxCover.jpg")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /**
      * Without a box cover the bundled S5C0.jpg is used; deck 1 reads even its declared cover from
      * assets.
      */
-    fun getBoxCoverImage(): Drawable? {
+    val boxCoverImage: Drawable? get() {
         var filename = deck.packaging?.boxCover ?: "S5C0.jpg"
 
         if (deck.packaging?.boxCover != null && deck.id != 1) {
@@ -383,7 +388,7 @@ class DeckManager private constructor(private val context: Context) {
      * For user decks this returns a plain directory path with no URL scheme; the asset URL is used
      * only when no directory is set.
      */
-    fun getDeckBaseURL(): String {
+    val deckBaseURL: String get() {
         return if (deck.id == 1) {
             "file:///android_asset/defaultdeck/"
         } else {
@@ -391,7 +396,7 @@ class DeckManager private constructor(private val context: Context) {
         }
     }
 
-    fun getSampleCard(): Card? {
+    val sampleCard: Card? get() {
         if (suits.isEmpty()) {
             loadSuits()
         }
@@ -413,19 +418,19 @@ class DeckManager private constructor(private val context: Context) {
         val lowestManifoldCard = suits[suitID]?.cards?.entries
             ?.minByOrNull { it.key.toIntOrNull() ?: Int.MAX_VALUE }
             ?.value
-            ?: return getBoxCoverImage()
+            ?: return boxCoverImage
 
         return getCardImage(lowestManifoldCard.id)
 
     }
 
-    fun getTableClothBackgroundDrawable(): Drawable? {
+    val tableClothBackgroundDrawable: Drawable? get() {
         val pref = "DeckTableClothSelected_${deck.id}"
         val tableClothID = AppPreferences.sharedPreferences.getInt(pref, 0)
         return getTableClothBackgroundDrawableForID(tableClothID)
     }
 
-    fun getTableClothFontColor(): Int {
+    val tableClothFontColor: Int get() {
         val pref = "DeckTableClothSelected_${deck.id}"
         val tableClothID = AppPreferences.sharedPreferences.getInt(pref, 0)
         return getTableClothFontColorForID(tableClothID)
@@ -573,7 +578,7 @@ class DeckManager private constructor(private val context: Context) {
                 nonNullTableCloth.color!!.red.toFloat(), nonNullTableCloth.color!!.green.toFloat(),
                 nonNullTableCloth.color!!.blue.toFloat()
             )
-            return ColorMath.luminance(colorRGBA) < 0.5
+            return ColorUtils.calculateLuminance(colorRGBA) < 0.5
         }
 
         return false
@@ -627,17 +632,8 @@ class DeckManager private constructor(private val context: Context) {
         }
 
         // Cartomancy types are stored as their numeric id
-        val cartomancyTypeDeserializer =
-            JsonDeserializer<TarotDeckCartomancyType> { element, _, _ ->
-                val id = element.asInt
-                // An unknown type id throws, so the whole deck load fails instead of loading with
-                // no type.
-                TarotDeckCartomancyType.values().find { it.id == id }
-                    ?: throw JsonParseException("Unknown element id: $id")
-            }
-
         val gson = GsonBuilder()
-            .registerTypeAdapter(TarotDeckCartomancyType::class.java, cartomancyTypeDeserializer)
+            .registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter())
             .create()
 
         deck = gson.fromJson(json, Deck::class.java)

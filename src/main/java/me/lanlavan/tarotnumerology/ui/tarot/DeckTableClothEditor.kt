@@ -181,7 +181,7 @@ class DeckTableClothEditor : Fragment() {
                 }
                 dataSource.add(
                     TableClothItem(
-                        deckManager.getDeckDirectory()!!, cloth
+                        deckManager.deckDirectory!!, cloth
                     )
                 )
             }
