@@ -2,18 +2,18 @@ package me.lanlavan.tarotnumerology.aiservices;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import analytics.AnalyticsProvider;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import eventbus.EventBus;
-
-import review.InAppReview;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.greenrobot.eventbus.EventBus;
 
 import me.lanlavan.tarotnumerology.utils.UserAccount;
 
@@ -38,19 +38,18 @@ public abstract  class AIServicesManagerFactory {
                 }
                 AIServicesManager aIServicesManager = AIServicesManager.instance;
                 if (aIServicesManager != null) {
-                    // The 3 leaves the coroutine context and start mode at their defaults.
-                    BuildersKt.launch(AIServicesManager.scope, null, new AIServicesManager$listenForUserLoginStateEvents$1(aIServicesManager, null), 3);
+                    BuildersKt.launch(AIServicesManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AIServicesManagerListenForUserLoginStateEventsKt.listenForUserLoginStateEvents(aIServicesManager, continuation));
                 }
                 AIServicesManager aIServicesManager2 = AIServicesManager.instance;
                 if (aIServicesManager2 != null) {
-                    BuildersKt.launch(AIServicesManager.scope, null, new AIServicesManager$listenForProductValidationEvents$1(aIServicesManager2, null), 3);
+                    BuildersKt.launch(AIServicesManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AIServicesManagerListenForProductValidationEventsKt.listenForProductValidationEvents(aIServicesManager2, continuation));
                 }
                 SharedPreferences sharedPreferences = context.getSharedPreferences("AIServices", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 AIServicesManager.preferences = sharedPreferences;
                 AIServicesManager aIServicesManager3 = AIServicesManager.instance;
                 if (aIServicesManager3 != null) {
-                    aIServicesManager3.analytics = AnalyticsProvider.getAnalytics();
+                    aIServicesManager3.analytics = FirebaseAnalytics.getInstance(applicationContext);
                 }
             }
             // This is not limited to first creation. Any call made while productsById is null or
@@ -66,12 +65,11 @@ public abstract  class AIServicesManagerFactory {
             if (noProducts) {
                 AIServicesManager aIServicesManager5 = AIServicesManager.instance;
                 if (aIServicesManager5 != null) {
-                    BuildersKt.launch(AIServicesManager.scope, null, new AIServicesManager$getSubscriptionProducts$1(aIServicesManager5, null), 3);
+                    BuildersKt.launch(AIServicesManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AIServicesManagerGetSubscriptionProductsKt.getSubscriptionProducts(aIServicesManager5, continuation));
                 }
             }
-            UserAccount companion = UserAccount.Companion;
-            // Runs on every call while the review is active, not only on creation.
-            if (InAppReview.getInstance(context).isActive()) {
+            // Runs on every call while the user is logged in, not only on creation.
+            if (UserAccount.getInstance(context).isLoggedIn()) {
                 AIServicesManager aIServicesManager6 = AIServicesManager.instance;
                 if (aIServicesManager6 != null) {
                     aIServicesManager6.refreshSubscriberDetails();

@@ -1,12 +1,12 @@
 package me.lanlavan.tarotnumerology.aiservices
 
 import android.content.pm.PackageManager
-import review.InAppReview
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 
-private suspend fun AIServicesManager.getSubscriberDetails() {
+internal suspend fun AIServicesManager.getSubscriberDetails() {
     try {
         // Falls back to "Unknown" if the package lookup fails, so the request is still sent.
         val versionName = try {
@@ -14,8 +14,8 @@ private suspend fun AIServicesManager.getSubscriberDetails() {
         } catch (e: PackageManager.NameNotFoundException) {
             "Unknown"
         }
-        val reviewCount = InAppReview.getInstance(context).reviewCount
-        val response = purchaseService.getUserAccount("YOUR_API_KEY", versionName, reviewCount, 0)
+        // No count of in-app review requests is kept, so none is reported.
+        val response = purchaseService.getUserAccount("YOUR_API_KEY", versionName, 0, 0)
 
         val responseRaw = response.raw()
         val responseBody = response.body()
@@ -32,7 +32,7 @@ private suspend fun AIServicesManager.getSubscriberDetails() {
     } catch (e: Exception) {
         // The failure handler is called on the main thread.
         withContext(Dispatchers.Main) {
-            handleSubscriberDetailsFailure(e)
+            Log.e("AIServices", "Failed to get subscriber details: E->$e")
         }
     }
 }

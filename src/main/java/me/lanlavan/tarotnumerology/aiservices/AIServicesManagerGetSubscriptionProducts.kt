@@ -2,14 +2,14 @@ package me.lanlavan.tarotnumerology.aiservices
 
 import android.content.pm.PackageManager
 import android.util.Log
-import me.lanlavan.tarotnumerology.utils.PurchaseManager
+import me.lanlavan.tarotnumerology.utils.BillingUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-private suspend fun AIServicesManager.getSubscriptionProducts() {
+internal suspend fun AIServicesManager.getSubscriptionProducts() {
     try {
         val versionName = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
@@ -25,7 +25,7 @@ private suspend fun AIServicesManager.getSubscriptionProducts() {
         // error code changes state.
         if (responseRaw.isSuccessful && responseBody != null && responseBody.status == "ok") {
             // A null guide field keeps the current text.
-            responseBody.userguide?.let { readingText = it }
+            responseBody.userguide?.let { accountReadingText = it }
             responseBody.guestuserguide?.let { defaultReadingText = it }
             // A missing or empty date leaves monthlyReadingDate unchanged. The value is read as
             // year-month-day.
@@ -38,7 +38,7 @@ private suspend fun AIServicesManager.getSubscriptionProducts() {
             }
 
             subscriptionId = responseBody.subscriptionsSKU
-            pendingPurchaseToken = responseBody.defaultproduct
+            productId = responseBody.defaultproduct
             // Falls back to 30 when the server omits it.
             windowDays = responseBody.avgReadingTime ?: 30
 
@@ -56,7 +56,7 @@ private suspend fun AIServicesManager.getSubscriptionProducts() {
             // added to productIdBuffer.
             subscriptionId?.takeIf { it.isNotEmpty() }?.let {
                 productIdBuffer.add(it)
-                PurchaseManager.getInstance(context).queryProductDetails("subs", productIdBuffer)
+                BillingUtils.getInstance(context).queryProductDetails("subs", productIdBuffer)
             }
             // A null or empty top-up list registers nothing.
             topupproducts?.takeIf { it.isNotEmpty() }?.let {

@@ -1,10 +1,10 @@
 package me.lanlavan.tarotnumerology.aiservices
 
-import me.lanlavan.tarotnumerology.utils.PurchaseManager
+import me.lanlavan.tarotnumerology.utils.BillingUtils
 
 /**
  * Suspends until the validation flow completes, passing each event to productValidationHandler.
  */
-private suspend fun AIServicesManager.listenForProductValidationEvents() {
-    PurchaseManager.getInstance(context).validationEvents.collect(productValidationHandler())
+internal suspend fun AIServicesManager.listenForProductValidationEvents() {
+    BillingUtils.getInstance(context).purchaseFlow.collect(productValidationHandler())
 }

@@ -1,10 +1,10 @@
 package me.lanlavan.tarotnumerology.aiservices
 
-import review.InAppReview
+import me.lanlavan.tarotnumerology.utils.UserAccount
 
 /**
- * Suspends until the login-state flow completes, passing each event to loginStateHandler.
+ * Suspends until the login-state flow completes; each login refreshes the account's AI details.
  */
-private suspend fun AIServicesManager.listenForUserLoginStateEvents() {
-    InAppReview.getInstance(context).loginStateEvents.collect(loginStateHandler())
+internal suspend fun AIServicesManager.listenForUserLoginStateEvents() {
+    UserAccount.getInstance(context).stateEvents.collect { loggedIn -> if (loggedIn) refreshSubscriberDetails() }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Emits the outcome as a Result. A failure carries failureMessage as its exception message.
  */
-private suspend fun emitPurchaseResult(
+internal suspend fun emitPurchaseResult(
     success: Boolean,
     eventFlow: MutableSharedFlow<Result<Boolean>>,
     failureMessage: String

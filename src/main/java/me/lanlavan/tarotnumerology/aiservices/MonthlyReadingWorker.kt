@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.suspendCancellableCoroutine
-import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager.requestLunarMonthAnalysisIfNeeded
 
 @Suppress("ClassName")
 class MonthlyReadingWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
@@ -13,7 +12,7 @@ class MonthlyReadingWorker(appContext: Context, workerParams: WorkerParameters) 
      * produced.
      */
     override suspend fun doWork() = suspendCancellableCoroutine<Result> {
-        applicationContext.requestLunarMonthAnalysisIfNeeded {
+        RetroReadingsManager.requestLunarMonthAnalysisIfNeeded(applicationContext) {
             it.resume(Result.success(), null)
         }
     }

@@ -8,13 +8,13 @@ internal class PurchaseSubscriptionCallback(
     private val manager: AIServicesManager,
     private val activity: FragmentActivity,
     private val product: AISubscriptionProduct,
-    private val onResult: (Any?) -> Unit,
+    private val onResult: (Boolean) -> Unit,
 ) : (Any) -> Unit {
     override fun invoke(result: Any) {
         // Any non-Boolean result throws here; false does nothing.
         if (result as Boolean) {
             manager.termsAcknowledgedAt = Date()
-            manager.purchaseSubscription(activity, product, onResult)
+            manager.purchaseBralaRiaSubscription(activity, product, onResult)
             // The acknowledgement is sent without being awaited, after the subscription purchase
             // has started.
             AIServicesManager.scope.launch {

@@ -12,7 +12,7 @@ internal class PurchaseTopUpCallback(
         // Only true proceeds; a non-Boolean result throws here.
         if (result as Boolean) {
             manager.termsAcknowledgedAt = Date()
-            manager.purchaseTopUp(activity)
+            manager.purchaseBralaRiaTopUp(activity)
             // Sent without being awaited, after the top-up purchase has started.
             AIServicesManager.scope.launch {
                 sendTermsAcknowledgement(manager)

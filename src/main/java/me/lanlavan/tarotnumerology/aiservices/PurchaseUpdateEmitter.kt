@@ -8,9 +8,9 @@ import me.lanlavan.tarotnumerology.utils.BillingUtils
  */
 internal suspend fun emitPurchaseUpdate(success: Boolean, manager: AIServicesManager, purchase: CardSelection, message: String) {
     if (success) {
-        manager.eventsFlow.emit(Result.success(true))
+        manager.purchaseUpdates.emit(Result.success(true))
     } else {
         BillingUtils.getInstance(manager.context).consume(purchase.title)
-        manager.eventsFlow.emit(Result.failure(Exception(message)))
+        manager.purchaseUpdates.emit(Result.failure(Exception(message)))
     }
 }

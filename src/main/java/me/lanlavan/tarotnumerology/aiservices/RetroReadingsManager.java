@@ -1,22 +1,23 @@
 package me.lanlavan.tarotnumerology.aiservices;
 
-import collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
-import files.FilesKt;
+import kotlin.io.FilesKt;
 
-import functions.CompletionHandler;
+import kotlin.jvm.functions.Function0;
 
-import charsets.Charsets;
+import kotlin.text.Charsets;
 
-import navigation.NavControllerKt2;
+import kotlin.random.RandomKt;
 
 import moon.MoonPhase;
 
-import ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import preferences.AppPreferences;
 
@@ -43,17 +44,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import workbuilder.OneTimeWorkRequestBuilder;
+import androidx.work.OneTimeWorkRequest;
 
 import kotlin.collections.EmptyList;
 
-import workrequest.WorkRequest;
+import androidx.work.WorkRequest;
 
 import me.lanlavan.tarotnumerology.MainActivity;
 import me.lanlavan.tarotnumerology.tarot.TarotCardStatsDB;
 
-import workmanager.WorkContinuationImpl;
-import workmanager.WorkManagerImpl;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Keeps retro readings as one JSON array in Cartomancy/retro_readings.json under the app's
@@ -117,10 +118,9 @@ public abstract class RetroReadingsManager {
 
     /**
      * Requests a previous-lunar-month reading only when CardStatsRetroBralaRia is on and the user
-     * is subscribed. The handler is called on every path except when the previous month's stats
-     * are null, where the method returns without calling it.
+     * is subscribed. The handler is called on every path.
      */
-    public static void requestLunarMonthAnalysisIfNeeded(Context context, CompletionHandler completionHandler) {
+    public static void requestLunarMonthAnalysisIfNeeded(Context context, Function0<Unit> completionHandler) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
         // AppPreferences.sharedPreferences must be initialised before this runs, or this throws.
@@ -179,13 +179,14 @@ public abstract class RetroReadingsManager {
                     retroReading.setReadingID((retroReading.getEndDay() * 1000000) + (retroReading.getEndMonth() * 10000) + retroReading.getYear());
                     Map<String, String>[] previousLunarMonthCardStats = TarotCardStatsDB.Companion.getInstance(context).getPreviousLunarMonthCardStats();
                     if (previousLunarMonthCardStats == null) {
+                        completionHandler.invoke();
                         return;
                     }
                     // Saved with empty text before the request, so a call made before the text is
                     // filled in treats it as unanswered and requests again.
                     saveRetroReading(context, retroReading);
                     AIServicesManager manager2 = AIServicesManager.instance;
-                    AIServicesManagerFactory.getInstance(context).requestRetroTarotAnalysis(previousLunarMonthCardStats, 1, retroReading.getReadingID(), new RetroReadingsManager$requestLunarMonthAnalysis$1(retroReading, context, completionHandler));
+                    AIServicesManagerFactory.getInstance(context).requestRetroTarotAnalysis(previousLunarMonthCardStats, 1, retroReading.getReadingID(), new RequestLunarMonthAnalysis(retroReading, context, completionHandler));
                     return;
                 }
                 completionHandler.invoke();
@@ -197,9 +198,9 @@ public abstract class RetroReadingsManager {
 
     /**
      * Same flow for the previous year. The year comes from the current lunar cycle's start rather
-     * than today's date. The handler is again not called when the year stats are null.
+     * than today's date.
      */
-    public static void requestYearAnalysisIfNeeded(Context context, CompletionHandler completionHandler) {
+    public static void requestYearAnalysisIfNeeded(Context context, Function0<Unit> completionHandler) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
@@ -234,11 +235,12 @@ public abstract class RetroReadingsManager {
                     retroReading.setReadingID(retroReading.getYear());
                     Map<String, String>[] previousYearCardStats = TarotCardStatsDB.Companion.getInstance(context).getPreviousYearCardStats();
                     if (previousYearCardStats == null) {
+                        completionHandler.invoke();
                         return;
                     }
                     saveRetroReading(context, retroReading);
                     AIServicesManager manager2 = AIServicesManager.instance;
-                    AIServicesManagerFactory.getInstance(context).requestRetroTarotAnalysis(previousYearCardStats, 2, retroReading.getReadingID(), new RetroReadingsManager$requestYearAnalysis$1(retroReading, context, completionHandler));
+                    AIServicesManagerFactory.getInstance(context).requestRetroTarotAnalysis(previousYearCardStats, 2, retroReading.getReadingID(), new RequestYearAnalysis(retroReading, context, completionHandler));
                     return;
                 }
                 completionHandler.invoke();
@@ -303,7 +305,7 @@ public abstract class RetroReadingsManager {
      */
     public static void setupRetroAnalysisReadingService(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        requestLunarMonthAnalysisIfNeeded(context, new RetroReadingsManager$setupRetroAnalysisReadingService$1(context));
+        requestLunarMonthAnalysisIfNeeded(context, new SetupRetroAnalysisReadingService(context));
         int i = Build.VERSION.SDK_INT;
         if (i >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0 && (context instanceof MainActivity)) {
             MainActivity mainActivity = (MainActivity) context;
@@ -314,7 +316,7 @@ public abstract class RetroReadingsManager {
             }
         }
         // Next lunar cycle start plus up to 12 hours of random spread
-        long timeInMillis = (new MoonPhase(Instant.now().getEpochSecond()).nextCycleStart * 1000) + (NavControllerKt2.nextInt(RandomSource.DEFAULT, new IntProgression(0, 43200, 1)) * 1000);
+        long timeInMillis = (new MoonPhase(Instant.now().getEpochSecond()).nextCycleStart * 1000) + (RandomKt.nextInt(Random.Default, new IntRange(0, 43200)) * 1000);
         SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -324,7 +326,7 @@ public abstract class RetroReadingsManager {
             // The unique name with REPLACE means each call cancels any pending monthly job, so
             // jobs never stack. The name must stay spelled as is, or an old job stays queued
             // beside the new one.
-            OneTimeWorkRequestBuilder builder = new OneTimeWorkRequestBuilder(MonthlyReadingWorker.class);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MonthlyReadingWorker.class);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             builder.setInitialDelay(currentTimeMillis, timeUnit);
             WorkRequest workRequest = builder.build();
@@ -345,14 +347,14 @@ public abstract class RetroReadingsManager {
         // Month 0 is January. set() leaves MILLISECOND unchanged, so the target is next year's 1
         // January 00:00:00 local time plus up to 999 ms.
         calendar.set(calendar.get(1) + 1, 0, 1, 0, 0, 0);
-        long timeInMillis2 = calendar.getTimeInMillis() + (NavControllerKt2.nextInt(RandomSource.DEFAULT, new IntProgression(0, 43200, 1)) * 1000);
+        long timeInMillis2 = calendar.getTimeInMillis() + (RandomKt.nextInt(Random.Default, new IntRange(0, 43200)) * 1000);
         SharedPreferences sharedPreferences2 = AppPreferences.sharedPreferences;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         } else if (sharedPreferences2.getBoolean("CardStatsRetroBralaRia", false)) {
             long currentTimeMillis2 = timeInMillis2 - System.currentTimeMillis();
-            OneTimeWorkRequestBuilder builder2 = new OneTimeWorkRequestBuilder(YearlyReadingWorker.class);
+            OneTimeWorkRequest.Builder builder2 = new OneTimeWorkRequest.Builder(YearlyReadingWorker.class);
             builder2.setInitialDelay(currentTimeMillis2, TimeUnit.MILLISECONDS);
             WorkRequest workRequest2 = builder2.build();
             WorkManagerImpl workManager2 = WorkManagerImpl.getInstance(context);

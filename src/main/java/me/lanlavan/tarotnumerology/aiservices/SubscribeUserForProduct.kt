@@ -4,7 +4,6 @@ import android.content.pm.PackageManager
 import app.resources2.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import review.InAppReview
 import java.io.IOException
 import java.text.SimpleDateFormat
 
@@ -13,7 +12,7 @@ import java.text.SimpleDateFormat
  * body and status "ok".
  */
 suspend fun AIServicesManager.subscribeUserForProduct(
-    productId: String,
+    purchaseToken: String,
     callback: (success: Boolean, errDescription: String) -> Unit
 ) {
     try {
@@ -24,13 +23,12 @@ suspend fun AIServicesManager.subscribeUserForProduct(
             "Unknown"
         }
 
-        val inAppReview = InAppReview.getInstance(context)
-        val buildNumber = inAppReview.getBuildNumber()
+        val buildNumber = versionCode()
         // termsAcknowledgedAt must be set beforehand. A null throws here and reports the generic
         // server-failure message.
         val termsDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(termsAcknowledgedAt!!)
         val result = spreadService.subscribeForProduct("YOUR_API_KEY",
-            versionName, productId,
+            versionName, purchaseToken,
             buildNumber,
             termsDate,
             0)
@@ -40,7 +38,7 @@ suspend fun AIServicesManager.subscribeUserForProduct(
             // values.
             applyAccountResponse(userInfo)
             withContext(Dispatchers.Main) {
-                notifyProductSubscribed(callback)
+                subscribeUserForProductCallback(callback)
             }
         } else {
             withContext(Dispatchers.Main) {

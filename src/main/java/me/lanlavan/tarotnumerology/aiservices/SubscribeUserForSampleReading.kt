@@ -1,6 +1,5 @@
 package me.lanlavan.tarotnumerology.aiservices
 
-import review.InAppReview
 import android.content.pm.PackageManager
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -10,15 +9,15 @@ import kotlinx.coroutines.withContext
 /**
  * Every outcome reaches block on Dispatchers.Main as (success, message).
  */
-internal suspend fun AIServicesManager.subscribeUserForSampleReading(block: (Boolean, String) -> Unit) {
-    val manager = this@subscribeUserForSampleReading
+internal suspend fun AIServicesManager.subscribeForSampleReading(block: (Boolean, String) -> Unit) {
+    val manager = this@subscribeForSampleReading
     try {
         val context = manager.context
         // A missing package falls back to "Unknown". A null versionName throws here and is
         // reported through onSubscribeError.
         val versionName = try { context.packageManager.getPackageInfo(context.packageName, 0).versionName!! } catch (e: PackageManager.NameNotFoundException) { "Unknown" }
 
-        val versionCode = InAppReview.getInstance(context).versionCode()
+        val versionCode = manager.versionCode()
 
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // termsAcknowledgedAt must be set. If it is null, this throws and the generic error branch
@@ -32,14 +31,14 @@ internal suspend fun AIServicesManager.subscribeUserForSampleReading(block: (Boo
         if(response.isSuccessful && body != null) {
             if(body.status == "ok") {
                 manager.applyAccountResponse(body)
-                withContext(Dispatchers.Main) { onSubscribeSuccess(block, manager) }
+                withContext(Dispatchers.Main) { manager.notifySampleReadingSubscribed(block) }
                 return
             }
         }
-        withContext(Dispatchers.Main) { onSubscribeFailure(block, response) }
+        withContext(Dispatchers.Main) { manager.reportSampleReadingResponse(block, body) }
     } catch (e: IOException) {
         val error = e.toString()
-        withContext(Dispatchers.Main) { onSubscribeNoInternet(block, manager) }
+        withContext(Dispatchers.Main) { manager.reportSampleReadingNoInternet(block) }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { onSubscribeError(e, block, manager) }
     }

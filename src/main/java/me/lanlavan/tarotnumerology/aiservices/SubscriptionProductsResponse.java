@@ -177,7 +177,7 @@ public final class SubscriptionProductsResponse {
      * Hands out the stored list itself, not a copy, so callers share it with this response. It may
      * be null, since the main constructor accepts null.
      */
-    public final List getSubproducts() {
+    public final List<AISubscriptionProduct> getSubproducts() {
         return this.subproducts;
     }
 
@@ -185,7 +185,7 @@ public final class SubscriptionProductsResponse {
         return this.subscriptionsSKU;
     }
 
-    public final List getTopupproducts() {
+    public final List<AISubscriptionProduct> getTopupproducts() {
         return this.topupproducts;
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.suspendCancellableCoroutine
-import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager.requestYearAnalysisIfNeeded
 
 @Suppress("ClassName")
 class YearlyReadingWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
@@ -13,7 +12,7 @@ class YearlyReadingWorker(appContext: Context, workerParams: WorkerParameters) :
      * retried here.
      */
     override suspend fun doWork() = suspendCancellableCoroutine<Result> {
-        applicationContext.requestYearAnalysisIfNeeded {
+        RetroReadingsManager.requestYearAnalysisIfNeeded(applicationContext) {
             it.resume(Result.success(), null)
         }
     }

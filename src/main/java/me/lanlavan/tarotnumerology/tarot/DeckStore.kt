@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import app.core.CardSelection
 import app.util.UserAgentHelper
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
@@ -14,7 +15,6 @@ import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.ServerUrls
-import me.lanlavan.tarotnumerology.utils.UserAccount
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -117,34 +117,36 @@ class DeckStore private constructor(private val context: Context) {
                         // onPurchaseUpdated receives CardSelection events from then on.
                         EventBus.getDefault().register(instance)
                     }
+                    // One billing listener for the life of the instance.
+                    instance?.listenForProductValidationEvents()
                 }
                 // This is true when productList is null or empty, so every getInstance call
                 // retries the inventory load until a non-empty list has arrived.
                 if (instance?.productList?.isEmpty() != false) {
                     instance?.loadDeckStoreProducts()
                 }
-                instance?.listenForProductValidationEvents()
             }
             return instance!!
         }
     }
 
-    private fun downloadDeckFromURL(deckID: Int, fileUrl: String) {
-        coroutineScope.launch {
-            val responseBody = downloadService.downloadFile(fileUrl)
-            // Every deck is written to the same package.zip in filesDir, replacing the previous
-            // file.
-            val outputFile = File(context.filesDir, "package.zip")
+    /**
+     * Runs in the caller's coroutine, so a failed download reaches the caller's catch.
+     */
+    private suspend fun downloadDeckFromURL(deckID: Int, fileUrl: String) {
+        val responseBody = downloadService.downloadFile(fileUrl)
+        // Every deck is written to the same package.zip in filesDir, replacing the previous
+        // file.
+        val outputFile = File(context.filesDir, "package.zip")
 
-            responseBody.byteStream().use { inputStream ->
-                FileOutputStream(outputFile).use { outputStream ->
-                    inputStream.copyTo(outputStream)
-                }
+        responseBody.byteStream().use { inputStream ->
+            FileOutputStream(outputFile).use { outputStream ->
+                inputStream.copyTo(outputStream)
             }
-
-            val deckLibrary = DeckLibrary.getInstance(context)
-            deckLibrary.installDeckFromPackage(deckID, outputFile)
         }
+
+        val deckLibrary = DeckLibrary.getInstance(context)
+        deckLibrary.installDeckFromPackage(deckID, outputFile)
     }
 
     // -------------------- Event Handling --------------------
@@ -266,12 +268,10 @@ class DeckStore private constructor(private val context: Context) {
 
                 if (response.isSuccessful && response.body()?.status == "ok") {
                     val fileUrl = response.body()?.url
-                    // Success here only means the server returned a url. The download and install
-                    // run in their own coroutine, so their outcome never reaches this flow. A null
-                    // url still throws below, and a failure follows the success.
-                    _deckInstallationEvents.emit(Result.success(true))
-
+                    // Success follows the download and install; a null url or a failed download
+                    // ends in the catch below.
                     downloadDeckFromURL(deckID, fileUrl!!)
+                    _deckInstallationEvents.emit(Result.success(true))
                 } else {
                     response.body()?.error_description
                     _deckInstallationEvents.emit(Result.success(false))
@@ -296,12 +296,11 @@ class DeckStore private constructor(private val context: Context) {
 
                 if (response.isSuccessful && response.body()?.status == "ok") {
                     val fileUrl = response.body()?.url
-                    _deckInstallationEvents.emit(Result.success(true))
-
                     downloadDeckFromURL(deckID, fileUrl!!)
+                    _deckInstallationEvents.emit(Result.success(true))
                     // The purchase is acknowledged only after the server has accepted the token
                     // and returned a url. A rejected token leaves it unacknowledged.
-                    UserAccount.requestReview(context)
+                    ReviewManagerFactory.create(context).requestReviewFlow()
                     BillingUtils.getInstance(context).acknowledgePurchase(purchaseToken)
                 } else {
                     response.body()?.error_description
@@ -320,7 +319,7 @@ class DeckStore private constructor(private val context: Context) {
         // This does nothing if the deck is unknown or the purchase flow has not yet set its
         // product.
         if (product != null && product.product != null) {
-            BillingUtils.getInstance(context).launchInAppPurchase(activity, product.product!!)
+            BillingUtils.getInstance(context).launchPurchaseFlow(activity, product.product!!)
         }
     }
 
