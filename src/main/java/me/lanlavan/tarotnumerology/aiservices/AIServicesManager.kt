@@ -66,7 +66,7 @@ class AIServicesManager(context: Context) {
     val sampleSubscriptionService: AISampleSubscriptionServiceInterface
     val topUpService: AITopUpServiceInterface
 
-    var analytics: FirebaseAnalytics? = null
+    @JvmField var analytics: FirebaseAnalytics? = null
     val context: Context
 
     /**
@@ -77,14 +77,14 @@ class AIServicesManager(context: Context) {
     val purchaseUpdateFlow: SharedFlow<Result<Boolean>> = purchaseUpdates.asSharedFlow()
 
     var registered: Boolean = false
-    var subscribed: Boolean = false
+    @JvmField var subscribed: Boolean = false
     var active: Boolean = false
     var freeReadings: Int = 0
     var retroEnabled: Boolean = false
     var subscriptionExpiry: Date? = null
     var termsAcknowledgedAt: Date? = null
 
-    val productsById = LinkedHashMap<String, AISubscriptionProduct>()
+    @JvmField val productsById = LinkedHashMap<String, AISubscriptionProduct>()
     val newProductIds = ArrayList<String>()
     val productIdBuffer = ArrayList<String>()
     var productId: String? = null

@@ -258,7 +258,7 @@ public abstract class RetroReadingsManager {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(retroReading, "reading");
         // Copied to a mutable list because loading may return the immutable EmptyList.
-        ArrayList readings = CollectionsKt.toMutableList(loadRetroReadings(context));
+        List readings = CollectionsKt.toMutableList(loadRetroReadings(context));
         Iterator it = readings.iterator();
         int i = 0;
         while (true) {
@@ -282,7 +282,7 @@ public abstract class RetroReadingsManager {
     /**
      * Overwrites the whole file. Write errors are swallowed and not reported.
      */
-    public static void saveRetroReadings(Context context, ArrayList arrayList) {
+    public static void saveRetroReadings(Context context, List arrayList) {
         Intrinsics.checkNotNullParameter(context, "context");
         File externalFilesDir = context.getExternalFilesDir(null);
         File file = new File(externalFilesDir, "Cartomancy");
@@ -293,7 +293,7 @@ public abstract class RetroReadingsManager {
         try {
             String json = new Gson().toJson(arrayList);
             Intrinsics.checkNotNull(json);
-            FilesKt.writeText(file2, json);
+            FilesKt.writeText(file2, json, Charsets.UTF_8);
         } catch (Exception e) {
             e.getLocalizedMessage();
         }
