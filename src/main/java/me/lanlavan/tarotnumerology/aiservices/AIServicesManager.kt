@@ -199,7 +199,7 @@ class AIServicesManager(context: Context) {
             val offerToken = product.selectedOfferToken
             val offer = subscriptionOffer
             if (offerToken != null && offer != null) {
-                BillingUtils.getInstance(context).launchSubscriptionFlow(activity, offer, offerToken)
+                BillingUtils.getInstance(context).launchSubscriptionPurchase(activity, offer, offerToken)
                 // True here only means the billing flow was launched. The purchase result arrives
                 // later through onPurchaseUpdated and purchaseUpdateFlow.
                 callback(true)
@@ -214,7 +214,7 @@ class AIServicesManager(context: Context) {
         if (termsAcknowledgedAt != null) {
             val offer = topUpOffer
             if (offer != null) {
-                BillingUtils.getInstance(context).launchPurchaseFlow(activity, offer)
+                BillingUtils.getInstance(context).launchInAppPurchase(activity, offer)
             }
         } else {
             DialogHelper.showTermsConditionsDialog(activity, PurchaseTopUpCallback(this, activity))

@@ -319,7 +319,7 @@ class DeckStore private constructor(private val context: Context) {
         // This does nothing if the deck is unknown or the purchase flow has not yet set its
         // product.
         if (product != null && product.product != null) {
-            BillingUtils.getInstance(context).launchPurchaseFlow(activity, product.product!!)
+            BillingUtils.getInstance(context).launchInAppPurchase(activity, product.product!!)
         }
     }
 
