@@ -61,14 +61,17 @@ def merge_jars():
     target = os.path.join(OUT, "android-libs.jar")
     jars = sorted(glob.glob(os.path.join(UNPACK, "*", "classes.jar")) +
                   glob.glob(os.path.join(UNPACK, "*", "libs", "*.jar")))
-    if os.path.getsize(target) > 100 and all(os.path.getmtime(j) <= os.path.getmtime(target) for j in jars):
+    if os.path.getsize(target) > 100 and all(os.path.getmtime(j) <= os.path.getmtime(target) for j in jars + [__file__]):
         return
     seen = set()
     with zipfile.ZipFile(target + ".tmp", "w", zipfile.ZIP_DEFLATED) as out:
         for jar in jars:
             with zipfile.ZipFile(jar) as z:
                 for entry in z.infolist():
-                    if entry.is_dir() or entry.filename in seen or entry.filename.startswith("META-INF/"):
+                    # Kotlin finds a library's top-level functions (core-ktx's edit, ...) through
+                    # its META-INF/*.kotlin_module, so those stay.
+                    if entry.is_dir() or entry.filename in seen or (entry.filename.startswith("META-INF/")
+                                                                    and not entry.filename.endswith(".kotlin_module")):
                         continue
                     seen.add(entry.filename)
                     out.writestr(entry, z.read(entry))

@@ -1,8 +1,11 @@
 package unnamed
 
-import H1.y_2
-import Z4.e_2
-import Z4.g_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.R
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import com.mikepenz.fastadapter.listeners.EventHook
 
 import android.app.Dialog
 import android.os.Bundle
@@ -52,23 +55,23 @@ class SwitchClickListener(
         val picker = source as ColorPicker
         val selectedColor = argument as Ref.IntRef
         picker.colorListener?.onStatusChanged(selectedColor.element)
-        picker.k()
+        picker.dismiss()
       }
       1 -> {
         val viewHolder = source as RecyclerView.ViewHolder
-        val eventHook = argument as c5.b_2
+        val eventHook = argument as EventHook<*>
         // The adapter and the item are read from view tags. If either tag is missing, or the
         // position is -1 (not bound), the click is ignored.
-        val tag = viewHolder.itemView.getTag(g_2.fastadapter_item_adapter)
-        val adapter = if (tag is e_2) tag else null
+        val tag = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter)
+        val adapter = tag as? FastAdapter<IItem<*>>
         if (adapter != null) {
           val adapterPosition = viewHolder.adapterPosition
           if (adapterPosition != -1) {
             val itemView = viewHolder.itemView
-            val itemTag = itemView?.getTag(g_2.fastadapter_item)
-            val item = itemTag as? b5.a_2
+            val itemTag = itemView?.getTag(R.id.fastadapter_item)
+            val item = itemTag as? IItem<*>
             if (item != null) {
-              (eventHook as c5.a_2).c(v!!, adapterPosition, adapter, item)
+              (eventHook as ClickEventHook<IItem<*>>).onClick(v!!, adapterPosition, adapter, item)
             }
           }
         }
@@ -115,15 +118,15 @@ class SwitchClickListener(
         val context = spreadView.safeContext
         val dialogView = LayoutInflater.from(context).inflate(LayoutIds.dialog_scrollable_text, null)
         val textView = dialogView.findViewById<TextView>(ResourceIds.dialog_text_view)
-        D6.f_2.b(context).d(textView, info)
+        io.noties.markwon.Markwon.create(context).setMarkdown(textView, info)
         val builder = y_2(context)
-        (builder.D as k.h_2).q = dialogView
-        builder.m(context.getString(StringResources.close), ActionClickListener(null, 1))
-        builder.h().show()
+        builder.setView(dialogView)
+        builder.setPositiveButton(context.getString(StringResources.close), ActionClickListener(null, 1))
+        builder.create().show()
       }
       7 -> {
         val spreadView = source as SpreadView
-        val bottomSheetDialog = argument as e3.e_2
+        val bottomSheetDialog = argument as com.google.android.material.bottomsheet.BottomSheetDialog
         // Ordinal 0 opens the subscribe flow and 1 opens the reading. Any other state only
         // dismisses the sheet.
         val number: Number? = when (spreadView.bralaRiaState.ordinal) {

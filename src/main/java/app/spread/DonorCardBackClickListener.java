@@ -16,6 +16,9 @@ import java.util.Collection;
 import java.util.List;
 
 import app.tarot.adapter.DonorCardBackViewHolder;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import listitems.ListItem;
 import kotlin.text.Regex;
 
 import me.lanlavan.tarotnumerology.tarot.CardBack;
@@ -29,7 +32,7 @@ import me.lanlavan.tarotnumerology.ui.tarot.DeckBackEditor;
  * Adds the chosen donor card back to the edited deck. It appends a new CardBack entry, copies the
  * image into the deck directory, saves the deck and reloads the editor's list.
  */
-public final class DonorCardBackClickListener extends c5.a_2 {
+public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
    public final DeckBackEditor editor;
    public final List donorCardBacks;
 
@@ -39,12 +42,12 @@ public final class DonorCardBackClickListener extends c5.a_2 {
    }
 
    @Override
-   public View a(RecyclerView.ViewHolder viewHolder) {
+   public View onBind(RecyclerView.ViewHolder viewHolder) {
       return viewHolder instanceof DonorCardBackViewHolder ? viewHolder.itemView : null;
    }
 
    @Override
-   public void c(View v, int position, Z4.e_2 adapter, b5.a_2 item) {
+   public void onClick(View v, int position, FastAdapter adapter, ListItem item) {
       DeckBackEditor editor = this.editor;
       DeckManager.Companion companion = DeckManager.Companion;
       Context context = editor.safeContext;
@@ -55,13 +58,13 @@ public final class DonorCardBackClickListener extends c5.a_2 {
       fab.setVisibility(0);
       DeckManager deckManager = editor.deckManager;
       List<CardBack> cardBacks = deckManager.getDeck().getCardBacks();
-      List newCardBacks = cardBacks != null ? B5.h_2.B0((Collection)cardBacks) : null;
+      List newCardBacks = cardBacks != null ? kotlin.collections.CollectionsKt.toMutableList((Collection)cardBacks) : null;
       if (newCardBacks == null) {
          newCardBacks = new ArrayList<>();
       }
 
       String cardBackName = donorCardBack.getDeckName() + " - " + donorCardBack.getCardBack().getName();
-      String extension = kotlin.text.c_2.F(donorCardBack.getCardBack().getFilename(), "");
+      String extension = kotlin.text.StringsKt.substringAfterLast(donorCardBack.getCardBack().getFilename(), '.', "");
       // Characters other than letters, digits, dot and hyphen become underscores, and the result
       // is lowercased. For example, deck "My Deck" with back "Red" gives "my_deck_-_red".
       String safeName = new Regex("[^a-zA-Z0-9.-]").b(cardBackName, "_").toLowerCase();
@@ -89,7 +92,7 @@ public final class DonorCardBackClickListener extends c5.a_2 {
                   try {
                      FileOutputStream output = new FileOutputStream(target);
                      try {
-                        a.a_2.q(input, output, 8192);
+                        kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                      } catch (Throwable t) {
                         kotlin.io.CloseableKt.closeFinally(output, t);
                         throw t;
@@ -115,7 +118,7 @@ public final class DonorCardBackClickListener extends c5.a_2 {
          File source = new File(donorCardBack.getDirectory(), donorCardBack.getCardBack().getFilename());
 
          try {
-            L5.b_2.L(source, target);
+            kotlin.io.FilesKt.copyTo(source, target, false, 8192);
          } catch (Exception e) {
             e.getMessage();
          }

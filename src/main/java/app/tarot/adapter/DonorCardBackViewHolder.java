@@ -8,15 +8,15 @@ import java.util.List;
 
 import app.deck.binding.CardItemBindingBase;
 import app.resources2.DrawableResources;
-import fileutil.FileUtils;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import kotlin.io.FilesKt;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DonorCardBack;
 
 /**
  * Shows a card back taken from another deck, titled "deck name - back name".
  */
-public final class DonorCardBackViewHolder extends BaseViewHolder {
+public final class DonorCardBackViewHolder extends ItemViewHolder {
     public final CardItemBindingBase binding;
 
     public DonorCardBackViewHolder(CardItemBindingBase binding) {
@@ -45,7 +45,7 @@ public final class DonorCardBackViewHolder extends BaseViewHolder {
                 stream.close();
             } else {
                 backImage = Drawable.createFromPath(back.getDirectory() != null
-                        ? FileUtils.resolve(back.getDirectory(), back.getCardBack().getFilename()).getAbsolutePath()
+                        ? FilesKt.resolve(back.getDirectory(), back.getCardBack().getFilename()).getAbsolutePath()
                         : null
                 );
             }

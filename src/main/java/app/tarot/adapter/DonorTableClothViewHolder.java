@@ -11,9 +11,9 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.deck.binding.CardItemBindingBase;
-import fileutil.FileUtils;
-import listholder.BaseViewHolder;
-import listitem.ListItem;
+import kotlin.io.FilesKt;
+import viewholders.ItemViewHolder;
+import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.ClothColor;
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.DonorTableCloth;
@@ -21,7 +21,7 @@ import me.lanlavan.tarotnumerology.tarot.DonorTableCloth;
 /**
  * Shows a table cloth taken from another deck, either as a tiled image or as a colour swatch.
  */
-public final class DonorTableClothViewHolder extends BaseViewHolder {
+public final class DonorTableClothViewHolder extends ItemViewHolder {
     public final CardItemBindingBase binding;
 
     public DonorTableClothViewHolder(CardItemBindingBase binding) {
@@ -52,7 +52,7 @@ public final class DonorTableClothViewHolder extends BaseViewHolder {
                     clothImageBitmap = BitmapFactory.decodeStream(stream);
                     stream.close();
                 } else {
-                    clothImageBitmap = BitmapFactory.decodeFile(FileUtils.resolve(directory, imageFile).getAbsolutePath());
+                    clothImageBitmap = BitmapFactory.decodeFile(FilesKt.resolve(directory, imageFile).getAbsolutePath());
                 }
                 // If decoding fails the bitmap is null and the drawable draws nothing. No
                 // placeholder is set in that case.

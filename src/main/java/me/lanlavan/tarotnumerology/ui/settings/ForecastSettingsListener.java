@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import alerts.DialogParams;
+import compat.AlertDialogParams;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -68,7 +68,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                             // cancelled.
                             Context dialogContext = self.safeContext;
                             AlertDialogBuilder builder = new AlertDialogBuilder(dialogContext);
-                            DialogParams params = (DialogParams) builder.params;
+                            AlertDialogParams params = (AlertDialogParams) builder.params;
                             params.title = "Subscription Required";
                             params.message = "This is an AI Readings subscription only feature.";
                             com.google.android.material.datepicker.f_2.o(null, builder, dialogContext.getString(StringResources.ok));
@@ -121,7 +121,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                     Context context = self.safeContext;
                     ForecastSettings$onCreatePreferences$7$1 onAnswer = new ForecastSettings$onCreatePreferences$7$1(self);
                     AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                    DialogParams params = (DialogParams) builder.params;
+                    AlertDialogParams params = (AlertDialogParams) builder.params;
                     params.title = "Reset All Stats?";
                     params.message = "Are you sure you want to reset all stats?";
                     builder.setPositiveButton(context.getString(StringResources.yes), new ActionClickListener(3, onAnswer));
@@ -143,8 +143,8 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                     // The stored time is expected as "HH:mm": part 0 is the hour and part 1 the
                     // minute, e.g. "21:05" gives 21 and 5. A part that is not a number throws
                     // NumberFormatException.
-                    int hour = Integer.parseInt((String) kotlin.text.c_2.A(text, new String[]{":"}).get(0));
-                    int minute = Integer.parseInt((String) kotlin.text.c_2.A(text, new String[]{":"}).get(1));
+                    int hour = Integer.parseInt((String) kotlin.text.StringsKt.split(text, new String[]{":"}, false, 0).get(0));
+                    int minute = Integer.parseInt((String) kotlin.text.StringsKt.split(text, new String[]{":"}, false, 0).get(1));
                     Context context = self.safeContext;
                     ReminderTimeSetListener listener = new ReminderTimeSetListener(self);
                     // true selects the 24-hour view, which matches the 24-hour format of the

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,8 +18,9 @@ import callbacks.MultiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import compat.ToolbarHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -28,14 +29,10 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.DeckType;
 import me.lanlavan.tarotnumerology.tarot.SpreadCategories;
 
-import mediators.MarkdownRenderer;
 
 import app.resources2.LayoutIds;
 import resources2.IdResources;
 
-import tabsync.MediatorDataObserver;
-import tabsync.PagerTabSelectedListener;
-import tabsync.TabPageChangeCallback;
 
 import tarotviews.SpreadListener;
 import tarotviews.SpreadPagerAdapter;
@@ -110,46 +107,20 @@ public final class BrowseSpreads extends Fragment implements SpreadListener {
         
         MultiCallback strategy = new MultiCallback(this, 22);
 
-        MarkdownRenderer mediator = new MarkdownRenderer(tabLayout, viewPager2, strategy);
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        
-        RecyclerView.Adapter mediatedAdapter = viewPager2.getAdapter();
-        mediator.adapter = mediatedAdapter;
-        // Without an adapter, setup stops with an IllegalStateException and no callback, listener
-        // or observer is registered.
-        if (mediatedAdapter != null) {
-            mediator.attached = true;
-            TabPageChangeCallback onPageChangeCallback = new TabPageChangeCallback(tabLayout);
-            ((ArrayList) viewPager2.E.b).add(onPageChangeCallback);
-            
-            PagerTabSelectedListener onTabSelectedListener = new PagerTabSelectedListener(viewPager2, 1);
-            ArrayList selectedListeners = tabLayout.q0;
-            if (!selectedListeners.contains(onTabSelectedListener)) {
-                selectedListeners.add(onTabSelectedListener);
-            }
-            
-            MediatorDataObserver adapterDataObserver = new MediatorDataObserver(mediator, 0);
-            ((RecyclerView.Adapter)mediator.adapter).registerAdapterDataObserver(adapterDataObserver);
-            mediator.populateTabs();
-            tabLayout.k(viewPager2.getCurrentItem(), 0.0F, true, true, true);
-        } else {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
+        new TabLayoutMediator(tabLayout, viewPager2, strategy).attach();
 
         FragmentActivity activity = this.getActivity();
         
-        ToolbarHost toolbarHost = null;
+        AppCompatActivity toolbarHost = null;
         // The title is set only when the host activity is a ToolbarHost with a non-null
         // ActionBarHelper. Otherwise it is left unchanged without error.
-        if ((activity instanceof ToolbarHost)) {
-            toolbarHost = (ToolbarHost)activity;
+        if ((activity instanceof AppCompatActivity)) {
+            toolbarHost = (AppCompatActivity)activity;
         }
 
-        ActionBarHelper actionBarHelper = null;
+        ActionBar actionBarHelper = null;
         if (toolbarHost != null) {
-            actionBarHelper = toolbarHost.getActionBarHelper();
+            actionBarHelper = toolbarHost.getSupportActionBar();
         }
 
         if (actionBarHelper != null) {

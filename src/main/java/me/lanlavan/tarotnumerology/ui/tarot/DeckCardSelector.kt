@@ -12,14 +12,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapterutil.ListAdapters
-import databinding.FragmentDeckCardSelectorBinding
+import app.deck.binding.SpreadListBinding as FragmentDeckCardSelectorBinding
+import app.resources2.LayoutIds
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import databinding.ViewDataBinding
 import app.spread.DeckCardSelectorArgs
 import app.spread.DeckSelectionHandler
-import itemstore.ItemCollection
-import listitems.CategoryHeaderItem
+import listitems.ListItem
+import rows.SectionHeaderItem as CategoryHeaderItem
 import app.tarot.adapter.InstalledDeckItem
-import toolbar.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -64,18 +67,18 @@ class DeckCardSelector : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentDeckCardSelectorBinding.inflate(inflater, container, false)
+        binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_deck_card_selector, container, false, null)
 
         rootView = binding.root
-        (activity as? ToolbarHost)?.getTitleBar()?.setTitle("Card Selector")
+        (activity as? ToolbarHost)?.supportActionBar?.setTitle("Card Selector")
         val args: DeckCardSelectorArgs by navArgs()
         // 1) Grab “multiSelect” from args
         multiSelect = args.suitOnly
         // 2) Grab “deckId” that we exclude from the list
         excludedDeckIndex = args.deckID
         // 3) Build adapters
-        val itemCollection = ItemCollection()
-        val fastAdapter = ListAdapters.create(itemCollection)
+        val itemCollection = ItemAdapter<ListItem>()
+        val fastAdapter = FastAdapter.with(itemCollection)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = fastAdapter
 
@@ -95,7 +98,7 @@ class DeckCardSelector : Fragment() {
             }
         }
         // 5) Single callback that handles whichever item was tapped
-        fastAdapter.setOnClickListener(
+        fastAdapter.addEventHook(
             DeckSelectionHandler(this)
         )
         return binding.root

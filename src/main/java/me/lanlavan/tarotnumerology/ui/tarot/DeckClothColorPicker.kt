@@ -22,19 +22,18 @@ import androidx.navigation.fragment.navArgs
 import app.core.ConfirmClickListener
 import app.core.DialogHelper
 import app.core.OptionClickListener
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.DeckClothColorPickerArgs
 import app.spread.TableClothTitleListener
-import app.toolbar.ActionBarHelper
-import app.toolbar.ToolbarHost
+import androidx.appcompat.app.ActionBar as ActionBarHelper
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import java.io.File
 
-import me.lanlavan.tarotnumerology.databinding.FragmentDeckClothColorPickerBinding
 import me.lanlavan.tarotnumerology.tarot.ClothColor
 import me.lanlavan.tarotnumerology.tarot.ClothLabels
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
@@ -184,11 +183,10 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val binding = FragmentDeckClothColorPickerBinding.inflate(inflater, container, false)
-        rootView = binding.root
+        rootView = inflater.inflate(LayoutIds.fragment_deck_cloth_color_picker, container, false) as ConstraintLayout
         val activity = activity
         val toolbarContainer: ToolbarHost? = if (activity is ToolbarHost) activity else null
-        toolbarContainer?.getActionBarHelper()?.setTitle(getString(StringResources.cloth_color_editor))
+        toolbarContainer?.supportActionBar?.setTitle(getString(StringResources.cloth_color_editor))
 
         val args: DeckClothColorPickerArgs by navArgs()
         nameEditText = rootView.findViewById(ResourceIds.tableClothName)
@@ -204,7 +202,7 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
             nameEditText.setText(tableCloth.title)
             // A stored user-defined cloth replaces the placeholder, but the field keeps the
             // localised user-defined title set just above.
-            val userDefinedTableCloth: TableCloth? = deckManager.getUserDefinedTableCloth()
+            val userDefinedTableCloth: TableCloth? = deckManager.userDefinedTableCloth
             if (userDefinedTableCloth != null) {
                 tableCloth = userDefinedTableCloth
             }
@@ -302,7 +300,7 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
                     tableCloths.add(tableCloth)
                     deckManager.deck.tableCloths = tableCloths
                 }
-                DeckLibrary.saveUserDeckToDirectory(deckManager.deck, deckManager.getDeckDirectory()!!)
+                DeckLibrary.saveUserDeckToDirectory(deckManager.deck, deckManager.deckDirectory!!)
             } else if (tableCloth.id == 1000000) { // Erase old file
                 // Once the old file is deleted, the filename is cleared so the saved cloth no
                 // longer points at it.

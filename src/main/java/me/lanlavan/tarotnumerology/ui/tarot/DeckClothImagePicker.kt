@@ -18,25 +18,25 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import app.core.ConfirmClickListener
+import app.resources2.LayoutIds
 import app.core.OptionClickListener
 import app.spread.DeckClothImagePickerArgs
 import app.spread.OnLayoutReadyListener
 import app.spread.TableClothTitleListener
 
-import compat.ToolbarHost
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 
 import java.io.File
 
 import me.lanlavan.tarotnumerology.R
-import me.lanlavan.tarotnumerology.databinding.FragmentDeckClothImagePickerBinding
 import me.lanlavan.tarotnumerology.tarot.ClothColor
 import me.lanlavan.tarotnumerology.tarot.ClothLabels
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
@@ -84,8 +84,8 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        rootView = FragmentDeckClothImagePickerBinding.inflate(inflater, container, false).root
-        val actionBarHelper = (activity as? ToolbarHost)?.actionBarHelper
+        rootView = inflater.inflate(LayoutIds.fragment_deck_cloth_image_picker, container, false) as ConstraintLayout
+        val actionBarHelper = (activity as? ToolbarHost)?.supportActionBar
         actionBarHelper?.setTitle(getString(R.string.cloth_color_editor))
         val args: DeckClothImagePickerArgs by navArgs()
         nameEditText = rootView.findViewById(R.id.tableClothName)
@@ -101,7 +101,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
             nameEditText.setText(tableCloth.title)
             // A stored user-defined cloth replaces the placeholder; otherwise the placeholder
             // keeps id 1000000 and the default title.
-            deckManager.getUserDefinedTableCloth()?.let { tableCloth = it }
+            deckManager.userDefinedTableCloth?.let { tableCloth = it }
         } else {
             // nextId ends one above the highest existing cloth id and is at least 1, e.g. ids 1
             // and 3 give 4. It is only applied when clothID is 0, meaning a new cloth.
@@ -261,7 +261,7 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
      * The launcher is registered in a field initializer because AndroidX requires registration
      * before the fragment is started.
      */
-    val startForTableClothImageResult = registerForActivityResult(a0_2(2)) {
+    val startForTableClothImageResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         it?.data?.data?.path?.let { path ->
             val file = File(path)
             // Only the file name is kept; its directory is the one passed to saveDir in

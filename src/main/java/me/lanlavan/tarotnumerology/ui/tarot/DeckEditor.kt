@@ -14,13 +14,13 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import app.compat.ContextColors
-import app.host.ToolbarHost
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.resources2.ColorResources
 import app.resources2.DrawableResources
 import app.resources2.LayoutIds
@@ -53,7 +53,7 @@ class DeckEditor : Fragment() {
      * Activity Result API requires. The callback uses deckManager, which is assigned only in
      * onCreateView, and a null result leaves the covers unchanged.
      */
-    val coverEditorLauncher = registerForActivityResult(a0_2(2)) { bits ->
+    val coverEditorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { bits ->
         if (bits != null) {
             deckManager.setDeckCoverImagesFromBitmap(bits)
         }
@@ -66,7 +66,7 @@ class DeckEditor : Fragment() {
     ): View {
         rootView = inflater.inflate(LayoutIds.fragment_deck_editor, container, false) as ScrollView
 
-        val toolbar = (activity as? ToolbarHost)?.actionBarHelper()
+        val toolbar = (activity as? ToolbarHost)?.supportActionBar
         toolbar?.setTitle("Deck Editor")
 
         val args: DeckEditorArgs by navArgs()

@@ -15,22 +15,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
-import adapters.SpreadListModel
 import app.deck.binding.RecyclerHolder
-import factory.AdapterFactory
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import listitems.ListItem
 import app.tarot.adapter.DonorTableClothItem
 import app.tarot.adapter.TableClothItem
-import navhelpers.safeNavigate
+import app.navigation.safeNavigate
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
-import shared.AlertDialogBuilder
-import support.AlertDialogParams
-import support.ToolbarHost
+import dialogs.AlertDialogBuilder
+import compat.AlertDialogParams
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import app.spread.DeckTableClothEditorArgs
 import app.spread.TableClothImporter
 import app.spread.TableClothSwipeCallback
-import views.ViewFinder
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 
@@ -66,15 +66,15 @@ class DeckTableClothEditor : Fragment() {
         val view = inflater.inflate(LayoutIds.fragment_deck_table_cloth_editor, container, false)
         // every required child view has to be present in the inflated layout
         var missingId = ResourceIds.deck_table_cloth_create_fab
-        if (ViewFinder.findChildView(view, missingId) as FloatingActionButton? != null) {
+        if (view.findViewById<View>(missingId) as FloatingActionButton? != null) {
             missingId = ResourceIds.list
-            val list = ViewFinder.findChildView(view, missingId) as RecyclerView?
+            val list = view.findViewById<View>(missingId) as RecyclerView?
             if (list != null) {
                 // The layout root must be a RelativeLayout, or this cast throws.
                 val root = view as RelativeLayout
                 this.binding = RecyclerHolder(root, list)
                 this.rootView = root
-                (activity as? ToolbarHost)?.appBar?.setTitle("Table Cloth Editor")
+                (activity as? ToolbarHost)?.supportActionBar?.setTitle("Table Cloth Editor")
 
                 val args: DeckTableClothEditorArgs by navArgs()
                 deckId = args.deckID
@@ -118,20 +118,20 @@ class DeckTableClothEditor : Fragment() {
                             // hide the fab
                             fab.visibility = View.GONE
                             // load list of cloths for user to pick
-                            val dataSource = SpreadListModel()
-                            val adapter = AdapterFactory.create(dataSource)
+                            val dataSource = ItemAdapter<ListItem>()
+                            val adapter = FastAdapter.with(dataSource)
                             val layoutManager = LinearLayoutManager(context)
                             binding.recyclerView.layoutManager = layoutManager
                             binding.recyclerView.adapter = adapter
 
                             val cloths = DeckLibrary.getInstance(safeContext).loadListOfTableCloths(deckId)
                             for (cloth in cloths) {
-                                dataSource.addItems(arrayOf(DonorTableClothItem(cloth)))
+                                dataSource.add(DonorTableClothItem(cloth))
                             }
 
                             // Tapping a donor hands this fragment and the loaded cloth list to
                             // TableClothImporter.
-                            adapter.itemClickListener = TableClothImporter(this@DeckTableClothEditor, cloths)
+                            adapter.addEventHook(TableClothImporter(this@DeckTableClothEditor, cloths))
                         }
                     }
                     // This order is the order shown in the dialog, and `which` indexes into it.
@@ -162,8 +162,8 @@ class DeckTableClothEditor : Fragment() {
     }
 
     fun loadTableCloths() {
-        val dataSource = SpreadListModel()
-        val adapter = AdapterFactory.create(dataSource)
+        val dataSource = ItemAdapter<ListItem>()
+        val adapter = FastAdapter.with(dataSource)
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -179,18 +179,17 @@ class DeckTableClothEditor : Fragment() {
                 if (cloth.id >= nextClothId) {
                     nextClothId = cloth.id + 1 //ids may not be in order
                 }
-                dataSource.addItems(
-                    arrayOf(
-                        TableClothItem(
-                            deckManager.getDeckDirectory()!!, cloth
-                        )
+                dataSource.add(
+                    TableClothItem(
+                        deckManager.deckDirectory!!, cloth
                     )
                 )
             }
         }
         // A tap only shows a hint, because deletion is done by swiping.
-        adapter.itemClickListener = { _, _, _, _ ->
+        adapter.onClickListener = { _, _, _, _ ->
             Snackbar.make(rootView, "Swipe left/right to delete cloth", Snackbar.LENGTH_LONG).setAnchorView(fab).show()
+            true
         }
 
         // The swipe callback receives the data source so it can remove the swiped item.
