@@ -130,8 +130,10 @@ public abstract class RetroReadingsManager {
         } else if (!sharedPreferences.getBoolean("CardStatsRetroBralaRia", false)) {
             completionHandler.invoke();
         } else {
+            // The running instance when there is one: getInstance refreshes the account on every
+            // call, and each refresh of a subscriber's account sets this analysis up again.
             AIServicesManager manager = AIServicesManager.instance;
-            if (AIServicesManagerFactory.getInstance(context).subscribed) {
+            if ((manager != null ? manager : AIServicesManagerFactory.getInstance(context)).subscribed) {
                 TarotCardStatsDB.Companion companion2 = TarotCardStatsDB.Companion;
                 companion2.getInstance(context).checkAndUpdateLunarCycleAndYearStats();
                 Calendar currentLunarCycleStartDate = companion2.getInstance(context).getCurrentLunarCycleStartDate();
@@ -186,7 +188,7 @@ public abstract class RetroReadingsManager {
                     // filled in treats it as unanswered and requests again.
                     saveRetroReading(context, retroReading);
                     AIServicesManager manager2 = AIServicesManager.instance;
-                    AIServicesManagerFactory.getInstance(context).requestRetroTarotAnalysis(previousLunarMonthCardStats, 1, retroReading.getReadingID(), new RequestLunarMonthAnalysis(retroReading, context, completionHandler));
+                    manager2.requestRetroTarotAnalysis(previousLunarMonthCardStats, 1, retroReading.getReadingID(), new RequestLunarMonthAnalysis(retroReading, context, completionHandler));
                     return;
                 }
                 completionHandler.invoke();
@@ -210,8 +212,10 @@ public abstract class RetroReadingsManager {
         } else if (!sharedPreferences.getBoolean("CardStatsRetroBralaRia", false)) {
             completionHandler.invoke();
         } else {
+            // The running instance when there is one: getInstance refreshes the account on every
+            // call, and each refresh of a subscriber's account sets this analysis up again.
             AIServicesManager manager = AIServicesManager.instance;
-            if (AIServicesManagerFactory.getInstance(context).subscribed) {
+            if ((manager != null ? manager : AIServicesManagerFactory.getInstance(context)).subscribed) {
                 TarotCardStatsDB.Companion companion2 = TarotCardStatsDB.Companion;
                 companion2.getInstance(context).checkAndUpdateLunarCycleAndYearStats();
                 int i = companion2.getInstance(context).getCurrentLunarCycleStartDate().get(1);
@@ -240,7 +244,7 @@ public abstract class RetroReadingsManager {
                     }
                     saveRetroReading(context, retroReading);
                     AIServicesManager manager2 = AIServicesManager.instance;
-                    AIServicesManagerFactory.getInstance(context).requestRetroTarotAnalysis(previousYearCardStats, 2, retroReading.getReadingID(), new RequestYearAnalysis(retroReading, context, completionHandler));
+                    manager2.requestRetroTarotAnalysis(previousYearCardStats, 2, retroReading.getReadingID(), new RequestYearAnalysis(retroReading, context, completionHandler));
                     return;
                 }
                 completionHandler.invoke();
