@@ -35,7 +35,7 @@ public final class DeckDialogClickListener implements DialogInterface.OnClickLis
                 deckLibrary.deleteDeck(deckManager.getDeck().getId());
                 // Pop to the start destination and keep it, so no screen for the deleted deck
                 // stays on the back stack.
-                int startDestinationId = FragmentKt.findNavController(deckView).getGraph().getStartDestinationId();
+                int startDestinationId = FragmentKt.findNavController(deckView).getGraph().getStartDestination();
                 FragmentKt.findNavController(deckView).popBackStack(startDestinationId, false);
                 break;
             }

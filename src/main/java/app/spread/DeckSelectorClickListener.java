@@ -65,7 +65,7 @@ public final class DeckSelectorClickListener extends ClickEventHook<ListItem> {
                     NavController navController = FragmentKt.findNavController(deckSelector);
                     // Pops everything above the graph's start destination; the start destination
                     // stays on the back stack.
-                    FragmentKt.findNavController(deckSelector).popBackStack(navController.getGraph().getStartDestinationId(), false);
+                    FragmentKt.findNavController(deckSelector).popBackStack(navController.getGraph().getStartDestination(), false);
                 }
                 return;
             }

@@ -45,7 +45,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                 // The action carries the current deck id together with the suit id, so the
                 // destination gets both.
                 ActionDeckViewToBrowseSuit actionDeckViewToBrowseSuit = new ActionDeckViewToBrowseSuit(deckManager.getDeck().getId(), i);
-                NavController navController = deckView.navController;
+                NavController navController = deckView.safeNavController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
@@ -56,7 +56,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                 NavDestination currentDestination = navController.getCurrentDestination();
                 // Only navigate while the deck view is still showing
                 if (currentDestination != null && currentDestination.getId() == IdResources.deckView) {
-                    NavController navController2 = deckView.navController;
+                    NavController navController2 = deckView.safeNavController;
                     if (navController2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                         throw null;
@@ -130,7 +130,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                 // When 1000000 is already stored, a tap opens the options rather than toggling the
                 // selection off.
                 if (sharedPreferences2.getInt(str2, 0) == 1000000) {
-                    deckView3.showTableClothOptions();
+                    deckView3.editUserDefinedTableCloth();
                 } else {
                     DeckManager deckManager6 = deckView3.deckManager;
                     if (deckManager6 == null) {
@@ -140,7 +140,7 @@ public final class DeckViewActionClickListener implements View.OnClickListener {
                     // A deck with no swatch for this id has nothing to select, so only the options
                     // are offered.
                     if (deckManager6.getTableClothSwatchForID(1000000) == null) {
-                        deckView3.showTableClothOptions();
+                        deckView3.editUserDefinedTableCloth();
                     } else {
                         DeckManager deckManager7 = deckView3.deckManager;
                         if (deckManager7 == null) {

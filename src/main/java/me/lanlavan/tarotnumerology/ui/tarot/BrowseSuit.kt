@@ -34,10 +34,12 @@ import app.tarot.adapter.CardItem
 import app.work.BrowseSuitBinding
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
-import me.lanlavan.tarotnumerology.MainActivity
+import androidx.lifecycle.ViewModelProvider
 import me.lanlavan.tarotnumerology.tarot.CardAdapter
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.Suit
+import bralaria.ItemClickListener
+import app.spread.BrowseSuitItemClickListener
 
 /**
  * Shows one suit's cards either as a vertical list or as a card pager. AdViewModel.enabled picks
@@ -47,16 +49,16 @@ class BrowseSuit : Fragment() {
 
     private lateinit var binding: BrowseSuitBinding
     private lateinit var viewModel: AdViewModel
-    private lateinit var deckManager: DeckManager
+    lateinit var deckManager: DeckManager
     private lateinit var suit: Suit
-    private lateinit var navController: NavController
+    lateinit var safeNavController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cast throws unless the host is MainActivity. The mode flag lives on the activity's
         // view model, so it is shared with the activity rather than owned by this fragment.
-        viewModel = (activity as MainActivity).ads.value
-        navController = findNavController()
+        viewModel = ViewModelProvider(requireActivity()).get(AdViewModel::class.java)
+        safeNavController = findNavController()
         setHasOptionsMenu(true)
     }
 
@@ -141,10 +143,7 @@ class BrowseSuit : Fragment() {
             ))
         }
         // Returning true marks the click as handled.
-        adapter.onClickListener = { _, _, item, _ ->
-            navController.navigate(SpreadDestinations.cardGuide((item as CardItem).index, item.card.id, false));
-            true
-        }
+        adapter.addEventHook(ItemClickListener(this, 1))
 
         // Deferred until the container has been laid out. If the fragment has lost its activity by
         // then, this step is skipped.
@@ -162,14 +161,12 @@ class BrowseSuit : Fragment() {
         val cardValues = suit.cards.entries.sortedBy { it.value.id }.map { it.value }
         val drawables = ArrayList<Drawable>()
         for (card in cardValues) {
-            // Every card in the suit needs an image, or this throws.
-            drawables.add(deckManager.getCardImage(card.id)!!)
+            // A card without an image yet (an unfinished user deck) shows the placeholder.
+            drawables.add(deckManager.getCardImage(card.id) ?: ContextCompat.getDrawable(context, DrawableResources.tarot_placeholder)!!)
         }
 
         // The pager reports the position of the tapped card.
-        val clickListener = { position: Int ->
-            navController.navigate(SpreadDestinations.cardGuide(deckID = this.deckManager.deck.id, cardID = cardValues[position].id, dayGuide = false))
-        }
+        val clickListener = BrowseSuitItemClickListener(ArrayList(cardValues), this)
         val cardAdapter =
             CardAdapter(drawables, binding.viewPager, clickListener)
         binding.pagerContainer.viewPager.adapter = cardAdapter

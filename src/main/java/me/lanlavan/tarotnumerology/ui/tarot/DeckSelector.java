@@ -85,7 +85,7 @@ public final class DeckSelector extends Fragment {
         for (Map.Entry<TarotDeckCartomancyType, List<Integer>> entry : lib.getCartomancyList().entrySet()) {
             TarotDeckCartomancyType type = entry.getKey();
             List<Integer> list = entry.getValue();
-            String sectionHeader = type.label;
+            String sectionHeader = type.english;
             // Every type gets a header even if none of its decks are installed, which leaves an
             // empty section.
             model.add(new ListItem[]{new SectionHeaderItem(sectionHeader)});

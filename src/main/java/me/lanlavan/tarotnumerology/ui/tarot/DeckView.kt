@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables
 import app.core.ConfirmClickListener as CancelClickListener
-import app.core.ConfirmClickListener
+import app.core.ActionClickListener2 as ConfirmClickListener
 import app.core.DismissClickListener
 import app.core.OptionClickListener
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
@@ -102,7 +102,7 @@ public class DeckView : Fragment() {
       val deckAuthorWebsiteBtn = rootView.findViewById<Button>(R.id.deckViewArtistsWebsite)
       val deckDescriptionBtn = rootView.findViewById<Button>(R.id.deckViewDescriptionBtn)
 
-      if (deckManager.isTableClothColorDark) {
+      if (deckManager.isTableClothColorDark()) {
           val drawable = ContextDrawables.getDrawable(safeContext, R.drawable.rounded_action_button_light) as GradientDrawable
           deckSetSelectedBtn.background = drawable
           deckSetSelectedBtn.setTextColor(Color.BLACK)
