@@ -10,10 +10,7 @@ import me.lanlavan.tarotnumerology.aiservices.AISubscriptionProduct;
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.Card;
 import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable;
-import ranking.RankedItem;
-import sorting.IndexedItem;
 import androidx.core.view.ViewCompat;
-import weighted.WeightedItem;
 
 /**
  * Raw comparator where kind selects both the element type and the key; passing the wrong element
@@ -29,7 +26,7 @@ public final class SortComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Several kinds share a key: 0, 8 and default use sortOrder; 10 and 11 use allowance; 12
-        // and 13 use parsed map keys; 14 to 20 use card order.
+        // and 13 use parsed map keys; 14 to 20 use card order. Kinds 2, 3 and 6 were a library's.
         switch (kind) {
             case 0: {
                 TarotDeckCartomancyType f = ((TarotDeckCartomancyType) first);
@@ -40,14 +37,6 @@ public final class SortComparator implements Comparator {
                 // Arguments are passed in the opposite order to every other case.
                 return kotlin.comparisons.ComparisonsKt.compareValues(((WhatsNewItem) second).sortKey,
                         ((WhatsNewItem) first).sortKey);
-            case 2: {
-                IndexedItem firstItem = ((IndexedItem) first);
-                IndexedItem secondItem = (IndexedItem) second;
-                return firstItem.index - secondItem.index;
-            }
-            case 3:
-                return Integer.compare(((RankedItem) first).rank,
-                        ((RankedItem) second).rank);
             case 4: {
                 // Views with a higher Z value sort first.
                 int result = 0;
@@ -67,9 +56,6 @@ public final class SortComparator implements Comparator {
                 // Unboxing means a null Long throws NullPointerException.
                 return Long.compare(autosaveGame, autosaveHistory);
             }
-            case 6:
-                return ((WeightedItem) first).weight
-                                - ((WeightedItem) second).weight;
             case 7: {
                 int[] firstArray = (int[]) first;
                 int[] secondArray = (int[]) second;

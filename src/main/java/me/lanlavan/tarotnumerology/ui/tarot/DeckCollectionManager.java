@@ -149,6 +149,8 @@ public final class DeckCollectionManager extends Fragment {
         super.onResume();
         // Refreshes the selection on every return to this screen, which also covers a deck chosen
         // elsewhere while this one was paused.
+        // Other screens load other decks into the shared DeckManager, so the selected deck is fetched again.
+        this.deckManager = DeckManager.Companion.getInstanceWithSelectedDeck(requireContext());
         this.updateSelectedDeck();
     }
 }
