@@ -178,11 +178,11 @@ public final class OnLayoutReadyListener implements ViewTreeObserver.OnGlobalLay
                 ImageViewDraggable draggable = (ImageViewDraggable) this.target;
                 // One-shot: the payload drawable is scaled to the image view's size once that size
                 // is known.
-                draggable.imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                AppCompatImageView imageView = draggable.imageView;
+                draggable.cardImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                AppCompatImageView imageView = draggable.cardImage;
                 int width5 = imageView.getWidth();
                 int height5 = imageView.getHeight();
-                imageView.setImageDrawable(draggable.scaleDrawable((Drawable) this.payload, width5, height5));
+                imageView.setImageDrawable(draggable.createScaledDrawable((Drawable) this.payload, width5, height5));
                 return;
             }
         }

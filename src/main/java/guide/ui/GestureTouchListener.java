@@ -68,7 +68,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     float c = rotateGestureDetector.offsetY;
                     float d = rotateGestureDetector.velocityX;
                     float e = rotateGestureDetector.velocityY;
-                    // Angle between the initial and the current two-finger line, kept within [-180, 180]
+                    // Angle between the previous and the current two-finger line, kept within [-180, 180]
                     float rotationDegrees = (float)Math.toDegrees((float)Math.atan2(c - e, b - d) - (float) Math.atan2((y1 - y2), (x1 - x2))) % 360;
                     // Java's % keeps the dividend's sign, so the remainder lies in (-360, 360).
                     // For example, -200 becomes 160 and 190 becomes -170.
@@ -76,9 +76,13 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     if (rotationDegrees > 180f) rotationDegrees -= 360f;
                     rotateGestureDetector.flinging = rotationDegrees;
                     ImageViewDraggable rotated = (ImageViewDraggable) rotateGestureDetector.tracker.target;
-                    // The cast drops the fraction, so 12.7 degrees subtracts 12 from
-                    // rotationAngle.
-                    rotated.setRotation(rotated.rotationAngle -= (int) rotateGestureDetector.flinging);
+                    // Only the turn since the last move is applied, whole and fractional degrees
+                    // alike, and the current line becomes the start of the next move.
+                    rotated.setRotation(rotated.getRotation() - rotateGestureDetector.flinging);
+                    rotateGestureDetector.offsetX = x1;
+                    rotateGestureDetector.offsetY = y1;
+                    rotateGestureDetector.velocityX = x2;
+                    rotateGestureDetector.velocityY = y2;
                     break;
                 } else {
                     break;

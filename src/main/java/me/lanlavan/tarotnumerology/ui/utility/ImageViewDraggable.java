@@ -35,7 +35,7 @@ import guide.ui.GestureTouchListener;
 import gestures.GestureListener;
 import gestures.ScaleListener;
 
-import params.CustomTabsColorParams;
+import app.tabs.CustomTabsColorParams;
 
 /**
  * Card view inflated from view_draggable_card, holding an image and a number label. One touch
@@ -95,6 +95,11 @@ public final class ImageViewDraggable extends ConstraintLayout {
         GestureState gestureState = new GestureState(new CustomTabsColorParams(this, 20));
 
         setOnTouchListener(new GestureTouchListener(gestureDetector, scaleDetector, gestureState, this));
+    }
+
+    public ImageViewDraggable(Context context) {
+        // 6 sets bit 2, so no XML attributes are passed on.
+        this(context, null, 6);
     }
 
     public ImageViewDraggable(Context context, AttributeSet attrs) {
