@@ -531,7 +531,7 @@ class ClickDispatcher(
                     // The deck joins the user list only after the directory and suit files are
                     // written. Then the screen closes.
                     DeckLibrary.getInstance(dcn.safeContext).addDeckToUserDecksList(deck, aUserDeckDirectory)
-                    dcn.safeNavController.popBackStack()
+                    dcn.navController.popBackStack()
                 } else {
                     dcn.showAlert("System Error", "System could not use your deck name. Please change it and try again.")
                 }

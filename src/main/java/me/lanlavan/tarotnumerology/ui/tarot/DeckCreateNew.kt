@@ -34,6 +34,7 @@ import compat.AlertDialogParams
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
+import me.lanlavan.tarotnumerology.tarot.DeckSuit
 
 // FRAGMENT CLASS
 class DeckCreateNew : Fragment() {
@@ -68,6 +69,8 @@ class DeckCreateNew : Fragment() {
     lateinit var userDeckSuit4Size: EditText
     lateinit var userDeckSuit5Size: EditText
     lateinit var suitList: List<EditText>
+    // The suits of the deck being created, set by the create button (ClickDispatcher 12).
+    var deckSuits: List<DeckSuit> = emptyList()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

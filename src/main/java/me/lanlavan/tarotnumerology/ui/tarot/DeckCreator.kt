@@ -11,12 +11,12 @@ import app.tarot.adapter.UserDeckEditItem
 import app.tarot.adapter.UserDeckItem
 import dialogs.AlertDialogBuilder
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
-import me.lanlavan.tarotnumerology.utils.PurchaseManager
+import me.lanlavan.tarotnumerology.utils.BillingUtils as PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import listitems.ListItem
 import app.navigation.safeNavigate as navigateSafely
 import me.lanlavan.tarotnumerology.R
-import review.InAppReview
+import preferences.AppPreferences
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -99,30 +99,7 @@ class DeckCreator : Fragment(), CreateNewListener {
         (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(R.string.deck_creator))
 
         val view = inflater.inflate(R.layout.fragment_deck_creator, container, false)
-        view.findViewById<FloatingActionButton>(R.id.deck_creator_fab).setOnClickListener {
-            UserAccount.checkDeckLimit(safeContext) { needsPurchase ->
-                if (needsPurchase) {
-                    PurchaseManager.getInstance(safeContext).handleClick(requireActivity()) {
-                        if (!it) {
-                            val title = getString(R.string.purchasing_unavailable)
-                            val message =
-                                getString(R.string.check_your_play_account_billing) + "\n\n" + getString(R.string.deck_creator_pro_subscription_notice)
-                            AlertDialogBuilder(safeContext).also {
-                                val params = it.params as AlertDialogParams
-                                params.title = title
-                                params.message = message
-                                it.setPositiveButton(safeContext.getString(R.string.ok)) { _, _ -> navigateToCreateNew() }
-                                it.create().show()
-                            }
-                        } else {
-                            navigateToCreateNew()
-                        }
-                    }
-                } else {
-                    navigateToCreateNew()
-                }
-            }
-        }
+        view.findViewById<FloatingActionButton>(R.id.deck_creator_fab).setOnClickListener(TarotButtonClickHandler(this, 3))
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
@@ -148,8 +125,8 @@ class DeckCreator : Fragment(), CreateNewListener {
                 items.add(this)
                 adapter.notifyAdapterDataSetChanged()
 
-                if (!InAppReview.isRequested(safeContext)) {
-                    PurchaseManager.getInstance(safeContext).handleClick(requireActivity()) {
+                if (!AppPreferences.isProUser(safeContext)) {
+                    PurchaseManager.getInstance(safeContext).showSubscribeSheet(requireActivity()) {
                         if (!it) {
                             val title = getString(R.string.purchasing_unavailable)
                             val message =
@@ -167,6 +144,8 @@ class DeckCreator : Fragment(), CreateNewListener {
             }
         }
     }
+
+    fun createDeck() = navigateToCreateNew()
 
     override fun navigateToCreateNew() {
         safeNavController.navigateSafely(R.id.action_deckCreator_to_deckCreateNew, null)

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import billing.InAppReview;
+import preferences.AppPreferences;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -106,7 +106,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 					// sorted, not to entries.
 					options.add(type.english);
 				}
-				final DeckCreateNew$onCreateView$3$1 pick = new DeckCreateNew$onCreateView$3$1(dcn);
+				final CartomancyTypeSelectionListener pick = new CartomancyTypeSelectionListener(dcn);
 				CharSequence[] choices = options.toArray(new String[0]);
 				AlertDialogBuilder builder = new AlertDialogBuilder(context);
 				((AlertDialogParams) builder.params).title = title;
@@ -120,7 +120,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final Context context = creator.safeContext;
 				// Only subscribers create a deck directly. Others get a Yes/No prompt whose answer
 				// goes to pick.
-				if (InAppReview.isSubscribed(context)) {
+				if (AppPreferences.isProUser(context)) {
 					creator.createDeck();
 				} else {
 					final Context dialogContext = creator.safeContext;
@@ -178,7 +178,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final Context context = self.safeContext;
 				// Subscribers open the spread editor with spreadID 0. Others get the pro prompt
 				// and no navigation happens.
-				if (InAppReview.isSubscribed(context)) {
+				if (AppPreferences.isProUser(context)) {
 					int action = IdResources.action_userSpreads_to_spreadEditor;
 					Bundle bundle = new Bundle();
 					bundle.putInt("spreadID", 0);

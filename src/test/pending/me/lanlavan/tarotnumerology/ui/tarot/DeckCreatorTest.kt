@@ -1,0 +1,51 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import android.app.Application
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import android.support.v4.media.session.SessionPreferences
+import app.resources2.NavGraphIds
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary
+import me.lanlavan.tarotnumerology.tarot.tarotApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import resources2.IdResources
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeckCreatorTest {
+
+    @Test
+    fun aNewTarotDeckIsWrittenWithItsSuitsAndListedAmongTheUserDecks() {
+        val app = tarotApp()
+        val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_editor)
+        host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
+        idle()
+
+        // The terms are asked for once, and accepting them is remembered.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)!!.contains("oneTimePromptDeckEditorTermsAccept"))
+
+        activity.findViewById<EditText>(IdResources.UserDeckName).setText("My Deck")
+        activity.findViewById<android.view.View>(IdResources.create_deck_button).performClick()
+        idle()
+
+        assertEquals(IdResources.deckCreator, host.navController.currentDestination!!.id)
+        val deck = DeckLibrary.getInstance(app).userDecksList.values.single()
+        assertEquals("My Deck", deck.title)
+        val dir = deck.directory!!
+        for (suit in listOf("wands.json", "pentacles.json", "swords.json", "cups.json", "major_arcana.json")) {
+            assertTrue(suit, File(dir, suit).isFile)
+        }
+        assertEquals(1, activity.findViewById<RecyclerView>(IdResources.recyclerView).adapter!!.itemCount)
+    }
+}
