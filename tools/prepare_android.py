@@ -24,7 +24,7 @@ PACKAGE = "me.lanlavan.tarotnumerology"
 HOLDERS = ["src/main/java/app/resources2/*.java", "src/main/java/app/resources/*.java",
            "src/main/java/app/resources3/*.java", "src/main/java/resources2/IdResources.java"]
 TYPES = {0x02: "animator", 0x06: "color", 0x07: "dimen", 0x08: "drawable", 0x09: "id",
-         0x0c: "layout", 0x0e: "menu", 0x10: "navigation", 0x13: "string"}
+         0x0c: "layout", 0x0e: "menu", 0x10: "navigation", 0x13: "string", 0x14: "style", 0x16: "xml"}
 
 
 def run(*cmd, **kw):
