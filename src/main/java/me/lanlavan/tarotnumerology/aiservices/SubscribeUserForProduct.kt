@@ -53,7 +53,7 @@ suspend fun AIServicesManager.subscribeUserForProduct(
     } catch (ex: Exception) {
         withContext(Dispatchers.Main) {
             withContext(Dispatchers.Main) {
-                callback(false, context.getString(StringResources.failed_to_contact_server_please_try_again_in_a_minute))
+                reportSampleReadingFailure(callback)
             }
         }
     }
