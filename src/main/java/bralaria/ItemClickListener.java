@@ -575,7 +575,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
           if (savedStateHandle != null) {
             // Handed to the previous entry before the pop, while that entry is still the one
             // beneath this screen.
-            savedStateHandle.c(selection, "selection");
+            savedStateHandle.set("selection", selection);
           }
         }
         NavController controller1 = signifCardSelector.safeNavController;
@@ -602,7 +602,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
           if (navBackStackEntry != null) {
             SavedStateHandle savedStateHandle = navBackStackEntry.getSavedStateHandle();
             if (savedStateHandle != null) {
-              savedStateHandle.c(view.getTag().toString(), "selection");
+              savedStateHandle.set("selection", view.getTag().toString());
             }
           }
           NavController controller1 = spreadFormatSelector.safeNavController;

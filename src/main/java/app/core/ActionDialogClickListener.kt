@@ -1,6 +1,6 @@
 package app.core
 
-import I1.a_2
+import com.google.android.play.core.review.ReviewManagerFactory
 import android.Manifest
 import android.content.DialogInterface
 import android.widget.Button
@@ -116,10 +116,10 @@ class ActionDialogClickListener(
                         if(activity != null) {
 
                             val context = bralaRia.safeContext
-                            val manager = a_2.h(context)
+                            val manager = ReviewManagerFactory.create(context)
                             val request = manager.requestReviewFlow()
 
-                            request.a(ReviewFlowListener(bralaRia, manager, activity, 6))
+                            request.addOnCompleteListener(ReviewFlowListener(bralaRia, manager, activity, 6))
 
                         }
 
@@ -151,10 +151,10 @@ class ActionDialogClickListener(
 
                         // requireContext throws if detached, even though the save above used
                         // safeContext.
-                        val manager = a_2.h(retroReadingPopUp.requireContext())
+                        val manager = ReviewManagerFactory.create(retroReadingPopUp.requireContext())
                         val request = manager.requestReviewFlow()
 
-                        request.a(ReviewFlowListener(retroReadingPopUp, manager, activity, 7))
+                        request.addOnCompleteListener(ReviewFlowListener(retroReadingPopUp, manager, activity, 7))
 
                     }
 
@@ -180,10 +180,10 @@ class ActionDialogClickListener(
 
                     if(activity != null) {
 
-                        val manager = a_2.h(retroReadingView.requireContext())
+                        val manager = ReviewManagerFactory.create(retroReadingView.requireContext())
                         val request = manager.requestReviewFlow()
 
-                        request.a(ReviewFlowListener(retroReadingView, manager, activity, 8))
+                        request.addOnCompleteListener(ReviewFlowListener(retroReadingView, manager, activity, 8))
 
                     }
 

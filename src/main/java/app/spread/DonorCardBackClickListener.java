@@ -67,7 +67,7 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
       String extension = kotlin.text.StringsKt.substringAfterLast(donorCardBack.getCardBack().getFilename(), '.', "");
       // Characters other than letters, digits, dot and hyphen become underscores, and the result
       // is lowercased. For example, deck "My Deck" with back "Red" gives "my_deck_-_red".
-      String safeName = new Regex("[^a-zA-Z0-9.-]").b(cardBackName, "_").toLowerCase();
+      String safeName = new Regex("[^a-zA-Z0-9.-]").replace(cardBackName, "_").toLowerCase();
       String fileName = safeName + "." + extension;
       // Each added back takes the editor's next ID and advances the counter, so IDs handed out by
       // this editor stay distinct.

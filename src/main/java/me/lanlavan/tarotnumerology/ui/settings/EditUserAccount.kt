@@ -194,7 +194,7 @@ class EditUserAccount : Fragment() {
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.R()
+                        account.requireActivity().supportFragmentManager.popBackStack()
                     }, 0)
                 )
                 builder.create().show()
@@ -218,7 +218,7 @@ class EditUserAccount : Fragment() {
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.R()
+                        account.requireActivity().supportFragmentManager.popBackStack()
                     }, 0)
                 )
                 builder.create().show()
@@ -244,7 +244,7 @@ class EditUserAccount : Fragment() {
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.R()
+                        account.requireActivity().supportFragmentManager.popBackStack()
                     }, 0)
                 )
                 builder.create().show()

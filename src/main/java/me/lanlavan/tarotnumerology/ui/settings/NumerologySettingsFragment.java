@@ -45,20 +45,20 @@ public final class NumerologySettingsFragment extends PreferenceFragmentCompat {
         SwitchPreferenceCompat masterLetterSwitch = (SwitchPreferenceCompat) findPreference("NumerologyMasterLetter");
         if (masterLetterSwitch != null) {
             // Indices 8 and 9 give these two switches separate listeners.
-            masterLetterSwitch.G = new IndexedChangeListener(8);
+            masterLetterSwitch.setOnPreferenceChangeListener(new IndexedChangeListener(8));
         }
         SwitchPreferenceCompat yVowelSwitch = (SwitchPreferenceCompat) findPreference("NumerologyTreatingYWasVowels");
         if (yVowelSwitch != null) {
-            yVowelSwitch.G = new IndexedChangeListener(9);
+            yVowelSwitch.setOnPreferenceChangeListener(new IndexedChangeListener(9));
         }
 
         // Keys must match those in numerology_preferences exactly, spelling included.
         ListPreference listPreference = (ListPreference) findPreference("NumerologyEssenceStart");
         if (listPreference != null) {
-            listPreference.w(listPreference.B());
+            listPreference.setSummary(listPreference.getEntry());
         }
         if (listPreference != null) {
-            listPreference.G = new SpreadsSettingsListener(listPreference);
+            listPreference.setOnPreferenceChangeListener(new SpreadsSettingsListener(listPreference));
         }
     }
 }

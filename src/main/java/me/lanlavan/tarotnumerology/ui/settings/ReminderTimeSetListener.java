@@ -33,7 +33,7 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
         edit.putString("daily_forecast_reminder_time", time);
         edit.apply();
 
-        Preference preference = forecastSettings.k("daily_forecast_reminder_time");
+        Preference preference = forecastSettings.findPreference("daily_forecast_reminder_time");
 
         // If the lookup finds no preference for this key, only the stored time changes. Otherwise
         // the summary shows the time followed by the reminder text.

@@ -30,10 +30,10 @@ public final class SpreadsSettingsListener implements PreferenceClickListener, P
     public void onPreferenceChange(Preference preference, Object o) {
         String value = o.toString();
         ListPreference listPreference = (ListPreference) obj;
-        int index = listPreference.A(value);
+        int index = listPreference.findIndexOfValue(value);
         // A negative index sets the summary to null instead of reading the entry array out of
         // range.
-        preference.w(index >= 0 ? listPreference.v0[index] : null);
+        preference.setSummary(index >= 0 ? listPreference.getEntries()[index] : null);
         if (o instanceof String) {
             // Only String values are stored. Parsing and re-formatting normalizes the number, e.g.
             // "07" is saved as "7". A non-numeric string throws NumberFormatException after the

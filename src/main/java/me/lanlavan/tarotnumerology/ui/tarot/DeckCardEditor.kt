@@ -214,7 +214,7 @@ class DeckCardEditor : Fragment() {
         }
 
         //this data comes from the card selector that chooses a card exisiting alreay in another deck
-        safeNavController.currentBackStackEntry?.savedStateHandle?.b<String>()
+        safeNavController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("selection")
             ?.observe(viewLifecycleOwner) { r ->
                 r?.let {
                     // The expected form is "deckId,suitId,cardId". Any other part count is

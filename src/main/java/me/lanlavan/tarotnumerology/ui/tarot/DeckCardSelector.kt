@@ -62,7 +62,7 @@ class DeckCardSelector : Fragment() {
         }
         // Stored on the previous entry before popping, so that screen can read it when it comes
         // back. With no previous entry nothing is stored, but the pop still runs.
-        safeNavController.previousBackStackEntry?.savedStateHandle?.c(str, "selection")
+        safeNavController.previousBackStackEntry?.savedStateHandle?.set("selection", str)
         safeNavController.popBackStack()
     }
 

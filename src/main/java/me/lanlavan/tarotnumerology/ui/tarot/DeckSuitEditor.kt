@@ -271,7 +271,7 @@ class DeckSuitEditor : Fragment() {
         safeNavController.currentBackStackEntry?.savedStateHandle?.run {
             // When a result is stored in the saved state, the list is refreshed. Any change to
             // that value rebuilds the card list.
-            b<ArrayList<Card>>().observe(viewLifecycleOwner) { refreshCards() }
+            getLiveData<ArrayList<Card>>("selection").observe(viewLifecycleOwner) { refreshCards() }
         }
     }
 

@@ -885,7 +885,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         // Results are comma-separated: two parts for a spread format, three for a significator;
         // other part counts are ignored. A non-numeric id makes toInt throw. The observer lives
         // only as long as the view.
-        safeNavController.currentBackStackEntry?.savedStateHandle?.b()?.observe(viewLifecycleOwner) { value ->
+        safeNavController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("selection")?.observe(viewLifecycleOwner) { value ->
             // handle the result of the card selector here
             val result = value as String?
             if (result != null) {
