@@ -73,7 +73,7 @@ object DialogHelper {
         dialogTitle: String,
         callback: (TarotDeckCartomancyType?) -> Unit
     ) {
-        val decks = DeckLibrary.getInstance(context).getCartomancyList().keys
+        val decks = DeckLibrary.getInstance(context).cartomancyList.keys
             .sortedWith(SortComparator(0))
 
         // Labels and options share one order, so the clicked index selects the matching entry.

@@ -8,7 +8,7 @@ import app.deck.binding.RetroReadingBindingBase;
 import app.resources2.StringResources;
 import viewholders.ItemViewHolder;
 import listitems.ListItem;
-import me.lanlavan.tarotnumerology.aiservices.AIServicesLocator;
+import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory;
 
 /**
  * Row for a retro reading: title, a status line and the reading ID as the root tag.
@@ -34,7 +34,7 @@ public final class RetroReadingViewHolder extends ItemViewHolder {
         if (rrItem.reading.getReading() != null && rrItem.reading.getReading().length() > 0) {
             binding.status.setText(context.getString(
                     rrItem.reading.getRead() ? StringResources.read : StringResources.new_unread_reading));
-        } else if (AIServicesLocator.getInstance(context).subscribed) {
+        } else if (AIServicesManagerFactory.getInstance(context).subscribed) {
             binding.status.setText(context.getString(StringResources.submitted_for_analysis_please_wait));
         } else {
             binding.status.setText(context.getString(StringResources.subscription_expired));

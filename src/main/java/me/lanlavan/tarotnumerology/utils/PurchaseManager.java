@@ -86,6 +86,8 @@ public final class PurchaseManager implements BillingClientStateListener {
     public boolean productDetailsQueryEnabled;
     public boolean purchaseFlowStarted;
     public boolean restored;
+    /** Set once the user was sent to the store's subscriptions page, where subscriptions are cancelled. */
+    public boolean subscriptionPageOpened;
 
     public PurchaseManager(Context context) {
         this.context = context;

@@ -46,6 +46,7 @@ import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.Objects
@@ -61,7 +62,7 @@ class BralaRia : Fragment() {
    /**
     * 0 selects the sample spread rather than a saved one.
     */
-   var spreadId: Long = 0L
+   @JvmField var spreadId: Long = 0L
    lateinit var cartomancyType: TarotDeckCartomancyType
    lateinit var spread: Spread
    lateinit var aiServices: AIServicesManager
@@ -83,11 +84,11 @@ class BralaRia : Fragment() {
       // With credits left, the text depends on whether the monthly readings are used up.
       if (aiServices.remainingCredits != 0) {
          if (aiServices.remainingReadings == 0) {
-            message = "You have " + aiServices.topUpReadings + " Top Up AI readings remaining"
+            message = "You have " + aiServices.remainingTopUps + " Top Up AI readings remaining"
          } else {
             message = "You have " + aiServices.remainingCredits + " AI readings remaining this billing period"
          }
-      } else if (aiServices.hasActiveSubscription()) {
+      } else if (aiServices.hasActiveSubscription) {
          if (spread.size < 3) {
             message = "Make sure to read the User Guide before proceeding.\n\nAre you sure you want to use your free reading on this small and simple spread?\n\nAI works best with most spreads up to 12 cards in size.\n\nTry it with something larger to really test it!"
          } else {
@@ -123,8 +124,8 @@ class BralaRia : Fragment() {
 
    /**
     * Order is reading, then user guide, then terms, then options. The guide counts only if it was
-    * seen after the current monthly reading date. With no monthly reading date, the guide is
-    * always shown.
+    * seen after the current monthly reading date. With no monthly reading date, any earlier view
+    * of the guide counts.
     */
    fun displayReadingOrTerms() {
       val bralaRia = spread.bralaRia
@@ -141,17 +142,17 @@ class BralaRia : Fragment() {
 
          MarkdownRenderer.create(safeContext).setMarkdown(readingTextView, readingMd)
       } else {
-         val monthlyReadingDate = aiServices.monthlyReadingDate
+         val monthlyReadingDate = aiServices.monthlyReadingDate ?: Calendar.getInstance().apply { timeInMillis = 0L }
          if (monthlyReadingDate != null) {
             val currentReadingTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
                timeZone = TimeZone.getDefault()
             }.format(Date(monthlyReadingDate.timeInMillis))
-            val lastGuideSeenOn = AIServicesManager.sharedPreferences.getLong("UserGuideSeenOn", 0L)
+            val lastGuideSeenOn = AIServicesManager.preferences!!.getLong("UserGuideSeenOn", 0L)
             val lastGuideSeenTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
                timeZone = TimeZone.getDefault()
             }.format(Date(lastGuideSeenOn))
             // The user guide has to be seen again once a new monthly reading period begins.
-            if (lastGuideSeenOn > aiServices.monthlyReadingDate!!.timeInMillis) {
+            if (lastGuideSeenOn > monthlyReadingDate.timeInMillis) {
                val termsAcknowledgedAt = aiServices.termsAcknowledgedAt
                // Ask for the terms again unless the acknowledgement is newer than their last update.
                if (termsAcknowledgedAt != null) {
@@ -195,7 +196,7 @@ class BralaRia : Fragment() {
                // last update. Declining pops back to spreadView and keeps spreadView on the stack.
                DialogHelper.showTermsConditionsDialog(safeContext) { accepted: Boolean ->
                   if (accepted) {
-                     aiServices.acknowledgeTerms()
+                     aiServices.sendTermsAcknowledgement()
                      showReadingOptions()
                   } else {
                      findNavController().popBackStack(ResourceIds.spreadView, false)
@@ -209,7 +210,7 @@ class BralaRia : Fragment() {
          // Records when the guide was seen, then runs the check again so the terms or options step
          // follows.
          val onGuideClosed: () -> Unit = {
-            AIServicesManager.sharedPreferences.edit().putLong("UserGuideSeenOn", System.currentTimeMillis()).apply()
+            AIServicesManager.preferences!!.edit().putLong("UserGuideSeenOn", System.currentTimeMillis()).apply()
             displayReadingOrTerms()
          }
          val dialogView = LayoutInflater.from(safeContext).inflate(LayoutIds.dialog_scrollable_text, null)
@@ -308,7 +309,7 @@ class BralaRia : Fragment() {
             editor.putBoolean("CardStatsRetroBralaRia", accepted)
             editor.apply()
             if (accepted) {
-               RetroReadingsManager.start(safeContext)
+               RetroReadingsManager.setupRetroAnalysisReadingService(safeContext)
             }
          }
       }

@@ -10,6 +10,8 @@ import dialogs.AlertDialogBuilder
 import kotlin.jvm.internal.Ref
 import io.noties.markwon.Markwon as MarkdownRenderer
 import me.lanlavan.tarotnumerology.R
+import me.lanlavan.tarotnumerology.ui.ai.BralaRiaResultCallback as ReadingRequestCallback
+import me.lanlavan.tarotnumerology.ui.ai.ShowReadingOptionsAction as InfoDialogClosedCallback
 
 /**
  * Click handler for the AI reading options dialog. With a progress bar it submits the spread
@@ -81,7 +83,7 @@ class BralaRiaOptionClickListener private constructor(
                 dialog.dismiss()
 
                 val context = reading.safeContext
-                val text = reading.aiServices.getInfoText()
+                val text = reading.aiServices.readingText
                 val onClose = InfoDialogClosedCallback(reading)
 
                 // show the text as markdown inside a scrollable dialog

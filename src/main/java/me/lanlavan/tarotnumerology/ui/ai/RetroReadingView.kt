@@ -16,16 +16,16 @@ import dialogs.AlertDialogBuilder as DialogBuilder
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.RetroReading
-import me.lanlavan.tarotnumerology.aiservices.RetroReadingRepository
+import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager as RetroReadingRepository
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import bralaria.RetroReadingViewArgs
 import io.noties.markwon.Markwon as TextRenderer
 
 class RetroReadingView : Fragment() {
-    private lateinit var safeContext: Context
+    lateinit var safeContext: Context
     private lateinit var rootView: View
-    private var retroReading: RetroReading? = null
-    private lateinit var aiServicesManager: AIServicesManager
+    var retroReading: RetroReading? = null
+    lateinit var aiServices: AIServicesManager
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -69,7 +69,7 @@ class RetroReadingView : Fragment() {
                 alertDialogBuilder.setView(dialogView)
                 alertDialogBuilder.setPositiveButton("Submit") { _, _ ->
                     retroReading!!.rating = ratingBar.rating
-                    RetroReadingRepository.save(safeContext, retroReading!!)
+                    RetroReadingRepository.saveRetroReading(safeContext, retroReading!!)
                 }
                 alertDialogBuilder.setNegativeButton("Cancel", null)
                 alertDialogBuilder.show()
@@ -91,12 +91,12 @@ class RetroReadingView : Fragment() {
         // and nothing is loaded, marked or saved.
         if (readingId == 0) return
 
-        retroReading = RetroReadingRepository.load(safeContext, readingId)
+        retroReading = RetroReadingRepository.findReadingById(safeContext, readingId)
 
         val supportActionBar = activity as? BaseActivity
         supportActionBar?.supportActionBar?.setTitle("Retrospective Reading")
 
-        aiServicesManager = AIServicesManager.getInstance(requireContext())
+        aiServices = AIServicesManager.getInstance(requireContext())
 
         if (retroReading != null) {
             // A missing or empty reading leaves the title and text as the layout has them, and the
@@ -113,7 +113,7 @@ class RetroReadingView : Fragment() {
                 // Marked as read only after its text is rendered, then saved at once so the read
                 // state persists.
                 retroReading!!.markAsRead()
-                RetroReadingRepository.save(safeContext, retroReading!!)
+                RetroReadingRepository.saveRetroReading(safeContext, retroReading!!)
             }
         }
     }

@@ -25,7 +25,8 @@ import listitems.ListItem
 import app.tarot.adapter.RetroReadingItem
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
-import me.lanlavan.tarotnumerology.utils.PurchaseManager
+import me.lanlavan.tarotnumerology.utils.BillingUtils as PurchaseManager
+import me.lanlavan.tarotnumerology.aiservices.RetroReading
 import me.lanlavan.tarotnumerology.utils.UserAccount
 import preferences.AppPreferences
 import resources2.IdResources as ResourceIds
@@ -39,17 +40,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RetroReadings : androidx.fragment.app.Fragment() {
-    private lateinit var navController: NavController
+    lateinit var safeNavController: NavController
     private lateinit var binding: DeckListBinding
     lateinit var itemAdapter: ItemAdapter<ListItem>
     /**
      * Set in onAttach, before any view callback runs. The dialogs and managers below use this
      * context.
      */
-    private lateinit var attachedContext: Context
+    lateinit var safeContext: Context
+    private val attachedContext: Context
+        get() = safeContext
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        attachedContext = context
+        safeContext = context
     }
 
     private fun promptStatsSharingConsent() {
@@ -99,13 +102,13 @@ class RetroReadings : androidx.fragment.app.Fragment() {
         itemAdapter.clear()
         val retroReadings = RetroReadingsManager.loadRetroReadings(attachedContext)
         for (retroReading in retroReadings) {
-            itemAdapter.add(RetroReadingItem(retroReading))
+            itemAdapter.add(RetroReadingItem(retroReading as RetroReading))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navController = findNavController()
+        safeNavController = findNavController()
 
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -127,7 +130,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val aiServicesManager = AIServicesManager.getInstance(attachedContext)
-        val hasAccess = aiServicesManager.isSubscribed
+        val hasAccess = aiServicesManager.subscribed
 
         // Subscribers go to the consent or analysis path. Everyone else is offered a subscription.
         if (hasAccess) {
@@ -162,7 +165,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
             ) { hasConfirmed ->
                 if (hasConfirmed) {
                     // Without billing, an "unavailable" dialog is shown instead of the offers.
-                    if (PurchaseManager.getInstance(attachedContext).isBillingEnabled) {
+                    if (PurchaseManager.getInstance(attachedContext).productDetailsQueryEnabled) {
                         // A purchase needs a signed-in account. Otherwise the user is sent to
                         // sign-up.
                         if (UserAccount.getInstance(attachedContext).isLoggedIn()) {
@@ -186,13 +189,13 @@ class RetroReadings : androidx.fragment.app.Fragment() {
                             val onOptionSelected: (String?) -> Unit = { result ->
                                 val product = subscriptionConfig.find { it.title + " - " + it.price == result }
                                 if (product != null) {
-                                    subscriptionManager.purchaseSubscription(requireActivity(), product) { success ->
+                                    subscriptionManager.purchaseBralaRiaSubscription(requireActivity(), product) { success ->
                                         if (success) {
                                             // Wait for the purchase result before asking about the statistics
                                             viewLifecycleOwner.lifecycleScope.launch {
                                                 try {
                                                     val purchaseResult = AIServicesManager.getInstance(attachedContext)
-                                                        .flowCollector.first()
+                                                        .purchaseUpdateFlow.first()
                                                     // The consent dialog is shown on the main thread.
                                                     withContext(Dispatchers.Main) {
                                                         purchaseResult.onSuccess {

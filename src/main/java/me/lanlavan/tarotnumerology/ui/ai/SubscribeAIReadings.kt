@@ -29,7 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-import app.core.PlanOptionClickListener
+import app.core.ActionClickListener2 as PlanOptionClickListener
+import unnamed.SwitchClickListener
 
 import bralaria.DialogDismissListener
 import bralaria.SubscribeAIReadingsArgs
@@ -40,7 +41,7 @@ import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory
 import me.lanlavan.tarotnumerology.aiservices.AISubscriptionProduct
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
-import me.lanlavan.tarotnumerology.utils.PurchaseManager
+import me.lanlavan.tarotnumerology.utils.BillingUtils as PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 
 /**
@@ -93,7 +94,7 @@ class SubscribeAIReadings : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Checked before the item is looked at, so while billing is unavailable every menu item is
         // consumed here and returns true.
-        if (!PurchaseManager.getInstance(this.safeContext).billingAvailable) {
+        if (!PurchaseManager.getInstance(this.safeContext).productDetailsQueryEnabled) {
             val builder = MaterialAlertDialogBuilder(this.safeContext)
             builder.setTitle(getString(R.string.play_store))
             builder.setMessage(getString(R.string.play_store_billing_required))
@@ -216,8 +217,8 @@ class SubscribeAIReadings : Fragment() {
             if (!UserAccount.getInstance(safeContext).isLoggedIn()) {
                 purchaseButton.isEnabled = false
 
-                if (UserAccount.getInstance(safeContext).canAutoLogin()) {
-                    UserAccount.getInstance(safeContext).autoLogin { success, _ ->
+                if (UserAccount.getInstance(safeContext).hasStoredCredentials()) {
+                    UserAccount.getInstance(safeContext).loginWithStoredCredentials { success, _ ->
                         if (success) {
                             purchaseButton.isEnabled = true
                         } else {
@@ -230,7 +231,7 @@ class SubscribeAIReadings : Fragment() {
 
             }
         } else {
-            val pendingPurchaseToken = aiServices.pendingPurchaseToken
+            val pendingPurchaseToken = aiServices.productId
             val productsById = aiServices.productsById
 
             // The pending token is used as a key into productsById. If nothing matches, no product
@@ -264,9 +265,9 @@ class SubscribeAIReadings : Fragment() {
 
             val purchaseButton = rootView.findViewById<Button>(R.id.ai_sub_purchase_btn)
             // Without billing, the button gets listener mode 1 instead of the purchase listener.
-            if (PurchaseManager.getInstance(this.safeContext).billingAvailable){
+            if (PurchaseManager.getInstance(this.safeContext).productDetailsQueryEnabled){
                 purchaseButton.setOnClickListener(SubscribeClickListener(this, purchaseButton))
-                if (aiServices.hasActiveSubscription() || aiServices.isPaywallNeeded()) {
+                if (aiServices.hasActiveSubscription || aiServices.isPaywallNeeded) {
                     purchaseButton.text = getString(R.string.free_reading_try_it)
                 }
             }
@@ -351,7 +352,7 @@ class SubscribeAIReadings : Fragment() {
      */
     suspend fun listenForAIServicePurchaseEvent() {
         try {
-            val result = aiServices.flowCollector.first()
+            val result = aiServices.purchaseUpdateFlow.first()
             // UI work after the wait must run on the main thread.
             withContext(Dispatchers.Main) {
                 if (result.isSuccess) {

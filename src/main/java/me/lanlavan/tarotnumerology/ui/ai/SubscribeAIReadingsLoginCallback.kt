@@ -17,8 +17,8 @@ internal class SubscribeAIReadingsLoginCallback(private val readings: SubscribeA
         if (success) {
             // Goes straight to the reading when a subscription is active or the paywall check
             // passes. Otherwise the user stays here to pick a plan.
-            if (( readings.aiServices.hasActiveSubscription() ) ||
-                ( readings.aiServices.isPaywallNeeded())) {
+            if (( readings.aiServices.hasActiveSubscription ) ||
+                ( readings.aiServices.isPaywallNeeded)) {
                 readings.findNavController().navigate(
                     R.id.action_subscribeAIReadings_to_nav_graph_ai_reading, Bundle().apply {
                         putLong("spreadID", readings.spreadId)

@@ -1,8 +1,8 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import access.AccessChecker;
+import preferences.AppPreferences;
 
-import ads.AdManagerLocator;
+import ads.AdManagerProvider;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -78,19 +78,19 @@ public final class AppInfoSettings extends Fragment {
         Context accountContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(accountContext, "requireContext(...)");
         // Ad-free users never see the advert preferences row; 8 is View.GONE.
-        if (AccessChecker.isAdFree(accountContext)) {
+        if (AppPreferences.isProUser(accountContext)) {
             linearLayout.setVisibility(8);
         }
         else {
             AdManager adManager = AdManager.instance;
             Context adContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(adContext, "requireContext(...)");
-            AdManager manager = AdManagerLocator.obtain(adContext);
+            AdManager manager = AdManagerProvider.getInstance(adContext);
             FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
             // The manager is prepared with the activity before privacyOptionsRequired is read
             // below.
-            manager.prepare(requireActivity);
+            manager.requestUserConsent(requireActivity);
             // The row is visible (0) and gets its click listener, index 1, only while privacy
             // options are required. Otherwise it stays gone and has no listener.
             if (manager.privacyOptionsRequired.get()) {

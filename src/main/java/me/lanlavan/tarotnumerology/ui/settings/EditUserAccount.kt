@@ -21,6 +21,7 @@ import dialogs.AlertDialogBuilder
 import androidx.appcompat.app.AlertDialog
 import compat.AlertDialogParams
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
+import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 
@@ -74,7 +75,7 @@ class EditUserAccount : Fragment() {
                 dlg.show()
 
                 // The progress dialog is dismissed before either result dialog is shown.
-                UserAccount.getInstance(account.requireContext()).deleteAccount { success, message ->
+                UserAccount.getInstance(account.requireContext()).deleteUserAccount { success, message ->
                     dlg.dismiss()
                     if (success) {
                         showAccountDeletedDialog(account)
@@ -134,7 +135,7 @@ class EditUserAccount : Fragment() {
         submitButton.setOnEditorActionListener(SettingsEditorActionListener(submitButton, this, view, 0))
         submitButton.setOnClickListener(SubmitClickListener(emailField, this, nameField, password1, password2, progressBar, view))
 
-        val purchaseManager = PurchaseManager.getInstance(requireContext())
+        val purchaseManager = BillingUtils.getInstance(requireContext())
 
         deleteButton.setOnClickListener(FaqClickListener(purchaseManager, this, progressBar, view, 2))
 
@@ -147,7 +148,7 @@ class EditUserAccount : Fragment() {
         // The loading dialog stays up until the account details callback runs.
         loadingDialog.show()
 
-        UserAccount.getInstance(requireContext()).fetchAccountDetails { success, username, email, name ->
+        UserAccount.getInstance(requireContext()).requestAccountProfile { success, username, email, name ->
             loadingDialog.dismiss()
             // On failure the dialog still closes, but the email and name fields keep their
             // inflated contents.

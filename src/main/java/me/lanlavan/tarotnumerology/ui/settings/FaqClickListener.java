@@ -113,30 +113,30 @@ public final class FaqClickListener implements View.OnClickListener {
                     ProgressBar progressBar = (ProgressBar) firstView;
                     // While there are active purchases that are not cancelled, deletion is not
                     // offered. The dialog only asks the user to cancel first.
-                    if (!purchaseManager.activePurchases.isEmpty() && !purchaseManager.subscriptionsCancelled) {
+                    if (!purchaseManager.subsPurchases.isEmpty() && !purchaseManager.subscriptionPageOpened) {
                         Context context = account.requireContext();
-                        EditUserAccount$onCreateView$3$1 onConfirm = new EditUserAccount$onCreateView$3$1(purchaseManager, account);
+                        EditUserAccount.ManageSubscriptionAction onConfirm = new EditUserAccount.ManageSubscriptionAction(purchaseManager, account);
                         if (context != null) {
                             AlertDialogBuilder builder = new AlertDialogBuilder(context);
                             AlertDialogParams params = (AlertDialogParams) builder.params;
                             params.title = "";
                             params.message = "Please cancel your active subscriptions before deleting your account";
-                            builder.setPositiveButton(context.getString(StringResources.ok), new ConfirmClickListener(onConfirm, 0));
+                            builder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(onConfirm, 0));
                             builder.create().show();
                         }
                     } else {
                         Context context = account.requireContext();
                         String title = account.getString(StringResources.delete_account);
                         String message = account.getString(StringResources.delete_account_warning);
-                        EditUserAccount$onCreateView$3$2 onAnswer = new EditUserAccount$onCreateView$3$2(progressBar, secondView, account);
+                        EditUserAccount.ProgressCallback onAnswer = new EditUserAccount.ProgressCallback(progressBar, secondView, account);
                         AlertDialogBuilder builder = new AlertDialogBuilder(context);
                         AlertDialogParams params = (AlertDialogParams) builder.params;
                         params.title = title;
                         params.message = message;
                         // Yes and No share the same onAnswer handler and are told apart by the
-                        // code given to ActionClickListener.
-                        builder.setPositiveButton(context.getString(StringResources.yes), new ActionClickListener(3, onAnswer));
-                        builder.setNegativeButton(context.getString(StringResources.no), new ActionClickListener(4, onAnswer));
+                        // code given to ConfirmClickListener.
+                        builder.setPositiveButton(context.getString(StringResources.yes), new ConfirmClickListener(3, onAnswer));
+                        builder.setNegativeButton(context.getString(StringResources.no), new ConfirmClickListener(4, onAnswer));
                         builder.create().show();
                     }
                     return;

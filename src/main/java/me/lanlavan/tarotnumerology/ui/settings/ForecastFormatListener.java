@@ -27,23 +27,23 @@ public final class ForecastFormatListener implements PreferenceClickListener {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (switching_field) {
             case 0:
                 {
                     Context context = settings.safeContext;
                     DialogHelper.showForecastDayPopUpDialog(context,
                             "Pick a format for your daily forecast popup",
-                            new ForecastSettings$onCreatePreferences$2$1(tips, settings));
-                    return;
+                            new PopUpFormatChangedHandler(tips, settings));
+                    return true;
                 }
             default:
                 {
                     Context context = settings.safeContext;
                     String string = settings.getString(StringResources.pick_a_format_for_your_daily_forecast_guide);
                     DialogHelper.showForecastDayGuideDialog(context, string,
-                            new ForecastSettings$onCreatePreferences$3$1(tips, settings));
-                    return;
+                            new GuideFormatChangedHandler(tips, settings));
+                    return true;
                 }
         }
     }

@@ -7,6 +7,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.listeners.PreferenceChangeHandler
+import me.lanlavan.tarotnumerology.ui.settings.ForecastFormatListener as FormatPreferenceClickListener
 import preferences.AppPreferences as SharedPreferencesWrapper
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.forecasting.ForecastDayGuideFormat

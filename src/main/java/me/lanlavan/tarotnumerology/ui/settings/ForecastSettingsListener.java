@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
 
-import app.core.ActionClickListener;
+import app.core.ConfirmClickListener;
 import app.core.DialogHelper;
 import app.core.ThemeColors;
 
@@ -25,7 +25,7 @@ import preferences.AppPreferences;
 
 import app.resources2.StringResources;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
 /**
  * On change, mode 0 handles the AI retrospective reading switch and other modes handle the daily
@@ -44,7 +44,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
     }
 
     @Override
-    public void onPreferenceChange(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         ForecastSettings self = settings;
         switch (switching_field) {
             case 0:
@@ -61,7 +61,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                             String message = self.getString(StringResources.ai_subscriber_ask_retro_readings_yes_no);
                             DialogHelper.showYesNoDialog(dialogContext, title, message, ThemeColors.colorPink,
                                     ThemeColors.colorPurple, ThemeColors.colorBlue,
-                                    new ForecastSettings$onCreatePreferences$4$1(self));
+                                    new RetroBralaRiaChangedHandler(self));
                         } else {
                             // Non-subscribers see a notice, then get the same result as switching
                             // off: the flag is stored as false and both analysis jobs are
@@ -79,8 +79,9 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                             Context workContext = self.safeContext;
                             // These names must match the names the work is enqueued under exactly,
                             // or the jobs keep running.
-                            WorkScheduler.getInstance(workContext).cancelUniqueWork("MonthlyAnylsisReadingWork");
-                            WorkScheduler.getInstance(workContext).cancelUniqueWork("YearlyAnylsisReadingWork");
+                            WorkManager.getInstance(workContext).cancelUniqueWork("MonthlyAnylsisReadingWork");
+                            WorkManager.getInstance(workContext).cancelUniqueWork("YearlyAnylsisReadingWork");
+                            return false;
                         }
                     } else {
                         SharedPreferences prefs2 = AppPreferences.sharedPreferences;
@@ -88,11 +89,11 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                         edit2.putBoolean("CardStatsRetroBralaRia", false);
                         edit2.apply();
                         Context workContext = self.safeContext;
-                        WorkScheduler.getInstance(workContext).cancelUniqueWork("MonthlyAnylsisReadingWork");
-                        WorkScheduler.getInstance(workContext).cancelUniqueWork("YearlyAnylsisReadingWork");
+                        WorkManager.getInstance(workContext).cancelUniqueWork("MonthlyAnylsisReadingWork");
+                        WorkManager.getInstance(workContext).cancelUniqueWork("YearlyAnylsisReadingWork");
                     }
                 }
-                return;
+                return true;
             default:
                 // A Boolean stores the notification flag and cleans up old forecasts. Any other
                 // value cancels all forecast notifications.
@@ -108,26 +109,26 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                     Context context = self.safeContext;
                     Forecaster.cancelAllForecastNotifications(context);
                 }
-                return;
+                return true;
         }
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (switching_field) {
             case 1:
                 {
                     ForecastSettings self = settings;
                     Context context = self.safeContext;
-                    ForecastSettings$onCreatePreferences$7$1 onAnswer = new ForecastSettings$onCreatePreferences$7$1(self);
+                    ResetStatsHandler onAnswer = new ResetStatsHandler(self);
                     AlertDialogBuilder builder = new AlertDialogBuilder(context);
                     AlertDialogParams params = (AlertDialogParams) builder.params;
                     params.title = "Reset All Stats?";
                     params.message = "Are you sure you want to reset all stats?";
-                    builder.setPositiveButton(context.getString(StringResources.yes), new ActionClickListener(3, onAnswer));
-                    builder.setNegativeButton(context.getString(StringResources.no), new ActionClickListener(4, onAnswer));
+                    builder.setPositiveButton(context.getString(StringResources.yes), new ConfirmClickListener(3, onAnswer));
+                    builder.setNegativeButton(context.getString(StringResources.no), new ConfirmClickListener(4, onAnswer));
                     builder.create().show();
-                    return;
+                    return true;
                 }
             default:
                 {
@@ -150,7 +151,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                     // true selects the 24-hour view, which matches the 24-hour format of the
                     // stored hour.
                     new TimePickerDialog(context, listener, hour, minute, true).show();
-                    return;
+                    return true;
                 }
         }
     }

@@ -1,6 +1,5 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import account.InAppReview;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -74,9 +73,9 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                 // With either field empty the click does nothing: no message is shown and the
                 // dialog stays open.
                 if (emailET.getText().toString().length() > 0 && passwordET.getText().toString().length() > 0) {
-                    UserAccount userAccount = UserAccount.INSTANCE;
+                    UserAccount userAccount = UserAccount.instance;
                     
-                    Context context = loginSettings.context;
+                    Context context = loginSettings.safeContext;
                     if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
@@ -84,7 +83,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
                     
                     // The dialog is dismissed right after sign-in starts, without waiting for it.
                     // The result reaches only the callback.
-                    InAppReview.from(context).signIn(emailET.getText().toString(), passwordET.getText().toString(), new UserAccountSettings$displayLoginOptions$1$1(loginSettings));
+                    UserAccount.getInstance(context).loginUser(emailET.getText().toString(), passwordET.getText().toString(), new LoginOptionsCallback(loginSettings));
                     dialog.dismiss();
                     return;
                 }

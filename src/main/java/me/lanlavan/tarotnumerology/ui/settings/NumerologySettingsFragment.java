@@ -1,13 +1,13 @@
 package me.lanlavan.tarotnumerology.ui.settings;
 
-import prefs.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
-import listeners.IndexedChangeListener;
+import app.listeners.PreferenceChangeHandler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,12 +25,11 @@ public final class NumerologySettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override // androidx.preference.PreferenceFragmentCompat
-    public final void l(String str) {
-        PreferenceStore preferenceStore = this.D;
+    public final void onCreatePreferences(android.os.Bundle bundle, String str) {
+        PreferenceManager preferenceStore = getPreferenceManager();
         // The store name is set and any cached preferences are dropped before the XML is loaded.
         // This way the preferences read and write that store.
-        preferenceStore.storeName = "UserPreferences";
-        preferenceStore.cachedPreferences = null;
+        preferenceStore.setSharedPreferencesName("UserPreferences");
         setPreferencesFromResource(XmlIds.numerology_preferences, str);
 
         FragmentActivity activity = getActivity();
@@ -45,11 +44,11 @@ public final class NumerologySettingsFragment extends PreferenceFragmentCompat {
         SwitchPreferenceCompat masterLetterSwitch = (SwitchPreferenceCompat) findPreference("NumerologyMasterLetter");
         if (masterLetterSwitch != null) {
             // Indices 8 and 9 give these two switches separate listeners.
-            masterLetterSwitch.setOnPreferenceChangeListener(new IndexedChangeListener(8));
+            masterLetterSwitch.setOnPreferenceChangeListener(new PreferenceChangeHandler(8));
         }
         SwitchPreferenceCompat yVowelSwitch = (SwitchPreferenceCompat) findPreference("NumerologyTreatingYWasVowels");
         if (yVowelSwitch != null) {
-            yVowelSwitch.setOnPreferenceChangeListener(new IndexedChangeListener(9));
+            yVowelSwitch.setOnPreferenceChangeListener(new PreferenceChangeHandler(9));
         }
 
         // Keys must match those in numerology_preferences exactly, spelling included.

@@ -38,7 +38,7 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
         // If the lookup finds no preference for this key, only the stored time changes. Otherwise
         // the summary shows the time followed by the reminder text.
         if (preference != null) {
-            preference.w(time + forecastSettings.getString(StringResources.time_for_daily_forecast_reminder_notification));
+            preference.setSummary("[" + time + "]" + forecastSettings.getString(StringResources.time_for_daily_forecast_reminder_notification));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class SpreadsSettingsListener implements PreferenceClickListener, P
     }
 
     @Override
-    public void onPreferenceChange(Preference preference, Object o) {
+    public boolean onPreferenceChange(Preference preference, Object o) {
         String value = o.toString();
         ListPreference listPreference = (ListPreference) obj;
         int index = listPreference.findIndexOfValue(value);
@@ -47,13 +47,15 @@ public final class SpreadsSettingsListener implements PreferenceClickListener, P
             edit.putString("NumerologyEssenceStart", String.valueOf(pref_value));
             edit.apply();
         }
+        return true;
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         TarotSettingsFragment fragment = (TarotSettingsFragment) obj;
         Context context = fragment.safeContext;
         String string = fragment.getString(StringResources.delete_all_saved_spreads);
-        DialogHelper.showCartomancyTypeDialog(context, string, new TarotSettingsFragment$onCreatePreferences$4$1(fragment));
+        DialogHelper.showCartomancyTypeDialog(context, string, new ConfirmDeleteSpreadsHandler(fragment));
+        return true;
     }
 }

@@ -47,14 +47,14 @@ public final class UserAccountActionListener implements View.OnClickListener {
             case 0:
                 UserAccountSettings logoutSettings = this.settings;
                 Intrinsics.checkNotNullParameter(logoutSettings, "this$0");
-                Context context = logoutSettings.context;
+                Context context = logoutSettings.safeContext;
                 // A null context means safeContext was never set, so this throws instead of
                 // building a dialog.
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
-                UserAccountSettings$userAccountManagementView$1$1 onClickCallback = new UserAccountSettings$userAccountManagementView$1$1(logoutSettings);
+                LogoutCallback onClickCallback = new LogoutCallback(logoutSettings);
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
                 AlertDialogParams alertParams = (AlertDialogParams) builder.params;
                 alertParams.title = "Logout?";
@@ -81,7 +81,7 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 // activity. requireActivity throws if the fragment is detached.
                 Uri uri = Uri.parse("https://play.google.com/store/account/subscriptions?package=" + subscriptionSettings.requireActivity().getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                Context checkContext = subscriptionSettings.context;
+                Context checkContext = subscriptionSettings.safeContext;
                 if (checkContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
@@ -91,7 +91,7 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 // startActivity would then throw ActivityNotFoundException, so a toast is shown
                 // instead.
                 if (intent.resolveActivity(checkContext.getPackageManager()) != null) {
-                    Context launchContext = subscriptionSettings.context;
+                    Context launchContext = subscriptionSettings.safeContext;
                     if (launchContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
@@ -105,7 +105,7 @@ public final class UserAccountActionListener implements View.OnClickListener {
             default:
                 UserAccountSettings loginSettings = this.settings;
                 Intrinsics.checkNotNullParameter(loginSettings, "this$0");
-                Context dialogContext = loginSettings.context;
+                Context dialogContext = loginSettings.safeContext;
                 if (dialogContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;

@@ -14,7 +14,6 @@ import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
-import review.InAppReview
 
 /**
  * Shows either the sign-up section or the account-management section; onResume picks one each time
@@ -71,7 +70,7 @@ class UserAccountSettings : Fragment() {
         (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(R.string.account))
         val instance: UserAccount? = UserAccount.instance
         // Must be set here because onResume reads it, and onResume always runs after onCreateView.
-        userAccount = InAppReview.getUserAccount(safeContext)
+        userAccount = UserAccount.getInstance(safeContext)
         signUpSection = rootView.findViewById<LinearLayout>(R.id.user_account_signup_section)
         userAccountManageSection = rootView.findViewById<LinearLayout>(R.id.user_account_manage_section)
         return rootView

@@ -9,7 +9,7 @@ import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import input.EditorActionListener
-import accounts.InAppReview
+import me.lanlavan.tarotnumerology.utils.UserAccount
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory
 import android.content.Context
 import android.os.Bundle
@@ -74,15 +74,15 @@ class UserSignUp : Fragment() {
             if (signUpSubmitButton.isEnabled) {
                 // Terms are acknowledged before registration is sent, so they stay acknowledged
                 // even if registration then fails.
-                AIServicesManagerFactory.getInstance(safeContext).acknowledgeTerms()
+                AIServicesManagerFactory.getInstance(safeContext).sendTermsAcknowledgement()
 
                 // The e-mail address is sent both as user name and as e-mail
-                InAppReview.getUserAccount(safeContext).registerUser(
+                UserAccount.getInstance(safeContext).registerUser(
+                    emailAddressField.text.toString(),
+                    password1Field.text.toString(),
                     emailAddressField.text.toString(),
                     nameField.text.toString(),
-                    emailAddressField.text.toString(),
-                    surnameField.text.toString(),
-                    password1Field.text.toString()
+                    surnameField.text.toString()
                 ) { success, message ->
                     if (success) {
                         // The keyboard is hidden first so it does not cover the result dialog.
