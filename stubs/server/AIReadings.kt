@@ -41,7 +41,11 @@ class AIReadings(private val accounts: Accounts, private val paidPurchases: Muta
         "allowance" to account.allowance, "topup" to account.topUp
     )
 
-    fun account(call: Call): Any = accounts.signedIn(call)?.let(::accountFields) ?: notSignedIn
+    /** An account that never took the free sample nor bought readings has no AI record yet (AIS_NSB, as signed out). */
+    fun account(call: Call): Any {
+        val account = accounts.signedIn(call) ?: return notSignedIn
+        return if (account.sampleUsed || account.expires != null || account.topUp > 0) accountFields(account) else notSignedIn
+    }
 
     fun products(call: Call): Any {
         val fields = products.map {

@@ -191,7 +191,7 @@ class SubscribeAIReadings : Fragment() {
                 val builder = MaterialAlertDialogBuilder(safeContext)
                 builder.setTitle(getString(R.string.products_unavailable))
                 builder.setMessage(getString(R.string.topups_unavailable_tips))
-                builder.setPositiveButton(safeContext.getString(R.string.ok)) { _, _ -> requireActivity().supportFragmentManager.popBackStack() }
+                builder.setPositiveButton(safeContext.getString(R.string.ok)) { _, _ -> findNavController().popBackStack() }
                 builder.create().show()
             }
             selectedProduct = aiServices.productsById[aiServices.topUpSubscriptionId]
@@ -379,7 +379,7 @@ class SubscribeAIReadings : Fragment() {
                     builder.setTitle("Purchase Error")
                     builder.setMessage(errorMessage)
                     // OK leaves this screen after a failed purchase.
-                    builder.setPositiveButton(safeContext.getString(R.string.ok)) { _, _ -> requireActivity().supportFragmentManager.popBackStack() }
+                    builder.setPositiveButton(safeContext.getString(R.string.ok)) { _, _ -> findNavController().popBackStack() }
                     builder.create().show()
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.core.ActionClickListener
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
@@ -170,7 +171,7 @@ class EditUserAccount : Fragment() {
                 val params = builder.params as AlertDialogParams
                 params.title = title
                 params.message = message
-                // No listener is passed, so OK runs no fragment-manager call here. The form stays
+                // No listener is passed, so OK does not navigate here. The form stays
                 // open for another attempt.
                 builder.setPositiveButton(account.requireContext().getString(StringResources.ok), null)
                 builder.create().show()
@@ -195,7 +196,7 @@ class EditUserAccount : Fragment() {
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.popBackStack()
+                        account.findNavController().popBackStack()
                     }, 0)
                 )
                 builder.create().show()
@@ -219,7 +220,7 @@ class EditUserAccount : Fragment() {
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.popBackStack()
+                        account.findNavController().popBackStack()
                     }, 0)
                 )
                 builder.create().show()
@@ -240,12 +241,12 @@ class EditUserAccount : Fragment() {
                 val params = builder.params as AlertDialogParams
                 params.title = title
                 params.message = message
-                // Even after a failed deletion, OK runs the same fragment-manager call as the
+                // Even after a failed deletion, OK runs the same back navigation as the
                 // success dialogs.
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.popBackStack()
+                        account.findNavController().popBackStack()
                     }, 0)
                 )
                 builder.create().show()

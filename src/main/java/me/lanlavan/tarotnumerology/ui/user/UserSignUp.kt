@@ -21,6 +21,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 
 /**
  * Sign-up screen: collects account fields, registers the user, then shows a success or failure
@@ -99,7 +100,7 @@ class UserSignUp : Fragment() {
                             ActionClickListener({
                                 // Confirming success leaves this screen by returning to the
                                 // previous back-stack entry.
-                                requireActivity().supportFragmentManager.popBackStack()
+                                findNavController().popBackStack()
                             }, 0)
                         )
                         builder.create().show()

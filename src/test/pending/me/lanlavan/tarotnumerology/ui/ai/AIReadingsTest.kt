@@ -1,0 +1,171 @@
+package me.lanlavan.tarotnumerology.ui.ai
+
+import android.app.Application
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.resources2.NavGraphIds
+import me.lanlavan.tarotnumerology.R
+import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
+import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory
+import me.lanlavan.tarotnumerology.aiservices.RetroReading
+import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
+import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
+import me.lanlavan.tarotnumerology.tarot.Spread
+import me.lanlavan.tarotnumerology.tarot.awaitCallback
+import me.lanlavan.tarotnumerology.tarot.idleUntil
+import me.lanlavan.tarotnumerology.tarot.tarotApp
+import me.lanlavan.tarotnumerology.ui.latestDialog
+import me.lanlavan.tarotnumerology.ui.servicesForScreens
+import me.lanlavan.tarotnumerology.ui.signedUp
+import me.lanlavan.tarotnumerology.ui.tapAlertButton
+import me.lanlavan.tarotnumerology.ui.tarot.idle
+import me.lanlavan.tarotnumerology.ui.tarot.openGraph
+import me.zhanghai.android.materialratingbar.MaterialRatingBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import server.StandInServer
+
+/** AI readings through their screens, against the stand-in server and the unpaid billing stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AIReadingsTest {
+    private lateinit var app: Application
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        app = tarotApp()
+        server = servicesForScreens(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun aiServices(): AIServicesManager = AIServicesManagerFactory.getInstance(app)
+
+    private fun savedSpread(): Spread {
+        val spread = Spread(timestampId = 1717171717L, type = 2, size = 3, cards = "4,12,19", question = "Will the move go well?")
+        awaitCallback<Unit> { done -> SavedSpreadsManager.getInstance(app).saveSpread(spread) { done(Unit) } }
+        return spread
+    }
+
+    private fun <T : Fragment> shown(host: NavHostFragment): T {
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    @Test
+    fun freeSampleReadingOfASavedSpreadShowsItsTextAndTakesARating() {
+        assertTrue(signedUp(app))
+        val spread = savedSpread()
+        val ai = aiServices()
+        idleUntil { ai.productsById.isNotEmpty() }
+
+        val (activity, host) = openGraph(NavGraphIds.nav_graph_ai_subscribe,
+            args = bundleOf("spreadID" to spread.timestampId, "cartomancy" to TarotDeckCartomancyType.Tarot))
+        val purchase = activity.findViewById<Button>(R.id.ai_sub_purchase_btn)
+        assertEquals(activity.getString(R.string.free_reading_try_it), purchase.text.toString())
+        purchase.performClick()
+        tapAlertButton() // accepts the terms; the free sample is then taken
+
+        idleUntil { host.navController.currentDestination?.id == R.id.BralaRia }
+        val reading = shown<BralaRia>(host)
+        idleUntil { latestDialog().findViewById<TextView>(R.id.dialog_text_view)?.text?.isNotEmpty() == true }
+        tapAlertButton() // closes the user guide; the options follow
+        latestDialog().findViewById<Button>(R.id.bralaRiaOptionSubmitForReading).performClick()
+
+        val text = activity.findViewById<TextView>(R.id.ai_reading_text)
+        idleUntil { text.text.contains("Will the move go well?") }
+        assertTrue(text.text.toString(), text.text.contains("Card 19"))
+        val account = server.accounts.accounts.single()
+        assertFalse(account.sampleLeft)
+
+        reading.onOptionsItemSelected(RoboMenuItem(R.id.ai_reading_rate_reading))
+        val rating = latestDialog() as AlertDialog
+        rating.findViewById<MaterialRatingBar>(R.id.dialogRatingBar)!!.rating = 4f
+        rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { account.readings.values.single().rating == 4f }
+        val saved = awaitCallback<Spread?> { done -> SavedSpreadsManager.getInstance(app).getSpreadForID(TarotDeckCartomancyType.Tarot, spread.timestampId, done) }
+        assertEquals(4f, saved!!.bralaRiaRating)
+        assertTrue(saved.bralaRia!!.contains("Card 4"))
+    }
+
+    @Test
+    fun unpaidSubscribeScreenListsThePlansAndBuysNothing() {
+        assertTrue(signedUp(app))
+        // The free sample was taken earlier, so the subscribe screen sells plans.
+        server.accounts.accounts.single().sampleUsed = true
+        val ai = aiServices()
+        ai.refreshSubscriberDetails()
+        idleUntil { ai.registered && ai.subscriptionOffer != null }
+
+        val (activity, host) = openGraph(NavGraphIds.nav_graph_ai_subscribe,
+            args = bundleOf("spreadID" to 0L, "cartomancy" to TarotDeckCartomancyType.Tarot))
+        val screen = shown<SubscribeAIReadings>(host)
+        assertEquals("10 AI readings a month", activity.findViewById<TextView>(R.id.ai_sub_title_text).text.toString())
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.change_ai_subscription_plan_button))
+        val plans = latestDialog().findViewById<LinearLayout>(R.id.opaquePopUpOptionsList)
+        val labels = (0 until plans.childCount).map { plans.getChildAt(it).findViewById<Button>(R.id.item_opaque_popup_btn).text.toString() }
+        assertEquals(listOf("10 AI readings a month\n2.99", "30 AI readings a month\n6.99"), labels)
+        plans.getChildAt(0).findViewById<Button>(R.id.item_opaque_popup_btn).performClick()
+        idle()
+
+        // Buying asks for the terms first; the store then ends the flow without a purchase.
+        activity.findViewById<Button>(R.id.ai_sub_purchase_btn).performClick()
+        tapAlertButton()
+        idle()
+        assertFalse(ai.subscribed)
+        assertEquals(0, server.accounts.accounts.single().allowance)
+        assertEquals(R.id.subscribeAIReadings, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun retroReadingsListOpensAReadingAndMarksItRead() {
+        RetroReadingsManager.saveRetroReading(app, RetroReading(2023, 2, 0, 0, 0, 0, 2023, false, "Year of 2023", "**The Tower** led your year.", 0f))
+        val (activity, host) = openGraph(NavGraphIds.nav_graph_retro_readings)
+        val list = shown<RetroReadings>(host)
+        idle()
+        // Not subscribed: the offer is shown over the list; this test declines it.
+        latestDialog().findViewById<Button>(R.id.user_no_button).performClick()
+        idle()
+
+        val row = list.requireView().let { it as androidx.recyclerview.widget.RecyclerView }.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.retro_reading_title).text.contains("Year of 2023"))
+        row.performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.retroReadingView }
+        idle()
+        assertEquals("The Tower led your year.", activity.findViewById<TextView>(R.id.ai_retro_reading_text).text.toString())
+        assertTrue(RetroReadingsManager.findReadingById(app, 2023).read)
+    }
+
+    @Test
+    fun withoutAMonthlyReadingDateTheGuideIsShownOnceThenTheOptions() {
+        val spread = savedSpread()
+        val ai = aiServices()
+        idleUntil { ai.productsById.isNotEmpty() }
+        ai.monthlyReadingDate = null
+        ai.termsAcknowledgedAt = java.util.Date()
+
+        openGraph(NavGraphIds.nav_graph_ai_reading, args = bundleOf("spreadID" to spread.timestampId, "cartomancy" to TarotDeckCartomancyType.Tarot))
+        idleUntil { latestDialog().findViewById<TextView>(R.id.dialog_text_view) != null }
+        tapAlertButton()
+        assertTrue(latestDialog().findViewById<Button>(R.id.bralaRiaOptionSubmitForReading) != null)
+    }
+}
