@@ -9,15 +9,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.resources2.NavGraphIds
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManagerFactory
+import me.lanlavan.tarotnumerology.aiservices.MonthlyReadingWorker
 import me.lanlavan.tarotnumerology.aiservices.RetroReading
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
 import me.lanlavan.tarotnumerology.tarot.Spread
+import me.lanlavan.tarotnumerology.tarot.TarotCardStatsDB
 import me.lanlavan.tarotnumerology.tarot.awaitCallback
 import me.lanlavan.tarotnumerology.tarot.idleUntil
 import me.lanlavan.tarotnumerology.tarot.tarotApp
@@ -38,7 +42,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import preferences.AppPreferences
 import server.StandInServer
+import java.util.Calendar
 
 /** AI readings through their screens, against the stand-in server and the unpaid billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -167,5 +173,27 @@ class AIReadingsTest {
         idleUntil { latestDialog().findViewById<TextView>(R.id.dialog_text_view) != null }
         tapAlertButton()
         assertTrue(latestDialog().findViewById<Button>(R.id.bralaRiaOptionSubmitForReading) != null)
+    }
+
+    @Test
+    fun monthlyRetroWorkerWritesTheLastLunarMonthsReadingForASubscriber() {
+        assertTrue(signedUp(app))
+        // A plan bought earlier (paid by test code on the stand-in), and the user agreed to retro readings.
+        server.accounts.accounts.single().apply { allowance = 10; expires = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }.time }
+        AppPreferences.sharedPreferences.edit().putBoolean("CardStatsRetroBralaRia", true).commit()
+        val ai = aiServices()
+        ai.refreshSubscriberDetails()
+        idleUntil { ai.subscribed }
+        TarotCardStatsDB.getInstance(app).apply {
+            updateCardAppearance(22)
+            updateCardAppearance(22)
+            writableDatabase.execSQL("UPDATE card_appearances SET prev_month = month")
+        }
+
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(MonthlyReadingWorker::class.java))
+        idleUntil { RetroReadingsManager.loadRetroReadings(app).any { (it as RetroReading).period == 1 && !it.reading.isNullOrEmpty() } }
+        val month = RetroReadingsManager.loadRetroReadings(app).map { it as RetroReading }.single { it.period == 1 }
+        assertTrue(month.reading, month.reading!!.contains("card 22 (2 times)"))
+        assertTrue(month.title!!.startsWith("Lunar Month - "))
     }
 }
