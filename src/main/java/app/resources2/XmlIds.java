@@ -1,8 +1,9 @@
 package app.resources2;
 
-import me.lanlavan.tarotnumerology.R;
-
-/** Preference screen resource ids, read at use time like the other holders. */
+/**
+ * Holds the ids of the xml resources that the code names, like the other id holders: the values
+ * are the numbers the linked resources carry (the build pins them).
+ */
 public abstract class XmlIds {
-    public static int numerology_preferences = R.xml.numerology_preferences;
+    public static int numerology_preferences = 2132148224;
 }
