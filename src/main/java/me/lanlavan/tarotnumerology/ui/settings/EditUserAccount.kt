@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.core.ActionClickListener
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
@@ -21,6 +22,7 @@ import dialogs.AlertDialogBuilder
 import androidx.appcompat.app.AlertDialog
 import compat.AlertDialogParams
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
+import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 
@@ -74,7 +76,7 @@ class EditUserAccount : Fragment() {
                 dlg.show()
 
                 // The progress dialog is dismissed before either result dialog is shown.
-                UserAccount.getInstance(account.requireContext()).deleteAccount { success, message ->
+                UserAccount.getInstance(account.requireContext()).deleteUserAccount { success, message ->
                     dlg.dismiss()
                     if (success) {
                         showAccountDeletedDialog(account)
@@ -134,7 +136,7 @@ class EditUserAccount : Fragment() {
         submitButton.setOnEditorActionListener(SettingsEditorActionListener(submitButton, this, view, 0))
         submitButton.setOnClickListener(SubmitClickListener(emailField, this, nameField, password1, password2, progressBar, view))
 
-        val purchaseManager = PurchaseManager.getInstance(requireContext())
+        val purchaseManager = BillingUtils.getInstance(requireContext())
 
         deleteButton.setOnClickListener(FaqClickListener(purchaseManager, this, progressBar, view, 2))
 
@@ -147,7 +149,7 @@ class EditUserAccount : Fragment() {
         // The loading dialog stays up until the account details callback runs.
         loadingDialog.show()
 
-        UserAccount.getInstance(requireContext()).fetchAccountDetails { success, username, email, name ->
+        UserAccount.getInstance(requireContext()).requestAccountProfile { success, username, email, name ->
             loadingDialog.dismiss()
             // On failure the dialog still closes, but the email and name fields keep their
             // inflated contents.
@@ -169,7 +171,7 @@ class EditUserAccount : Fragment() {
                 val params = builder.params as AlertDialogParams
                 params.title = title
                 params.message = message
-                // No listener is passed, so OK runs no fragment-manager call here. The form stays
+                // No listener is passed, so OK does not navigate here. The form stays
                 // open for another attempt.
                 builder.setPositiveButton(account.requireContext().getString(StringResources.ok), null)
                 builder.create().show()
@@ -194,7 +196,7 @@ class EditUserAccount : Fragment() {
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.popBackStack()
+                        account.findNavController().popBackStack()
                     }, 0)
                 )
                 builder.create().show()
@@ -218,7 +220,7 @@ class EditUserAccount : Fragment() {
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.popBackStack()
+                        account.findNavController().popBackStack()
                     }, 0)
                 )
                 builder.create().show()
@@ -239,12 +241,12 @@ class EditUserAccount : Fragment() {
                 val params = builder.params as AlertDialogParams
                 params.title = title
                 params.message = message
-                // Even after a failed deletion, OK runs the same fragment-manager call as the
+                // Even after a failed deletion, OK runs the same back navigation as the
                 // success dialogs.
                 builder.setPositiveButton(
                     account.requireContext().getString(StringResources.ok),
                     ActionClickListener({
-                        account.requireActivity().supportFragmentManager.popBackStack()
+                        account.findNavController().popBackStack()
                     }, 0)
                 )
                 builder.create().show()
