@@ -54,9 +54,9 @@ class AIServicesManagerTest {
         idleUntil { registered }
         AIServicesManager.instance = null
         PurchaseManager.instance = null
-        // Signed in, so the first getInstance loads the account and the plans.
+        // Signed in, so the first getInstance asks for the account's AI record (none yet) and the plans.
         manager = AIServicesManager.getInstance(context)
-        idleUntil { manager.registered && manager.subscriptionId != null }
+        idleUntil { manager.subscriptionId != null }
     }
 
     @After
