@@ -16,10 +16,11 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.card.MaterialCardView
 
 import app.markdown.MarkdownRenderer
-import app.ads.AdManagerLocator
+import ads.AdManagerProvider as AdManagerLocator
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.spread.CardGuideArgs
+import app.spread.ActionCardGuideToCardFullScreen
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -46,7 +47,7 @@ class CardGuide : Fragment() {
         if (!skipCleanup) {
             // Runs when the view is torn down. This covers every navigation away, except one
             // marked by skipCleanup.
-            AdManagerLocator.find(requireContext()).showInterstitialAd(requireActivity())
+            AdManagerLocator.getInstance(requireContext()).showInterstitialAdvert(requireActivity())
         }
     }
 
@@ -63,18 +64,18 @@ class CardGuide : Fragment() {
         if (deckGuide == null) {
             // A missing guide or card is reported, not thrown. The screen still loads and falls
             // back to an empty text.
-            BugReporter().sendReport(requireContext(), "CardGuide. No guide found for deck=" + args.deckID + " card=" + args.cardID)
+            BugReporter().sendBugReport(requireContext(), "CardGuide. No guide found for deck=" + args.deckID + " card=" + args.cardID)
         }
         val card = deckManager.getCard(args.cardID)
         if (card == null) {
-            BugReporter().sendReport(requireContext(), "CardGuide. No card found for deck=" + args.deckID + " card=" + args.cardID)
+            BugReporter().sendBugReport(requireContext(), "CardGuide. No card found for deck=" + args.deckID + " card=" + args.cardID)
         }
         (activity as? ToolbarHost)?.supportActionBar?.title = card?.name
         val vWebView = view.findViewById<WebView>(ResourceIds.cardGuideWebView)
         val vTextView = view.findViewById<TextView>(ResourceIds.cardGuideTextView)
         // Only the "EN" entry is read.
         val deckGuide1 = deckGuide?.languageCode?.get("EN")
-        val text = if (args.isDayGuide) deckGuide1?.plainText?.day else null
+        val text = if (args.dayGuide) deckGuide1?.plainText?.day else null
         val html = deckGuide1?.HTML
         // Order of preference: the day text (only when isDayGuide), then HTML, then general plain
         // text. If none exists, an empty string is rendered.
@@ -114,9 +115,9 @@ class CardGuide : Fragment() {
                 // triggers onDestroyView.
                 skipCleanup = true
                 findNavController().navigate(
-                    SpreadDestinations.showCardFullScreen(
-                        deckID = args.deckID,
-                        cardID = args.cardID
+                    ActionCardGuideToCardFullScreen(
+                        args.deckID,
+                        args.cardID
                     )
                 )
             }
