@@ -94,7 +94,7 @@ class SwitchClickListener(
       4 -> {
         val guide = source as CardGuide
         val argsDelegate = argument as NavArgsLazy<*>
-        guide.navigated = true
+        guide.skipCleanup = true
         val deckID = (argsDelegate.value as CardGuideArgs).deckID
         val cardID = (argsDelegate.value as CardGuideArgs).cardID
         guide.findNavController().navigate(ActionCardGuideToCardFullScreen(deckID, cardID))

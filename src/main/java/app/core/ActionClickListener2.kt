@@ -160,7 +160,7 @@ class ActionClickListener2(
 
                     bundle.putInt("spreadLayoutID", args.spreadLayoutID)
                     bundle.putString("question", "")
-                    bundle.putString("timescale", spreadTimeScale.timescale)
+                    bundle.putString("timescale", spreadTimeScale.selectedDate)
 
                     val navController = spreadTimeScale.findNavController()
                     navController.navigate(ResourceIds.action_spreadTimeScale_to_nav_graph_gridpicker_created_spread, bundle)

@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -274,5 +275,24 @@ object DialogHelper {
 
             show()
         }
+    }
+
+    // --- message with one action; the identifier names which message this is ---
+    @JvmStatic
+    fun showMessageDialog(
+        context: Context,
+        identifier: String,
+        title: String,
+        message: String,
+        primaryBtnLabel: Int,
+        primaryBtnHandler: (DialogInterface, Boolean) -> Unit
+    ) {
+        AlertDialogBuilder(context).apply {
+            setTitle(title)
+            setMessage(message)
+            // The action runs with true; leaving the dialog any other way runs it with false.
+            setPositiveButton(context.getString(primaryBtnLabel)) { dialog, _ -> primaryBtnHandler(dialog, true) }
+            setOnCancelListener { primaryBtnHandler(it, false) }
+        }.create().show()
     }
 }

@@ -13,7 +13,7 @@ class FavouriteToggleListener(
     private val spreadInFavs: Ref.BooleanRef,
     private val addRemoveButton: Button,
     private val fragment: SpreadFormatPreview,
-    private val favouriteSpreads: ArrayList<String>,
+    private val favouriteSpreads: MutableList<String>,
     private val cartomancy: TarotDeckCartomancyType,
     private val argsDelegate: NavArgsLazy<SpreadFormatPreviewArgs>
 ) : View.OnClickListener {

@@ -58,8 +58,8 @@ class SpreadLayoutListener(
 
         val displayWidth = container.width
         val displayHeight = container.height
-        val centerX = displayWidth / 2
-        val centerY = displayHeight / 2
+        val centerX = displayWidth / 2f
+        val centerY = displayHeight / 2f
 
         val referenceHeight = schema.layout?.frame?.height
         val referenceWidth = schema.layout?.frame?.width

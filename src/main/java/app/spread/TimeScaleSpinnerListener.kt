@@ -74,7 +74,7 @@ class TimeScaleSpinnerListener : AdapterView.OnItemSelectedListener {
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
                 val defaultDate = sdf.format(utcCalendar.time)
 
-                timeScale.date = defaultDate
+                timeScale.selectedDate = defaultDate
             }
 
             else -> {
@@ -85,7 +85,7 @@ class TimeScaleSpinnerListener : AdapterView.OnItemSelectedListener {
                 // January. The day of month is kept.
                 val zfmt = DateFormatUtil.format(calendar, 2)
 
-                timeScale.date = zfmt
+                timeScale.selectedDate = zfmt
 
                 // Get the month number
                 val month = calendar[java.util.Calendar.MONTH]

@@ -36,7 +36,7 @@ class YearSpinnerListener (
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         val defaultDate = sdf.format(utcCalendar.time)
 
-        timeScale.date = defaultDate
+        timeScale.selectedDate = defaultDate
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {

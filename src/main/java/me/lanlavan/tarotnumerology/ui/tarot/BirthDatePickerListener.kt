@@ -31,7 +31,7 @@ class BirthDatePickerListener(
         datePicker.addOnPositiveButtonClickListener(
             FunctionConsumer(
                 4,
-                SpreadTimeScaleOnDateSelected(
+                BirthDateSaver(
                     button,
                     calendar,
                     dateAsLong,

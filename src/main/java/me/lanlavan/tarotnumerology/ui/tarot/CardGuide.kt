@@ -32,7 +32,7 @@ class CardGuide : Fragment() {
      * Set just before opening the full-screen card, so leaving for that screen shows no
      * interstitial. onResume clears it, so the skip only covers one departure.
      */
-    private var skipCleanup = false
+    var skipCleanup = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -64,7 +64,7 @@ class CardSelectListener(
             val cartomancyType = deckManager.deck.type?.id
             if (cartomancyType == TarotDeckCartomancyType.Tarot) {
                 val statsDB = TarotCardStatsDB.getInstance(gridSelect.requireContext())
-                statsDB.updateCardAppearance(cardId)
+                statsDB.updateCardAppearance(abs(cardId))
             }
 
             (gridSelect.activity as? ToolbarHost)?.supportActionBar
@@ -125,7 +125,7 @@ class CardSelectListener(
                 }
 
                 // Saved before the animation starts, so saving does not wait for the flip.
-                spreadsManager.saveSpread(newSpread, SpreadSaveListener(gridSelect, numerologyFormat, newSpread))
+                spreadsManager.saveSpread(newSpread, CardClickListener(gridSelect, numerologyFormat, newSpread))
 
                 animator.addListener(
                     d_2(

@@ -20,8 +20,8 @@ public final class ForecastFormatClickListener implements View.OnClickListener {
 	public ForecastFormatClickListener(Button button, SpreadTimeScale scale) {this.scale = scale; this.button = button; }
 	@Override public final void onClick(View view) {
 		SpreadTimeScale timeScale = this.scale;
-		Context ctx = timeScale.safeContext;
+		Context ctx = timeScale.attachedContext;
 		String title = timeScale.getString(StringResources.pick_a_format_for_your_daily_forecast_guide);
-		DialogHelper.showForecastDayGuideDialog(ctx, title, new SpreadTimeScale$onCreateView$2$1(this.button, timeScale));
+		DialogHelper.showForecastDayGuideDialog(ctx, title, new GuideFormatSaver(this.button, timeScale));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import core.ActionClickListener
+import app.core.ActionClickListener2 as ActionClickListener
 import app.spread.SpreadLayoutListener
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds

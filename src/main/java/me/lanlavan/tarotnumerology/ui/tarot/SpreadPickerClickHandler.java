@@ -21,7 +21,7 @@ import java.util.Calendar;
 import me.lanlavan.tarotnumerology.tarot.DeckProduct;
 import me.lanlavan.tarotnumerology.tarot.DeckStore;
 
-import pickers.PickerSelectionListener;
+import app.tarot.layout.FunctionConsumer;
 
 import app.resources2.StringResources;
 import app.resources2.StyleIds;
@@ -71,8 +71,8 @@ public final class SpreadPickerClickHandler implements View.OnClickListener {
 				final MaterialDatePicker picker = builder.build();
 				picker.show(STS.getParentFragmentManager(), picker.toString());
 				// The callback receives the same calendar and the Button from third.
-				SpreadTimeScale$setupSpinner$4$1 onPicked = new SpreadTimeScale$setupSpinner$4$1(calendar, (Button) third, STS);
-				picker.addOnPositiveButtonClickListener(new PickerSelectionListener(2, onPicked));
+				SpinnerDateSelectionA onPicked = new SpinnerDateSelectionA(calendar, (Button) third, STS);
+				picker.addOnPositiveButtonClickListener(new FunctionConsumer(2, onPicked));
 				break;
 			}
 			case 1: {
@@ -87,8 +87,8 @@ public final class SpreadPickerClickHandler implements View.OnClickListener {
 				builder.setSelection(calendar.getTimeInMillis());
 				final MaterialDatePicker picker = builder.build();
 				picker.show(STS.getParentFragmentManager(), picker.toString());
-				SpreadTimeScale$setupSpinner$5$1 onPicked = new SpreadTimeScale$setupSpinner$5$1(calendar, (Button) third, STS);
-				picker.addOnPositiveButtonClickListener(new PickerSelectionListener(3, onPicked));
+				SpinnerDateSelectionB onPicked = new SpinnerDateSelectionB(calendar, (Button) third, STS);
+				picker.addOnPositiveButtonClickListener(new FunctionConsumer(3, onPicked));
 				break;
 			}
 			default: {

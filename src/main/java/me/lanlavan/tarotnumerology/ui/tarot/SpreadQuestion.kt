@@ -17,6 +17,7 @@ import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.SpreadQuestionArgs
+import app.core.ActionClickListener2
 
 class SpreadQuestion : Fragment() {
 
@@ -28,7 +29,7 @@ class SpreadQuestion : Fragment() {
 
         // The delegate is lazy, so the navigation arguments are read only when the button is
         // clicked.
-        val args by navArgs<SpreadQuestionArgs>()
+        val args = navArgs<SpreadQuestionArgs>()
 
         val questionView = view.findViewById<EditText>(ResourceIds.spreadQuestionEditor)
 
@@ -36,11 +37,7 @@ class SpreadQuestion : Fragment() {
         button.setOnClickListener {
             // Empty input does nothing, but text made only of whitespace still passes this check.
             if (questionView.text != null && questionView.text.isNotEmpty()) {
-                // questionId is null when the hosting activity is not a Prefs, and navigation
-                // still goes ahead with the fallback id.
-                val questionId = (activity as? Prefs)?.putQuestion(questionView.text.toString())
-                SpreadQuestionDirections.actionSpreadQuestionToSpreadPayment3Cards(args.question, questionId ?: "")
-                    .let { findNavController().navigate(it) }
+                ActionClickListener2(questionView, this, args, 4).onClick(it)
             }
         }
         // Ask once whether reversed cards should be enabled

@@ -53,6 +53,8 @@ import me.lanlavan.tarotnumerology.tarot.Spread
 import me.lanlavan.tarotnumerology.tarot.SpreadSchema
 import preferences.AppPreferences
 import kotlin.math.abs
+import androidx.core.os.bundleOf
+import unnamed.SwitchClickListener
 
 class SpreadView : Fragment() {
 
@@ -73,7 +75,7 @@ class SpreadView : Fragment() {
                 val msgTitle = getString(R.string.unknown_spread)
                 val msgContent = getString(R.string.unknown_spread_explanation)
                 val okAction = {
-                    safeNavController.popBackStack(safeNavController.graph.startDestinationId, false)
+                    safeNavController.popBackStack(safeNavController.graph.startDestination, false)
                     Unit
                 }
 
@@ -171,7 +173,7 @@ class SpreadView : Fragment() {
                     bmp = Bitmap.createScaledBitmap(bmp, ((spreadSchema.layout!!.background?.frame?.width ?: 0).toFloat() * scaleFactor).toInt(), ((spreadSchema.layout!!.background?.frame?.height ?: 0) * scaleFactor).toInt(), true)
                     val bckgd = BitmapDrawable(resources, bmp)
                     bckgd.gravity = Gravity.CENTER
-                    bckgd.isAntiAlias = true
+                    bckgd.setAntiAlias(true)
                     spreadViewContainer.background = bckgd
                 }
 
@@ -410,7 +412,7 @@ class SpreadView : Fragment() {
 
                               val numerologyParts = numerologyText.split(" ")
                               if(numerologyParts.size == 2) {
-                                setOnClickListener { numerologyParts }
+                                setOnClickListener(SwitchClickListener(numerologyParts, 6, this@SpreadView))
                               }
                             }
 
@@ -433,11 +435,11 @@ class SpreadView : Fragment() {
     }
 
     lateinit var safeContext: Context
-    private lateinit var safeNavController: NavController
+    lateinit var safeNavController: NavController
     private lateinit var savedSpreads: SavedSpreadsManager
     private lateinit var aiServicesManager: AIServicesManager
     private lateinit var rootView: View
-    private var spread: Spread? = null
+    var spread: Spread? = null
 
     private var viewReady = false
     private val labelViews: ArrayList<TextView> = ArrayList()
@@ -447,7 +449,8 @@ class SpreadView : Fragment() {
     private var lastWidth = -1
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var showMessageRunnable: Runnable
-    private var promoType = AIPromoType.Intro
+    var promoType = AIPromoType.Intro
+    val bralaRiaState get() = promoType
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
@@ -515,7 +518,7 @@ class SpreadView : Fragment() {
         val notificationBadge: TextView = view.findViewById(R.id.notification_badge)
         notificationBadge.text = "AI"
         view.setOnClickListener {
-            safeNavController.navigate(R.id.action_select_readers, null, NavOptions.Builder().build())
+            safeNavController.navigate(R.id.action_spreadView_to_nav_graph_ai_reading, bundleOf("spreadID" to spread!!.timestampId, "cartomancy" to spread!!.cartomancy))
         }
 
         val showCardLabelsMenuItem = menu.findItem(R.id.spread_menu_card_labels_status)
@@ -707,7 +710,7 @@ class SpreadView : Fragment() {
                             // "oneTimePromptTryBralaRia" is not recorded. Nothing here records
                             // that event.
                             val userMeetsAndExceedsQuota = if (++aiServicesManager.pendingCount > 2) {
-                                val eventSet = a_2.a_3.getStringSet("oneTimeEvents", null)
+                                val eventSet = a_2.sharedPreferences.getStringSet("oneTimeEvents", null)
                                 if (eventSet != null) {
                                     !eventSet.contains("oneTimePromptTryBralaRia")
                                 } else {
@@ -725,7 +728,7 @@ class SpreadView : Fragment() {
                             } else {
                                 // Without the intro, the free-reminder promo shows only to active
                                 // subscribers.
-                                if (aiServicesManager.hasActiveSubscription()) {
+                                if (aiServicesManager.hasActiveSubscription) {
                                     promoType =
                                       AIPromoType.FreeReminder
                                     handler.postDelayed(
@@ -741,7 +744,7 @@ class SpreadView : Fragment() {
                     val forecastSpreadIDs = listOf(371, 365, 375, 512, 511)
                     if (forecastSpreadIDs.indexOf(this@SpreadView.spread!!.type) > -1) {
                         val showMsg: Boolean
-                        val eventSet =  a_2.a_3.getStringSet("oneTimeEvents", null)
+                        val eventSet =  a_2.sharedPreferences.getStringSet("oneTimeEvents", null)
                         showMsg = if (eventSet != null) {
                             !eventSet.contains("oneTimePromptDailyForecasts")
                         } else {
@@ -752,12 +755,12 @@ class SpreadView : Fragment() {
                             val forecastMsgTitle = getString(R.string.your_daily_forecast)
                             val forecastMessage = getString(R.string.one_time_prompt_for_daily_forecast_notifications)
                             DialogHelper.showYesNoDialog(safeContext, forecastMsgTitle, forecastMessage, ThemeColors.colorPink, ThemeColors.colorPurple, ThemeColors.colorBlue) { result ->
-                                val currentEvents = a_2.a_3.getStringSet("oneTimeEvents", HashSet()) ?: HashSet()
+                                val currentEvents = a_2.sharedPreferences.getStringSet("oneTimeEvents", HashSet()) ?: HashSet()
                                 // The set returned by getStringSet must not be modified, so a copy
                                 // gets the new event. The event is recorded whatever the answer,
                                 // so this prompt appears only once.
                                 val newEvents = HashSet<String>(currentEvents).apply { add("oneTimePromptDailyForecasts") }
-                                a_2.a_3.edit().putStringSet("oneTimeEvents", newEvents).apply()
+                                a_2.sharedPreferences.edit().putStringSet("oneTimeEvents", newEvents).apply()
 
                                 if (result) {
                                     val editor = AppPreferences.sharedPreferences.edit()
@@ -839,11 +842,11 @@ class SpreadView : Fragment() {
      */
     private fun cardClickListener(cardNumber: Int?) {
         val args = Bundle()
-        args.putSerializable("cartomancy", spread!!.cartomancy)
+        args.putInt("deckID", spread!!.deck)
         // The tag holds the absolute card number, so reversed cards open the same card view as
         // upright ones.
-        args.putInt("cardNumber", cardNumber!!)
-        safeNavController.navigate(R.id.action_spreadView_to_nav_graph_card_view, args)
+        args.putInt("cardID", cardNumber!!)
+        safeNavController.navigate(R.id.action_spreadView_to_nav_graph_card_guide, args)
     }
 
     private fun deleteSpread() {
@@ -852,13 +855,13 @@ class SpreadView : Fragment() {
             setPositiveButton(getString(R.string.ok)) { _, _ -> spreadDeletedOKButton() }
         }.create().show()
         // The spread is deleted as soon as the dialog is shown. The OK button only navigates away.
-        savedSpreads.deleteSpread(spread!!.type, spread!!.timestampId)
+        savedSpreads.deleteSpread(spread!!)
     }
 
     // Spread Deleted - Main Navigation
     private fun spreadDeletedOKButton() {
         // Pops back to the start destination and keeps it on the stack.
-        safeNavController.popBackStack(safeNavController.graph.startDestinationId, false)
+        safeNavController.popBackStack(safeNavController.graph.startDestination, false)
     }
 
     private fun showMessageRunnableHandler() {
@@ -871,7 +874,7 @@ class SpreadView : Fragment() {
                     getString(R.string.tarot_reading_assistant)
                 }
                 AIPromoType.FreeReminder -> {
-                    msgText = getString(R.string.reader_free_reminder_description, aiServicesManager.getQuotaRemaining().toString(), aiServicesManager.getQuotaAmount().toString())
+                    msgText = getString(R.string.reader_free_reminder_description, aiServicesManager.remainingReadings.toString(), aiServicesManager.freeReadings.toString())
                     getString(R.string.free_ai_message_promotion_title)
                 }
                 else -> {
@@ -892,7 +895,7 @@ class SpreadView : Fragment() {
               message = msgText, primaryBtnLabel = R.string.ok,
               primaryBtnHandler = { _, success ->
                   if (success) {
-                      safeNavController.navigate(R.id.action_select_readers, null, NavOptions.Builder().build())
+                      safeNavController.navigate(R.id.action_spreadView_to_nav_graph_ai_reading, bundleOf("spreadID" to spread!!.timestampId, "cartomancy" to spread!!.cartomancy))
                   }
               })
         }

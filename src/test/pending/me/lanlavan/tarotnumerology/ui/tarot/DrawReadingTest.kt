@@ -1,0 +1,62 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.core.view.children
+import java.time.Duration
+import me.lanlavan.tarotnumerology.R
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
+import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
+import me.lanlavan.tarotnumerology.tarot.Spread
+import me.lanlavan.tarotnumerology.tarot.awaitCallback
+import me.lanlavan.tarotnumerology.tarot.idleUntil
+import me.lanlavan.tarotnumerology.tarot.tarotApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DrawReadingTest {
+
+    @Test
+    fun questionPickSaveLayOutAndOpenACardsMeaning() {
+        val app = tarotApp()
+        val host = hostGraph(R.navigation.nav_graph_spread_question, bundleOf("spreadLayoutID" to 2))
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        screen().findViewById<EditText>(R.id.spreadQuestionEditor).setText("Which way?")
+        screen().findViewById<Button>(R.id.questionToDrawCardsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.shuffledDeckGirdSelect, host.navController.currentDestination!!.id)
+
+        val grid = screen().findViewById<ViewGroup>(R.id.shuffled_deck_grid_container)
+        assertEquals(78, grid.childCount)
+        val picked = grid.children.take(3).toList()
+        picked.forEach {
+            it.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        idleUntil { host.navController.currentDestination!!.id == R.id.spreadView }
+
+        val saved = awaitCallback<List<Spread>> {
+            SavedSpreadsManager.getInstance(app).readSavedSpreads(TarotDeckCartomancyType.Tarot, it)
+        }.single()
+        assertEquals("Which way?", saved.question)
+        assertEquals(picked.map { it.tag as Int }, saved.cards.split(",").map(String::toInt))
+
+        val spreadView = screen().findViewById<ViewGroup>(R.id.spread_view_container)
+        idleUntil { spreadView.children.count { it.hasOnClickListeners() } == 3 }
+        spreadView.children.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.cardGuide, host.navController.currentDestination!!.id)
+        assertEquals(Math.abs(picked[0].tag as Int), host.navController.currentBackStackEntry!!.arguments!!.getInt("cardID"))
+    }
+}
