@@ -13,7 +13,9 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.resources2.StringResources;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
+import app.tarot.adapter.SavedSpreadItem;
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager;
+import me.lanlavan.tarotnumerology.tarot.Spread;
 import me.lanlavan.tarotnumerology.ui.tarot.SavedSpreads;
 
 /**
@@ -39,11 +41,12 @@ public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallb
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder l0Var, int direction) {
-        ArrayList list;
+        List list;
         Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
-        // This one position is used for all three removals, so storage, adapter and list must stay
-        // index-aligned.
+        // The row's own spread is removed from storage and from the fragment's list, as the
+        // position counts only the rows the filter shows; the position is the adapter's.
         int adapterPosition = l0Var.getAdapterPosition();
+        Spread spread = ((SavedSpreadItem) this.adapter.getAdapterItem(adapterPosition)).spread;
         SavedSpreadsManager.Companion companion = SavedSpreadsManager.Companion;
         Context requireContext = this.spreads.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
@@ -51,12 +54,12 @@ public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallb
         TarotDeckCartomancyType tarotDeckCartomancyType = this.spreads.cartomancyType;
         // If cartomancyType is null, this throws NullPointerException before anything is deleted.
         Intrinsics.checkNotNull(tarotDeckCartomancyType);
-        companion2.deleteSpreadAtIndex(tarotDeckCartomancyType, adapterPosition);
+        companion2.deleteSpread(spread);
         this.adapter.remove(adapterPosition);
         List list2 = this.spreads.savedSpreadsList;
         if (list2 != null) {
             list = kotlin.collections.CollectionsKt.toMutableList((Collection) list2);
-            list.remove(adapterPosition);
+            list.remove(spread);
             this.spreads.savedSpreadsList = list;
             // The title is updated only when the host activity provides a bar. Otherwise the
             // method returns with the deletion already done.

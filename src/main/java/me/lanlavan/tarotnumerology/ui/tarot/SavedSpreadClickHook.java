@@ -16,6 +16,7 @@ import java.util.Objects;
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType;
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager;
 
+import app.tarot.adapter.SavedSpreadItem;
 import app.tarot.adapter.SavedSpreadViewHolder;
 
 public final class SavedSpreadClickHook extends ClickEventHook<ListItem> {
@@ -43,8 +44,7 @@ public final class SavedSpreadClickHook extends ClickEventHook<ListItem> {
 		// cartomancyType must be set before a row is clicked. A null value throws
 		// NullPointerException.
 		Objects.requireNonNull(cartomancyType);
-		// The adapter position is used as the spread index for this cartomancy type, so the list
-		// order must match the manager's order.
-		manager.getSpreadAtIndex(cartomancyType, position, new SavedSpreads$displayListOfSavedSpreads$clickEventHook$1$onClick$1(savedSpreads));
+		// The row's own spread is opened, as the position counts only the rows the filter shows.
+		new SpreadClickNavigation(savedSpreads).invoke(((SavedSpreadItem) item).spread);
 	}
 }

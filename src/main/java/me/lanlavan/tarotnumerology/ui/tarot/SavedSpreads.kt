@@ -46,7 +46,7 @@ class SavedSpreads : Fragment() {
 
   lateinit var binding: ListBinding
   lateinit var safeNavController: NavController
-  var cartomancyType: TarotDeckCartomancyType? = null
+  @JvmField var cartomancyType: TarotDeckCartomancyType? = null
   var filterSubMenu: SubMenu? = null
   lateinit var selectedOptionMenuItem: MenuItem
   var selectedCategoryId: Int = 0
@@ -110,7 +110,7 @@ class SavedSpreads : Fragment() {
   
    if (item.itemId == ResourceIds.saved_spreads_share_button) {
      // For example, a fileLabel of "Tarot" gives "MyTarotSpreads.spreads".
-     val prefix: String = "My" + cartomancyType!!.fileLabel + "Spreads.spreads"
+     val prefix: String = "My" + cartomancyType!!.english + "Spreads.spreads"
      val file = SavedSpreadsManager.getInstance(requireContext()).createShareableSpreadFile(
        savedSpreadsList, prefix
      ) // this block packages and shares a list of saved spreads
