@@ -71,13 +71,13 @@ class CardStatsList : Fragment() {
                 (activity as? ToolbarHost)?.supportActionBar?.setTitle("${this.getString(StringResources.all_time)}$suffix")
             }
             CardStatsTimePeriod.MONTH -> {
-                val startOfMonth = db.currentLunarCycleStartDate
+                val startOfMonth = java.util.Calendar.getInstance().apply { timeInMillis = moon.MoonPhase(System.currentTimeMillis() / 1000).endTime * 1000 }
                 // Formatted as "MMM d" in the device locale, such as "Mar 5".
                 val formattedEndDate = java.text.SimpleDateFormat("MMM d", java.util.Locale.getDefault()).format(startOfMonth.time)
                 (activity as? ToolbarHost)?.supportActionBar?.setTitle("Lunar Month Ending $formattedEndDate$suffix")
             }
             CardStatsTimePeriod.PREV_MONTH -> {
-                val startOfPreviousMonth = db.previousLunarCycleStartDate
+                val startOfPreviousMonth = db.currentLunarCycleStartDate
                 val formattedEndDate = java.text.SimpleDateFormat("MMM d", java.util.Locale.getDefault()).format(startOfPreviousMonth.time)
                 (activity as? ToolbarHost)?.supportActionBar?.setTitle("Lunar Month Ending $formattedEndDate$suffix")
             }
@@ -219,8 +219,8 @@ class CardStatsList : Fragment() {
                 }
                 AlertDialogBuilder(context).apply {
                     setTitle("Filter by Suit")
-                    setItems(filters.toTypedArray(), OptionClickListener(filters, filterCommand))
-                    setNegativeButton(context.getString(StringResources.cancel), ConfirmClickListener(filterCommand))
+                    setItems(filters.toTypedArray(), OptionClickListener(filters, filterCommand, 0))
+                    setNegativeButton(context.getString(StringResources.cancel), ConfirmClickListener(0, filterCommand))
                     create().show()
                 }
                 true
