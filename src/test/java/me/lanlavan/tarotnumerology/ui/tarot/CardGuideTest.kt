@@ -23,7 +23,7 @@ class CardGuideTest {
     @Test
     fun cardMeaningShowsItsGuideAndTheImageOpensFullScreen() {
         tarotApp()
-        val host = hostGraph(R.navigation.nav_graph_card_guide, bundleOf("deckID" to 1, "cardID" to 1))
+        val host = openGraph(R.navigation.nav_graph_card_guide, args = bundleOf("deckID" to 1, "cardID" to 1)).second
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val web = view.findViewById<WebView>(R.id.cardGuideWebView)
         assertEquals(View.VISIBLE, web.visibility)

@@ -37,7 +37,7 @@ class CardStatsTest {
     private fun statsScreen(period: CardStatsTimePeriod): NavHostFragment {
         db = TarotCardStatsDB.getInstance(tarotApp())
         listOf(1, 1, 45).forEach(db::updateCardAppearance)
-        return hostGraph(R.navigation.nav_graph_card_stats, bundleOf("timePeriod" to period.ordinal))
+        return openGraph(R.navigation.nav_graph_card_stats, args = bundleOf("timePeriod" to period.ordinal)).second
     }
 
     private val NavHostFragment.screen: Fragment get() = childFragmentManager.primaryNavigationFragment!!

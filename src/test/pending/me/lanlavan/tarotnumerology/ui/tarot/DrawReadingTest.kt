@@ -30,7 +30,7 @@ class DrawReadingTest {
     @Test
     fun questionPickSaveLayOutAndOpenACardsMeaning() {
         val app = tarotApp()
-        val host = hostGraph(R.navigation.nav_graph_spread_question, bundleOf("spreadLayoutID" to 2))
+        val host = openGraph(R.navigation.nav_graph_spread_question, args = bundleOf("spreadLayoutID" to 2)).second
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         screen().findViewById<EditText>(R.id.spreadQuestionEditor).setText("Which way?")
         screen().findViewById<Button>(R.id.questionToDrawCardsButton).performClick()

@@ -41,7 +41,7 @@ class SavedReadingsTest {
                 cards = "1,-2,3", question = "Question $id")
             awaitCallback<Unit> { done -> manager.saveSpread(spread) { done(Unit) } }
         }
-        return hostGraph(R.navigation.nav_graph_saved_spreads)
+        return openGraph(R.navigation.nav_graph_saved_spreads).second
     }
 
     private fun saved() = awaitCallback<List<Spread>> { manager.readSavedSpreads(TarotDeckCartomancyType.Tarot, it) }
