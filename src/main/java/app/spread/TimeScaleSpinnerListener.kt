@@ -52,7 +52,7 @@ class TimeScaleSpinnerListener : AdapterView.OnItemSelectedListener {
      * The calendar is shared and changed in place, so each spinner keeps the other's latest
      * choice.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         when (mode) {
             0 -> {
                 val yearList = timeScale.years

@@ -19,7 +19,7 @@ class YearSpinnerListener (
      * Unlike the year mode of TimeScaleSpinnerListener, this keeps the month and resets only the
      * day.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The spinner items must be in the same order as years.
         val selectedYear = years[position]
 

@@ -25,7 +25,7 @@ class BirthDateSaver(
         // Writing into the shared LongRef makes the new value visible to the draw-cards listener
         // without reloading preferences.
         birthdayMillis.element = birthCalendar.timeInMillis
-        btn.text = scale.dateFormat.format(birthCalendar.time)
+        btn.text = (scale.dateFormat.clone() as java.text.DateFormat).apply { timeZone = birthCalendar.timeZone }.format(birthCalendar.time)
 
         AppPreferences.sharedPreferences.edit().putLong("UsersBirthDate", birthdayMillis.element).apply()
 

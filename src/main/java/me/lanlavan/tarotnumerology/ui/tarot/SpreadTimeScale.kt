@@ -260,7 +260,7 @@ class SpreadTimeScale : Fragment() {
         if(birthdayMillis.element != 0L) {
 
             birthCalendar.timeInMillis = birthdayMillis.element
-            btn?.text = dateFormat.format(birthCalendar.time)
+            btn?.text = (dateFormat.clone() as DateFormat).apply { timeZone = birthCalendar.timeZone }.format(birthCalendar.time)
         }
 
         if (btn != null) {
