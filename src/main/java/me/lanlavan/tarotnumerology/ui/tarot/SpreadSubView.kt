@@ -42,9 +42,9 @@ class SpreadSubView : Fragment() {
     private lateinit var savedSpreads: SavedSpreadsManager
     private var lastWidth = -1
     private var lastHeight = -1
-    private var pendingLayout = false
+    @JvmField var pendingLayout = false
     private lateinit var rootView: View
-    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    @JvmField var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -127,7 +127,7 @@ class SpreadSubView : Fragment() {
          * Lays out the spread's cards, labels and numerology
          * inside the container, whenever its size changes.
          */
-        private fun renderSpread(fragment: SpreadSubView, rootView: View) {
+        @JvmStatic fun renderSpread(fragment: SpreadSubView, rootView: View) {
             val spreadSubView: RelativeLayout = rootView.findViewById(R.id.spread_sub_view_container)
             // Without a spread this returns before recording the size, so the next layout pass can
             // still render once the spread arrives.
@@ -152,8 +152,8 @@ class SpreadSubView : Fragment() {
                 val spreadSchema = SpreadSchema.getInstance(context, spread.type)
 
                 spreadSchema.loadSpreadLayout(
-                    width = spreadSubView.width,
-                    height = spreadSubView.height
+                    layoutPlateauWidth = spreadSubView.width,
+                    layoutPlateauHeight = spreadSubView.height
                 )
 
                 val deckManager = DeckManager.getInstance(context, spread.deck)
