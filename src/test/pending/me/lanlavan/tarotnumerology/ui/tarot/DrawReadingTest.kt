@@ -1,11 +1,13 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.app.Application
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import java.time.Duration
@@ -17,11 +19,14 @@ import me.lanlavan.tarotnumerology.tarot.awaitCallback
 import me.lanlavan.tarotnumerology.tarot.idleUntil
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import preferences.AppPreferences
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,6 +37,9 @@ class DrawReadingTest {
         val app = tarotApp()
         val host = openGraph(R.navigation.nav_graph_spread_question, args = bundleOf("spreadLayoutID" to 2)).second
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppPreferences.sharedPreferences.getBoolean("ReversedCardsEnabled", false))
         screen().findViewById<EditText>(R.id.spreadQuestionEditor).setText("Which way?")
         screen().findViewById<Button>(R.id.questionToDrawCardsButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -50,6 +58,7 @@ class DrawReadingTest {
             SavedSpreadsManager.getInstance(app).readSavedSpreads(TarotDeckCartomancyType.Tarot, it)
         }.single()
         assertEquals("Which way?", saved.question)
+        assertTrue(saved.reversals)
         assertEquals(picked.map { it.tag as Int }, saved.cards.split(",").map(String::toInt))
 
         val spreadView = screen().findViewById<ViewGroup>(R.id.spread_view_container)
