@@ -49,9 +49,9 @@ public final class SpreadViewClickListener implements View.OnClickListener {
                AIServicesManager manager = AIServicesManager.instance;
                Context context = spreadView.safeContext;
                AIServicesManager aiServicesManager = AIServicesManagerFactory.getInstance(context);
-               UserAccount userAccount = UserAccount.INSTANCE;
+               UserAccount userAccount = UserAccount.instance;
                // Offer a subscription when a reading cannot be requested.
-               if (!I1.a_2.n(aiServicesManager.context).e() || !aiServicesManager.isSubscribed() && aiServicesManager.getRemainingCredits() == 0) {
+               if (!UserAccount.getInstance(aiServicesManager.getContext()).isLoggedIn() || !aiServicesManager.subscribed && aiServicesManager.getRemainingCredits() == 0) {
                   int actionId = IdResources.action_spreadView_to_nav_graph_ai_subscribe;
                   Bundle args = new Bundle();
                   spread = spreadView.spread;

@@ -53,7 +53,7 @@ import me.lanlavan.tarotnumerology.tarot.Spread
 import me.lanlavan.tarotnumerology.tarot.SpreadSchema
 import preferences.AppPreferences
 import kotlin.math.abs
-import androidx.core.os.bundleOf
+import app.spread.SpreadViewClickListener
 import unnamed.SwitchClickListener
 
 class SpreadView : Fragment() {
@@ -439,7 +439,7 @@ class SpreadView : Fragment() {
     private lateinit var savedSpreads: SavedSpreadsManager
     private lateinit var aiServicesManager: AIServicesManager
     private lateinit var rootView: View
-    var spread: Spread? = null
+    @JvmField var spread: Spread? = null
 
     private var viewReady = false
     private val labelViews: ArrayList<TextView> = ArrayList()
@@ -517,9 +517,7 @@ class SpreadView : Fragment() {
         readerMenuItem.actionView = view
         val notificationBadge: TextView = view.findViewById(R.id.notification_badge)
         notificationBadge.text = "AI"
-        view.setOnClickListener {
-            safeNavController.navigate(R.id.action_spreadView_to_nav_graph_ai_reading, bundleOf("spreadID" to spread!!.timestampId, "cartomancy" to spread!!.cartomancy))
-        }
+        view.setOnClickListener(SpreadViewClickListener(this, 1))
 
         val showCardLabelsMenuItem = menu.findItem(R.id.spread_menu_card_labels_status)
         val showCardLabelsTitle = getString(R.string.card_labels)
@@ -895,7 +893,7 @@ class SpreadView : Fragment() {
               message = msgText, primaryBtnLabel = R.string.ok,
               primaryBtnHandler = { _, success ->
                   if (success) {
-                      safeNavController.navigate(R.id.action_spreadView_to_nav_graph_ai_reading, bundleOf("spreadID" to spread!!.timestampId, "cartomancy" to spread!!.cartomancy))
+                      SpreadViewClickListener(this, 1).onClick(null)
                   }
               })
         }
