@@ -286,13 +286,13 @@ object DialogHelper {
         message: String,
         primaryBtnLabel: Int,
         primaryBtnHandler: (DialogInterface, Boolean) -> Unit
-    ) {
-        AlertDialogBuilder(context).apply {
+    ): Dialog {
+        return AlertDialogBuilder(context).apply {
             setTitle(title)
             setMessage(message)
             // The action runs with true; leaving the dialog any other way runs it with false.
             setPositiveButton(context.getString(primaryBtnLabel)) { dialog, _ -> primaryBtnHandler(dialog, true) }
             setOnCancelListener { primaryBtnHandler(it, false) }
-        }.create().show()
+        }.create().apply { show() }
     }
 }

@@ -54,6 +54,7 @@ import me.lanlavan.tarotnumerology.tarot.SpreadSchema
 import preferences.AppPreferences
 import kotlin.math.abs
 import app.spread.SpreadViewClickListener
+import app.spread.AIPromoDismissListener
 import unnamed.SwitchClickListener
 
 class SpreadView : Fragment() {
@@ -449,7 +450,7 @@ class SpreadView : Fragment() {
     private var lastWidth = -1
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var showMessageRunnable: Runnable
-    var promoType = AIPromoType.Intro
+    @JvmField var promoType = AIPromoType.Intro
     val bralaRiaState get() = promoType
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -895,7 +896,7 @@ class SpreadView : Fragment() {
                   if (success) {
                       SpreadViewClickListener(this, 1).onClick(null)
                   }
-              })
+              }).setOnDismissListener(AIPromoDismissListener(this))
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import java.time.Duration
 import me.lanlavan.tarotnumerology.R
+import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
 import me.lanlavan.tarotnumerology.tarot.Spread
@@ -67,5 +68,28 @@ class DrawReadingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.cardGuide, host.navController.currentDestination!!.id)
         assertEquals(Math.abs(picked[0].tag as Int), host.navController.currentBackStackEntry!!.arguments!!.getInt("cardID"))
+    }
+
+    @Test
+    fun theAiReaderIntroIsOfferedUntilItIsDismissed() {
+        val app = tarotApp()
+        val reading = Spread(timestampId = 7, type = 2, size = 3, deck = 1, cards = "1,2,3")
+        awaitCallback<Unit> { done -> SavedSpreadsManager.getInstance(app).saveSpread(reading) { done(Unit) } }
+        AIServicesManager.getInstance(app).pendingCount = 2
+        fun open() = openGraph(R.navigation.nav_graph_spread_view,
+            args = bundleOf("spreadID" to 7L, "cartomancy" to TarotDeckCartomancyType.Tarot)).second
+        val first = open()
+        idleUntil { (first.childFragmentManager.primaryNavigationFragment as SpreadView).spread != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        val promo = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.tarot_reading_assistant), promo.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        promo.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        ShadowDialog.reset()
+        val second = open()
+        idleUntil { (second.childFragmentManager.primaryNavigationFragment as SpreadView).spread != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 }
