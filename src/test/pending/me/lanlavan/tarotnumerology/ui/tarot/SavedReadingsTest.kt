@@ -84,6 +84,9 @@ class SavedReadingsTest {
         val spreadView = current(host) as SpreadView
         idleUntil { spreadView.spread != null }
         assertEquals(2L, spreadView.spread!!.timestampId)
+        spreadView.onOptionsItemSelected(RoboMenuItem(R.id.spread_menu_share_spread))
+        val one = shadowOf(spreadView.requireActivity()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(one.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("MySpread.spread"))
 
         spreadView.onOptionsItemSelected(RoboMenuItem(R.id.spread_menu_edit_notes))
         shadowOf(Looper.getMainLooper()).idle()
