@@ -41,7 +41,7 @@ public final class MoonCalendarNavListener implements View.OnClickListener {
          return;
       default:
          BottomSheetDialogFragment fragment = this.popup;
-         fragment.k();
+         fragment.dismiss();
       }
    }
 }

@@ -62,7 +62,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         // With no time scale, the title is just the count (5 gives "5") and the
                         // message is empty.
                         String valueOf = String.valueOf(i4);
-                        TimingSpread$handleCardSelection$5 timingSpread$handleCardSelection$5 = new TimingSpread$handleCardSelection$5(timingSpread);
+                        CardSelectionReset5 timingSpread$handleCardSelection$5 = new CardSelectionReset5(timingSpread);
                         Intrinsics.checkNotNullParameter(valueOf, "title");
                         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
                         alertDialogBuilder.setTitle(valueOf);
@@ -79,7 +79,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         // formatTimeLabel(5) as the message.
                         String cardsTitle = timingSpread.selectedCount + " Cards";
                         String formatTimeLabel = timingSpread.formatTimeLabel(timingSpread.selectedCount);
-                        TimingSpread$handleCardSelection$6 timingSpread$handleCardSelection$6 = new TimingSpread$handleCardSelection$6(timingSpread);
+                        CardSelectionReset6 timingSpread$handleCardSelection$6 = new CardSelectionReset6(timingSpread);
                         Intrinsics.checkNotNullParameter(cardsTitle, "title");
                         Intrinsics.checkNotNullParameter(formatTimeLabel, "message");
                         MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(context2);
@@ -94,7 +94,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
-                    TimingSpread$handleCardSelection$3 timingSpread$handleCardSelection$3 = new TimingSpread$handleCardSelection$3(timingSpread);
+                    CardSelectionReset3 timingSpread$handleCardSelection$3 = new CardSelectionReset3(timingSpread);
                     MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(context3);
                     alertDialogBuilder3.setTitle("Last Card");
                     alertDialogBuilder3.setMessage("It is highly unlikely that the event in question will ever happen.");
@@ -109,7 +109,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     // With a time scale, the last card still shows formatTimeLabel(78) under its
                     // fixed title.
                     String formatTimeLabel2 = timingSpread.formatTimeLabel(i4);
-                    TimingSpread$handleCardSelection$4 timingSpread$handleCardSelection$4 = new TimingSpread$handleCardSelection$4(timingSpread);
+                    CardSelectionReset4 timingSpread$handleCardSelection$4 = new CardSelectionReset4(timingSpread);
                     Intrinsics.checkNotNullParameter(formatTimeLabel2, "message");
                     MaterialAlertDialogBuilder alertDialogBuilder4 = new MaterialAlertDialogBuilder(context4);
                     alertDialogBuilder4.setTitle("Last card! Never!?");
@@ -123,7 +123,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
-                TimingSpread$handleCardSelection$1 timingSpread$handleCardSelection$1 = new TimingSpread$handleCardSelection$1(timingSpread);
+                CardSelectionReset1 timingSpread$handleCardSelection$1 = new CardSelectionReset1(timingSpread);
                 MaterialAlertDialogBuilder alertDialogBuilder5 = new MaterialAlertDialogBuilder(context5);
                 alertDialogBuilder5.setTitle("1st Card!");
                 alertDialogBuilder5.setMessage("The event is likely to happen immediately");
@@ -136,7 +136,7 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     throw null;
                 }
                 String formatTimeLabel3 = timingSpread.formatTimeLabel(i4);
-                TimingSpread$handleCardSelection$2 timingSpread$handleCardSelection$2 = new TimingSpread$handleCardSelection$2(timingSpread);
+                CardSelectionReset2 timingSpread$handleCardSelection$2 = new CardSelectionReset2(timingSpread);
                 Intrinsics.checkNotNullParameter(formatTimeLabel3, "message");
                 MaterialAlertDialogBuilder alertDialogBuilder6 = new MaterialAlertDialogBuilder(context6);
                 alertDialogBuilder6.setTitle("1st Card. Soon!");

@@ -69,13 +69,13 @@ class TimingSpread : Fragment() {
 
     val selectedCards = ArrayList<Any>()
 
-    var selectedCount = 0
+    @JvmField var selectedCount = 0
 
-    private lateinit var safeContext: Context
+    lateinit var safeContext: Context
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
 
-    var timeScale = TimeScale.None
+    @JvmField var timeScale = TimeScale.None
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

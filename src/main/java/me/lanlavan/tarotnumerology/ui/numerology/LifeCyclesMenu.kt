@@ -24,12 +24,12 @@ import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 class LifeCyclesMenu : Fragment() {
 
-    lateinit var navController: NavController
+    lateinit var safeNavController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // findNavController needs the fragment attached to its host, which holds by onCreate.
-        navController = findNavController()
+        safeNavController = findNavController()
     }
 
     override fun onCreateView(
