@@ -10,6 +10,7 @@ import app.resources2.NavGraphIds
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import me.lanlavan.tarotnumerology.ui.numerology.ScreenHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,10 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 
-/** The timing spread: a time scale, then cards turned until the Wheel of Fortune (card 10) comes up. */
+/**
+ * The timing spread: a time scale, then cards turned until the Wheel of Fortune (card 10) comes up;
+ * and its guide.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TimingSpreadTest {
@@ -53,5 +57,12 @@ class TimingSpreadTest {
         screen.idle()
         assertEquals(0, grid.childCount)
         assertEquals(7, (ShadowDialog.getLatestDialog() as AlertDialog).listView.count)
+    }
+
+    @Test
+    fun timingGuideShowsTheBundledGuide() {
+        val screen = ScreenHost(NavGraphIds.nav_graph_forecasting_timing_guide, IdResources.timingGuide, null)
+        assertEquals("Timing Guide", screen.activity.supportActionBar!!.title)
+        assertTrue(screen.text(IdResources.timing_guide_text).contains("The timing spread answers the question when?"))
     }
 }
