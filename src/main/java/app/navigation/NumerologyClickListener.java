@@ -64,7 +64,7 @@ public final class NumerologyClickListener implements View.OnClickListener {
                 FragmentKt.findNavController(fragment2).navigate(action2);
                 return;
             default:
-                Navigation.navigateOnClick(value, (Bundle) payload, view);
+                Navigation.findNavController(view).navigate(value, (Bundle) payload);
                 return;
         }
     }

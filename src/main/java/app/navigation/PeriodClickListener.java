@@ -42,20 +42,20 @@ public final class PeriodClickListener implements View.OnClickListener {
             case 0: {
                 // The result feeds both the number and the header. For example, 7 gives a header
                 // of 7, a space, then the personal_day text.
-                int personalDay = Numerology.Companion.personalDay(calendar, profile.currentDate);
+                int personalDay = Numerology.Companion.personalDay(calendar, profile.getCalendar());
                 String header = personalDay + " " + profile.getString(StringResources.personal_day);
                 FragmentKt.findNavController(profile).navigate(new NumerologyDescriptionDirections(personalDay, "day", header));
                 return;
             }
             case 1: {
-                int personalMonth = Numerology.Companion.personalMonth(calendar, profile.currentDate);
+                int personalMonth = Numerology.Companion.personalMonth(calendar, profile.getCalendar());
                 String header = personalMonth + " " + profile.getString(StringResources.personal_month);
                 FragmentKt.findNavController(profile).navigate(new NumerologyDescriptionDirections(personalMonth, "month", header));
                 return;
             }
             case 2: {
                 // The name, as the profile itself passes it, since the third period uses it.
-                PeriodsOfYear year = new PeriodsOfYear(profile.currentDate, profile.fullName, calendar);
+                PeriodsOfYear year = new PeriodsOfYear(profile.getCalendar(), profile.getFullName(), calendar);
                 String label = profile.getString(StringResources.period);
                 String header = year.getSPeriod() + " " + label + ": " + year.getNumber();
                 // The scope is "period" followed by the period index, so period 2 gives "period2".
@@ -66,7 +66,7 @@ public final class PeriodClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int personalYear = Numerology.Companion.personalYear(calendar, profile.currentDate);
+                int personalYear = Numerology.Companion.personalYear(calendar, profile.getCalendar());
                 String header = personalYear + " " + profile.getString(StringResources.personal_year);
                 FragmentKt.findNavController(profile).navigate(new NumerologyDescriptionDirections(personalYear, "year", header));
                 return;

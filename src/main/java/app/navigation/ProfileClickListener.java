@@ -31,12 +31,12 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0: {
                 // The own profile is passed as an empty key instead of its stored profileKey.
                 // Essence and life cycles follow the same rule.
-                String profileKey = profile.isOwnProfile ? "" : profile.profileKey;
+                String profileKey = profile.isCurrentUser() ? "" : profile.getProfileKey();
                 FragmentKt.findNavController(profile).navigate(new NameAnalysisMenuDirections(profileKey));
                 return;
             }
             case 1: {
-                String profileKey = profile.isOwnProfile ? "" : profile.profileKey;
+                String profileKey = profile.isCurrentUser() ? "" : profile.getProfileKey();
                 FragmentKt.findNavController(profile).navigate(new EssenceMenuDirections(profileKey));
                 return;
             }
@@ -73,7 +73,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                String profileKey = profile.isOwnProfile ? "" : profile.profileKey;
+                String profileKey = profile.isCurrentUser() ? "" : profile.getProfileKey();
                 FragmentKt.findNavController(profile).navigate(new LifeCyclesMenuDirections(profileKey));
                 return;
             }

@@ -79,24 +79,24 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                         }
                         // This is reached only when the URI opened. A FileNotFoundException skips
                         // every avatar update below.
-                        View view = profile.rootView;
+                        View view = profile.getRootView();
                         ImageView avatar = view != null ? (ImageView) view.findViewById(IdResources.imgUserAvatar) : null;
                         if (avatar != null) {
                             avatar.setImageURI(data);
                         }
                         // The old avatar file must be deleted before avatarUrl is overwritten, or
                         // its path is lost.
-                        if (profile.avatarUrl.length() > 0) {
-                            File file = new File(kotlin.text.StringsKt.removePrefix(profile.avatarUrl, "file://"));
+                        if (profile.getAvatarUri().length() > 0) {
+                            File file = new File(kotlin.text.StringsKt.removePrefix(profile.getAvatarUri(), "file://"));
                             if (file.exists()) {
                                 file.delete();
                             }
                         }
                         String url = data.toString();
-                        profile.avatarUrl = url;
+                        profile.setAvatarUri(url);
                         // The own profile stores the URL under "UsersAvatarURL", and an empty URL
                         // removes that key instead.
-                        if (profile.isOwnProfile) {
+                        if (profile.isCurrentUser()) {
                             SharedPreferences preferences = AppPreferences.sharedPreferences;
                             if (preferences == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -109,7 +109,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                                 editor.putString("UsersAvatarURL", url);
                             }
                             editor.apply();
-                        } else if (profile.profileKey.length() > 0 && profile.birthDateMillis != 0L) {
+                        } else if (profile.getProfileKey().length() > 0 && profile.getBirthdate() != 0L) {
                             profile.saveProfile();
                         }
                     } catch (FileNotFoundException e) {

@@ -75,7 +75,7 @@ implements DialogInterface.OnClickListener {
                 }
                 // The profile is deleted before any navigation. It is gone even when the fragment
                 // has no MainActivity host and no navigation happens.
-                profileManager.deleteProfile(profile.fullName);
+                profileManager.deleteProfile(profile.getFullName());
                 FragmentActivity fragmentActivity = profile.getActivity();
                 // getActivity returns null once the fragment is detached. instanceof is false for
                 // null, so that case skips navigation.

@@ -35,11 +35,11 @@ public final class ForecastingClickListener implements View.OnClickListener {
       case 0:
          Fragment fragment = this.home;
          MoonCalendarPopUp popUp = new MoonCalendarPopUp();
-         popUp.q(fragment.getParentFragmentManager(), popUp.getTag());
+         popUp.show(fragment.getParentFragmentManager(), popUp.getTag());
          break;
       case 1:
          ForecastingHome clickedHome = this.home;
-         clickedHome.handleClick();
+         clickedHome.displayBirthDatePicker();
          break;
       case 2:
          ForecastingHome dayHome = this.home;
@@ -54,12 +54,12 @@ public final class ForecastingClickListener implements View.OnClickListener {
             // The scope string "day", "month" or "year" is what tells the three descriptions apart
             // in the navigation arguments.
             ForecastingToDescriptionDirections dayDirections = new ForecastingToDescriptionDirections(personalDay, "day", dayHeader);
-            NavController dayController = dayHome.navController;
+            NavController dayController = dayHome.safeNavController;
             NavControllerKt2.safeNavigate(dayController, dayDirections);
             return;
          }
 
-         Context dayContext = dayHome.context;
+         Context dayContext = dayHome.safeContext;
          String dayPrompt = dayHome.getString(StringResources.enter_date_of_birth);
          AlertDialogBuilder dayBuilder = new AlertDialogBuilder(dayContext);
          ((AlertDialogParams)dayBuilder.params).title = dayPrompt;
@@ -74,12 +74,12 @@ public final class ForecastingClickListener implements View.OnClickListener {
             String monthLabel = monthHome.getString(StringResources.personal_month);
             String monthHeader = personalMonth + " " + monthLabel;
             ForecastingToDescriptionDirections monthDirections = new ForecastingToDescriptionDirections(personalMonth, "month", monthHeader);
-            NavController monthController = monthHome.navController;
+            NavController monthController = monthHome.safeNavController;
             NavControllerKt2.safeNavigate(monthController, monthDirections);
             return;
          }
 
-         Context monthContext = monthHome.context;
+         Context monthContext = monthHome.safeContext;
          String monthPrompt = monthHome.getString(StringResources.enter_date_of_birth);
          AlertDialogBuilder monthBuilder = new AlertDialogBuilder(monthContext);
          ((AlertDialogParams)monthBuilder.params).title = monthPrompt;
@@ -95,12 +95,12 @@ public final class ForecastingClickListener implements View.OnClickListener {
             String yearLabel = yearHome.getString(StringResources.personal_year);
             String yearHeader = personalYear + " " + yearLabel;
             ForecastingToDescriptionDirections yearDirections = new ForecastingToDescriptionDirections(personalYear, "year", yearHeader);
-            NavController yearController = yearHome.navController;
+            NavController yearController = yearHome.safeNavController;
             NavControllerKt2.safeNavigate(yearController, yearDirections);
             return;
          }
 
-         Context yearContext = yearHome.context;
+         Context yearContext = yearHome.safeContext;
          String yearPrompt = yearHome.getString(StringResources.enter_date_of_birth);
          AlertDialogBuilder yearBuilder = new AlertDialogBuilder(yearContext);
          ((AlertDialogParams)yearBuilder.params).title = yearPrompt;

@@ -33,7 +33,7 @@ public final class ShowDatePickerClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ForecastingHome home = this.home;
-      Context context = home.context;
+      Context context = home.safeContext;
       int style = StyleIds.CustomDatePickerDialog;
       DatePickerListener listener = new DatePickerListener(home, this.button, this.format);
       // The picker opens at the year, month and day given when this listener was built, not at the

@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerImpl
 import me.lanlavan.tarotnumerology.numerology.Numerology
 import me.lanlavan.tarotnumerology.numerology.NumerologyDictionary
 import me.lanlavan.tarotnumerology.tarot.Spread
+import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -33,7 +34,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ForecasterTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
+    private val context: Application = tarotApp()
     private val keyFormat = SimpleDateFormat("yyyy-MM-dd")
 
     @Before
@@ -62,7 +63,7 @@ class ForecasterTest {
         val monday = Calendar.getInstance().apply { do add(Calendar.DAY_OF_YEAR, 1) while (get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) }
         monday.set(Calendar.HOUR_OF_DAY, 8)
         listOf(Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).forEach { monday.set(it, 0) }
-        val spread = Spread(type = 371, size = 7, timescale = keyFormat.format(monday.time),
+        val spread = Spread(deck = 1, type = 371, size = 7, timescale = keyFormat.format(monday.time),
             numerology = "3 Day,4 Day,x,6 Day,7 Day,8 Day,9 Day", cards = "1,2,3,4,5,6,7")
         Forecaster.createDailyForecasts(context, spread)
 

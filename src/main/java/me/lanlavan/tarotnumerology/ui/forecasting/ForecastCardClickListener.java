@@ -58,7 +58,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dayTimescale, "$dayCardWeekStartTimescale");
                 // A timestamp of 0 means no birth date is stored. The spread uses numerology, so
                 // the user gets an alert whose OK runs the confirm action, and nothing is drawn.
-                if (forecastingHome.birthDateTimestamp == 0L) {
+                if (forecastingHome.birthDate == 0L) {
                     Context context = forecastingHome.safeContext;
                     if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("safeContext");
@@ -68,7 +68,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = forecastingHome.getString(StringResources.this_spread_includes_numerology_and_therefore_requires_your_date_of_birth);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    ForecastingHome$displayForecastDayCard$1$1 onConfirm = new ForecastingHome$displayForecastDayCard$1$1(forecastingHome);
+                    DayCardShowBirthDatePickerAction onConfirm = new DayCardShowBirthDatePickerAction(forecastingHome);
                     MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
                     alertDialogBuilder.setTitle(title);
                     alertDialogBuilder.setMessage(message);
@@ -106,7 +106,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             String message = forecastingHome.getString(StringResources.forecast_deck_default_option);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                            ForecastingHome$displayForecastDayCard$1$2 onAnswer = new ForecastingHome$displayForecastDayCard$1$2(forecastingHome,
+                            DayCardConfirmAction onAnswer = new DayCardConfirmAction(forecastingHome,
                                     dayTimescale);
                             MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context2);
                             alertDialogBuilder.setTitle(title);
@@ -165,7 +165,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                 // timescale argument.
                 String yearTimescale = this.timescale;
                 Intrinsics.checkNotNullParameter(yearTimescale, "$yearTimeScale");
-                if (forecastingHome.birthDateTimestamp == 0L) {
+                if (forecastingHome.birthDate == 0L) {
                     Context context = forecastingHome.safeContext;
                     if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("safeContext");
@@ -175,7 +175,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = forecastingHome.getString(StringResources.this_spread_includes_numerology_and_therefore_requires_your_date_of_birth);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    ForecastingHome$displayForecastMonthCard$1$1 onConfirm = new ForecastingHome$displayForecastMonthCard$1$1(forecastingHome);
+                    MonthCardShowBirthDatePickerAction onConfirm = new MonthCardShowBirthDatePickerAction(forecastingHome);
                     MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
                     alertDialogBuilder.setTitle(title);
                     alertDialogBuilder.setMessage(message);
@@ -205,7 +205,7 @@ public final class ForecastCardClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             String message = forecastingHome.getString(StringResources.forecast_deck_default_option);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                            ForecastingHome$displayForecastMonthCard$1$2 onAnswer = new ForecastingHome$displayForecastMonthCard$1$2(forecastingHome,
+                            MonthCardConfirmAction onAnswer = new MonthCardConfirmAction(forecastingHome,
                                     yearTimescale);
                             MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context2);
                             alertDialogBuilder.setTitle(title);

@@ -66,18 +66,18 @@ class ForecastingHome : Fragment() {
      * Taken once when the fragment is built, in the device time zone. Nothing here advances it, so
      * all timescales stay fixed for the fragment's lifetime.
      */
-    val todayCalendar = Calendar.getInstance()
+    @JvmField val todayCalendar = Calendar.getInstance()
     /**
      * Preferences are read once at construction. 0 marks "no birth date saved", and the sections
      * below test for it.
      */
-    var birthDate= AppPreferences.sharedPreferences.getLong("UsersBirthDate",0)
+    @JvmField var birthDate= AppPreferences.sharedPreferences.getLong("UsersBirthDate",0)
     /**
      * Kept in UTC so that picker selections (UTC midnight millis) and the UTC date formats show
      * the same calendar day.
      */
-    val birthCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-    var fullName: String? = AppPreferences.sharedPreferences.getString("UsersFullName", "")
+    @JvmField val birthCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+    @JvmField var fullName: String? = AppPreferences.sharedPreferences.getString("UsersFullName", "")
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -120,7 +120,6 @@ class ForecastingHome : Fragment() {
         val forecastDateBtn = rootView.findViewById<Button>(ResourceIds.forecastDateBtn)
         val dateFormat = DateFormat.getDateInstance()
 
-        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         forecastDateBtn.setText(
             dateFormat.format(todayCalendar.time)
         )

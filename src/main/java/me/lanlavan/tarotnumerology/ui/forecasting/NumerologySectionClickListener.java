@@ -36,12 +36,12 @@ public final class NumerologySectionClickListener implements View.OnClickListene
         Intrinsics.checkNotNullParameter(forecastingHome, "this$0");
         // Both a nonzero birth timestamp and a nonempty full name are required. A zero timestamp,
         // or a null or empty name, falls through to the alert below.
-        if (forecastingHome.birthDateTimestamp != 0L) {
+        if (forecastingHome.birthDate != 0L) {
             String name = forecastingHome.fullName;
             if (name != null && name.length() > 0) {
                 String fullName = forecastingHome.fullName;
                 Calendar birthCalendar = forecastingHome.birthCalendar;
-                Calendar currentCalendar = forecastingHome.currentCalendar;
+                Calendar currentCalendar = forecastingHome.todayCalendar;
                 PeriodsOfYear periodsOfYear = new PeriodsOfYear(currentCalendar, fullName, birthCalendar);
                 String periodLabel = forecastingHome.getString(StringResources.period);
                 Intrinsics.checkNotNullExpressionValue(periodLabel, "getString(...)");
@@ -72,6 +72,6 @@ public final class NumerologySectionClickListener implements View.OnClickListene
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         String message = forecastingHome.getString(StringResources.birthdate_and_full_name_are_required);
         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-        DialogHelper.showAlert(context, title, message, null, new ForecastingHome$displayNumerologySectionElements$4$1(forecastingHome));
+        DialogHelper.showInputDialog(context, title, message, null, new FullNameChangedAction(forecastingHome));
     }
 }

@@ -30,7 +30,7 @@ class EssenceMenu : Fragment() {
     /**
      * Defaults to the current year and is replaced by the saved value on recreation.
      */
-    var selectedYear = Calendar.getInstance().get(Calendar.YEAR)
+    @JvmField var selectedYear = Calendar.getInstance().get(Calendar.YEAR)
 
     /**
      * The key must match the one read back in onCreateView.

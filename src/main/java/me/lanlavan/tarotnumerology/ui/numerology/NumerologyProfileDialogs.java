@@ -48,7 +48,7 @@ public final class NumerologyProfileDialogs implements Runnable {
                         alertDialogParams.message = message;
                         // Both dialogs wire OK the same way: a shared callback instance with index
                         // 0.
-                        builder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(NumerologyUserProfile$showIntro$1.INSTANCE, 0));
+                        builder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(IntroAction.INSTANCE, 0));
                         builder.create().show();
                         return;
                     }
@@ -67,7 +67,7 @@ public final class NumerologyProfileDialogs implements Runnable {
                         // localized with the rest of the dialog.
                         profilesParams.title = "Add More Profiles";
                         profilesParams.message = "Check out your family and friends by adding more profiles using the  ☰  button top left.\n\nT&N Pro Subscription required.";
-                        profilesBuilder.setPositiveButton(profileContext.getString(StringResources.ok), new ActionClickListener(NumerologyUserProfile$showAddMoreProfiles$1.INSTANCE, 0));
+                        profilesBuilder.setPositiveButton(profileContext.getString(StringResources.ok), new ActionClickListener(AddMoreProfilesAction.INSTANCE, 0));
                         profilesBuilder.create().show();
                         return;
                     }

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.numerology
 
-import activityresult.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +25,7 @@ import app.core.DismissClickListener
 import compat.AlertDialogParams
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import dialogs.AlertDialogBuilder
-import imagepicker.ImagePickerBuilder
+import com.github.dhaval2404.imagepicker.ImagePicker
 import java.io.File
 import java.text.DateFormat
 import java.util.Calendar
@@ -79,7 +79,7 @@ class NumerologyUserProfile : Fragment() {
      */
     val calendar = Calendar.getInstance()
 
-    var contentLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
     /**
      * The delayed intro dialogs are posted to the main looper, so they run on the UI thread.
      */
@@ -98,17 +98,16 @@ class NumerologyUserProfile : Fragment() {
      * fragment is created.
      */
     val imagePickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this,  0))
+        ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this,  0)::onActivityResult)
 
     /**
      * Crops the chosen picture to a square of at most 192 by 192 and saves it under ProfileAvatars
      * in the app's external files directory. The result goes to ProfileResultCallback with mode 0.
      */
-    fun startImagePickingProcess() {
-        val imagePicker = ImagePickerBuilder(this)
+    fun pickAvatarImage() {
+        val imagePicker = ImagePicker.with(this)
         imagePicker.compress(25)
-        imagePicker.maxWidth = 192
-        imagePicker.maxHeight = 192
+        imagePicker.maxResultSize(192, 192)
         imagePicker.crop(192f, 192f)
         imagePicker.saveDir(
             File(
@@ -189,7 +188,7 @@ class NumerologyUserProfile : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Registered in onCreate, which is still early enough for result launchers.
-        contentLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),  ProfileResultCallback(this, 1))
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),  ProfileResultCallback(this, 1)::onActivityResult)
 
         val bundle: Bundle? = arguments
         if (bundle != null) {

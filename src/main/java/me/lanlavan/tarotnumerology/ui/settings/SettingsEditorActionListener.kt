@@ -61,7 +61,7 @@ class SettingsEditorActionListener(view: TextView, owner: Fragment, extra: Any?,
             } else {
                 (this.owner as NumerologyUserProfile).profileManager.deleteProfile((this.owner as NumerologyUserProfile).fullName)
                 (this.owner as NumerologyUserProfile).fullName = str
-                (this.owner as NumerologyUserProfile).saveProfile()
+                if ((this.owner as NumerologyUserProfile).birthdate != 0L) (this.owner as NumerologyUserProfile).saveProfile()
                 if ((this.owner as NumerologyUserProfile).profileChangeListener != null) (this.owner as NumerologyUserProfile).profileChangeListener!!.refresh()
             }
             // Skipped while birthdate is 0. The title then uses the text before the first space,

@@ -13,8 +13,8 @@ import org.robolectric.Shadows.shadowOf
  * An app-themed activity whose NavHostFragment shows [graphId] from [destination] with [args], as
  * the app reaches that screen.
  */
-class ScreenHost(graphId: Int, destination: Int, args: Bundle?) {
-    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+class ScreenHost(graphId: Int, destination: Int, args: Bundle?, activityClass: Class<out AppCompatActivity> = AppCompatActivity::class.java) {
+    private val controller = Robolectric.buildActivity(activityClass)
     val activity: AppCompatActivity = controller.get()
     val nav: NavController
 

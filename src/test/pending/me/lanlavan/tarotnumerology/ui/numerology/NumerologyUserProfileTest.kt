@@ -1,0 +1,89 @@
+package me.lanlavan.tarotnumerology.ui.numerology
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import app.resources2.NavGraphIds
+import app.resources2.StringResources
+import me.lanlavan.tarotnumerology.MainActivity
+import me.lanlavan.tarotnumerology.numerology.Numerology
+import me.lanlavan.tarotnumerology.numerology.NumerologyDictionary
+import me.lanlavan.tarotnumerology.numerology.NumerologyProfilesManager
+import me.lanlavan.tarotnumerology.numerology.PeriodsOfYear
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.support.v4.media.session.SessionPreferences
+import preferences.AppPreferences
+import resources2.IdResources
+import java.util.Calendar
+import java.util.TimeZone
+
+/** The numerology profile: the user's own numbers for a forecast date, and a new person's profile saved. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NumerologyUserProfileTest {
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val birth = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(1985, Calendar.NOVEMBER, 29) }
+
+    @Before
+    fun setUp() {
+        AppPreferences.sharedPreferences = context.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)
+        // The intro dialogs were seen before.
+        SessionPreferences.sharedPreferences = context.getSharedPreferences("oneTimeEventsPreferences", Context.MODE_PRIVATE)
+        SessionPreferences.sharedPreferences.edit().putStringSet("oneTimeEvents",
+            setOf("oneTimeUserFirstNumerologyView", "oneTimeUserNumerologyAddMoreProfiles")).commit()
+        NumerologyDictionary.initialize(context)
+    }
+
+    private fun open(key: String, newProfile: Boolean) = ScreenHost(NavGraphIds.nav_graph_numerology, IdResources.numerologyUserProfile,
+        bundleOf("profileKey" to key, "newProfile" to newProfile), MainActivity::class.java)
+
+    @Test
+    fun ownProfileShowsTheNumbersOfTheForecastDate() {
+        AppPreferences.sharedPreferences.edit().putString("UsersFullName", "Victor Kay").putLong("UsersBirthDate", birth.timeInMillis).commit()
+        val screen = open("", false)
+        val today = Calendar.getInstance()
+        assertEquals(View.VISIBLE, screen.activity.findViewById<View>(IdResources.numerologySection).visibility)
+        assertEquals("${Numerology.personalDay(birth, today)} " + context.getString(StringResources.personal_day), screen.text(IdResources.personalDay))
+        assertEquals("${Numerology.personalMonth(birth, today)} " + context.getString(StringResources.personal_month), screen.text(IdResources.personalMonth))
+        val period = PeriodsOfYear(today, "Victor Kay", birth)
+        assertEquals("${period.number} Period ending ${period.sEnds}", screen.text(IdResources.periodOfYear))
+
+        // The period cell opens its description, worked out with the user's name.
+        screen.tap(IdResources.periodOfYearCell)
+        assertEquals(Numerology.interpretation("period" + period.period, period.number) + "\n\n" + Numerology.explanation("period" + period.period),
+            screen.text(IdResources.descriptionTextView))
+    }
+
+    @Test
+    fun newProfileIsSavedOnceItHasANameAndABirthDate() {
+        val screen = open("", true)
+        val name = screen.activity.findViewById<EditText>(IdResources.txtFullName)
+        name.setText("Ada Byron")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        screen.idle()
+        // Without a birth date nothing is saved yet.
+        val profiles = NumerologyProfilesManager(context)
+        assertNull(profiles.readProfile("Ada Byron"))
+
+        screen.tap(IdResources.btnBirthdate)
+        // The picker opens on 1 June 2000.
+        val picker = screen.activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .single { it is com.google.android.material.datepicker.MaterialDatePicker<*> } as com.google.android.material.datepicker.MaterialDatePicker<*>
+        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val june = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(2000, Calendar.JUNE, 1) }
+        assertEquals(june.timeInMillis, profiles.readProfile("Ada Byron")!!.birthdate)
+    }
+}
