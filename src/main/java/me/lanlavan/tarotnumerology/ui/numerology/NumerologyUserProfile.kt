@@ -168,7 +168,7 @@ class NumerologyUserProfile : Fragment() {
         // The profile is written before navigating away.
         profileManager.writeProfile(fullName, birthdate, avatarUri)
         val activity = activity as? MainActivity
-        activity?.navigateTo(ResourceIds.navigation_numerology, false)
+        activity?.navigateTo(ResourceIds.numerologyUserProfile, false)
     }
 
     override fun onAttach(context: Context) {
