@@ -1,6 +1,14 @@
 package me.lanlavan.tarotnumerology.ui.numerology
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import org.robolectric.shadows.ShadowDialog
+import android.net.Uri
+import com.github.dhaval2404.imagepicker.ImagePickerActivity
+import java.io.File
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -23,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import android.support.v4.media.session.SessionPreferences
 import preferences.AppPreferences
 import resources2.IdResources
@@ -85,5 +94,37 @@ class NumerologyUserProfileTest {
         shadowOf(Looper.getMainLooper()).idle()
         val june = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(2000, Calendar.JUNE, 1) }
         assertEquals(june.timeInMillis, profiles.readProfile("Ada Byron")!!.birthdate)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun avatarIsPickedThroughTheImagePickerAndKept() {
+        AppPreferences.sharedPreferences.edit().putString("UsersFullName", "Victor Kay").putLong("UsersBirthDate", birth.timeInMillis).commit()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val screen = open("", false)
+        screen.tap(IdResources.imgUserAvatar)
+        val request = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(192, request.intent.getIntExtra("maxWidth", 0))
+
+        // The picker's answer: the saved square image.
+        val file = File(context.getExternalFilesDir(null), "ProfileAvatars/IMG_1.png").apply { parentFile!!.mkdirs(); writeBytes(context.assets.open("astrology/aries.png").readBytes()) }
+        shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        screen.idle()
+        assertEquals(Uri.fromFile(file).toString(), AppPreferences.sharedPreferences.getString("UsersAvatarURL", null))
+    }
+
+    @Test
+    fun anotherPersonsProfileShowsTheirNumbersAndIsDeleted() {
+        val profiles = NumerologyProfilesManager(context)
+        profiles.writeProfile("Ada Byron", birth.timeInMillis)
+        val screen = open("Ada Byron", false)
+        assertEquals("Ada Byron", screen.text(IdResources.txtFullName))
+        assertEquals("${Numerology.personalYear(birth, Calendar.getInstance())} " + context.getString(StringResources.personal_year), screen.text(IdResources.personalYear))
+
+        shadowOf(screen.activity).clickMenuItem(IdResources.delete_button)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screen.idle()
+        assertNull(profiles.readProfile("Ada Byron"))
     }
 }
