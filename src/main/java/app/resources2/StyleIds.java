@@ -1,12 +1,10 @@
 package app.resources2;
 
-import me.lanlavan.tarotnumerology.R;
-
 /**
- * The styles the date pickers open with: the Material calendar (birth dates) and the platform date
- * picker dialog (forecast dates).
+ * Holds the ids of the app's own styles that the code names, like the other id holders: the
+ * values are the numbers the linked resources carry (the build pins them).
  */
-public final class StyleIds {
-    public static final int MaterialCalendarTheme = R.style.MaterialCalendarTheme;
-    public static final int CustomDatePickerDialog = R.style.CustomDatePickerDialog;
+public abstract class StyleIds {
+    public static int CustomDatePickerDialog = 2132017152;
+    public static int MaterialCalendarTheme = 2132017153;
 }
