@@ -1,7 +1,14 @@
 package me.lanlavan.tarotnumerology.ui.forecasting
 
 import android.app.Application
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import me.lanlavan.tarotnumerology.numerology.PeriodsOfYear
+import org.robolectric.shadows.ShadowDialog
 import app.resources2.NavGraphIds
 import app.resources2.StringResources
 import astro.AstroData
@@ -57,6 +64,12 @@ class ForecastingHomeTest {
         assertEquals(guide.poem?.takeIf { it.isNotEmpty() } ?: guide.forecast, screen.text(IdResources.forecastDayCardText))
         // No month forecast is saved.
         idleUntil { screen.text(IdResources.forecastMonthCardText) == app.getString(StringResources.pull_cards_for_a_year_ahead_spread) }
+
+        // The personal day opens its description.
+        screen.tap(IdResources.forecastPersonalDayCell)
+        val day = Numerology.personalDay(birth, today)
+        assertEquals(IdResources.numerologyDescriptionForecast, screen.nav.currentDestination!!.id)
+        assertEquals(Numerology.interpretation("day", day) + "\n\n" + Numerology.explanation("day"), screen.text(IdResources.descriptionTextView))
     }
 
     @Test
@@ -72,5 +85,30 @@ class ForecastingHomeTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun periodOfTheYearAsksForTheNameFirst() {
+        val app = tarotApp()
+        NumerologyDictionary.initialize(app)
+        val birth = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(1985, Calendar.NOVEMBER, 29) }
+        AppPreferences.sharedPreferences.edit().putLong("UsersBirthDate", birth.timeInMillis).commit()
+        val screen = ScreenHost(NavGraphIds.nav_graph_forecasting, IdResources.forecastingHome, null)
+        assertEquals("", screen.text(IdResources.forecastPeriodOfYear))
+
+        screen.tap(IdResources.periodOfYearCell)
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        (prompt.window!!.decorView.findViewsWithClass(EditText::class.java).single() as EditText).setText("Victor Kay")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screen.idle()
+        assertEquals("Victor Kay", AppPreferences.sharedPreferences.getString("UsersFullName", null))
+        val period = PeriodsOfYear(Calendar.getInstance(), "Victor Kay", birth)
+        assertEquals("${period.number} Period ending ${period.sEnds}", screen.text(IdResources.forecastPeriodOfYear))
+    }
+
+    private fun View.findViewsWithClass(type: Class<out View>): List<View> = when {
+        type.isInstance(this) -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findViewsWithClass(type) }
+        else -> emptyList()
     }
 }
