@@ -532,7 +532,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
         int action = numerology != null && numerology.length() > 0
             ? IdResources.action_favSpreads_to_nav_graph_spread_timescale
             : IdResources.action_favSpreads_to_nav_graph_spread_question;
-        NavController controller = ((FavSpreads) this.fragment).safeNavController;
+        NavController controller = ((FavSpreads) this.fragment).navController;
         if (controller == null) {
           Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
           throw null;

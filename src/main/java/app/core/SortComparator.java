@@ -21,6 +21,8 @@ import weighted.WeightedItem;
  */
 public final class SortComparator implements Comparator {
     public final int kind;
+    /** What's New entries, highest priority first. */
+    public static final SortComparator SORT_BY_PRIORITY = new SortComparator(1);
     
     public SortComparator(int kind) {
         this.kind = kind;

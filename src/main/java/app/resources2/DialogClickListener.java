@@ -84,7 +84,7 @@ implements DialogInterface.OnClickListener {
                     mainActivity = (MainActivity) fragmentActivity;
                 }
                 if (mainActivity != null) {
-                    mainActivity.navigateTo(IdResources.navigation_numerology, true);
+                    mainActivity.navigateTo(IdResources.numerologyUserProfile, true);
                 }
                 return;
             }

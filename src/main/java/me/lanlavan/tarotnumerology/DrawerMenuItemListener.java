@@ -25,7 +25,6 @@ import app.work.ActivityBinding;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.encoding.DateFormatUtil;
 
 /**
  * Handles taps on the navigation drawer. The same listener serves every drawer section, so the
@@ -49,7 +48,7 @@ public final class DrawerMenuItemListener implements NavigationView.OnNavigation
         Intrinsics.checkNotNullParameter((Object)mainActivity2, "this$0");
         Intrinsics.checkNotNullParameter((Object)item, "menuItem");
         // The drawer's menu items depend on which section is currently shown
-        final DateFormatUtil drawerState = mainActivity2.drawerState;
+        final DeckTypeState drawerState = mainActivity2.getDeckTypeState();
         // Sections are tested in the order TAROT, NUMEROLOGY, FORECAST, SETTINGS. A drawerState
         // matching none of them skips all navigation but still falls through to the drawer close
         // below.
@@ -216,7 +215,7 @@ public final class DrawerMenuItemListener implements NavigationView.OnNavigation
                     navController14.navigate(IdResources.numerologyUserProfile, bundle3);
                 } else {
                     final PurchaseManager purchaseManager3 = PurchaseManager.instance;
-                    BillingUtils.getInstance(mainActivity2).showSubscribeSheet(mainActivity2, new MainActivity$onCreate$4$1(mainActivity2));
+                    BillingUtils.getInstance(mainActivity2).showSubscribeSheet(mainActivity2, new PurchaseAvailabilityHandler(mainActivity2));
                 }
             } else if (itemId2 == IdResources.nav_item_drawer_numerology_settings) {
                 NavController navController15;

@@ -40,8 +40,8 @@ import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import app.resources2.NavGraphIds
 import resources2.IdResources as ResourceIds
-import app.resources2.StringResources
-import app.review.InAppReview
+import me.lanlavan.tarotnumerology.R.string as StringResources
+import prefs.getEncryptedPreferences
 import app.startup.AppStartup
 import app.utils.ClassUtils
 import app.work.ActivityBinding
@@ -68,6 +68,7 @@ import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager
 import me.lanlavan.tarotnumerology.ui.forecasting.DailyForecastPopUp
 import me.lanlavan.tarotnumerology.utils.BillingUtils
 import me.lanlavan.tarotnumerology.utils.UserAccount
+import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -75,17 +76,17 @@ import org.json.JSONObject
 
 class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHandler {
 
-    private lateinit var toggle: ActionBarDrawerToggle
+    lateinit var toggle: ActionBarDrawerToggle
     private lateinit var drawerNavView: NavigationView
-    private lateinit var bottomNavView: BottomNavigationView
-    private var deckTypeState: DeckTypeState = DeckTypeState.NONE
-    private val viewModel: AdViewModel by viewModels()
+    lateinit var bottomNavView: BottomNavigationView
+    var deckTypeState: DeckTypeState = DeckTypeState.TAROT
+    val ads: Lazy<AdViewModel> = viewModels()
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var navController: NavController
-    private lateinit var binding: ActivityBinding
+    lateinit var navController: NavController
+    lateinit var binding: ActivityBinding
 
     companion object {
-        private const val DEFAULT_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,19 +112,19 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
         }
 
         // initializes UserAccount
-        UserAccount
+        UserAccount.getInstance(this)
 
-        // Restore runs only when the review helper is ready and has not restored yet. The result
+        // The stored sign-in is restored only when credentials are stored and no session is open. The result
         // callback deliberately does nothing.
-        if (InAppReview.getInstance(this).isReady && !InAppReview.getInstance(this).isRestored) {
-            InAppReview.getInstance(this).restorePurchases { _, _ ->
+        if (UserAccount.getInstance(this).hasStoredCredentials() && !UserAccount.getInstance(this).isLoggedIn()) {
+            UserAccount.getInstance(this).loginWithStoredCredentials { _, _ ->
 
             }
         }
 
         NumerologyDictionary.initialize(this)
         // Written only once, so the first recorded launch time is kept across later starts.
-        InAppReview.getEncryptedPreferences(this)?.let { sharedPreferences ->
+        getEncryptedPreferences()?.let { sharedPreferences ->
             if (!sharedPreferences.contains("first_install_date_time_key")) {
                 sharedPreferences.edit().putLong("first_install_date_time_key", System.currentTimeMillis()).apply()
             }
@@ -195,8 +196,8 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
 
         // Handle bottom navigation item selection
         bottomNavView.setOnItemSelectedListener { item ->
-            if (deckTypeState == DeckTypeState.NUMEROLOGY) {
-                updateNumerologyDrawerMenu()
+            if (deckTypeState != DeckTypeState.TAROT) {
+                updateDrawerMenu()
             }
 
             // args are built from deckTypeState before this tap updates it. Leaving the numerology
@@ -235,6 +236,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
 
                 ResourceIds.forecastingHome -> {
                     deckTypeState = DeckTypeState.FORECASTING
+                    inflateDrawerMenu(MenuIds.drawer_menu_forecasting)
                     if (navController.currentDestination?.id == ResourceIds.forecastingHome) {
                         return@setOnItemSelectedListener true
                     }
@@ -243,7 +245,8 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
                 }
 
                 ResourceIds.appSettingsMain -> {
-                    deckTypeState = DeckTypeState.NONE
+                    deckTypeState = DeckTypeState.SETTINGS
+                    inflateDrawerMenu(MenuIds.drawer_menu_settings)
                     if (navController.currentDestination?.id == ResourceIds.appSettingsMain) {
                         return@setOnItemSelectedListener true
                     }
@@ -398,8 +401,8 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
     //Handle import requests from other Apps
     private fun handleIntent(intent: Intent, uri: Uri) {
         try {
-            // Ensure the Intent has read permission (if the Intent doesn't grant it, we need to grant it ourself)
-            if ((intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0) {
+            // Keeps the read permission when the Intent offers a persistable grant
+            if ((intent.flags and Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0) {
                 val takeFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 contentResolver.takePersistableUriPermission(uri, takeFlags)
             }
@@ -419,7 +422,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
             if (displayName != null && displayName.endsWith(".spread")) {
                 val filePath = UriFileUtils.getFilePath(this, uri)
 
-                val spread = SavedSpreadsManager.getInstance(this).readSpreadFile(filePath)
+                val spread = SavedSpreadsManager.getInstance(this).readSpreadFile(File(filePath).readText())
                 if (spread == null) {
                     // Posting to the main looper puts each toast on the UI thread, whichever
                     // thread this or a completion callback runs on.
@@ -436,7 +439,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
                     Handler(Looper.getMainLooper()).post {
                         Toast.makeText(
                             this,
-                            spread.name + " " + getString(StringResources.import_success),
+                            (spread.question ?: "A Spread") + " " + getString(StringResources.import_success),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -446,7 +449,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
                 // Handle .spreads file import
                 val filePath = UriFileUtils.getFilePath(this, uri)
 
-                SavedSpreadsManager.getInstance(this).importSpreadListFile(filePath) { count ->
+                SavedSpreadsManager.getInstance(this).importSpreadListFile(File(filePath).readText()) { count ->
                     if (count == 0) {
                         Handler(Looper.getMainLooper()).post {
                             Toast.makeText(
@@ -470,7 +473,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
                 // Handle .csl file import
                 val filePath = UriFileUtils.getFilePath(this, uri)
 
-                UserSpreadsManager().importSpreadLayoutFile(this, filePath) { success ->
+                UserSpreadsManager().importSpreadLayoutFile(this, File(filePath).readText()) { success ->
                     if (success) {
                         Handler(Looper.getMainLooper()).post {
                             Toast.makeText(
@@ -626,6 +629,11 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
         menuInflater.inflate(MenuIds.submenu_decks, decksSubmenu)
     }
 
+    private fun inflateDrawerMenu(menuId: Int) {
+        drawerNavView.menu.clear()
+        drawerNavView.inflateMenu(menuId)
+    }
+
     // Update drawer menu when a deck is selected
     override fun onDeckSelected(position: Int) {
         updateDrawerMenu()
@@ -640,7 +648,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
             headerView.findViewById<TextView>(ResourceIds.nav_header_main_title)
 
         // A deck with no type id falls to the else branch and gets the all-cartomancy menu.
-        when (DeckManager.getInstanceWithSelectedDeck(this).getDeck().type?.id) {
+        when (DeckManager.getInstanceWithSelectedDeck(this).deck.type?.id) {
             TarotDeckCartomancyType.Tarot -> {
                 drawerNavView.inflateMenu(MenuIds.drawer_menu_tarot)
                 subHeaderTextView.text = getString(StringResources.nav_drawer_header_title_tarot)
@@ -677,7 +685,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
         val deckManager = DeckManager.getInstanceWithSelectedDeck(this)
         var title = getString(StringResources.tarot_library)
         var itemId = ResourceIds.nav_item_drawer_tarot_library
-        when (deckManager.getDeck().type?.id) {
+        when (deckManager.deck.type?.id) {
             TarotDeckCartomancyType.Tarot -> {
                 title = getString(StringResources.tarot_library)
                 itemId = ResourceIds.nav_item_drawer_tarot_library
@@ -713,7 +721,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
         booksSubmenu.item.icon = ContextCompat.getDrawable(this, DrawableResources.ic_school)
 
         // A null library adds no book items and leaves the submenu empty.
-        val books = deckManager.getDeck().library
+        val books = deckManager.deck.library
 
         // Add additional menu items below the inflated items
         books?.forEach { book ->
@@ -773,6 +781,13 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
             menuItem.icon = ContextCompat.getDrawable(this, DrawableResources.ic_person)
         }
     }
+
+    fun navigateTo(item: Int, navigate: Boolean) = selectBottomNavItem(item, navigate)
+
+    fun onProfileDataChanged() = updateNumerologyDrawerMenu()
+
+    // The profile screen edited the user's name, which the numerology drawer shows.
+    override fun refresh() = updateNumerologyDrawerMenu()
 
     // Fun to check Bottom Menu Tab & Navigate
     fun selectBottomNavItem(item: Int, navigate: Boolean) {

@@ -39,12 +39,13 @@ import app.resources2.LayoutIds
 import app.tarot.adapter.SpreadItem as SpreadFormatItem
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import analytics.AnalyticsHolder
+import com.google.android.play.core.review.ReviewManagerFactory
 import databinding.ViewDataBinding
 import dialogs.AlertDialogBuilder
 import listitems.ListItem
-import review.InAppReview
-import reviewflow.ReviewFlowListener
+import me.lanlavan.tarotnumerology.utils.UserAccount
+import app.review.ReviewFlowListener
+import prefs.getEncryptedPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialog as BottomSheet
 import app.spread.FavSpreadsClickListener
 import app.spread.OnLayoutReadyListener
@@ -56,12 +57,12 @@ import bralaria.ItemSwipeCallback
 
 class FavSpreads : Fragment() {
 
-    private lateinit var deckManager: DeckManager
+    lateinit var deckManager: DeckManager
     private lateinit var binding: FavSpreadsBinding
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     lateinit var itemAdapter: ItemAdapter<ListItem>
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private lateinit var safeContext: Context
+    lateinit var safeContext: Context
     private var hostActivity: FragmentActivity? = null
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -69,8 +70,8 @@ class FavSpreads : Fragment() {
      * while the view still exists.
      */
     private val introRunnable = Runnable {
-        // Records that the first-visit intro has been shown
-        FavSpreadsShowIntro()
+        // Shows the first-visit intro; its OK button records it as seen
+        FavSpreadsIntroRunnable(this).run()
     }
 
     override fun onAttach(context: Context) {
@@ -85,7 +86,7 @@ class FavSpreads : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseAnalytics = AnalyticsHolder.get()
+        firebaseAnalytics = FirebaseAnalytics.getInstance(safeContext)
         navController = findNavController()
     }
 
@@ -144,7 +145,7 @@ class FavSpreads : Fragment() {
 
         // Once per session: ask for a review or suggest the companion app, depending on install age
         if (AppState.reviewPromptPending) {
-            val securePrefs = InAppReview.encryptedPreferences(safeContext)
+            val securePrefs = safeContext.getEncryptedPreferences()
             // A missing preferences store gives 0 and a missing key gives -1, so both make elapsed
             // huge and take the review branch.
             val installTime = securePrefs?.getLong("first_install_date_time_key", -1L) ?: 0L
@@ -155,7 +156,7 @@ class FavSpreads : Fragment() {
             promptDelay.element = 172800000
             val elapsed = currentTimeMillis - installTime
             if (elapsed >= promptDelay.element) {
-                val reviewManager = InAppReview.reviewManager(safeContext)
+                val reviewManager = ReviewManagerFactory.create(safeContext)
                 val request = reviewManager.requestReviewFlow()
                 request.addOnCompleteListener(ReviewFlowListener(this, reviewManager, promptDelay, 9))
             } else {
@@ -211,15 +212,15 @@ class FavSpreads : Fragment() {
 
         // The message is cleared only through the OK button, so a dialog closed any other way
         // shows again the next time the view is created.
-        if (!InAppReview.supportInfo(safeContext).message.isNullOrEmpty()) {
+        if (!UserAccount.getInstance(safeContext).sessionSecret.isNullOrEmpty()) {
             context?.apply {
                 AlertDialogBuilder(this)
                     .setTitle("Support Notification")
-                    .setMessage(InAppReview.supportInfo(safeContext).message!!)
+                    .setMessage(UserAccount.getInstance(safeContext).sessionSecret!!)
                     .setPositiveButton(getString(R.string.ok)) { _, _ ->
-                        InAppReview.supportInfo(
+                        UserAccount.getInstance(
                             safeContext
-                        ).clear()
+                        ).sendAcknowledgeMessageReceived()
                     }
                     .create()
                     .show()

@@ -35,7 +35,7 @@ public final class FavSpreadsIntroRunnable implements Runnable {
 			AlertDialogParams params = (AlertDialogParams) builder.params;
 				params.title = title;
 				params.message = message;
-			builder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(FavSpreads$showIntro$1.INSTANCE, 0));
+			builder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(FavSpreadsShowIntro.INSTANCE, 0));
 			builder.create().show();
 		}
 	}
