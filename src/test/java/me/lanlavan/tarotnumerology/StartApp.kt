@@ -67,7 +67,7 @@ class StartApp {
 fun startApp(): Activity {
     val app = RuntimeEnvironment.getApplication()
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
-        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
     }
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     var shown = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
