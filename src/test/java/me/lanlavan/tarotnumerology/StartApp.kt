@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -38,7 +39,7 @@ class StartApp {
     fun start() {
         val server = StandInServer().apply { start(0); pointAppHere() }
         try {
-            val screen = startApp()
+            val screen = startApp().get()
             val content = screen.findViewById<View>(android.R.id.content)
             println("The screen shows:")
             visibleTexts(content).forEach { println("  $it") }
@@ -61,10 +62,10 @@ class StartApp {
  * What Android does at a start from the launcher, after Robolectric has made the Application: it
  * starts the manifest's content providers (WorkManager's and the lifecycle's initializers, Picasso,
  * the file provider), launches the launcher activity and, when that starts the next one and
- * finishes (the splash screen, after 2 s), shows the next one. Returns the activity on screen.
+ * finishes (the splash screen, after 2 s), shows the next one. Returns the controller of the activity on screen.
  */
 @Suppress("UNCHECKED_CAST")
-fun startApp(): Activity {
+fun startApp(): ActivityController<Activity> {
     val app = RuntimeEnvironment.getApplication()
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
         Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
@@ -79,7 +80,7 @@ fun startApp(): Activity {
         previous.stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
-    return shown.get()
+    return shown
 }
 
 /** The texts a user sees in the view's tree, top to bottom. */
