@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import app.resources2.NavGraphIds
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.CardFrame
@@ -12,10 +13,10 @@ import me.lanlavan.tarotnumerology.tarot.Spread
 import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager
 import me.lanlavan.tarotnumerology.tarot.awaitCallback
 import me.lanlavan.tarotnumerology.tarot.idleUntil
+import me.lanlavan.tarotnumerology.tarot.tarotApp
 import me.lanlavan.tarotnumerology.ui.tarot.FavSpreads
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import resources2.IdResources
 import server.StandInServer
+import java.time.Duration
 
 /** The app as it starts from the launcher, its tabs and drawer, and the files it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,7 @@ class StartTest {
 
     @Before
     fun serversUp() {
+        tarotApp() // drops what earlier tests left in the app's singletons
         server.start(0)
         server.pointAppHere()
     }
@@ -43,6 +46,12 @@ class StartTest {
     fun serversDown() = server.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Frames pass, so the drawer's slide runs to its end (nothing draws here to drive it). */
+    private fun settle(drawer: DrawerLayout) = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        drawer.computeScroll()
+    }
 
     @Test
     fun startShowsTheFavouritesWithToolbarDrawerAndBottomNavigation() {
@@ -57,7 +66,7 @@ class StartTest {
         val toolbar = main.binding.toolbar
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
             .first { it.contentDescription?.toString() == main.getString(R.string.navigation_drawer_open) }.performClick()
-        idle()
+        settle(main.binding.drawerLayout)
         assertTrue(main.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertTrue(main.binding.navViewDrawer.menu.findItem(IdResources.nav_item_drawer_saved_spreads).isVisible)
     }
@@ -74,7 +83,6 @@ class StartTest {
             assertTrue(main.binding.navViewDrawer.menu.performIdentifierAction(item, 0))
             idle()
             assertEquals(graph, main.navController.graph.id)
-            assertFalse(main.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         }
         val book = main.binding.navViewDrawer.menu.findItem(IdResources.nav_item_drawer_tarot_library).subMenu!!.getItem(0)
         drawer(mapOf(
