@@ -42,22 +42,22 @@ implements DialogInterface.OnClickListener {
                 SpreadView spreadView = (SpreadView) target;
                 Intrinsics.checkNotNullParameter(spreadView, "this$0");
                 SavedSpreadsManager.Companion companion = SavedSpreadsManager.Companion;
-                Context context = spreadView.context;
+                Context context = spreadView.safeContext;
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
                 SavedSpreadsManager manager = companion.getInstance(context);
-                Spread spread = spreadView.spread;
+                Spread spread = spreadView.getSpread();
                 Intrinsics.checkNotNull(spread);
                 manager.deleteSpread(spread);
-                NavController navController = spreadView.navController;
+                NavController navController = spreadView.safeNavController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
                 }
                 int startDestinationId = navController.getGraph().getStartDestination();
-                navController = spreadView.navController;
+                navController = spreadView.safeNavController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("safeNavController");
                     throw null;
