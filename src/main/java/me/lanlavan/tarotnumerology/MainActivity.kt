@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
         // initializes UserAccount
         UserAccount.getInstance(this)
 
-        // The stored sign-in is restored only when credentials are stored and no session is open. The result
+        // A stored sign-in is restored while no session is open. The result
         // callback deliberately does nothing.
         if (UserAccount.getInstance(this).hasStoredCredentials() && !UserAccount.getInstance(this).isLoggedIn()) {
             UserAccount.getInstance(this).loginWithStoredCredentials { _, _ ->
