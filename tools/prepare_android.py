@@ -97,7 +97,7 @@ def stable_ids():
 
 def compile_res(name, res):
     flat = os.path.join(FLAT, name + ".zip")
-    newest = max((os.path.getmtime(os.path.join(d, f)) for d, _, fs in os.walk(res) for f in fs), default=0)
+    newest = max((os.path.getmtime(os.path.join(d, f)) for d, _, fs in os.walk(res) for f in fs + ["."]), default=0)
     newest = max(newest, os.path.getmtime(res))
     if not os.path.exists(flat) or os.path.getmtime(flat) < newest:
         if os.path.exists(flat):
