@@ -6,9 +6,8 @@ import java.util.List;
 
 import app.deck.binding.ProductItemBindingBase;
 import app.resources2.StringResources;
-import billing.StoreOffer;
-import billing.StoreProduct;
-import imageloading.ImageLoader;
+import com.android.billingclient.api.ProductDetails;
+import com.squareup.picasso.Picasso;
 import viewholders.ItemViewHolder;
 import listitems.ListItem;
 import me.lanlavan.tarotnumerology.tarot.DeckProduct;
@@ -50,9 +49,9 @@ public final class DeckProductViewHolder extends ItemViewHolder {
             price = context.getString(StringResources.free);
             binding.price.setText(price);
         } else {
-            StoreProduct deckProduct = product.getProduct();
-            StoreOffer offer = deckProduct != null ? deckProduct.getOffer() : null;
-            price = offer != null ? offer.price : null;
+            ProductDetails deckProduct = product.getProduct();
+            ProductDetails.OneTimePurchaseOfferDetails offer = deckProduct != null ? deckProduct.getOneTimePurchaseOfferDetails() : null;
+            price = offer != null ? offer.getFormattedPrice() : null;
 
             // With no store product, no offer or no offer price, the row reads "unavailable".
             if (price == null) {
@@ -64,7 +63,7 @@ public final class DeckProductViewHolder extends ItemViewHolder {
 
         binding.artists.setText(product.getArtists());
 
-        ImageLoader.getInstance().load(product.getCover()).into(binding.cover);
+        Picasso.get().load(product.getCover()).into(binding.cover);
 
         // Tag carries the deck ID; unbind resets it to null.
         binding.root.setTag(product.getDeckID());

@@ -1,6 +1,5 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import analytics.AnalyticsProvider
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -32,7 +31,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import app.spread.DeckProductClickListener
 import app.spread.DeckProductDisplayArgs
 import app.spread.DeckProductUrlClickListener
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import kotlinx.coroutines.launch
 import me.lanlavan.tarotnumerology.tarot.DeckInstallationEvent
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
@@ -45,15 +44,16 @@ import app.resources2.DrawableResources
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
+import dialogs.AlertDialogBuilder
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 
 class DeckProductDisplay : Fragment() {
 
-    private var installDialog: MessageDialog? = null
+    @JvmField var installDialog: MessageDialog? = null
     private var listener: OnDeckSelectedListener? = null
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private lateinit var tableCloth: ColorDrawable
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -70,7 +70,7 @@ class DeckProductDisplay : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Obtain the FirebaseAnalytics instance.
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(
@@ -83,7 +83,7 @@ class DeckProductDisplay : Fragment() {
 
         val context = requireContext()
         val deckProduct = DeckStore.getInstance(context).productList?.get(args.deckID)
-        val product = deckProduct?.product?.priceInfo()
+        val product = deckProduct?.product?.oneTimePurchaseOfferDetails
 
         // FIREBASE Analytics
         val price = product?.priceAmountMicros ?: 0L
@@ -205,7 +205,7 @@ class DeckProductDisplay : Fragment() {
             purchaseButton.setBackground(freeButton)
             purchaseButton.setText(getString(StringResources.free_install_now))
         } else {
-            purchaseButton.text = "Purchase ${deckProduct.product?.priceInfo()?.formattedPrice}"
+            purchaseButton.text = "Purchase ${deckProduct.product?.oneTimePurchaseOfferDetails?.formattedPrice}"
         }
         purchaseButton.setOnClickListener(
             SpreadPickerClickHandler(deckProduct, this, bundle2, 2)
@@ -284,7 +284,7 @@ class DeckProductDisplay : Fragment() {
                 // Runs when the success alert is confirmed, returning to the graph's start
                 // destination.
                 val navController = findNavController()
-                val startDestinationId = navController.graph.startDestinationId
+                val startDestinationId = navController.graph.startDestination
                 navController.popBackStack(startDestinationId, false)
             }
         } else {
@@ -324,4 +324,8 @@ class DeckProductDisplay : Fragment() {
         dialog.show()
     }
 
+    private fun showAlertDialog(context: Context, title: String, message: String?, onConfirm: () -> Unit = {}) {
+        AlertDialogBuilder(context).setTitle(title).setMessage(message)
+            .setPositiveButton(StringResources.ok) { _, _ -> onConfirm() }.show()
+    }
 }

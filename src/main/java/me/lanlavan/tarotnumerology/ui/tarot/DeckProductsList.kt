@@ -17,6 +17,7 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import databinding.ViewDataBinding
 import listitems.ListItem
 import app.tarot.adapter.DeckProductItem
+import bralaria.ItemClickListener
 import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
@@ -34,7 +35,7 @@ import me.lanlavan.tarotnumerology.tarot.DeckStore
  */
 class DeckProductsList : Fragment() {
     lateinit var binding: GameListBinding
-    lateinit var navController: NavController
+    lateinit var safeNavController: NavController
     lateinit var deckLibrary: DeckLibrary
     lateinit var deckStore: DeckStore
     var selectedMenuItem: MenuItem? = null
@@ -62,7 +63,7 @@ class DeckProductsList : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navController = findNavController()
+        safeNavController = findNavController()
         setHasOptionsMenu(true)
     }
 
@@ -118,7 +119,7 @@ class DeckProductsList : Fragment() {
                 val context = requireContext()
                 // Genres from every map entry are merged into one list, so a genre stored under
                 // two keys is offered twice.
-                val genres = deckStore.genres.values.flatten().toList()
+                val genres = deckStore.genres.values.toList()
 
                 // Cancel passes null, which leaves the store order unchanged but still rebuilds
                 // the list.
@@ -195,13 +196,16 @@ class DeckProductsList : Fragment() {
 
         deckStore.sortedList?.let { decks ->
             for (deck in decks) {
-                if (deckLibrary.getInstalledList().containsKey(deck.deckID)) continue
+                if (deckLibrary.installedList.containsKey(deck.deckID)) continue
                 // paid decks are only listed once their store details are available
-                if (deck.free || deck.product?.details?.sku?.isNotEmpty() == true) {
+                if (deck.free || deck.product?.productId?.isNotEmpty() == true) {
                     dataSource.add(DeckProductItem(deck))
                 }
             }
         }
+
+        // a tap on a deck opens its product page
+        adapter.addEventHook(ItemClickListener(this, 7))
 
         // Any tap reloads the whole list, so a deck that has since entered the installed list
         // drops out.
