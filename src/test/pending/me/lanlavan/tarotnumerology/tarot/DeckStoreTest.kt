@@ -41,6 +41,8 @@ class DeckStoreTest {
     fun inventoryLoadsAndAFreeDeckBecomesTheDeckInUse() {
         val app = tarotApp()
         PurchaseManager.instance = null
+        // A store made by an earlier test holds that test's server address.
+        DeckStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val library = DeckLibrary.getInstance(app)
         val store = DeckStore.getInstance(app)
         idleUntil { store.sortedList != null }
