@@ -12,7 +12,10 @@ import dialogs.AlertDialogBuilder
 import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable
 import app.resources2.DrawableResources
 import app.resources2.StringResources
+import me.lanlavan.tarotnumerology.ui.tarot.ToggleSignificatorFilter as SignificatorPredicate
+import me.lanlavan.tarotnumerology.ui.tarot.ToggleSignificatorTypeAction as SignificatorChoiceCallback
 
+// listener for clicks on the card options menu
 class CardMenuListener(
     private val options: Array<String>,
     private val editor: SpreadEditor,
@@ -20,13 +23,20 @@ class CardMenuListener(
     private val sigAction: String,
     private val card: ImageViewDraggable
 ) : DialogInterface.OnClickListener {
+    private val SpreadEditor.cards get() = cardViews
+
+    /**
+     * Items are matched by their text, not by `which`. The significator entry comes first since
+     * its text is either the make or the remove string.
+     */
     override fun onClick(dialog: DialogInterface, which: Int) {
         val selectedOption = options[which]
         // Options are matched by their label text, and the first matching branch wins.
         when (selectedOption) {
-            editor.getString(StringResources.edit_add_label) -> editor.addCard(cardIndex)
+            editor.getString(StringResources.edit_add_label) -> editor.editCardLabel(cardIndex)
 
             editor.getString(StringResources.lower_card) -> {
+                // find the view of this card
                 val cardView = editor.cards.firstOrNull { it.tag == cardIndex } ?: return
                 val currentOrder = cardView.stackOrder
                 val targetOrder = currentOrder - 1
@@ -54,6 +64,7 @@ class CardMenuListener(
             }
 
             editor.getString(StringResources.raise_card) -> {
+                // find the view of this card
                 val cardView = editor.cards.firstOrNull { it.tag == cardIndex } ?: return
                 val currentOrder = cardView.stackOrder
                 val targetOrder = currentOrder + 1
@@ -92,6 +103,7 @@ class CardMenuListener(
                     }
 
                     if (significator != null) {
+                        // drop the significator held for this card
                         list.removeIf(SignificatorPredicate(cardIndex))
 
                         // also remove the set cartomancy type from the editor
@@ -117,6 +129,7 @@ class CardMenuListener(
                 // Without a chosen cartomancy type, the user is asked first, and the callback
                 // applies the significator.
                 if (cartomancyType == null) {
+                    // ask which cartomancy system the significator card comes from
                     DialogHelper.showCartomancyTypeDialog(
                         editor.safeContext,
                         editor.getString(StringResources.choose_cartomancy),
@@ -124,7 +137,7 @@ class CardMenuListener(
                     )
                 } else {
                     // Proceed with the selected cartomancy type
-                    editor.applySignificator(cartomancyType, cardIndex)
+                    editor.selectSignificatorCard(cartomancyType, cardIndex)
                 }
             }
 

@@ -1,7 +1,8 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.content.Context
-import android.content.Intent
+import android.app.Activity
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +27,9 @@ import app.resources2.DrawableResources
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
+import app.core.ClickDispatcher
 import app.spread.DeckEditorArgs
+import app.spread.DeckEditorNavClickListener
 import app.spread.DeckMetadataListener
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager
@@ -35,7 +38,7 @@ class DeckEditor : Fragment() {
     lateinit var deckManager: DeckManager
     lateinit var rootView: ScrollView
     lateinit var safeContext: Context
-    lateinit var navController: NavController
+    lateinit var safeNavController: NavController
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -45,7 +48,7 @@ class DeckEditor : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navController = findNavController()
+        safeNavController = findNavController()
     }
 
     /**
@@ -55,7 +58,12 @@ class DeckEditor : Fragment() {
      */
     val coverEditorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { bits ->
         if (bits != null) {
-            deckManager.setDeckCoverImagesFromBitmap(bits)
+            // the picker hands back the cropped image file
+            val path = bits.data?.data?.path
+            if (bits.resultCode == Activity.RESULT_OK && path != null) {
+                deckManager.setDeckCoverImagesFromBitmap(BitmapFactory.decodeFile(path))
+                rootView.findViewById<ImageView>(ResourceIds.userDeckBoxCoverImage).setImageDrawable(deckManager.boxCoverImage)
+            }
         }
     }
 
@@ -69,7 +77,8 @@ class DeckEditor : Fragment() {
         val toolbar = (activity as? ToolbarHost)?.supportActionBar
         toolbar?.setTitle("Deck Editor")
 
-        val args: DeckEditorArgs by navArgs()
+        val argsLazy = navArgs<DeckEditorArgs>()
+        val args: DeckEditorArgs by argsLazy
 
         // Assigned before any view below reads deck data. The cover callback reuses this same
         // instance.
@@ -118,26 +127,13 @@ class DeckEditor : Fragment() {
             deckManager.boxCoverImage?.let { boxCoverImage -> boxCoverImageView.setImageDrawable(boxCoverImage) }
         }
 
-        rootView.findViewById<LinearLayout>(ResourceIds.userDeckCardBacksCell).setOnClickListener {
-            val deckCardBackPickerArgs = DeckCardBackPickerArgs(deckID = args.deckID)
-            navController.navigate(DeckEditorFragmentDirections.openUserDeckCardBackPicker(deckCardBackPickerArgs))
-        }
+        rootView.findViewById<LinearLayout>(ResourceIds.userDeckCardBacksCell).setOnClickListener(DeckEditorNavClickListener(this, argsLazy, 0))
 
-        rootView.findViewById<LinearLayout>(ResourceIds.userDeckTableClothsCell).setOnClickListener {
-            val deckTableClothPickerArgs = DeckTableClothPickerArgs(deckID = args.deckID)
-            navController.navigate(DeckEditorFragmentDirections.openUserDeckTableclothPicker(deckTableClothPickerArgs))
-        }
+        rootView.findViewById<LinearLayout>(ResourceIds.userDeckTableClothsCell).setOnClickListener(DeckEditorNavClickListener(this, argsLazy, 1))
 
-        rootView.findViewById<LinearLayout>(ResourceIds.userDeckBoxCoverCell).setOnClickListener {
-            // isDeckBox = 1 asks the picture editor for the deck box cover.
-            val pictureEditorArgs = PictureEditorArgs(deckID = args.deckID, isDeckBox = 1)
-            val pictureEditorIntent = Intent(safeContext, PictureEditorActivity::class.java).apply {
-                putExtra("args", pictureEditorArgs.toBundle())
-            }
-            // The picker's result comes back through the coverEditorLauncher callback, which
-            // stores it as the deck cover images.
-            coverEditorLauncher.launch(pictureEditorIntent)
-        }
+        // The picker's result comes back through the coverEditorLauncher callback, which
+        // stores it as the deck cover images.
+        rootView.findViewById<LinearLayout>(ResourceIds.userDeckBoxCoverCell).setOnClickListener(TarotButtonClickHandler(this, 4))
 
         val suitsList = rootView.findViewById<LinearLayout>(ResourceIds.userDeckViewSuits)
 
@@ -163,7 +159,7 @@ class DeckEditor : Fragment() {
                     cardImageView?.setImageDrawable(suitBannerCardImage)
                 }
                 // The suit id is read back from the cell's tag
-                setOnClickListener { view -> navController.navigate(DeckEditorFragmentDirections.openUserDeckSuitEditor(suitID = view.tag.toString())) }
+                setOnClickListener(ClickDispatcher(this@DeckEditor, 13))
             }
 
             suitsList?.addView(suitView)

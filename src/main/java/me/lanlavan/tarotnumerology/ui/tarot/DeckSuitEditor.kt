@@ -269,9 +269,9 @@ class DeckSuitEditor : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         safeNavController.currentBackStackEntry?.savedStateHandle?.run {
-            // When a result is stored in the saved state, the list is refreshed. Any change to
-            // that value rebuilds the card list.
-            getLiveData<ArrayList<Card>>("selection").observe(viewLifecycleOwner) { refreshCards() }
+            // A "deckId,suitId" chosen in the card selector imports that suit's images, then
+            // the card list is rebuilt.
+            getLiveData<String>("selection").observe(viewLifecycleOwner, DeckSuitEditorOnViewCreated(this@DeckSuitEditor)::invoke)
         }
     }
 

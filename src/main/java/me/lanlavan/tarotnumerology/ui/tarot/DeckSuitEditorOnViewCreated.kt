@@ -3,12 +3,11 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import app.core.SortComparator
 import java.io.File
 import java.io.IOException
-import kotlin.jvm.internal.Lambda
 import me.lanlavan.tarotnumerology.tarot.Card
 import me.lanlavan.tarotnumerology.tarot.Suit
 
 // Takes a "deckId,suitId" selection and copies that suit's card images into the deck being edited.
-internal class DeckSuitEditorOnViewCreated(private val editor: DeckSuitEditor) : Lambda(1), Function1<Any?, Any?> {
+internal class DeckSuitEditorOnViewCreated(private val editor: DeckSuitEditor) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         val pair = p1 as String?
         val parts = pair?.split(",")

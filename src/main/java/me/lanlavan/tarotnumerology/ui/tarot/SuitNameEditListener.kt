@@ -12,6 +12,7 @@ import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckSuit
 import compat.AlertDialogParams
+import java.io.File
 
 /**
  * Handles Done on a suit's name field. It renames the suit, saves the deck, then offers to rewrite
@@ -43,9 +44,9 @@ class SuitNameEditListener(
 				val onChoice: (Boolean) -> Unit = { confirm ->
 					if (confirm) {
 						val deck = deckManager.deck
-						for (card in deck.cards)
+						for (card in suitCards.cards.values)
 							if (card.suit == suit.id)
-								with (card.title) {
+								with (card.name) {
 									if (contains(oldName, true)) {
 										val sb = StringBuilder()
 										var i = 0
@@ -60,10 +61,12 @@ class SuitNameEditListener(
 											sb.append(newName)
 											i += oldName.length
 										}
-										card.title = sb.toString()
+										card.name = sb.toString()
 									}
 								}
-						DeckLibrary.saveUserDeckToDirectory(deck, deckManager.deckDirectory!!)
+						// card names live in the suit's own file
+						DeckLibrary.saveUserSuitToDeckDirectory(suitCards.cards, File(deckManager.deckDirectory, suit.cards))
+						refreshCards()
 					}
 				}
 				val builder = AlertDialogBuilder(dialogContext)
