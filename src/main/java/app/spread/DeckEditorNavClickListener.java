@@ -7,7 +7,6 @@ import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavController;
 
 import resources2.IdResources;
-import app.unsigned.ArgsLazy;
 import kotlin.jvm.internal.Intrinsics;
 import me.lanlavan.tarotnumerology.ui.tarot.DeckEditor;
 
@@ -32,12 +31,12 @@ public final class DeckEditorNavClickListener implements View.OnClickListener {
         if (this.action != 0) {
             DeckEditor deckEditor = this.editor;
             Intrinsics.checkNotNullParameter(deckEditor, "this$0");
-            ArgsLazy lazyArgs = this.argsLazy;
+            NavArgsLazy lazyArgs = this.argsLazy;
             Intrinsics.checkNotNullParameter(lazyArgs, "$args$delegate");
             Bundle bundle = new Bundle();
             // The arguments are resolved only at click time, so they must be available by then.
             bundle.putInt("deckID", ((DeckEditorArgs) lazyArgs.getValue()).deckID);
-            NavController navController = deckEditor.navController;
+            NavController navController = deckEditor.safeNavController;
             // The editor's navController must be set before a click, otherwise this throws.
             if (navController != null) {
                 navController.navigate(IdResources.action_deckEditor_to_deckTableClothEditor, bundle);
@@ -48,11 +47,11 @@ public final class DeckEditorNavClickListener implements View.OnClickListener {
         } else {
             DeckEditor deckEditor2 = this.editor;
             Intrinsics.checkNotNullParameter(deckEditor2, "this$0");
-            ArgsLazy lazyArgs2 = this.argsLazy;
+            NavArgsLazy lazyArgs2 = this.argsLazy;
             Intrinsics.checkNotNullParameter(lazyArgs2, "$args$delegate");
             Bundle bundle2 = new Bundle();
             bundle2.putInt("deckID", ((DeckEditorArgs) lazyArgs2.getValue()).deckID);
-            NavController navController2 = deckEditor2.navController;
+            NavController navController2 = deckEditor2.safeNavController;
             if (navController2 != null) {
                 navController2.navigate(IdResources.action_deckEditor_to_deckBackEditor, bundle2);
             } else {

@@ -49,7 +49,9 @@ import app.resources2.LayoutIds
 import app.resources2.MenuIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
+import app.spread.DeckSuitComparator
 import app.spread.DeckSuitEditorArgs
+import java.io.File
 
 class DeckSuitEditor : Fragment() {
 
@@ -92,13 +94,26 @@ class DeckSuitEditor : Fragment() {
             ActivityResultContracts.OpenMultipleDocuments()
         ) { uris: List<@JvmSuppressWildcards Uri> ->
             showUploadProgress(true)
+            uploadJob = uploadImages(uris)
+        }
+    }
+
+    /**
+     * Pairs the picked images, sorted by file name and then by the number the name starts with,
+     * with the suit's cards in order, and copies each image over its card's image file.
+     */
+    fun uploadImages(uris: List<Uri>): Job {
             // work through the picked images in the background, refreshing the list as each one is done
-            uploadJob = CoroutineScope(Dispatchers.IO).launch {
+            return CoroutineScope(Dispatchers.IO).launch {
                 // Each picked image gets its own child coroutine, so joinAll waits for all of
                 // them. An empty pick creates no children, so the dialog opens and closes at once
                 // and the deck is still saved.
-                val jobs = uris.map {
+                val sortedUris = uris.sortedWith(DeckSuitComparator(this@DeckSuitEditor, 0)).sortedWith(DeckSuitComparator(this@DeckSuitEditor, 1))
+                val jobs = sortedUris.zip(suitCards.cards.values.sortedWith(SortComparator(19))).map { (uri, card) ->
                     launch {
+                        safeContext.contentResolver.openInputStream(uri)?.use { input ->
+                            File(deckManager.deckDirectory, card.imageFile).outputStream().use { input.copyTo(it) }
+                        }
                         withContext(Dispatchers.Main) { refreshCards() }
                     }
                 }
@@ -110,7 +125,6 @@ class DeckSuitEditor : Fragment() {
                     saveDeck()
                 }
             }
-        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.resources2.StringResources;
 
-import results.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.Suit;
@@ -34,7 +34,7 @@ import me.lanlavan.tarotnumerology.tarot.TableCloth;
  * Handles picked images for the card back editor (0), the table cloth picker (1)
  * and the suit editor (any other type).
  */
-public final class ImagePickerResultCallback implements ResultCallback {
+public final class ImagePickerResultCallback implements ActivityResultCallback {
     /**
      * Selects how the result is handled and which class the owner is cast to; an owner of another
      * class throws ClassCastException.
@@ -201,8 +201,7 @@ public final class ImagePickerResultCallback implements ResultCallback {
                                         // Progress is shown before the job starts; the job is kept
                                         // in uploadJob on the editor.
                                         editor.showUploadProgress(true);
-                                        editor.uploadJob = kotlinx.coroutines.a_2.h(LifecycleOwnerKt.getLifecycleScope(editor), null,
-                                                new DeckSuitEditor$onCreate$2$1$1(editor, arrayList, null), 3);
+                                        editor.uploadJob = editor.uploadImages(arrayList);
                                         return;
                                     }
                                 }
