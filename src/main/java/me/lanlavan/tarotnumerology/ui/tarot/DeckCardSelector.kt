@@ -35,9 +35,9 @@ class DeckCardSelector : Fragment() {
     lateinit var binding: FragmentDeckCardSelectorBinding
     lateinit var rootView: View
     lateinit var safeNavController: NavController
-    var deckManager: DeckManager? = null
+    @JvmField var deckManager: DeckManager? = null
     var excludedDeckIndex = 0
-    var multiSelect: Boolean = false
+    @JvmField var multiSelect: Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -201,7 +201,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                                         // Progress is shown before the job starts; the job is kept
                                         // in uploadJob on the editor.
                                         editor.showUploadProgress(true);
-                                        editor.uploadJob = editor.uploadImages(arrayList);
+                                        editor.setUploadJob(editor.uploadImages(arrayList));
                                         return;
                                     }
                                 }

@@ -20,7 +20,7 @@ import preferences.AppPreferences;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import cropper.ImageCropperBuilder;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,12 +76,13 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				// The title and labels here are literal strings, not string resources.
 				final String title = "Image Source";
 				final List<String> options = ArraysKt.asList(new String[]{"Camera, Photos & Files", "Other Deck"});
-				final DeckCardEditor$promptForCardSource$1 pick = new DeckCardEditor$promptForCardSource$1(editor);
+				final PromptForCardSource pick = new PromptForCardSource(editor);
 				CharSequence[] choices = options.toArray(new String[0]);
 				AlertDialogBuilder builder = new AlertDialogBuilder(context);
 				((AlertDialogParams) builder.params).title = title;
 				builder.setItems(choices, new OptionClickListener(options, pick, 0));
-				builder.setNegativeButton(context.getString(StringResources.cancel), new ConfirmClickListener(0, pick));
+				// Cancel only closes the dialog; the source prompt takes no null choice.
+				builder.setNegativeButton(context.getString(StringResources.cancel), new ConfirmClickListener(0, null));
 				builder.create().show();
 				break;
 			}
@@ -142,20 +143,19 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 			}
 			case 4: { // DeckEditor.launchCoverEditor
 				final DeckEditor editor = (DeckEditor) owner;
-				ImageCropperBuilder b = new ImageCropperBuilder(editor);
-				b.setCompressionQuality(100);
+				ImagePicker.Builder b = ImagePicker.with(editor);
+				b.compress(100);
 				// The size limits and the aspect ratio keep the same 618:1000 proportion. Change
 				// them together, or the crop ratio and the bounds disagree.
-				b.maxWidth = 618;
-				b.maxHeight = 1000;
-				b.setAspectRatio(618.0F, 1000.0F);
+				b.maxResultSize(618, 1000);
+				b.crop(618.0F, 1000.0F);
 				DeckManager deckManager = editor.deckManager;
 				File deckDirectory = deckManager.getDeckDirectory();
 				// A null deck directory throws NullPointerException here, before any output file
 				// is set.
 				Objects.requireNonNull(deckDirectory);
-				b.setOutputFile(deckDirectory);
-				b.setCallback(new DeckEditor$launchCoverEditor$1(editor));
+				b.saveDir(deckDirectory);
+				b.createIntent(new DeckEditorLaunchCoverEditor1(editor));
 				break;
 			}
 			case 5: { // DeckTableClothEditor.addNewTableCloth
