@@ -8,7 +8,7 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.spread.DonorCardBackClickListener
 import listitems.ListItem
 import app.tarot.adapter.DonorCardBackItem
-import picker.ImagePickRequest
+import com.github.dhaval2404.imagepicker.ImagePicker
 import app.resources2.StringResources
 
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
@@ -21,15 +21,14 @@ internal class AddNewCardBackSource(private val editor: DeckBackEditor) : Functi
     override fun invoke(sourceName: String?) {
         // 1) New image from the camera or from files
         if (sourceName == editor.getString(StringResources.camera_photos_files)) {
-            val request = ImagePickRequest(editor)
-            request.setCompression(100)
-            request.maxWidth = 618
-            request.maxHeight = 1000
+            val request = ImagePicker.with(editor)
+            request.compress(100)
+            request.maxResultSize(618, 1000)
             // The crop ratio matches the size limit, so a cropped image can be scaled to 618 by
             // 1000 without distortion.
-            request.setCropRatio(618f, 1000f)
+            request.crop(618f, 1000f)
             // Throws if the deck has no directory.
-            request.setSaveDirectory(editor.deckManager.deckDirectory!!)
+            request.saveDir(editor.deckManager.deckDirectory!!)
             request.createIntent { intent ->
                 editor.startForBackImageResult.launch(intent)
             }

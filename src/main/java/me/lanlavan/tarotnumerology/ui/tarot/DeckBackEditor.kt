@@ -27,6 +27,7 @@ import bralaria.ItemClickListener
 import app.tarot.adapter.CardBackItem
 import resources2.IdResources as ResourceIds
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
+import me.lanlavan.tarotnumerology.ui.tarot.ImagePickerResultCallback as BackImageResultCallback
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 
@@ -40,7 +41,9 @@ class DeckBackEditor : Fragment() {
     lateinit var deckManager: DeckManager
     lateinit var safeContext: Context
     lateinit var fab: FloatingActionButton
+    @JvmField
     var deckId: Int = 0
+    @JvmField
     var nextBackId: Int = 1
     /**
      * Registered as a property initializer so it exists before the fragment starts, which the

@@ -46,18 +46,18 @@ import unnamed.StatusCallback
 
 class DeckClothColorPicker : Fragment(), StatusCallback {
 
-    private lateinit var rootView: ConstraintLayout
-    private lateinit var safeContext: Context
+    lateinit var rootView: ConstraintLayout
+    lateinit var safeContext: Context
 
     private lateinit var safeNavController: NavController
 
     private lateinit var deckManager: DeckManager
-    private lateinit var tableCloth: TableCloth
+    lateinit var tableCloth: TableCloth
     private var editingFontColor = false
     private var selectedColor = Color.WHITE
-    private lateinit var nameEditText: EditText
+    lateinit var nameEditText: EditText
 
-    override fun onColorChosen(color: Int) {
+    override fun onStatusChanged(color: Int) {
         if (editingFontColor) {
             val clothLabels = ClothLabels(ClothColor(1.0, 1.0, 1.0, 0.0), createFont(color))
             tableCloth.labels = clothLabels
@@ -158,8 +158,8 @@ class DeckClothColorPicker : Fragment(), StatusCallback {
 
     private fun showColorPicker() {
         val colorPickerDialog = ColorPicker()
-        colorPickerDialog.setColorListener(this)
-        colorPickerDialog.setInitialColor(selectedColor)
+        colorPickerDialog.colorListener = this
+        colorPickerDialog.initialColor = selectedColor
         colorPickerDialog.show(childFragmentManager, "colorPicker")
     }
 

@@ -44,7 +44,7 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.Font
 import me.lanlavan.tarotnumerology.tarot.TableCloth
 
-import picker.ImagePickerBuilder
+import com.github.dhaval2404.imagepicker.ImagePicker
 
 import unnamed.ColorPicker
 import unnamed.StatusCallback
@@ -298,24 +298,22 @@ class DeckClothImagePicker: Fragment(), StatusCallback {
         // result is a 700 × 700 square with compress(100), which stays under the 700 px limit and
         // is therefore tiled.
         if (isLargeImage) {
-            ImagePickerBuilder(this@DeckClothImagePicker).apply {
+            ImagePicker.with(this@DeckClothImagePicker).apply {
                 compress(250)
                 val width = cropWidth
                 val height = cropHeight
-                maxWidth = width
-                maxHeight = height
+                maxResultSize(width, height)
                 crop(width.toFloat(), height.toFloat())
                 saveDir(directory)
-                start { startForTableClothImageResult.launch(it) }
+                createIntent { startForTableClothImageResult.launch(it) }
             }
         } else if (!isLargeImage) {
-            ImagePickerBuilder(this@DeckClothImagePicker).apply {
+            ImagePicker.with(this@DeckClothImagePicker).apply {
                 compress(100)
-                maxWidth = 700
-                maxHeight = 700
+                maxResultSize(700, 700)
                 crop(700f, 700f)
                 saveDir(directory)
-                start { startForTableClothImageResult.launch(it) }
+                createIntent { startForTableClothImageResult.launch(it) }
             }
         }
     }

@@ -49,11 +49,64 @@ class DeckTableClothEditor : Fragment() {
      */
     lateinit var safeContext: Context
     lateinit var fab: FloatingActionButton
+    @JvmField
     var deckId: Int = 0
     /**
      * Always one above the highest cloth id seen so far; for ids 3, 1 and 7 it becomes 8.
      */
     var nextClothId: Int = 1
+
+    // Choices are matched against the same localized strings used to build the
+    // options, so both must use identical resources. Cancel passes null, which
+    // matches nothing and does nothing.
+    val onPicked: (String?) -> Unit = { result ->
+        if (result == getString(StringResources.tile_image)) {
+            safeNavController.safeNavigate(
+                ResourceIds.action_deckTableClothEditor_to_deckClothImagePicker,
+                Bundle().apply {
+                    putInt("deckID", deckId)
+                    putInt("clothID", 0)
+                    // The tile and full-screen choices differ only in this flag.
+                    putBoolean("fullscreen", false)
+                }
+            )
+        } else if (result == getString(StringResources.full_screen_image)) {
+            safeNavController.safeNavigate(
+                ResourceIds.action_deckTableClothEditor_to_deckClothImagePicker,
+                Bundle().apply {
+                    putInt("deckID", deckId)
+                    putInt("clothID", 0)
+                    putBoolean("fullscreen", true)
+                }
+            )
+        } else if (result == getString(StringResources.solid_color)) {
+            safeNavController.safeNavigate(
+                ResourceIds.action_deckTableClothEditor_to_deckClothColorPicker,
+                Bundle().apply {
+                    putInt("deckID", deckId)
+                    putInt("clothID", 0)
+                }
+            )
+        } else if (result == getString(StringResources.from_another_deck)) {
+            // hide the fab
+            fab.visibility = View.GONE
+            // load list of cloths for user to pick
+            val dataSource = ItemAdapter<ListItem>()
+            val adapter = FastAdapter.with(dataSource)
+            val layoutManager = LinearLayoutManager(context)
+            binding.recyclerView.layoutManager = layoutManager
+            binding.recyclerView.adapter = adapter
+
+            val cloths = DeckLibrary.getInstance(safeContext).loadListOfTableCloths(deckId)
+            for (cloth in cloths) {
+                dataSource.add(DonorTableClothItem(cloth))
+            }
+
+            // Tapping a donor hands this fragment and the loaded cloth list to
+            // TableClothImporter.
+            adapter.addEventHook(TableClothImporter(this@DeckTableClothEditor, cloths))
+        }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -83,57 +136,6 @@ class DeckTableClothEditor : Fragment() {
                 fab = rootView.findViewById(ResourceIds.deck_table_cloth_create_fab)
 
                 fab.setOnClickListener {
-                    // Choices are matched against the same localized strings used to build the
-                    // options, so both must use identical resources. Cancel passes null, which
-                    // matches nothing and does nothing.
-                    val onPicked: (String?) -> Unit = { result ->
-                        if (result == getString(StringResources.tile_image)) {
-                            safeNavController.safeNavigate(
-                                ResourceIds.action_deckTableClothEditor_to_deckClothImagePicker,
-                                Bundle().apply {
-                                    putInt("deckID", deckId)
-                                    putInt("clothID", 0)
-                                    // The tile and full-screen choices differ only in this flag.
-                                    putBoolean("fullscreen", false)
-                                }
-                            )
-                        } else if (result == getString(StringResources.full_screen_image)) {
-                            safeNavController.safeNavigate(
-                                ResourceIds.action_deckTableClothEditor_to_deckClothImagePicker,
-                                Bundle().apply {
-                                    putInt("deckID", deckId)
-                                    putInt("clothID", 0)
-                                    putBoolean("fullscreen", true)
-                                }
-                            )
-                        } else if (result == getString(StringResources.solid_color)) {
-                            safeNavController.safeNavigate(
-                                ResourceIds.action_deckTableClothEditor_to_deckClothColorPicker,
-                                Bundle().apply {
-                                    putInt("deckID", deckId)
-                                    putInt("clothID", 0)
-                                }
-                            )
-                        } else if (result == getString(StringResources.from_another_deck)) {
-                            // hide the fab
-                            fab.visibility = View.GONE
-                            // load list of cloths for user to pick
-                            val dataSource = ItemAdapter<ListItem>()
-                            val adapter = FastAdapter.with(dataSource)
-                            val layoutManager = LinearLayoutManager(context)
-                            binding.recyclerView.layoutManager = layoutManager
-                            binding.recyclerView.adapter = adapter
-
-                            val cloths = DeckLibrary.getInstance(safeContext).loadListOfTableCloths(deckId)
-                            for (cloth in cloths) {
-                                dataSource.add(DonorTableClothItem(cloth))
-                            }
-
-                            // Tapping a donor hands this fragment and the loaded cloth list to
-                            // TableClothImporter.
-                            adapter.addEventHook(TableClothImporter(this@DeckTableClothEditor, cloths))
-                        }
-                    }
                     // This order is the order shown in the dialog, and `which` indexes into it.
                     val options = listOf(
                         getString(StringResources.from_another_deck),

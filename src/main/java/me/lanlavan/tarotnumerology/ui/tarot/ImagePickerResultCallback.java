@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.resources2.StringResources;
 
-import results.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import me.lanlavan.tarotnumerology.tarot.DeckManager;
 import me.lanlavan.tarotnumerology.tarot.Suit;
@@ -34,7 +34,7 @@ import me.lanlavan.tarotnumerology.tarot.TableCloth;
  * Handles picked images for the card back editor (0), the table cloth picker (1)
  * and the suit editor (any other type).
  */
-public final class ImagePickerResultCallback implements ResultCallback {
+public final class ImagePickerResultCallback implements ActivityResultCallback<ActivityResult> {
     /**
      * Selects how the result is handled and which class the owner is cast to; an owner of another
      * class throws ClassCastException.
@@ -48,7 +48,7 @@ public final class ImagePickerResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object output) {
+    public final void onActivityResult(ActivityResult output) {
         int type = this.type;
         ActivityResult result = (ActivityResult) output;
         switch (type) {
@@ -91,7 +91,7 @@ public final class ImagePickerResultCallback implements ResultCallback {
                         // The image is only stored once the user names the back; the callback
                         // receives the file for that.
                         DialogHelper.showInputDialog(requireContext2, string2, string3, null,
-                                new DeckBackEditor$startForBackImageResult$1$1(editor, file));
+                                new CardBackNameHandler(editor, file));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(editor.requireContext(), "File not found", 0).show();
@@ -138,7 +138,7 @@ public final class ImagePickerResultCallback implements ResultCallback {
                         BitmapDrawable bd = new BitmapDrawable(resources, bitmap);
                         // Small images are tiled across the view in both directions; a large image
                         // is used once without tiling.
-                        if (!picker.isLargeImage) {
+                        if (!picker.isLargeImage()) {
                             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
                             bd.setTileModeXY(tileMode, tileMode);
                         }
@@ -152,8 +152,12 @@ public final class ImagePickerResultCallback implements ResultCallback {
                             Context context2 = picker.safeContext;
                             String string2 = picker.getString(StringResources.name_table_cloth);
                             String string3 = picker.getString(StringResources.give_your_table_cloth_a_unique_name_to_identify_it);
-                            DialogHelper.showInputDialog(context2, string2, string3, null,
-                                    new DeckClothImagePicker$startForTableClothImageResult$1$1(picker));
+                            DialogHelper.showInputDialog(context2, string2, string3, null, name -> {
+                                picker.tableCloth.setTitle(name);
+                                picker.nameEditText.setText(name);
+                                picker.promptForFontColor();
+                                return kotlin.Unit.INSTANCE;
+                            });
                         } else {
                             TableCloth tableCloth3 = picker.tableCloth;
                             if (tableCloth3.getLabels() == null) {

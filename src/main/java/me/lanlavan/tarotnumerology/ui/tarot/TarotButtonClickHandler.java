@@ -20,7 +20,7 @@ import preferences.AppPreferences;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import cropper.ImageCropperBuilder;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final Context context = editor.safeContext;
 				final String title = editor.getString(StringResources.image_source);
 				final List<String> options = ArraysKt.asList(new String[]{editor.getString(StringResources.camera_photos_files), editor.getString(StringResources.from_another_deck)});
-				final DeckBackEditor$addNewCardBack$1 pick = new DeckBackEditor$addNewCardBack$1(editor);
+				final AddNewCardBackSource pick = new AddNewCardBackSource(editor);
 				// choices is built from options, so the shown items and the list given to
 				// OptionClickListener have the same order and length.
 				CharSequence[] choices = options.toArray(new String[0]);
@@ -76,7 +76,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				// The title and labels here are literal strings, not string resources.
 				final String title = "Image Source";
 				final List<String> options = ArraysKt.asList(new String[]{"Camera, Photos & Files", "Other Deck"});
-				final DeckCardEditor$promptForCardSource$1 pick = new DeckCardEditor$promptForCardSource$1(editor);
+				final PromptForCardSource pick = new PromptForCardSource(editor);
 				CharSequence[] choices = options.toArray(new String[0]);
 				AlertDialogBuilder builder = new AlertDialogBuilder(context);
 				((AlertDialogParams) builder.params).title = title;
@@ -142,20 +142,19 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 			}
 			case 4: { // DeckEditor.launchCoverEditor
 				final DeckEditor editor = (DeckEditor) owner;
-				ImageCropperBuilder b = new ImageCropperBuilder(editor);
-				b.setCompressionQuality(100);
+				ImagePicker.Builder b = ImagePicker.with(editor);
+				b.compress(100);
 				// The size limits and the aspect ratio keep the same 618:1000 proportion. Change
 				// them together, or the crop ratio and the bounds disagree.
-				b.maxWidth = 618;
-				b.maxHeight = 1000;
-				b.setAspectRatio(618.0F, 1000.0F);
+				b.maxResultSize(618, 1000);
+				b.crop(618.0F, 1000.0F);
 				DeckManager deckManager = editor.deckManager;
 				File deckDirectory = deckManager.getDeckDirectory();
 				// A null deck directory throws NullPointerException here, before any output file
 				// is set.
 				Objects.requireNonNull(deckDirectory);
-				b.setOutputFile(deckDirectory);
-				b.setCallback(new DeckEditor$launchCoverEditor$1(editor));
+				b.saveDir(deckDirectory);
+				b.createIntent(new DeckEditorLaunchCoverEditor1(editor));
 				break;
 			}
 			case 5: { // DeckTableClothEditor.addNewTableCloth
@@ -164,7 +163,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final String title = editor.getString(StringResources.image_source);
 				// The dialog shows the items in this order.
 				final List<String> options = ArraysKt.asList(new String[]{editor.getString(StringResources.solid_color), editor.getString(StringResources.full_screen_image), editor.getString(StringResources.tile_image), editor.getString(StringResources.from_another_deck)});
-				final DeckTableClothEditor$addNewTableCloth$1 pick = new DeckTableClothEditor$addNewTableCloth$1(editor);
+				final kotlin.jvm.functions.Function1 pick = editor.getOnPicked();
 				CharSequence[] choices = options.toArray(new String[0]);
 				AlertDialogBuilder builder = new AlertDialogBuilder(context);
 				((AlertDialogParams) builder.params).title = title;
