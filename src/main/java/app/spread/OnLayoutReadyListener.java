@@ -44,8 +44,8 @@ public final class OnLayoutReadyListener implements ViewTreeObserver.OnGlobalLay
                 constraintLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 DeckClothImagePicker deckClothImagePicker = (DeckClothImagePicker) this.payload;
                 // The container's laid-out size is stored so the picker can use it later.
-                deckClothImagePicker.imageWidth = constraintLayout.getWidth();
-                deckClothImagePicker.imageHeight = constraintLayout.getHeight();
+                deckClothImagePicker.setCropWidth(constraintLayout.getWidth());
+                deckClothImagePicker.setCropHeight(constraintLayout.getHeight());
                 TableCloth tableCloth = deckClothImagePicker.tableCloth;
                 if (tableCloth == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tableCloth");

@@ -3,6 +3,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import java.io.File
 
 import me.lanlavan.tarotnumerology.tarot.CardBack
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 
 internal class CardBackNameHandler(
     private val editor: DeckBackEditor,
@@ -20,6 +21,7 @@ internal class CardBackNameHandler(
         val backs = editor.deckManager.deck.cardBacks?.toMutableList() ?: ArrayList()
         backs.add(cardBack)
         editor.deckManager.deck.cardBacks = backs
+        DeckLibrary.saveUserDeckToDirectory(editor.deckManager.deck, editor.deckManager.deckDirectory!!)
 
         // Refresh so we see it in the editor:
         editor.reloadCardBacks()
