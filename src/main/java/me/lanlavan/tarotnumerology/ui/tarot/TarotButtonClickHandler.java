@@ -59,7 +59,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final Context context = editor.safeContext;
 				final String title = editor.getString(StringResources.image_source);
 				final List<String> options = ArraysKt.asList(new String[]{editor.getString(StringResources.camera_photos_files), editor.getString(StringResources.from_another_deck)});
-				final DeckBackEditor$addNewCardBack$1 pick = new DeckBackEditor$addNewCardBack$1(editor);
+				final AddNewCardBackSource pick = new AddNewCardBackSource(editor);
 				// choices is built from options, so the shown items and the list given to
 				// OptionClickListener have the same order and length.
 				CharSequence[] choices = options.toArray(new String[0]);
@@ -164,7 +164,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 				final String title = editor.getString(StringResources.image_source);
 				// The dialog shows the items in this order.
 				final List<String> options = ArraysKt.asList(new String[]{editor.getString(StringResources.solid_color), editor.getString(StringResources.full_screen_image), editor.getString(StringResources.tile_image), editor.getString(StringResources.from_another_deck)});
-				final DeckTableClothEditor$addNewTableCloth$1 pick = new DeckTableClothEditor$addNewTableCloth$1(editor);
+				final kotlin.jvm.functions.Function1 pick = editor.getOnPicked();
 				CharSequence[] choices = options.toArray(new String[0]);
 				AlertDialogBuilder builder = new AlertDialogBuilder(context);
 				((AlertDialogParams) builder.params).title = title;
