@@ -12,6 +12,7 @@ import android.os.Build
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import android.widget.RelativeLayout.LayoutParams as CanvasLayoutParams
 
 import androidx.appcompat.widget.ActivityChooserView
 import androidx.appcompat.widget.AppCompatSpinner
@@ -196,9 +197,9 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                 // layoutReady is set even when no spread is loaded yet, as long as the fragment is
                 // attached.
                 if (fragment.isAdded()) {
-                    fragment.layoutReady = true
+                    fragment.viewReady = true
                     if (fragment.spread != null) {
-                        SpreadView.layoutSpread(fragment, fragment.rootView)
+                        fragment.displaySpreadView(fragment.rootView)
                     }
                 }
             }

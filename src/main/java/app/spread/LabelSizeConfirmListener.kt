@@ -13,6 +13,8 @@ class LabelSizeConfirmListener(
     private val label: Ref.ObjectRef<LabelDraggable>,
     private val editor: SpreadEditor
 ) : DialogInterface.OnClickListener {
+    constructor(input: EditText, label: LabelDraggable, editor: SpreadEditor) :
+        this(input, Ref.ObjectRef<LabelDraggable>().apply { element = label }, editor)
 
     /**
      * Sets the label width to 1.25 times the base width, e.g. 200 becomes 250, and shows the hint
@@ -27,7 +29,7 @@ class LabelSizeConfirmListener(
             .run { label.element.layoutParams = this }
 
         label.element.apply {
-            textSize = editor.labelTextSize
+            textSize = editor.labelTextSize.toFloat()
             textAlignment = View.TEXT_ALIGNMENT_CENTER
             text = when {
                 inputText.isEmpty() -> input.hint

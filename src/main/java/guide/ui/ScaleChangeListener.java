@@ -35,11 +35,11 @@ public final class ScaleChangeListener implements Slider.OnChangeListener {
         // Formats with one decimal in the default locale, so 1.25 may show as "1.3" or "1,3".
         sb.append(String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1)));
         textView.setText(sb.toString());
-        OnScaleChangedListener listener = fragment.onScaleChanged;
+        ui.ScaleChangedCallback listener = fragment.onScaleChanged;
         // With no listener set, only the label changes. A listener that is not a SpreadEditor
         // makes the cast throw.
         if (listener != null) {
-            ((SpreadEditor) listener).applyScale(value);
+            ((SpreadEditor) listener).scaleAllCards(value);
         }
     }
 }

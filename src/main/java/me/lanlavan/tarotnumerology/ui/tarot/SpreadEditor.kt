@@ -5,7 +5,7 @@ import app.core.ActionClickListener
 import app.core.ActionDialogClickListener
 import app.core.ConfirmClickListener
 import app.core.DialogHelper
-import app.gestures.LabelGestureListener
+import gestures.GestureListener as LabelGestureListener
 import app.layout.GlobalLayoutDispatcher
 import preferences.AppPreferences
 import app.resources2.LayoutIds
@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import guide.ui.ScaleChangeListener
+import ui.ScaleChangedCallback as ScaleChangeListener
 import kotlin.math.abs
 import kotlin.math.floor
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
@@ -55,7 +55,7 @@ import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager
 import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable
 import me.lanlavan.tarotnumerology.ui.utility.LabelDraggable
 import me.lanlavan.tarotnumerology.ui.utility.ScaleBottomSheetDialogFragment
-import me.lanlavan.tarotnumerology.utils.PurchaseManager
+import me.lanlavan.tarotnumerology.utils.BillingUtils as PurchaseManager
 import me.lanlavan.tarotnumerology.utils.UserAccount
 
 /**
@@ -90,6 +90,26 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
      */
     var baseCardWidth = 0
     var baseCardHeight = 0
+    /** The labels' text size and views under the names the dialogs and the layout pass use. */
+    var labelTextSize by ::labelFontSize
+    val labels get() = labelViews
+    /** An edited label is sized from the card width, as a new one is in editCardLabel. */
+    val labelBaseWidth get() = cardWidth
+
+    /** An imported app spread replaces every card, label and significator. */
+    fun prepareForSchema() {
+        clearSpread()
+        significators.clear()
+    }
+
+    /** Builds the views of a layout taken from a schema; it keeps the type picked with it. */
+    fun applyLayout() {
+        spreadLayout?.cartomancy = cartomancyType
+        loadSpreadLayout()
+    }
+
+    /** A new layout starts with one card. */
+    fun setupNewLayout() = addNewCard()
 
     fun addSpreadToFavourites() {
         // Both the layout and its id must be set; the `!!` throws otherwise.
@@ -347,7 +367,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         }
 
         // Scaling one card scales every card.
-        imageView.setScalePropogator { scale -> scaleAllCards(scale) }
+        imageView.setScalePropogator { scale -> scaleAllCards(scale as Float) }
 
         val imageWidth = rect.width()
         val imageHeight = rect.height()
@@ -680,7 +700,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             ResourceIds.add_to_favourites -> {
-                if (UserAccount.isPro(safeContext)) {
+                if (AppPreferences.isProUser(safeContext)) {
                     addSpreadToFavourites()
                 } else {
                     promptUpgradeToPro()
@@ -700,7 +720,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                         // Publishing needs a non-empty name and marks the layout complete, which
                         // selects the modify menu.
                         spreadLayout!!.complete = true
-                        if (UserAccount.isPro(safeContext)) {
+                        if (AppPreferences.isProUser(safeContext)) {
                             addSpreadToFavourites()
                         } else {
                             promptUpgradeToPro()
@@ -866,8 +886,8 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                 // The sheet opens at the first card's scale, or at 1 with no cards.
                 val currentScale = if (cardViews.isNotEmpty()) cardViews[0].scaleX
                 else 1.0f
-                scaleSheet.initialScale = currentScale
-                scaleSheet.scaleListener = this
+                scaleSheet.scaleValue = currentScale
+                scaleSheet.onScaleChanged = this
                 scaleSheet.show(parentFragmentManager, "scaleBottomSheet")
                 true
             }

@@ -59,7 +59,7 @@ import unnamed.SwitchClickListener
 
 class SpreadView : Fragment() {
 
-    private fun displaySpreadView(view: View) {
+    fun displaySpreadView(view: View) {
         val spreadViewContainer = view.findViewById<RelativeLayout>(R.id.spread_view_container)
 
         // The global layout listener fires on every layout pass, so the spread is rebuilt only
@@ -439,10 +439,10 @@ class SpreadView : Fragment() {
     lateinit var safeNavController: NavController
     private lateinit var savedSpreads: SavedSpreadsManager
     private lateinit var aiServicesManager: AIServicesManager
-    private lateinit var rootView: View
+    lateinit var rootView: View
     @JvmField var spread: Spread? = null
 
-    private var viewReady = false
+    var viewReady = false
     private val labelViews: ArrayList<TextView> = ArrayList()
     private val numerologyViews: ArrayList<TextView> = ArrayList()
 

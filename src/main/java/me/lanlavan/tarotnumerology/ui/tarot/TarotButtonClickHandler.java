@@ -185,7 +185,7 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 					NavController controller = self.safeNavController;
 					NavControllerKt2.safeNavigate(controller, action, bundle);
 				} else {
-					self.showProFeaturePrompt(new UserSpreads$onCreateView$1$1(self));
+					self.showProFeaturePrompt(() -> kotlin.Unit.INSTANCE);
 				}
 				break;
 			}

@@ -29,6 +29,7 @@ import app.tarot.adapter.UserSpreadEditItem
 import app.tarot.adapter.UserSpreadItem
 import app.tarot.adapter.UserSpreadListener
 import compat.AlertDialogParams
+import preferences.AppPreferences
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
 /**
@@ -83,6 +84,8 @@ class UserSpreads : Fragment(), UserSpreadListener {
         } else completion()
     }
 
+    fun showProFeaturePrompt(completion: () -> Unit) = promptUserToSubscriberToPro(completion)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         safeContext = context
@@ -106,12 +109,8 @@ class UserSpreads : Fragment(), UserSpreadListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (activity as? ToolbarHost)?.supportActionBar?.setTitle(getString(R.string.spread_creator))
         val view = inflater.inflate(R.layout.fragment_user_spreads, container, false)
-        view.findViewById<FloatingActionButton>(R.id.user_spreads_fab).setOnClickListener {
-            promptUserToSubscriberToPro {
-                // The FAB always passes spreadID 0, whereas row clicks pass the row's own id.
-                safeNavController.navigateSafely(R.id.action_userSpreads_to_spreadEditor, Bundle().apply { putInt("spreadID", 0) })
-            }
-        }
+        // The FAB opens a new spread (spreadID 0) for subscribers only; others get the pro prompt.
+        view.findViewById<FloatingActionButton>(R.id.user_spreads_fab).setOnClickListener(TarotButtonClickHandler(this, 6))
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
@@ -179,7 +178,7 @@ class UserSpreads : Fragment(), UserSpreadListener {
             spreadList.clear()
             spreadList.add(spreadItems)
             adapter.notifyDataSetChanged()
-            if (!UserAccount.instance.isPro(safeContext)) { promptUserToSubscriberToPro {} }
+            if (!AppPreferences.isProUser(safeContext)) { promptUserToSubscriberToPro {} }
         }
     }
 }
