@@ -543,12 +543,12 @@ class ClickDispatcher(
                 val suitIndex = v.tag as? Int ?: 0
                 val deckId = ded.deckManager.deck.id
                 val action = ActionDeckEditorToDeckSuitEditor(deckId, suitIndex)
-                val currentDest = ded.navController.currentDestination
+                val currentDest = ded.safeNavController.currentDestination
                 // After the first tap has navigated away, the current destination is no longer the
                 // deck editor. Running the action from there would fail, so extra taps are
                 // ignored.
                 if (currentDest != null && currentDest.id == R.id.deckEditor) {
-                    ded.navController.navigate(action)
+                    ded.safeNavController.navigate(action)
                 }
             }
             14 -> {

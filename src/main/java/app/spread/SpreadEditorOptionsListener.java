@@ -39,7 +39,7 @@ public final class SpreadEditorOptionsListener implements DialogInterface.OnClic
         String str = $this$options[which];
         if (Intrinsics.areEqual(str, this$0.getString(StringResources.edit_label))) {
             // Only this branch uses index.
-            this$0.editLabel(index);
+            this$0.editCardLabel(index);
         } else if (Intrinsics.areEqual(str, this$0.getString(StringResources.delete_label))) {
             ViewGroup viewGroup = this$0.spreadCanvas;
             if (viewGroup == null) {

@@ -29,12 +29,12 @@ import me.lanlavan.tarotnumerology.tarot.DeckManager
 class SignifCardSelector : Fragment() {
     private lateinit var rootView: View
     private lateinit var safeContext: Context
-    private lateinit var navController: NavController
+    lateinit var safeNavController: NavController
     private lateinit var binding: SpreadsListBinding
 
-    private lateinit var deckManager: DeckManager
+    lateinit var deckManager: DeckManager
 
-    private var mode = 0
+    @JvmField var mode = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -45,7 +45,7 @@ class SignifCardSelector : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        navController = findNavController()
+        safeNavController = findNavController()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -79,7 +79,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
     val cardViews: ArrayList<ImageViewDraggable> = ArrayList()
     var cardWidth: Int = 0
     var cardHeight: Int = 0
-    val labelViews: ArrayList<LabelDraggable> = ArrayList()
+    @JvmField val labelViews: ArrayList<LabelDraggable> = ArrayList()
     var labelFontSize: Int = 0
     val significators: ArrayList<Significators> = ArrayList()
     var cartomancyType: TarotDeckCartomancyType? = null

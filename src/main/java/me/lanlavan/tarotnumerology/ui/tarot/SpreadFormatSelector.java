@@ -54,7 +54,7 @@ import me.lanlavan.tarotnumerology.tarot.SpreadFormat;
  */
 public final class SpreadFormatSelector extends Fragment {
     public Context safeContext;
-    public NavController navController;
+    public NavController safeNavController;
     public CardsListBinding binding;
 
     @Override
@@ -70,7 +70,7 @@ public final class SpreadFormatSelector extends Fragment {
         super.onCreate(savedInstanceState);
         // findNavController throws IllegalStateException when the fragment is not hosted inside a
         // navigation graph.
-        this.navController = FragmentKt.findNavController(this);
+        this.safeNavController = FragmentKt.findNavController(this);
     }
 
     @Override
