@@ -48,7 +48,7 @@ implements DialogInterface.OnClickListener {
                     throw null;
                 }
                 SavedSpreadsManager manager = companion.getInstance(context);
-                Spread spread = spreadView.getSpread();
+                Spread spread = spreadView.spread;
                 Intrinsics.checkNotNull(spread);
                 manager.deleteSpread(spread);
                 NavController navController = spreadView.safeNavController;

@@ -55,7 +55,7 @@ public final class ViewLifecycleObserver implements LifecycleEventObserver {
             if (event == Lifecycle.Event.ON_DESTROY) {
                ViewTreeObserver observer = anchor.getViewTreeObserver();
                if (observer.isAlive()) {
-                  GlobalLayoutDispatcher listener = spreadView.layoutListener;
+                  ViewTreeObserver.OnGlobalLayoutListener listener = spreadView.layoutListener;
                   if (listener != null) {
                      observer.removeOnGlobalLayoutListener(listener);
                   }

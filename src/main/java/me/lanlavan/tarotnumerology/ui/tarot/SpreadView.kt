@@ -452,7 +452,7 @@ class SpreadView : Fragment() {
     private lateinit var showMessageRunnable: Runnable
     @JvmField var promoType = AIPromoType.Intro
     val bralaRiaState get() = promoType
-    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    @JvmField var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * Splits on whitespace runs and drops empty pieces. For example, "  a  b " gives 2.

@@ -128,7 +128,12 @@ public final class TarotButtonClickHandler implements View.OnClickListener {
 					final String title = creator.getString(StringResources.pro_feature_function);
 					// The notice and the subscribe line are joined with a blank line between them.
 					final String message = creator.getString(StringResources.deck_creator_pro_subscription_notice) + "\n\n" + creator.getString(StringResources.subscribe_now);
-					final DeckCreator$onCreateView$1$1 pick = new DeckCreator$onCreateView$1$1(creator);
+					// Yes opens the Pro subscription sheet; No only closes the prompt.
+					final kotlin.jvm.functions.Function1<Object, kotlin.Unit> pick = answer -> {
+						if (Boolean.TRUE.equals(answer))
+							me.lanlavan.tarotnumerology.utils.BillingUtils.getInstance(dialogContext).showSubscribeSheet(creator.requireActivity(), ready -> kotlin.Unit.INSTANCE);
+						return kotlin.Unit.INSTANCE;
+					};
 					AlertDialogBuilder b = new AlertDialogBuilder(dialogContext);
 					AlertDialogParams params = (AlertDialogParams) b.params;
 					params.title = title;
