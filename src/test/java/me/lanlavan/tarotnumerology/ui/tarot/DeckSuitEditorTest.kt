@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.resources2.NavGraphIds
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
+import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +38,7 @@ class DeckSuitEditorTest {
 
         host.navController.navigate(IdResources.action_deckCreator_to_deckEditor, Bundle().apply { putInt("deckID", deck.id) })
         idle()
-        val wands = deck.suits!!.first { it.title == "Wands" }
+        val wands = DeckManager.getInstance(app, deck.id).deck.suits!!.first { it.title == "Wands" }
         viewsTagged(activity.window.decorView, wands.id).single().performClick()
         idle()
         assertEquals(IdResources.deckSuitEditor, host.navController.currentDestination!!.id)
