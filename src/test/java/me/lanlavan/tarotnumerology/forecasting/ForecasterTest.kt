@@ -43,7 +43,8 @@ class ForecasterTest {
         AppPreferences.sharedPreferences.edit().putBoolean("DailyForecastNotifications", true).commit()
         NumerologyDictionary.initialize(context)
         // WorkManager's database refuses the main thread; one background thread keeps the tasks
-        // in order.
+        // in order. Another test's WorkManager is dropped first.
+        WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(context, Configuration.Builder().setTaskExecutor(Executors.newSingleThreadExecutor()).build())
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }

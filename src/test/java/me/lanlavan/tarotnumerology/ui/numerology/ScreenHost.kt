@@ -19,7 +19,8 @@ class ScreenHost(graphId: Int, destination: Int, args: Bundle?, activityClass: C
     val nav: NavController
 
     init {
-        activity.setTheme(R.style.Theme_TarotNumerology)
+        // MainActivity keeps its manifest theme (no action bar: it sets its own toolbar).
+        if (activityClass == AppCompatActivity::class.java) activity.setTheme(R.style.Theme_TarotNumerology)
         controller.setup()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host)
