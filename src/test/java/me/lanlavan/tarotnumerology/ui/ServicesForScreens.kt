@@ -28,7 +28,8 @@ fun servicesForScreens(app: Application): StandInServer {
     AIServicesManager.instance = null
     PurchaseManager.instance = null
     val executor = Executors.newSingleThreadExecutor()
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).setTaskExecutor(executor).build(),
+    // Robolectric leaves ApplicationInfo.processName null: named here, WorkManager runs work in this process.
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).setExecutor(executor).setTaskExecutor(executor).build(),
         WorkManagerTaskExecutor(executor)))
     BillingUtils.getInstance(app)
     idle()
