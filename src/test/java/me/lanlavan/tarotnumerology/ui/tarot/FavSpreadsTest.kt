@@ -16,12 +16,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import preferences.AppPreferences
 import resources2.IdResources
 import server.StandInServer
 
-/** The home screen: the favourite spreads of the deck's type, swiped away, opened; the deck header. */
+/**
+ * The home screen: the favourite spreads of the deck's type, swiped away, opened; the deck header.
+ * On a phone's screen, as the RecyclerView lays out only the rows that fit.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FavSpreadsTest {
     private val server = StandInServer()
 
