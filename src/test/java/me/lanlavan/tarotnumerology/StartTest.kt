@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.resources2.NavGraphIds
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.CardFrame
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
@@ -86,44 +85,44 @@ class StartTest {
         }
         val book = main.binding.navViewDrawer.menu.findItem(IdResources.nav_item_drawer_tarot_library).subMenu!!.getItem(0)
         drawer(mapOf(
-            IdResources.nav_item_drawer_browse_spreads to NavGraphIds.nav_graph_browse_spreads,
-            IdResources.nav_item_drawer_saved_spreads to NavGraphIds.nav_graph_saved_spreads,
-            IdResources.nav_item_drawer_spread_editor to NavGraphIds.nav_graph_spread_editor,
-            IdResources.nav_item_drawer_cartomancy_settings to NavGraphIds.nav_graph_settings_tarot,
-            IdResources.nav_item_drawer_deck_collection to NavGraphIds.nav_graph_deck_collection_manager,
-            IdResources.nav_item_drawer_deck_store to NavGraphIds.nav_graph_deck_store,
-            IdResources.nav_item_drawer_deck_creator to NavGraphIds.nav_graph_deck_editor,
-            book.itemId to NavGraphIds.nav_graph_reference_library,
-            IdResources.nav_item_drawer_fav_spreads to NavGraphIds.nav_graph_fav_spreads))
+            IdResources.nav_item_drawer_browse_spreads to IdResources.nav_graph_browse_spreads,
+            IdResources.nav_item_drawer_saved_spreads to IdResources.nav_graph_saved_spreads,
+            IdResources.nav_item_drawer_spread_editor to IdResources.nav_graph_spread_editor,
+            IdResources.nav_item_drawer_cartomancy_settings to IdResources.nav_graph_settings_tarot,
+            IdResources.nav_item_drawer_deck_collection to IdResources.nav_graph_deck_collection_manager,
+            IdResources.nav_item_drawer_deck_store to IdResources.nav_graph_deck_store,
+            IdResources.nav_item_drawer_deck_creator to IdResources.nav_graph_deck_editor,
+            book.itemId to IdResources.nav_graph_reference_library,
+            IdResources.nav_item_drawer_fav_spreads to IdResources.nav_graph_fav_spreads))
         assertEquals(IdResources.favSpreads, main.navController.currentDestination!!.id)
 
         tab(IdResources.numerologyUserProfile)
         drawer(mapOf(
-            IdResources.nav_item_drawer_numerology_settings to NavGraphIds.nav_graph_settings_numerology,
-            IdResources.nav_item_drawer_user_profile to NavGraphIds.nav_graph_numerology))
+            IdResources.nav_item_drawer_numerology_settings to IdResources.nav_graph_settings_numerology,
+            IdResources.nav_item_drawer_user_profile to IdResources.nav_graph_numerology))
         assertEquals(IdResources.numerologyUserProfile, main.navController.currentDestination!!.id)
 
         // Back on the tarot tab the drawer holds the deck's menu again.
         tab(IdResources.favSpreads)
-        drawer(mapOf(IdResources.nav_item_drawer_saved_spreads to NavGraphIds.nav_graph_saved_spreads))
+        drawer(mapOf(IdResources.nav_item_drawer_saved_spreads to IdResources.nav_graph_saved_spreads))
 
         tab(IdResources.forecastingHome)
         drawer(mapOf(
-            IdResources.nav_item_drawer_forecast_timing_guide to NavGraphIds.nav_graph_forecasting_timing_guide,
-            IdResources.nav_item_drawer_forecast_timing_spread to NavGraphIds.nav_graph_forecasting_timing_spread,
-            IdResources.nav_item_drawer_forecast_trends_year to NavGraphIds.nav_graph_card_stats,
-            IdResources.nav_item_drawer_forecast_retro_readings to NavGraphIds.nav_graph_retro_readings,
-            IdResources.nav_item_drawer_forecast_settings to NavGraphIds.nav_graph_settings_forecast,
-            IdResources.nav_item_drawer_forecast_home to NavGraphIds.nav_graph_forecasting))
+            IdResources.nav_item_drawer_forecast_timing_guide to IdResources.nav_graph_forecasting_timing_guide,
+            IdResources.nav_item_drawer_forecast_timing_spread to IdResources.nav_graph_forecasting_timing_spread,
+            IdResources.nav_item_drawer_forecast_trends_year to IdResources.nav_graph_card_stats,
+            IdResources.nav_item_drawer_forecast_retro_readings to IdResources.nav_graph_retro_readings,
+            IdResources.nav_item_drawer_forecast_settings to IdResources.nav_graph_settings_forecast,
+            IdResources.nav_item_drawer_forecast_home to IdResources.nav_graph_forecasting))
 
         tab(IdResources.appSettingsMain)
         drawer(mapOf(
-            IdResources.nav_item_drawer_settings_user_account to NavGraphIds.nav_graph_settings_user_account,
-            IdResources.nav_item_drawer_settings_tarot to NavGraphIds.nav_graph_settings_tarot,
-            IdResources.nav_item_drawer_settings_numerology to NavGraphIds.nav_graph_settings_numerology,
-            IdResources.nav_item_drawer_settings_forecast to NavGraphIds.nav_graph_settings_forecast,
-            IdResources.nav_item_drawer_settings_app_info to NavGraphIds.nav_graph_settings_app_info,
-            IdResources.nav_item_drawer_settings_help_support to NavGraphIds.nav_graph_settings_help_support))
+            IdResources.nav_item_drawer_settings_user_account to IdResources.nav_graph_settings_user_account,
+            IdResources.nav_item_drawer_settings_tarot to IdResources.nav_graph_settings_tarot,
+            IdResources.nav_item_drawer_settings_numerology to IdResources.nav_graph_settings_numerology,
+            IdResources.nav_item_drawer_settings_forecast to IdResources.nav_graph_settings_forecast,
+            IdResources.nav_item_drawer_settings_app_info to IdResources.nav_graph_settings_app_info,
+            IdResources.nav_item_drawer_settings_help_support to IdResources.nav_graph_settings_help_support))
     }
 
     @Test

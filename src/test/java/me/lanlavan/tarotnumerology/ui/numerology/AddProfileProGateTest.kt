@@ -5,6 +5,8 @@ import app.resources2.StringResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import me.lanlavan.tarotnumerology.MainActivity
 import me.lanlavan.tarotnumerology.startApp
+import me.lanlavan.tarotnumerology.tarot.idleUntil
+import me.lanlavan.tarotnumerology.utils.BillingUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,9 +19,8 @@ import resources2.IdResources
 
 /**
  * Another person's profile is added from the numerology drawer, a Pro feature: unpaid, the drawer
- * item shows the subscribe sheet and the user's own profile stays; paid (set here by the test), it
- * opens a new, empty profile. Pending: written against the start branch's MainActivity and
- * startApp, it runs once MainActivity and the profile screen are in the build.
+ * item shows the subscribe sheet (once the store's details are in) and the user's own profile stays;
+ * paid (set here by the test), it opens a new, empty profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddProfileProGateTest {
@@ -35,6 +36,11 @@ class AddProfileProGateTest {
             idle()
         }
 
+        // The sheet offers the store's subscription, so its details are asked for first, as the
+        // drawer's other Pro items do (without them the gate says purchasing is unavailable).
+        val billing = BillingUtils.getInstance(activity)
+        billing.checkSubscription()
+        idleUntil { billing.price != null }
         addProfile()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet is BottomSheetDialog && sheet.isShowing)
