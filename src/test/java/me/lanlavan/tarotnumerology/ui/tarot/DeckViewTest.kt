@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.NavGraphIds
 import app.resources2.StringResources
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
+import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferences
 import resources2.IdResources
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,14 +87,37 @@ class DeckViewTest {
     }
 
     @Test
-    fun theCollectionShowsTheSelectedDeckAndOpensIt() {
-        tarotApp()
+    fun theCollectionShowsTheSelectedDeckAndListsAndOpensTheOthers() {
+        // A finished user deck is installed for a Pro user, beside the selected default deck.
+        val app = tarotApp()
+        AppPreferences.setProUser(app, true)
+        val dir = DeckLibrary.deckDirectoryForDeckID(app, 123456789).apply { mkdirs() }
+        for (name in app.assets.list("defaultdeck")!!) File(dir, name).writeBytes(app.assets.open("defaultdeck/$name").readBytes())
+        File(dir, "deckmeta.json").writeText(File(dir, "deckmeta.json").readText()
+            .replaceFirst("\"id\": 1,", "\"id\": 123456789,").replace("1910 Waite Smith Tarot", "My Deck"))
         val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_collection_manager)
+        fun header() = activity.findViewById<TextView>(IdResources.collection_manager_selected_deck_title).text.toString()
+        assertEquals("1910 Waite Smith Tarot", header())
 
-        assertEquals("1910 Waite Smith Tarot",
-            activity.findViewById<TextView>(IdResources.collection_manager_selected_deck_title).text.toString())
+        // The other installed deck is listed and opens in the deck view.
+        viewsTagged(activity.findViewById(IdResources.list), 123456789).single().performClick()
+        idle()
+        assertEquals(IdResources.deckView, host.navController.currentDestination!!.id)
+        assertEquals("My Deck", activity.supportActionBar!!.title)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals("1910 Waite Smith Tarot", header())
+        // Paused with its view kept while another deck is loaded into the shared DeckManager (as a forecast
+        // does), it still shows the selected deck on resume.
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        host.childFragmentManager.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow()
+        DeckManager.getInstance(app, 123456789)
+        host.childFragmentManager.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow()
+        idle()
+        assertEquals("1910 Waite Smith Tarot", header())
         activity.findViewById<View>(IdResources.collection_manager_selected_deck_action).performClick()
         idle()
         assertEquals(IdResources.deckView, host.navController.currentDestination!!.id)
+        assertEquals("1910 Waite Smith Tarot", activity.supportActionBar!!.title)
     }
 }
