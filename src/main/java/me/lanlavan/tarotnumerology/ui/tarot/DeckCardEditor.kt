@@ -46,14 +46,16 @@ class DeckCardEditor : Fragment() {
 
     /**
      * Registered as a property initializer because result launchers must be registered before the
-     * fragment starts. A result only changes the displayed image, and only when the result is
-     * RESULT_OK and carries a URI.
+     * fragment starts. A RESULT_OK result with a URI is shown and copied over the card's image file.
      */
     val cardSourceLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val uri = result.data?.data
             if (uri != null) {
                 (rootView.findViewById(R.id.deckCardEditorImage) as ImageView).setImageURI(uri)
+                safeContext.contentResolver.openInputStream(uri)?.use { input ->
+                    File(deckManager.deckDirectory, card.imageFile).outputStream().use { input.copyTo(it) }
+                }
             }
         }
     }
@@ -152,6 +154,8 @@ class DeckCardEditor : Fragment() {
 
     override fun onPause() {
         super.onPause()
+        // The early returns in onCreateView leave nothing to save.
+        if (!::cardGuideEditor.isInitialized) return
 
         // An empty field never saves, so clearing the text leaves the stored guide as it was.
         if (cardGuideEditor.text.toString().isNotEmpty()) {
@@ -254,9 +258,7 @@ class DeckCardEditor : Fragment() {
                                         File(deckManager.deckDirectory, this@DeckCardEditor.card.imageFile)
                                     try {
                                         if (file != null) {
-                                            // copyTo without overwrite throws if targetFile
-                                            // already exists. The catch takes that case.
-                                            file.copyTo(targetFile)
+                                            file.copyTo(targetFile, true)
                                         }
                                     } catch (e: Exception) {
                                         e.message

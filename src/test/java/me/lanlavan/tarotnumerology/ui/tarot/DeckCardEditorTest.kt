@@ -1,0 +1,57 @@
+package me.lanlavan.tarotnumerology.ui.tarot
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.resources2.NavGraphIds
+import me.lanlavan.tarotnumerology.tarot.DeckLibrary
+import me.lanlavan.tarotnumerology.tarot.DeckManager
+import me.lanlavan.tarotnumerology.tarot.tarotApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import resources2.IdResources
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeckCardEditorTest {
+
+    @Test
+    fun aGuideTypedInTheCardEditorIsReadBackFromTheSuitFileAndShownAgain() {
+        val app = tarotApp()
+        val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_editor)
+        host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        activity.findViewById<EditText>(IdResources.UserDeckName).setText("My Deck")
+        activity.findViewById<android.view.View>(IdResources.create_deck_button).performClick()
+        idle()
+        val deck = DeckLibrary.getInstance(app).userDecksList.values.single()
+        val manager = DeckManager.getInstance(app, deck.id).apply { loadSuits() }
+        val wands = manager.deck.suits!!.first { it.title == "Wands" }
+        val card = manager.suits[wands.id]!!.cards.values.first()
+        host.navController.navigate(IdResources.deckSuitEditor, Bundle().apply { putInt("deckID", deck.id); putInt("suitID", wands.id) })
+        idle()
+        val openEditor = {
+            viewsTagged(activity.window.decorView, card.id).first().performClick()
+            idle()
+            assertEquals(IdResources.deckCardEditor, host.navController.currentDestination!!.id)
+            activity.findViewById<EditText>(IdResources.deckCardEditorGuide)
+        }
+
+        openEditor().setText("A fresh start")
+        host.navController.popBackStack()
+        idle()
+
+        // Another deck in between makes the manager read the user deck's suit file again.
+        DeckManager.getInstance(app, 1)
+        val guide = DeckManager.getInstance(app, deck.id).getCardGuides(card.id)
+        assertEquals("A fresh start", guide?.languageCode?.get("EN")?.plainText?.general)
+        assertEquals("A fresh start", openEditor().text.toString())
+    }
+}
