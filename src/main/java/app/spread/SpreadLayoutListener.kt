@@ -79,8 +79,8 @@ class SpreadLayoutListener(
         // positions are used as given.
         if (scaleHeight != displayHeight || scaleWidth != displayWidth) {
             val scaleUntilWidth = 10.0
-            val recordDisplayAspectRatio = Math.rint((displayHeight / displayWidth) * scaleUntilWidth).toInt()
-            val recordScaleAspectRatio = Math.rint((scaleHeight / scaleWidth) * scaleUntilWidth).toInt()
+            val recordDisplayAspectRatio = Math.rint((displayHeight.toDouble() / displayWidth) * scaleUntilWidth).toInt()
+            val recordScaleAspectRatio = Math.rint((scaleHeight.toDouble() / scaleWidth) * scaleUntilWidth).toInt()
 
             if (recordDisplayAspectRatio != recordScaleAspectRatio) {
                 val verticalPadding = displayHeight - scaleHeight

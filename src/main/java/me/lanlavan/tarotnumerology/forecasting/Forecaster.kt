@@ -246,22 +246,20 @@ object Forecaster {
 
             val spreadsManager = SavedSpreadsManager.getInstance(context)
             val spreadsToDeleteTarot = ArrayList<Spread>()
-            spreadsManager.readSavedSpreads(
-                TarotDeckCartomancyType.Tarot,
-                SearchSavedSpreadsForForecasts1(context, spreadsToDeleteTarot, threshold)
-            )
+            spreadsManager.readSavedSpreads(TarotDeckCartomancyType.Tarot) {
+                SearchSavedSpreadsForForecasts1(context, spreadsToDeleteTarot, threshold)(it)
             // Spreads are always collected, but they are deleted only when AutoDeleteOldForecasts
             // is on.
             if (AppPreferences.sharedPreferences.getBoolean("AutoDeleteOldForecasts", false) && spreadsToDeleteTarot.isNotEmpty()) {
                 spreadsManager.deleteSpreads(TarotDeckCartomancyType.Tarot, spreadsToDeleteTarot)
             }
+            }
             val spreadsToDeleteOracle = ArrayList<Spread>()
-            spreadsManager.readSavedSpreads(
-                TarotDeckCartomancyType.Oracle,
-                SearchSavedSpreadsForForecasts2(context, spreadsToDeleteOracle, threshold)
-            )
+            spreadsManager.readSavedSpreads(TarotDeckCartomancyType.Oracle) {
+                SearchSavedSpreadsForForecasts2(context, spreadsToDeleteOracle, threshold)(it)
             if (AppPreferences.sharedPreferences.getBoolean("AutoDeleteOldForecasts", false) && spreadsToDeleteOracle.isNotEmpty()) {
                 spreadsManager.deleteSpreads(TarotDeckCartomancyType.Oracle, spreadsToDeleteOracle)
+            }
             }
         }
         // Drop forecast dates that are already past and save what is left

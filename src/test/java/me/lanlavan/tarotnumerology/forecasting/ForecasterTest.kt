@@ -9,7 +9,11 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import me.lanlavan.tarotnumerology.numerology.Numerology
 import me.lanlavan.tarotnumerology.numerology.NumerologyDictionary
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
+import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
 import me.lanlavan.tarotnumerology.tarot.Spread
+import me.lanlavan.tarotnumerology.tarot.awaitCallback
+import me.lanlavan.tarotnumerology.tarot.idleUntil
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -101,5 +105,12 @@ class ForecasterTest {
         val found = ArrayList<Spread>()
         SearchSavedSpreadsForForecasts1(context, found, threshold)(listOf(old))
         assertEquals(listOf(old), found)
+
+        // With auto-delete on, the clean-up deletes a saved forecast spread older than its threshold.
+        AppPreferences.sharedPreferences.edit().putBoolean("AutoDeleteOldForecasts", true).commit()
+        val manager = SavedSpreadsManager.getInstance(context)
+        awaitCallback<Unit> { done -> manager.saveSpread(old) { done(Unit) } }
+        Forecaster.cleanUpOldForecasts(context)
+        idleUntil { awaitCallback<List<Spread>> { manager.readSavedSpreads(TarotDeckCartomancyType.Tarot, it) }.isEmpty() }
     }
 }

@@ -202,7 +202,7 @@ class DeckSuitEditor : Fragment() {
             val dialogParams = alertDialogBuilder.params as AlertDialogParams
             dialogParams.title = "Quick Install"
             dialogParams.message = "Adding each card individually is time consuming.\n\nLook for the 3 dot menu option top right and select \"Upload & Sort All Images\" for fast card image uploading"
-            alertDialogBuilder.setPositiveButton(safeContext.getString(StringResources.ok), ActionClickListener({ }, 0))
+            alertDialogBuilder.setPositiveButton(safeContext.getString(StringResources.ok), ActionClickListener({ a_2.markOneTimeEventShown("oneTimePromptDeckEditorSuitGuide") }, 0))
             alertDialogBuilder.create().show()
         }
 
