@@ -257,7 +257,10 @@ class DeckCardEditor : Fragment() {
                                     val targetFile =
                                         File(deckManager.deckDirectory, this@DeckCardEditor.card.imageFile)
                                     try {
-                                        if (file != null) {
+                                        // Deck 1's images are assets, not files in a deck folder.
+                                        if (deckId == 1) {
+                                            safeContext.assets.open("defaultdeck/${it.imageFile}").use { input -> targetFile.outputStream().use { out -> input.copyTo(out) } }
+                                        } else if (file != null) {
                                             file.copyTo(targetFile, true)
                                         }
                                     } catch (e: Exception) {

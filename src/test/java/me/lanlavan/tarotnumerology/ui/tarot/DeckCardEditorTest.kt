@@ -21,9 +21,10 @@ import resources2.IdResources
 @Config(application = Application::class)
 class DeckCardEditorTest {
 
-    @Test
-    fun aGuideTypedInTheCardEditorIsReadBackFromTheSuitFileAndShownAgain() {
-        val app = tarotApp()
+    private val app = tarotApp()
+
+    /** Makes a user deck and opens its Wands suit editor; gives the deck and a card editor opener. */
+    private fun openWandsCard(): Triple<Int, me.lanlavan.tarotnumerology.tarot.Card, () -> EditText> {
         val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_editor)
         host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
         idle()
@@ -43,15 +44,38 @@ class DeckCardEditorTest {
             assertEquals(IdResources.deckCardEditor, host.navController.currentDestination!!.id)
             activity.findViewById<EditText>(IdResources.deckCardEditorGuide)
         }
+        hostController = host.navController
+        return Triple(deck.id, card, openEditor)
+    }
 
+    private lateinit var hostController: androidx.navigation.NavController
+
+    @Test
+    fun aGuideTypedInTheCardEditorIsReadBackFromTheSuitFileAndShownAgain() {
+        val (deckId, card, openEditor) = openWandsCard()
         openEditor().setText("A fresh start")
-        host.navController.popBackStack()
+        hostController.popBackStack()
         idle()
 
         // Another deck in between makes the manager read the user deck's suit file again.
         DeckManager.getInstance(app, 1)
-        val guide = DeckManager.getInstance(app, deck.id).getCardGuides(card.id)
+        val guide = DeckManager.getInstance(app, deckId).getCardGuides(card.id)
         assertEquals("A fresh start", guide?.languageCode?.get("EN")?.plainText?.general)
         assertEquals("A fresh start", openEditor().text.toString())
+    }
+
+    @Test
+    fun aCardImageTakenFromTheDefaultDeckIsCopiedFromItsAssets() {
+        val (deckId, card, openEditor) = openWandsCard()
+        openEditor()
+        val donor = DeckManager.getInstance(app, 1).apply { loadSuits() }
+        val donorSuit = donor.deck.suits!!.first { it.title == "Wands" }
+        val donorCard = donor.suits[donorSuit.id]!!.cards.values.last()
+        val expected = app.assets.open("defaultdeck/" + donorCard.imageFile).use { it.readBytes() }
+        DeckManager.getInstance(app, deckId)
+        hostController.currentBackStackEntry!!.savedStateHandle["selection"] = "1,${donorSuit.id},${donorCard.id}"
+        idle()
+        val target = java.io.File(DeckManager.getInstance(app, deckId).deckDirectory, card.imageFile)
+        org.junit.Assert.assertArrayEquals(expected, target.readBytes())
     }
 }
