@@ -2,6 +2,7 @@ package me.lanlavan.tarotnumerology.utils
 
 import ads.AdManagerProvider
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AdLoadCallback
 import me.lanlavan.tarotnumerology.App
 import me.lanlavan.tarotnumerology.startApp
@@ -26,6 +27,11 @@ class AppOpenAdTest {
         tarotApp()
         AdManager.instance = null
         PurchaseManager.instance = null
+        // Robolectric keeps the process lifecycle between tests, counting their activities: start it
+        // as a new process would.
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
+        }
         val main = startApp()
         val app = main.get().application as App
         val ads = AdManagerProvider.getInstance(app)
