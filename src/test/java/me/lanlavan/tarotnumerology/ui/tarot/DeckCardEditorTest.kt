@@ -1,12 +1,8 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.app.Application
-import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
-import app.resources2.NavGraphIds
-import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
@@ -14,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import resources2.IdResources
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,14 +20,7 @@ class DeckCardEditorTest {
 
     /** Makes a user deck and opens its Wands suit editor; gives the deck and a card editor opener. */
     private fun openWandsCard(): Triple<Int, me.lanlavan.tarotnumerology.tarot.Card, () -> EditText> {
-        val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_editor)
-        host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        activity.findViewById<EditText>(IdResources.UserDeckName).setText("My Deck")
-        activity.findViewById<android.view.View>(IdResources.create_deck_button).performClick()
-        idle()
-        val deck = DeckLibrary.getInstance(app).userDecksList.values.single()
+        val (activity, host, deck) = createUserDeck()
         val manager = DeckManager.getInstance(app, deck.id).apply { loadSuits() }
         val wands = manager.deck.suits!!.first { it.title == "Wands" }
         val card = manager.suits[wands.id]!!.cards.values.first()

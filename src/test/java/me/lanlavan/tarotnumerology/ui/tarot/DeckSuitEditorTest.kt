@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import app.resources2.NavGraphIds
-import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
@@ -27,14 +25,7 @@ class DeckSuitEditorTest {
     @Test
     fun renamingASuitFromTheDeckEditorRenamesItsCardsInTheSuitFile() {
         val app = tarotApp()
-        val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_editor)
-        host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        activity.findViewById<EditText>(IdResources.UserDeckName).setText("My Deck")
-        activity.findViewById<android.view.View>(IdResources.create_deck_button).performClick()
-        idle()
-        val deck = DeckLibrary.getInstance(app).userDecksList.values.single()
+        val (activity, host, deck) = createUserDeck()
 
         host.navController.navigate(IdResources.action_deckCreator_to_deckEditor, Bundle().apply { putInt("deckID", deck.id) })
         idle()

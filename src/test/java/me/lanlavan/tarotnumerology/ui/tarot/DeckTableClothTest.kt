@@ -9,9 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.NavGraphIds
 import com.skydoves.colorpickerview.ColorPickerView
-import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,14 +28,7 @@ class DeckTableClothTest {
     @Test
     fun aSolidColourClothAndADonorCardBackAreSavedInTheDeckAndListed() {
         val app = tarotApp()
-        val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_editor)
-        host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        activity.findViewById<EditText>(IdResources.UserDeckName).setText("My Deck")
-        activity.findViewById<View>(IdResources.create_deck_button).performClick()
-        idle()
-        val deck = DeckLibrary.getInstance(app).userDecksList.values.single()
+        val (activity, host, deck) = createUserDeck()
         host.navController.navigate(IdResources.action_deckCreator_to_deckEditor, Bundle().apply { putInt("deckID", deck.id) })
         idle()
 
