@@ -3,6 +3,8 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import android.app.Application
 import android.os.Bundle
 import android.widget.EditText
+import androidx.navigation.NavController
+import me.lanlavan.tarotnumerology.tarot.Card
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
@@ -18,8 +20,11 @@ class DeckCardEditorTest {
 
     private val app = tarotApp()
 
-    /** Makes a user deck and opens its Wands suit editor; gives the deck and a card editor opener. */
-    private fun openWandsCard(): Triple<Int, me.lanlavan.tarotnumerology.tarot.Card, () -> EditText> {
+    /** A user deck's first Wands card, the host's NavController and an opener of its card editor. */
+    private data class WandsCard(val deckId: Int, val card: Card, val nav: NavController, val openEditor: () -> EditText)
+
+    /** Makes a user deck and opens its Wands suit editor. */
+    private fun openWandsCard(): WandsCard {
         val (activity, host, deck) = createUserDeck()
         val manager = DeckManager.getInstance(app, deck.id).apply { loadSuits() }
         val wands = manager.deck.suits!!.first { it.title == "Wands" }
@@ -32,17 +37,14 @@ class DeckCardEditorTest {
             assertEquals(IdResources.deckCardEditor, host.navController.currentDestination!!.id)
             activity.findViewById<EditText>(IdResources.deckCardEditorGuide)
         }
-        hostController = host.navController
-        return Triple(deck.id, card, openEditor)
+        return WandsCard(deck.id, card, host.navController, openEditor)
     }
-
-    private lateinit var hostController: androidx.navigation.NavController
 
     @Test
     fun aGuideTypedInTheCardEditorIsReadBackFromTheSuitFileAndShownAgain() {
-        val (deckId, card, openEditor) = openWandsCard()
+        val (deckId, card, nav, openEditor) = openWandsCard()
         openEditor().setText("A fresh start")
-        hostController.popBackStack()
+        nav.popBackStack()
         idle()
 
         // Another deck in between makes the manager read the user deck's suit file again.
@@ -54,14 +56,14 @@ class DeckCardEditorTest {
 
     @Test
     fun aCardImageTakenFromTheDefaultDeckIsCopiedFromItsAssets() {
-        val (deckId, card, openEditor) = openWandsCard()
+        val (deckId, card, nav, openEditor) = openWandsCard()
         openEditor()
         val donor = DeckManager.getInstance(app, 1).apply { loadSuits() }
         val donorSuit = donor.deck.suits!!.first { it.title == "Wands" }
         val donorCard = donor.suits[donorSuit.id]!!.cards.values.last()
         val expected = app.assets.open("defaultdeck/" + donorCard.imageFile).use { it.readBytes() }
         DeckManager.getInstance(app, deckId)
-        hostController.currentBackStackEntry!!.savedStateHandle["selection"] = "1,${donorSuit.id},${donorCard.id}"
+        nav.currentBackStackEntry!!.savedStateHandle["selection"] = "1,${donorSuit.id},${donorCard.id}"
         idle()
         val target = java.io.File(DeckManager.getInstance(app, deckId).deckDirectory, card.imageFile)
         org.junit.Assert.assertArrayEquals(expected, target.readBytes())
