@@ -54,7 +54,7 @@ class AIReadings(private val accounts: Accounts, private val paidPurchases: Muta
                 "purchase_button" to if (it.topup) "Buy" else "Subscribe", "price" to it.price, "enabled" to true)
         }
         return ok(
-            "defaultproduct" to products[0].sku, "subsku" to products[0].sku,
+            "defaultproduct" to (accounts.signedIn(call)?.plan ?: products[0].sku), "subsku" to products[0].sku,
             "subproducts" to fields.filterIndexed { i, _ -> !products[i].topup },
             "topupproducts" to fields.filterIndexed { i, _ -> products[i].topup },
             "spreadreaderstitle" to "AI Readings", "readersprofile" to "Readings of your spreads, written for your question.",
@@ -75,6 +75,7 @@ class AIReadings(private val accounts: Accounts, private val paidPurchases: Muta
         val account = accounts.signedIn(call) ?: return notSignedIn
         val product = paidProduct(call["purchase_token"], false) ?: return error("AIS_PNV", "The purchase could not be verified")
         account.allowance = product.allowance
+        account.plan = product.sku
         account.expires = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }.time
         account.renewals++
         return accountFields(account)

@@ -8,6 +8,7 @@ import java.util.UUID
 class Account(val id: Int, var username: String, var email: String, var password: String, var name: String) {
     // The AI service's state for this account (AIReadings).
     var allowance = 0
+    var plan: String? = null
     var topUp = 0
     var expires: Date? = null
     var renewals = 0

@@ -83,12 +83,12 @@ class DeckShop(private val paidPurchases: MutableMap<String, String>) {
             "CardBacks" to listOf(mapOf("id" to 1, "Name" to "Plain back", "Filename" to "back.png")),
             "TableCloths" to listOf(mapOf("id" to 1, "Title" to "Plain cloth", "Color" to mapOf(
                 "Red" to cloth.red / 255.0, "Green" to cloth.green / 255.0, "Blue" to cloth.blue / 255.0, "Alpha" to 1.0))),
-            "Languages" to listOf("en"), "Authors" to listOf("Stand-in"), "Packaging" to mapOf("BoxCover" to "cover.png")
+            "Languages" to listOf("EN"), "Authors" to listOf("Stand-in"), "Packaging" to mapOf("BoxCover" to "cover.png")
         )
         val cards = (1..CARDS).associate { n ->
             val guide = "${deck.title}, card $n."
             n.toString() to mapOf("id" to n, "Name" to "Card $n", "Suit" to 1, "Order" to n, "ImageFile" to "S1C$n.png",
-                "Guides" to mapOf("en" to mapOf("HTML" to mapOf("General" to "<p>$guide</p>"), "PlainText" to mapOf("General" to guide))))
+                "Guides" to mapOf("EN" to mapOf("HTML" to mapOf("General" to "<p>$guide</p>"), "PlainText" to mapOf("General" to guide))))
         }
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { zip ->

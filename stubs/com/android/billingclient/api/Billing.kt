@@ -99,18 +99,18 @@ fun interface ConsumeResponseListener {
 
 /**
  * A product as the store lists it. The store's listing: one price per product type, and the
- * subscriptions' base plans (a subscription not listed here has one base plan named as itself).
+ * subscriptions' base plans (a subscription not listed here has one yearly base plan named as itself).
  */
 class ProductDetails internal constructor(val productId: String, val productType: String) {
     val title get() = productId
     val name get() = productId
     val oneTimePurchaseOfferDetails =
         if (productType == "inapp") OneTimePurchaseOfferDetails("$2.99", 2_990_000, "USD") else null
-    val subscriptionOfferDetails = if (productType != "subs") null else listOf(
-        (BASE_PLANS[productId] ?: productId).let { basePlan ->
+    val subscriptionOfferDetails = if (productType != "subs") null else
+        (BASE_PLANS[productId] ?: listOf(productId to "P1Y")).map { (basePlan, period) ->
             SubscriptionOfferDetails(basePlan, "$productId:$basePlan",
-                PricingPhases(listOf(PricingPhase("$19.99", 19_990_000, "USD", "P1Y"))))
-        })
+                PricingPhases(listOf(PricingPhase("$19.99", 19_990_000, "USD", period))))
+        }
 
     class OneTimePurchaseOfferDetails(val formattedPrice: String, val priceAmountMicros: Long, val priceCurrencyCode: String)
     class SubscriptionOfferDetails(val basePlanId: String, val offerToken: String, val pricingPhases: PricingPhases)
@@ -118,7 +118,10 @@ class ProductDetails internal constructor(val productId: String, val productType
     class PricingPhase(val formattedPrice: String, val priceAmountMicros: Long, val priceCurrencyCode: String, val billingPeriod: String)
 
     private companion object {
-        val BASE_PLANS = mapOf("tarot_numerology_pro" to "tarot-numerology-pro-base")
+        /** Each subscription's base plans and billing periods: Pro's, and one for each AI readings plan the app server offers. */
+        val BASE_PLANS = mapOf(
+            "tarot_numerology_pro" to listOf("tarot-numerology-pro-base" to "P1Y"),
+            "ai_readings_monthly" to listOf("ai_readings_monthly" to "P1M", "ai_readings_monthly_plus" to "P1M"))
     }
 }
 

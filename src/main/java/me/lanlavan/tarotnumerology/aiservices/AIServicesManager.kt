@@ -119,6 +119,12 @@ class AIServicesManager(context: Context) {
             return if (subscribed) remainingReadings + remainingTopUps else 0
         }
 
+    /** The readings left of the user's plan. */
+    fun getQuotaRemaining(): Int = remainingReadings
+
+    /** The readings the user's plan holds: the allowance of the plan the server names for the user. */
+    fun getQuotaAmount(): Int = productsById[productId]?.allowance ?: 0
+
     val readingText: String
         get() {
             // Account text is used only when the user is both registered and subscribed. A missing

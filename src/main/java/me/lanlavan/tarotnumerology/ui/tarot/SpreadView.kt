@@ -873,7 +873,7 @@ class SpreadView : Fragment() {
                     getString(R.string.tarot_reading_assistant)
                 }
                 AIPromoType.FreeReminder -> {
-                    msgText = getString(R.string.reader_free_reminder_description, aiServicesManager.remainingReadings.toString(), aiServicesManager.freeReadings.toString())
+                    msgText = getString(R.string.reader_free_reminder_description, aiServicesManager.getQuotaRemaining().toString(), aiServicesManager.getQuotaAmount().toString())
                     getString(R.string.free_ai_message_promotion_title)
                 }
                 else -> {

@@ -2,11 +2,14 @@ package me.lanlavan.tarotnumerology.ui.ai
 
 import android.app.Application
 import android.content.DialogInterface
+import android.os.Looper
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.OneTimeWorkRequest
@@ -40,10 +43,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import preferences.AppPreferences
 import server.StandInServer
+import java.time.Duration
 import java.util.Calendar
 
 /** AI readings through their screens, against the stand-in server and the unpaid billing stand-in. */
@@ -101,6 +106,10 @@ class AIReadingsTest {
         assertTrue(text.text.toString(), text.text.contains("Card 19"))
         val account = server.accounts.accounts.single()
         assertFalse(account.sampleLeft)
+        // The spread is laid out above the reading, its three cards in view.
+        val spreadArea = activity.findViewById<ViewGroup>(R.id.spread_sub_view_container)
+        idleUntil { spreadArea.children.count { it.tag is Int } == 3 }
+        assertTrue(spreadArea.height > 0)
 
         reading.onOptionsItemSelected(RoboMenuItem(R.id.ai_reading_rate_reading))
         val rating = latestDialog() as AlertDialog
@@ -130,8 +139,14 @@ class AIReadingsTest {
         val plans = latestDialog().findViewById<LinearLayout>(R.id.opaquePopUpOptionsList)
         val labels = (0 until plans.childCount).map { plans.getChildAt(it).findViewById<Button>(R.id.item_opaque_popup_btn).text.toString() }
         assertEquals(listOf("10 AI readings a month\n2.99", "30 AI readings a month\n6.99"), labels)
-        plans.getChildAt(0).findViewById<Button>(R.id.item_opaque_popup_btn).performClick()
+        // The second plan has its own offer in the store's listing, so it can be bought and the list opens again.
+        plans.getChildAt(1).findViewById<Button>(R.id.item_opaque_popup_btn).performClick()
         idle()
+        assertEquals("Monthly 6.99", activity.findViewById<Button>(R.id.ai_sub_purchase_btn).text.toString())
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.change_ai_subscription_plan_button))
+        val again = latestDialog().findViewById<LinearLayout>(R.id.opaquePopUpOptionsList)
+        assertEquals(labels, (0 until again.childCount).map { again.getChildAt(it).findViewById<Button>(R.id.item_opaque_popup_btn).text.toString() })
+        latestDialog().dismiss()
 
         // Buying asks for the terms first; the store then ends the flow without a purchase.
         activity.findViewById<Button>(R.id.ai_sub_purchase_btn).performClick()
@@ -140,6 +155,20 @@ class AIReadingsTest {
         assertFalse(ai.subscribed)
         assertEquals(0, server.accounts.accounts.single().allowance)
         assertEquals(R.id.subscribeAIReadings, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSubscribersReminderCountsTheReadingsLeftOfTheirPlan() {
+        assertTrue(signedUp(app))
+        server.accounts.accounts.single().apply { allowance = 7; plan = "ai_readings_monthly_plus"; expires = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }.time }
+        val ai = aiServices()
+        ai.refreshSubscriberDetails()
+        idleUntil { ai.subscribed && ai.productId == "ai_readings_monthly_plus" && ai.productsById.isNotEmpty() }
+
+        val spread = savedSpread()
+        openGraph(NavGraphIds.nav_graph_spread_view, args = bundleOf("spreadID" to spread.timestampId, "cartomancy" to TarotDeckCartomancyType.Tarot))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals("You have 7 of 30 AI readings left.", latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

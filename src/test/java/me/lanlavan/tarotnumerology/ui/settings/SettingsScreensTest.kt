@@ -19,6 +19,7 @@ import app.resources2.NavGraphIds
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.forecasting.Forecaster
+import me.lanlavan.tarotnumerology.numerology.Numerology
 import me.lanlavan.tarotnumerology.numerology.NumerologyDictionary
 import me.lanlavan.tarotnumerology.tarot.CardStatsTimePeriod
 import me.lanlavan.tarotnumerology.tarot.SavedSpreadsManager
@@ -93,9 +94,13 @@ class SettingsScreensTest {
 
     @Test
     fun numerologySettingsStoreTheSwitchAndTheEssenceStart() {
+        fun numbers() = listOf(Numerology.innerDreams("WYNN KAY"), Numerology.soulsUrge("WYNN KAY"))
+        val before = numbers()
         val screen = preferenceScreen(NavGraphIds.nav_graph_settings_numerology)
+        // Opening the screen changes nothing: its switches default as the numbers read them.
+        assertEquals(before, numbers())
         screen.findPreference<SwitchPreferenceCompat>("NumerologyMasterLetter")!!.performClick()
-        assertTrue(prefs.getBoolean("NumerologyMasterLetter", false))
+        assertFalse(prefs.getBoolean("NumerologyMasterLetter", true))
 
         val essenceStart = screen.findPreference<ListPreference>("NumerologyEssenceStart")!!
         assertEquals("Count the current year", essenceStart.summary.toString())

@@ -1,7 +1,9 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.app.Application
+import android.webkit.WebView
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.NavGraphIds
 import app.resources2.StringResources
@@ -12,10 +14,12 @@ import me.lanlavan.tarotnumerology.tarot.tarotApp
 import me.lanlavan.tarotnumerology.ui.servicesForScreens
 import me.lanlavan.tarotnumerology.ui.tapAlertButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferences
 import resources2.IdResources
@@ -54,6 +58,11 @@ class DeckStoreScreenTest {
             assertEquals(listOf(101), activity.selectedDecks)
             tapAlertButton()
             assertEquals(IdResources.deckStore, host.navController.currentDestination!!.id)
+
+            // The installed deck's cards show their meanings.
+            val guide = openGraph(NavGraphIds.nav_graph_card_guide, args = bundleOf("deckID" to 101, "cardID" to 1)).second
+            val web = guide.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<WebView>(IdResources.cardGuideWebView)
+            assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains(", card 1."))
         } finally {
             server.stop()
         }
