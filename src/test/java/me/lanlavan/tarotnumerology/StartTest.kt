@@ -107,6 +107,7 @@ class StartTest {
         drawer(mapOf(IdResources.nav_item_drawer_saved_spreads to IdResources.nav_graph_saved_spreads))
 
         tab(IdResources.forecastingHome)
+        assertEquals(main.getString(R.string.forecast), main.supportActionBar!!.title.toString())
         drawer(mapOf(
             IdResources.nav_item_drawer_forecast_timing_guide to IdResources.nav_graph_forecasting_timing_guide,
             IdResources.nav_item_drawer_forecast_timing_spread to IdResources.nav_graph_forecasting_timing_spread,

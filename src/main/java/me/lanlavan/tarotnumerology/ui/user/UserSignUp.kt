@@ -105,7 +105,7 @@ class UserSignUp : Fragment() {
                         )
                         builder.create().show()
                     } else {
-                        val errorText = safeContext.getString(StringResources.registration_failed)
+                        val errorText = safeContext.getString(StringResources.registration_failed, "")
                         val builder = AlertDialogBuilder(safeContext)
                         val params = builder.params as AlertDialogParams
                         params.title = errorText

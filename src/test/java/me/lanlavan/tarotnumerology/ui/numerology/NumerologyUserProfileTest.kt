@@ -62,6 +62,7 @@ class NumerologyUserProfileTest {
     fun ownProfileShowsTheNumbersOfTheForecastDate() {
         AppPreferences.sharedPreferences.edit().putString("UsersFullName", "Victor Kay").putLong("UsersBirthDate", birth.timeInMillis).commit()
         val screen = open("", false)
+        assertEquals("Numerology for Victor", screen.activity.supportActionBar!!.title)
         val today = Calendar.getInstance()
         assertEquals(View.VISIBLE, screen.activity.findViewById<View>(IdResources.numerologySection).visibility)
         assertEquals("${Numerology.personalDay(birth, today)} " + context.getString(StringResources.personal_day), screen.text(IdResources.personalDay))

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +68,8 @@ class SavedReadingsTest {
         val screen = current(host)
         val list = screen.rows()
         assertEquals(3, list.adapter!!.itemCount)
+        val bar = (screen.requireActivity() as AppCompatActivity).supportActionBar!!
+        assertEquals("Saved spreads (3)", bar.title)
 
         screen.onOptionsItemSelected(RoboMenuItem(R.id.saved_spreads_share_button))
         val chooser = shadowOf(screen.requireActivity()).nextStartedActivity
@@ -76,6 +79,7 @@ class SavedReadingsTest {
 
         screen.swipe(list, 0)
         assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("Saved spreads (2)", bar.title)
         idleUntil { saved().map { it.timestampId } == listOf(2L, 1L) }
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
