@@ -66,8 +66,9 @@ class SpreadSubView : Fragment() {
         lastWidth = -1
         lastHeight = -1
         pendingLayout = false
-        if (view?.viewTreeObserver?.isAlive == true) {
-            view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        // The listener sits on the window's observer, not on the detached view's new one.
+        if (activity?.window?.decorView?.viewTreeObserver?.isAlive == true) {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         }
     }
 
@@ -116,7 +117,7 @@ class SpreadSubView : Fragment() {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // Unregisters with the view's lifecycle, so layout callbacks never reach a
                     // destroyed view.
-                    view.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                    (activity?.window?.decorView ?: view).viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
                 }
             }
         )

@@ -821,13 +821,14 @@ class SpreadView : Fragment() {
     }
 
     private fun layoutListenerView(view: View) {
-        // Remove GlobalLayoutListener to prevent memory leak
-        view.viewTreeObserver.apply { if (isAlive && layoutListener != null) { removeOnGlobalLayoutListener(layoutListener) }}
+        // Remove GlobalLayoutListener to prevent memory leak. It sits on the window's observer;
+        // a view already taken out of the window hands back a new, empty one.
+        (activity?.window?.decorView ?: view).viewTreeObserver.apply { if (isAlive && layoutListener != null) { removeOnGlobalLayoutListener(layoutListener) }}
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        view?.viewTreeObserver?.apply { if (isAlive) { layoutListener?.let { removeOnGlobalLayoutListener(it) } } }
+        activity?.window?.decorView?.viewTreeObserver?.apply { if (isAlive) { layoutListener?.let { removeOnGlobalLayoutListener(it) } } }
         // Forces a full redraw when the view is next created.
         lastHeight = -1
         lastWidth = -1

@@ -99,6 +99,14 @@ class AIReadingsTest {
         val reading = shown<BralaRia>(host)
         idleUntil { latestDialog().findViewById<TextView>(R.id.dialog_text_view)?.text?.isNotEmpty() == true }
         tapAlertButton() // closes the user guide; the options follow
+        // A trip to the addendum editor and back; the reading's screen is made afresh.
+        latestDialog().findViewById<Button>(R.id.bralaRiaOptionEditAddendum).performClick()
+        idle()
+        assertEquals(R.id.spreadNotesQuestionEditor, host.navController.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.navController.currentDestination?.id == R.id.BralaRia }
+        latestDialog().findViewById<Button>(R.id.user_no_button).performClick() // the retro readings offer, made on leaving
+        idle()
         latestDialog().findViewById<Button>(R.id.bralaRiaOptionSubmitForReading).performClick()
 
         val text = activity.findViewById<TextView>(R.id.ai_reading_text)

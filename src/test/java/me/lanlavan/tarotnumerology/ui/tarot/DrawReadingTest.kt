@@ -68,6 +68,13 @@ class DrawReadingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.cardGuide, host.navController.currentDestination!!.id)
         assertEquals(Math.abs(picked[0].tag as Int), host.navController.currentBackStackEntry!!.arguments!!.getInt("cardID"))
+
+        // Back from the guide, the reading's view is made afresh and lays its cards out again.
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.spreadView, host.navController.currentDestination!!.id)
+        val again = screen().findViewById<ViewGroup>(R.id.spread_view_container)
+        idleUntil { again.children.count { it.hasOnClickListeners() } == 3 }
     }
 
     @Test
