@@ -173,8 +173,8 @@ class ClickDispatcher(
 
                         for (i in 0 until numSuits) {
                             var originalName = suitNameViews[i].text.toString().trim()
-                            // A blank or non-numeric size becomes 0, which later stops file
-                            // writing at that suit.
+                            // A blank or non-numeric size becomes 0, which later stops the
+                            // deck's creation at that suit.
                             val size = suitSizeViews[i].text.toString().toIntOrNull() ?: 0
 
                             // Repeated names get a running suffix. "Cups", "Cups", "Cups" become
@@ -191,7 +191,10 @@ class ClickDispatcher(
 
                             // Characters outside letters, digits, '.' and '-' become '_', and the
                             // result is lowercased. "Cups & Wands" gives "cups___wands.json".
-                            val cardsFile = "${finalName.replace("[^a-zA-Z0-9.-]".toRegex(), "_").lowercase()}.json"
+                            val cardsBase = finalName.replace("[^a-zA-Z0-9.-]".toRegex(), "_").lowercase()
+                            var cardsFile = "$cardsBase.json"
+                            var fileSuffix = 1
+                            while (suitList.any { it.cards == cardsFile }) cardsFile = "$cardsBase${fileSuffix++}.json"
                             val suitImageName = "S${i + 1}C1.jpg"
                             suitList.add(DeckSuit(i + 1, cardsFile, finalName, size, false, false, suitImageName, 1))
                         }
@@ -232,13 +235,15 @@ class ClickDispatcher(
                         fromJsonDeck.suits?.get(4)?.cards = "${dcn.userDeckSuit5Text.text.toString().replace("[^a-zA-Z0-9.-]".toRegex(), "_").lowercase()}.json"
                         fromJsonDeck.suits?.get(4)?.complete = false
 
+                        // Suit names that give the same file name get the suit's number added.
+                        fromJsonDeck.suits?.forEachIndexed { i, suit -> if (fromJsonDeck.suits!!.take(i).any { it.cards == suit.cards }) suit.cards = suit.cards.removeSuffix(".json") + "${i + 1}.json" }
                         fromJsonDeck.suits ?: emptyList()
                     }
                     // Single-suit types have a fixed card count and are created already marked
                     // complete.
                     2 -> listOf(DeckSuit(1, "lenormandcards.json", dcn.userDeckSuit1Text.text.toString().trim(), 36, true, false, "S1C1.jpg", 1))
                     3 -> listOf(DeckSuit(1, "oraclescards.json", dcn.userDeckSuit1Text.text.toString().trim(), 52, true, false, "S1C1.jpg", 1))
-                    4 -> listOf(DeckSuit(1, "kippercards.json", dcn.userDeckSuit1Text.text.toString().trim(), 39, true, false, "S1C1.jpg", 1))
+                    4 -> listOf(DeckSuit(1, "kippercards.json", dcn.userDeckSuit1Text.text.toString().trim(), 36, true, false, "S1C1.jpg", 1))
                     5 -> listOf(DeckSuit(1, "runes.json", dcn.userDeckSuit1Text.text.toString().trim(), 24, true, false, "S1C1.jpg", 1))
                     else -> emptyList()
                 }
@@ -305,10 +310,11 @@ class ClickDispatcher(
                     // suits of 3 and 2 cards get numbers 1..5.
                     var counter = 1
                     for (aUserSuit in dcn.deckSuits) {
-                        // Writing stops at the first empty suit. Suits after it get no cards file.
+                        // An empty suit stops creation. The new directory is removed and the screen stays open.
                         if (aUserSuit.size == 0) {
                             dcn.showAlert("Entry Error", "Suit '${aUserSuit.title}' has zero cards. Please update the number of cards.")
-                            break
+                            aUserDeckDirectory.deleteRecursively()
+                            return
                         }
 
                         val newCardsMap = mutableMapOf<String, Card>()

@@ -10,6 +10,7 @@ import app.resources2.NavGraphIds
 import me.lanlavan.tarotnumerology.tarot.DeckLibrary
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,16 +24,19 @@ import java.io.File
 @Config(application = Application::class)
 class DeckCreatorTest {
 
+    private fun openDeckCreatorAcceptingTerms() = openGraph(NavGraphIds.nav_graph_deck_editor).also { (_, host) ->
+        host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     @Test
     fun aNewTarotDeckIsWrittenWithItsSuitsAndListedAmongTheUserDecks() {
         val app = tarotApp()
-        val (activity, host) = openGraph(NavGraphIds.nav_graph_deck_editor)
-        host.navController.navigate(IdResources.action_deckCreator_to_deckCreateNew)
-        idle()
+        val (activity, host) = openDeckCreatorAcceptingTerms()
 
         // The terms are asked for once, and accepting them is remembered.
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
         assertTrue(SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)!!.contains("oneTimePromptDeckEditorTermsAccept"))
 
         activity.findViewById<EditText>(IdResources.UserDeckName).setText("My Deck")
@@ -47,5 +51,26 @@ class DeckCreatorTest {
             assertTrue(suit, File(dir, suit).isFile)
         }
         assertEquals(1, activity.findViewById<RecyclerView>(IdResources.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aKipperDeckHoldsItsThirtySixNamedCards() {
+        val app = tarotApp()
+        val activity = openDeckCreatorAcceptingTerms().first
+
+        activity.findViewById<EditText>(IdResources.UserDeckName).setText("Kipper Deck")
+        activity.findViewById<android.view.View>(IdResources.cartomancy_type_button).performClick()
+        idle()
+        val types = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val kipper = (0 until types.count).first { types.adapter.getItem(it) == "Kipper" }
+        types.performItemClick(null, kipper, kipper.toLong())
+        idle()
+        activity.findViewById<android.view.View>(IdResources.create_deck_button).performClick()
+        idle()
+
+        val deck = DeckLibrary.getInstance(app).userDecksList.values.single()
+        val cards = File(deck.directory!!, "kippercards.json").readText()
+        assertEquals(36, Regex("\"Name\"").findAll(cards).count())
+        assertFalse(cards.contains("Unknown Card"))
     }
 }
