@@ -51,23 +51,23 @@ public final class TypeAdapterDispatcher implements JsonDeserializer {
                      }
 
                      return true;
-                  case 70:
+                  case 67643651:
                      if (!text.equals("False")) {
                         return result;
                      }
                      break;
-                  case 84:
+                  case 2615726:
                      if (!text.equals("True")) {
                         return result;
                      }
 
                      return true;
-                  case 102:
+                  case 97196323:
                      if (!text.equals("false")) {
                         return result;
                      }
                      break;
-                  case 116:
+                  case 3569038:
                      if (!text.equals("true")) {
                         return result;
                      }
