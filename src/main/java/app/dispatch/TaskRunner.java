@@ -610,11 +610,11 @@ public final class TaskRunner implements Runnable
                 service.G = uploadScheduler;
                 service.F = new UploadController( service );
 
-                if ( service.T != app.receivers.U )
+                if ( service.T != service.U )
                 {
                     AppLogger logger = service.i();
                     Integer T = service.T;
-                    Integer U = app.receivers.U;
+                    Integer U = service.U;
 
                     logger.errorChannel.logValues( "Not all upload components initialized", T, U );
                 }
