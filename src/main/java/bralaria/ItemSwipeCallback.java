@@ -58,6 +58,9 @@ public final class ItemSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // The same position is removed from storage and from the list model, so both have to keep
         // the same order.
         int adapterPosition = viewHolder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+          return;
+        }
         RetroReadings retroReadings = (RetroReadings) this.fragment;
         Context context = retroReadings.safeContext;
         if (context == null) {

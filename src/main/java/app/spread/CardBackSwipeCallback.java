@@ -48,7 +48,7 @@ public final class CardBackSwipeCallback extends ItemTouchHelper.SimpleCallback 
       editor.deckManager = companion.getInstance(context, editor.deckId);
       DeckManager deckManager = editor.deckManager;
       List<CardBack> cardBacks = deckManager.getDeck().getCardBacks();
-      CardBack cardBack = cardBacks != null ? cardBacks.get(pos) : null;
+      CardBack cardBack = cardBacks != null && pos >= 0 && pos < cardBacks.size() ? cardBacks.get(pos) : null;
       if (cardBack != null) {
          deckManager = editor.deckManager;
          File file = new File(deckManager.getDeckDirectory(), cardBack.getFilename());
@@ -85,6 +85,8 @@ public final class CardBackSwipeCallback extends ItemTouchHelper.SimpleCallback 
       Deck deck = deckManager.getDeck();
       deckManager = editor.deckManager;
       library.saveUserDeckToDirectory(deck, deckManager.getDeckDirectory());
-      this.adapter.remove(pos);
+      if (pos >= 0 && pos < this.adapter.getAdapterItems().size()) {
+         this.adapter.remove(pos);
+      }
    }
 }

@@ -46,6 +46,9 @@ public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallb
         // The row's own spread is removed from storage and from the fragment's list, as the
         // position counts only the rows the filter shows; the position is the adapter's.
         int adapterPosition = l0Var.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         Spread spread = ((SavedSpreadItem) this.adapter.getAdapterItem(adapterPosition)).spread;
         SavedSpreadsManager.Companion companion = SavedSpreadsManager.Companion;
         Context requireContext = this.spreads.requireContext();
