@@ -36,6 +36,10 @@ public final class CartomancyBookGestureListener extends GestureDetector.SimpleO
          startX = null;
       }
 
+      if (startX == null) {
+         return handled;
+      }
+
       float diffX = endX - startX;
       float diffY = e2.getY() - e1.getY();
       // Only a mostly horizontal fling counts: |dx| must exceed |dy|, 100 px and 100 px/s. Such a
