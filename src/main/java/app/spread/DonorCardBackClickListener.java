@@ -73,17 +73,18 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
       // this editor stay distinct.
       int backId = editor.nextBackId++;
       CardBack newCardBack = new CardBack(backId, cardBackName, fileName);
-      // The entry is added before the image copy, so it stays listed and saved even when the copy
+      // The entry is added before the image copy and is withdrawn again, unsaved, when the copy
       // fails.
       newCardBacks.add(newCardBack);
       deckManager = editor.deckManager;
       deckManager.getDeck().setCardBacks(newCardBacks);
       deckManager = editor.deckManager;
       File target = new File(deckManager.getDeckDirectory(), newCardBack.getFilename());
+      boolean copied = true;
       // A donor with no directory is read from "defaultdeck/" in the app assets. Otherwise the
       // file is copied from the donor's directory.
       if (donorCardBack.getDirectory() == null) {
-         // Copy the bundled card back image from the assets; failures are ignored.
+         // Copy the bundled card back image from the assets; on failure the new entry is withdrawn.
          try {
             Context assetContext = editor.safeContext;
             InputStream input = assetContext.getAssets().open("defaultdeck/" + donorCardBack.getCardBack().getFilename());
@@ -105,6 +106,7 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
                   kotlin.io.CloseableKt.closeFinally(input, null);
                } catch (Exception e) {
                   e.getMessage();
+                  copied = false;
                }
             } catch (Throwable t) {
                kotlin.io.CloseableKt.closeFinally(input, t);
@@ -113,6 +115,7 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
             kotlin.io.CloseableKt.closeFinally(input, null);
          } catch (IOException e) {
             e.getMessage();
+            copied = false;
          }
       } else {
          File source = new File(donorCardBack.getDirectory(), donorCardBack.getCardBack().getFilename());
@@ -121,14 +124,22 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
             kotlin.io.FilesKt.copyTo(source, target, false, 8192);
          } catch (Exception e) {
             e.getMessage();
+            // An image already in the deck directory under this name counts as copied.
+            copied = e instanceof kotlin.io.FileAlreadyExistsException;
          }
+      }
+
+      if (!copied) {
+         newCardBacks.remove(newCardBack);
+         deckManager.getDeck().setCardBacks(newCardBacks);
+         return;
       }
 
       DeckLibrary.Companion library = DeckLibrary.Companion;
       deckManager = editor.deckManager;
       Deck deck = deckManager.getDeck();
       deckManager = editor.deckManager;
-      // Saving comes after the copy attempt, and the saved deck always includes the new entry.
+      // Saving comes after a successful copy, and the saved deck includes the new entry.
       library.saveUserDeckToDirectory(deck, deckManager.getDeckDirectory());
       editor.reloadCardBacks();
    }
