@@ -224,7 +224,7 @@ class SpreadLayoutArranger(
                     rowCardCount = cardLayout.grid[rowIndex]
                     if (!cardLayout.equalColumns) cardPaddingWidth =
                         (availWidth - (2 * xOffset + rowCardCount * cardWidth))
-                    if (rowCardCount > 1) cardPaddingWidth /= (rowCardCount - 1)
+                    if (!cardLayout.equalColumns && rowCardCount > 1) cardPaddingWidth /= (rowCardCount - 1)
                     // Negative padding means the row does not fit after xOffset, so the row is
                     // spaced with equal gaps at both edges instead.
                     rowX = if (cardPaddingWidth < 0.0f) {
