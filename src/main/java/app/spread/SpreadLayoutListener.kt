@@ -41,6 +41,9 @@ class SpreadLayoutListener(
     var lastHeight = -1
     var lastWidth = -1
 
+    // Views added by the previous pass, removed before the spread is rebuilt
+    private val addedViews = ArrayList<View>()
+
     /**
      * Global layout fires often, so the spread is rebuilt only when the container size has changed
      * since the last pass.
@@ -52,6 +55,9 @@ class SpreadLayoutListener(
         // The size is recorded before any work, so later passes at the same size return early.
         lastHeight = container.height
         lastWidth = container.width
+
+        addedViews.forEach { container.removeView(it) }
+        addedViews.clear()
 
         // Configuration
         schema.loadSpreadLayout(container.width, container.height)
@@ -283,6 +289,7 @@ class SpreadLayoutListener(
             imageView.rotation = r.toFloat()
 
             container.addView(imageView)
+            addedViews.add(imageView)
 
             // Add the labels if configured
             if (labelFrames.isNotEmpty() && counter < labelFrames.size) {
@@ -334,9 +341,10 @@ class SpreadLayoutListener(
                 }
 
                 container.addView(labelView)
+                addedViews.add(labelView)
 
                 // Add more information for the spread details
-                if (labelText[counter].length > 2) {
+                if (counter < labelText.size && labelText[counter].length > 2) {
                     significatorLabel.add(((counter + 1).toString() + ". ") + labelText[counter])
                 }
             }
@@ -346,7 +354,7 @@ class SpreadLayoutListener(
         if (significatorLabel.size > 0) {
             // The description is replaced only when at least one position qualified; otherwise it
             // is left unchanged.
-            val descriptionText = schema.format?.description + "\n" + "Card Positions" + "\n" + significatorLabel.joinToString("\n")
+            val descriptionText = (schema.format?.description ?: "") + "\n" + "Card Positions" + "\n" + significatorLabel.joinToString("\n")
             descriptionView.text = descriptionText
         }
     }
