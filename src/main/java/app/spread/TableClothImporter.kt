@@ -57,7 +57,8 @@ class TableClothImporter(
 
         editor.deckManager.deck.tableCloths = newCloths
 
-        // With no filename, the cloth is still added and saved, only the file copy is skipped.
+        // With no filename, the cloth is still added and saved, only the file copy is skipped. A
+        // failed copy withdraws the new cloth.
         donor.tableCloth.filename?.takeIf { !it.isEmpty() }?.also {
             val destDir = editor.deckManager.deckDirectory
             val newFile = File(destDir, newCloths.last().filename)
@@ -71,11 +72,14 @@ class TableClothImporter(
                                 inputStream.copyTo(outputStream, 8 * 1024)
                             }
                         } catch (e: Exception) {
-                            e.message
+                            newCloths.removeAt(newCloths.lastIndex)
+                            editor.deckManager.deck.tableCloths = newCloths
                         }
                     }
                 } catch (e: IOException) {
-                    e.message
+                    // The image is not in the deck directory, so the copy is not kept in the deck.
+                    newCloths.removeAt(newCloths.lastIndex)
+                    editor.deckManager.deck.tableCloths = newCloths
                 }
             } else {
                 val source = File(donor.directory, donor.tableCloth.filename)
@@ -85,7 +89,9 @@ class TableClothImporter(
                     // exists.
                     source.copyTo(newFile)
                 } catch (e: Exception) {
-                    e.message
+                    // The image is not in the deck directory, so the copy is not kept in the deck.
+                    newCloths.removeAt(newCloths.lastIndex)
+                    editor.deckManager.deck.tableCloths = newCloths
                 }
             }
         }
