@@ -23,8 +23,12 @@ class YearSpinnerListener (
         // The spinner items must be in the same order as years.
         val selectedYear = years[position]
 
-        // Sync the calendar with the year being changed
+        // Sync the calendar with the year being changed; 29 February becomes the 28th in a
+        // common year
+        val day = calendar[Calendar.DAY_OF_MONTH]
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, selectedYear)
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
 
         // Set the date to the 1st of the month in the selected year
         val utcCalendar = calendar.clone() as Calendar
