@@ -71,7 +71,7 @@ class TimeScaleSpinnerListener : AdapterView.OnItemSelectedListener {
                 utcCalendar.set(java.util.Calendar.MONTH, 0)
 
                 // Update timeScale with Jan 1st of the selected year
-                val sdf = SimpleDateFormat("yyyy-MM-dd")
+                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val defaultDate = sdf.format(utcCalendar.time)
 
                 timeScale.selectedDate = defaultDate

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import me.lanlavan.tarotnumerology.ui.tarot.SpreadTimeScale
 
 /**
@@ -37,7 +38,7 @@ class YearSpinnerListener (
         utcCalendar.set(Calendar.DAY_OF_MONTH, 1)
 
         // Update timeScale with the 1st of the month in the selected year
-        val sdf = SimpleDateFormat("yyyy-MM-dd")
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val defaultDate = sdf.format(utcCalendar.time)
 
         timeScale.selectedDate = defaultDate

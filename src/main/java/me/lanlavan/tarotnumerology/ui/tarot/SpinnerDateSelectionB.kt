@@ -3,6 +3,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import android.widget.Button
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Picker callback that moves the shared calendar and records the chosen day.
@@ -24,6 +25,6 @@ class SpinnerDateSelectionB(
 
         val selectedDateCal = calendar.clone() as Calendar
 
-        scale.selectedDate = SimpleDateFormat("yyyy-MM-dd").format(selectedDateCal.time)
+        scale.selectedDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(selectedDateCal.time)
     }
 }
