@@ -60,7 +60,6 @@ public final class DonorTableClothViewHolder extends ItemViewHolder {
                 if ((clothImageBitmap != null ? clothImageBitmap.getWidth() : 0) <= 700 && (clothImageBitmap != null ? clothImageBitmap.getHeight() : 0) <= 700) {
                     clothImageDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 }
-                clothImageDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 binding.image.setImageDrawable(clothImageDrawable);
             } else if (donorTableCloth.getTableCloth().getColor() != null) {
                 ClothColor clothColor = donorTableCloth.getTableCloth().getColor();
