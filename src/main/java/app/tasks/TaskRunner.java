@@ -238,6 +238,10 @@ public final class TaskRunner implements Runnable {
             completion.fail(exception);
             return;
         }
+        if(next == null) {
+            completion.fail(new NullPointerException("Continuation returned null"));
+            return;
+        }
         ExecutorKind executor = TaskDefaults.IMMEDIATE;
         next.addSuccessListener(executor, completion);
         next.addFailureListener(executor, completion);
