@@ -456,8 +456,8 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
         int deckId = deckManager.getDeck().getId();
         // The suit comes from the card itself, not from the view tag.
         int suit = cardItem.card.getSuit();
-        String tag = view.getTag().toString();
-        String cardId = tag == null ? "0" : tag;
+        Object tag = view.getTag();
+        String cardId = tag == null ? "0" : tag.toString();
         Bundle bundle = new Bundle();
         bundle.putInt("deckID", deckId);
         // cardID travels as a String here, while the other screens pass integer ids.
