@@ -123,8 +123,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 break;
             case 1:
             case 3:
-                // A release or cancel with isDragging still set counts as a click.
-                if (draggable.isDragging) {
+                // A release with isDragging still set counts as a click; a cancel does not.
+                if (draggable.isDragging && event.getActionMasked() == 1) {
                     draggable.performClick();
                 }
                 draggable.isDragging = false;
