@@ -122,7 +122,9 @@ public final class App extends Application implements Application.ActivityLifecy
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
