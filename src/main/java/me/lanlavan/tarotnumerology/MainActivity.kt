@@ -102,9 +102,9 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
         val type: String? = intent.type
         val data: Uri? = intent.data
 
-        // All three of action, MIME type and data must be present. Here the filter is by MIME
-        // type, while onNewIntent filters by path suffix instead.
-        if (action != null && type != null && data != null) {
+        // All three of action, MIME type and data must be present, on first creation only. Here
+        // the filter is by MIME type, while onNewIntent also accepts a matching path suffix.
+        if (savedInstanceState == null && action != null && type != null && data != null) {
             if (action == Intent.ACTION_VIEW && (type == "application/octet-stream" || type == "application/json")) {
                 // Handle the Intent
                 handleIntent(intent, data)
@@ -200,11 +200,11 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
                 updateDrawerMenu()
             }
 
-            // args are built from deckTypeState before this tap updates it. Leaving the numerology
-            // tab therefore passes the profile-reset bundle to the target; other states pass null.
+            // args are built from the tapped item. Tapping the numerology tab passes the
+            // profile-reset bundle; other tabs pass null.
             val bundle: Bundle?
-            val args = when (deckTypeState) {
-                DeckTypeState.NUMEROLOGY -> {
+            val args = when (item.itemId) {
+                ResourceIds.numerologyUserProfile -> {
                     //reset numerology profile on tab click
                     bundle = Bundle().apply {
                         putString("profileKey", "")
@@ -511,6 +511,14 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
                     Toast.LENGTH_LONG
                 ).show()
             }
+        } catch (e: Exception) {
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(
+                    this,
+                    StringResources.failed_read_spread_file,
+                    Toast.LENGTH_LONG
+                ).show()
+            }
         }
     }
 
@@ -610,9 +618,10 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
         val data: Uri? = intent.data
 
         if (action != null && type != null && data != null) {
-            // Matching is on the URI path suffix here, not on the display name that handleIntent
-            // uses afterwards.
-            if (action == Intent.ACTION_VIEW && (data.path?.endsWith(".spread") == true
+            // Matching is on the MIME type or the URI path suffix here; handleIntent then uses
+            // the display name.
+            if (action == Intent.ACTION_VIEW && (type == "application/octet-stream" || type == "application/json"
+                        || data.path?.endsWith(".spread") == true
                         || data.path?.endsWith(".spreads") == true
                         || data.path?.endsWith(".csl") == true)
             ) {

@@ -16,6 +16,7 @@ import me.lanlavan.tarotnumerology.tarot.tarotApp
 import me.lanlavan.tarotnumerology.ui.tarot.FavSpreads
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -139,9 +140,14 @@ class StartTest {
         fun saved() = awaitCallback<List<Spread>> { spreads.readSavedSpreads(TarotDeckCartomancyType.Tarot, it) }.map { it.question }
 
         // Opened while the app is not running: MainActivity starts with the file.
-        Robolectric.buildActivity(MainActivity::class.java,
+        val opened = Robolectric.buildActivity(MainActivity::class.java,
             view(spreads.createShareableSpreadFile(reading("Which way?", 100), "Mine.spread"))).setup()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Which way? was imported" }
+        // Made again, as on rotation, it does not import the file a second time.
+        ShadowToast.reset()
+        opened.recreate()
+        idle()
+        assertFalse(ShadowToast.showedToast("Which way? was imported"))
         // Opened while it runs: the file comes as a new intent.
         running.newIntent(view(spreads.createShareableSpreadFile(
             listOf(reading("First", 200), reading("Second", 300)), "Mine.spreads")))
