@@ -99,7 +99,7 @@ class AIServicesManager(context: Context) {
     var defaultReadingText: String? = null
     var accountReadingText: String? = null
     var pendingCount: Int = 0
-    var retroRequestTime: Long = 0L
+    @Volatile var retroRequestTime: Long = 0L
 
     var monthlyReadingDate: Calendar? = null
     var windowDays: Int = 30
@@ -281,18 +281,18 @@ class AIServicesManager(context: Context) {
         }
 
         // While retroRequestTime is nonzero, the request is dropped and the callback is never
-        // invoked.
-        if (retroRequestTime != 0L) {
-            return
+        // invoked. Otherwise it marks this request as in flight. Every exit path below resets it
+        // to 0L: success, server error, IOException and any other exception.
+        synchronized(this) {
+            if (retroRequestTime != 0L) {
+                return
+            }
+            retroRequestTime = requestId.toLong()
         }
 
         val onError: (Boolean, String) -> Unit = { _, message -> callback(null, message) }
         scope.launch {
             try {
-                // Marks this request as in flight. Every exit path below resets it to 0L: success,
-                // server error, IOException and any other exception.
-                retroRequestTime = requestId.toLong()
-
                 val parameters = mutableMapOf(
                     "api_key" to API_KEY,
                     "appversion" to appVersion(),
