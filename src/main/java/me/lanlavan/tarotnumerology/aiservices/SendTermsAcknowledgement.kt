@@ -32,9 +32,11 @@ suspend fun sendTermsAcknowledgement(manager: AIServicesManager) {
             val details = result.body() as AISimpleResponse?
         }
     } catch (e: IOException) {
-        e.toString()
+        withContext(Dispatchers.Main) {
+            sendTermsAcknowledgementFailure()
+        }
     } catch (e: Exception) {
-        // Only non-IO failures reach this logger, on the main dispatcher.
+        // Non-IO failures reach this logger, on the main dispatcher.
         withContext(Dispatchers.Main) {
             sendTermsAcknowledgementFailure()
         }
