@@ -28,12 +28,12 @@ public final class Numerology {
         }
 
         /**
-         * Calendar field 1 is YEAR and 6 is DAY_OF_YEAR: the age drops by one while today's day of
-         * the year is still before the birth day of the year.
+         * Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH: the age drops by one while
+         * today's month and day are still before the birth month and day.
          */
         public final int ageFromBirthday(Calendar birthdate, Calendar today) {
             int age = today.get(1) - birthdate.get(1);
-            return today.get(6) < birthdate.get(6) ? age - 1 : age;
+            return (today.get(2) < birthdate.get(2) || (today.get(2) == birthdate.get(2) && today.get(5) < birthdate.get(5))) ? age - 1 : age;
         }
 
         /**
@@ -125,7 +125,7 @@ public final class Numerology {
 
         public final String explanation(String attribute) {
             NumerologyDictionary numerologyDictionary = NumerologyDictionary.INSTANCE;
-            String lowerCase = attribute.toLowerCase();
+            String lowerCase = attribute.toLowerCase(Locale.ROOT);
             return numerologyDictionary.getNumerologyData("explanations", lowerCase);
         }
 
@@ -423,7 +423,7 @@ public final class Numerology {
 
         public final String transitLetter(String letter) {
             NumerologyDictionary numerologyDictionary = NumerologyDictionary.INSTANCE;
-            String upperCase = letter.toUpperCase();
+            String upperCase = letter.toUpperCase(Locale.ROOT);
             return numerologyDictionary.getNumerologyData("letters", upperCase);
         }
     }
