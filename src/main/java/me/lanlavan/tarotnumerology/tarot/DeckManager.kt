@@ -347,14 +347,19 @@ class DeckManager private constructor(private val context: Context) {
     }
 
     /**
-     * Without a box cover the bundled S5C0.jpg is used; deck 1 reads even its declared cover from
-     * assets.
+     * Without a box cover a user deck's saved BoxCover.jpg is used, else the bundled S5C0.jpg; deck
+     * 1 reads even its declared cover from assets.
      */
     val boxCoverImage: Drawable? get() {
         var filename = deck.packaging?.boxCover ?: "S5C0.jpg"
 
         if (deck.packaging?.boxCover != null && deck.id != 1) {
             return Drawable.createFromPath(deckDirectory?.resolve(filename)?.absolutePath)
+        }
+
+        val userCover = deckDirectory?.resolve("BoxCover.jpg")
+        if (deck.id != 1 && userCover?.exists() == true) {
+            return Drawable.createFromPath(userCover.absolutePath)
         }
 
         val inputStream = context.assets.open("defaultdeck/$filename")
@@ -621,10 +626,11 @@ class DeckManager private constructor(private val context: Context) {
                 context.assets.open("defaultdeck/deckmeta.json")
             InputStreamReader(inputStream, Charsets.UTF_8)
         } else {
-            deckDirectory = DeckLibrary.deckDirectoryForDeckID(context, deckID)
+            val newDeckDirectory = DeckLibrary.deckDirectoryForDeckID(context, deckID)
             val deckJson =
-                File(deckDirectory, "deckmeta.json")
+                File(newDeckDirectory, "deckmeta.json")
             if (deckJson.exists()) {
+                deckDirectory = newDeckDirectory
                 InputStreamReader(FileInputStream(deckJson), Charsets.UTF_8)
             } else {
                 return
@@ -688,10 +694,8 @@ class DeckManager private constructor(private val context: Context) {
                 if (suitFile.exists()) {
                     InputStreamReader(FileInputStream(suitFile), Charsets.UTF_8)
                 } else {
-                    // The return exits loadSuits itself, not just this suit, so a missing suit
-                    // file in a user deck leaves every later suit unloaded while earlier ones stay
-                    // in the map.
-                    return
+                    // A missing suit file in a user deck skips only that suit.
+                    return@forEach
                 }
             }
             val cards = gson.fromJson<Map<String, Card>>(

@@ -23,6 +23,7 @@ import app.spread.CardGuideArgs
 import app.spread.ActionCardGuideToCardFullScreen
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 
+import java.io.File
 import me.lanlavan.tarotnumerology.tarot.DeckManager
 import me.lanlavan.tarotnumerology.utils.BugReporter
 
@@ -87,7 +88,9 @@ class CardGuide : Fragment() {
             // Script and DOM storage are switched off before any content loads.
             vWebView.settings.javaScriptEnabled = false
             vWebView.settings.domStorageEnabled = false
-            val baseURL = deckManager.deckBaseURL
+            // A user deck's plain directory path becomes a file URL, which the WebView may read.
+            val baseURL = deckManager.deckBaseURL.let { if (it.startsWith("file:")) it else File(it).toURI().toString() }
+            vWebView.settings.allowFileAccess = true
             // Relative links and images in the HTML resolve against the deck's base URL. A null
             // mime type makes WebView treat the data as text/html.
             vWebView.loadDataWithBaseURL(baseURL, html.general, null, null, null)
