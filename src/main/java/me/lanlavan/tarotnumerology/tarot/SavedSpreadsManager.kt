@@ -11,6 +11,8 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import preferences.AppPreferences
@@ -37,6 +39,10 @@ class SavedSpreadsManager private constructor(private val context: Context) {
 
     private val savedSpreadsCache: MutableMap<TarotDeckCartomancyType, List<Spread>> = mutableMapOf()
 
+    private val cacheMutex = Mutex()
+
+    private var lastTimestampId = 0L
+
     /**
      * Cartomancy types are stored by their numeric id. An unknown id throws, which the callers
      * below catch.
@@ -59,9 +65,11 @@ class SavedSpreadsManager private constructor(private val context: Context) {
         reversals: Boolean,
     ): Spread {
         return Spread().apply {
-            // The id is in whole seconds, so two spreads created within the same second share an
-            // id, and saveSpread treats the second as a replacement of the first.
-            timestampId = System.currentTimeMillis() / 1000L
+            // The id is in whole seconds; a spread created within the same second as the previous
+            // one takes the next free id, so saveSpread keeps both.
+            timestampId = synchronized(this@SavedSpreadsManager) {
+                maxOf(System.currentTimeMillis() / 1000L, lastTimestampId + 1).also { lastTimestampId = it }
+            }
             created = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
             edited = created
             this.deck = deck.id
@@ -99,9 +107,11 @@ class SavedSpreadsManager private constructor(private val context: Context) {
     fun deleteAllSavedSpreads(cartomancyType: TarotDeckCartomancyType, callback: (() -> Unit)? = null) {
         coroutineScope.launch {
             try {
-                val deleteFile = File(File(savedSpreadsDirectoryPath), spreadsFilenameForCartomancy(cartomancyType))
-                if (deleteFile.exists()) deleteFile.delete()
-                savedSpreadsCache.remove(cartomancyType)
+                cacheMutex.withLock {
+                    val deleteFile = File(File(savedSpreadsDirectoryPath), spreadsFilenameForCartomancy(cartomancyType))
+                    if (deleteFile.exists()) deleteFile.delete()
+                    savedSpreadsCache.remove(cartomancyType)
+                }
             } catch (e: Exception) {
             } finally {
                 withContext(Dispatchers.Main) { callback?.invoke() }
@@ -111,38 +121,44 @@ class SavedSpreadsManager private constructor(private val context: Context) {
 
     fun deleteSpread(spread: Spread) {
         coroutineScope.launch {
-            // This works only on the cached list. If the type has not been read yet, nothing is
-            // removed and the file is left as it is.
-            val list = savedSpreadsCache[spread.cartomancy].orEmpty().toMutableList()
-            if (list.remove(spread)) {
-                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(spread.cartomancy))
-                FileWriter(file).use { gson.toJson(list, it) }
-                savedSpreadsCache[spread.cartomancy] = list
+            cacheMutex.withLock {
+                // The list is read from the file if the type has not been cached yet. An unreadable
+                // file is left as it is.
+                val list = try { loadSpreads(spread.cartomancy).toMutableList() } catch (e: Exception) { return@withLock }
+                if (list.remove(spread)) {
+                    val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(spread.cartomancy))
+                    FileWriter(file).use { gson.toJson(list, it) }
+                    savedSpreadsCache[spread.cartomancy] = list
+                }
             }
         }
     }
 
     fun deleteSpreadAtIndex(cartomancyType: TarotDeckCartomancyType, index: Int) {
         coroutineScope.launch {
-            val list = savedSpreadsCache[cartomancyType].orEmpty().toMutableList()
-            if (index in list.indices) {
-                list.removeAt(index)
-                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
-                FileWriter(file).use { gson.toJson(list, it) }
-                savedSpreadsCache[cartomancyType] = list
+            cacheMutex.withLock {
+                val list = savedSpreadsCache[cartomancyType].orEmpty().toMutableList()
+                if (index in list.indices) {
+                    list.removeAt(index)
+                    val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
+                    FileWriter(file).use { gson.toJson(list, it) }
+                    savedSpreadsCache[cartomancyType] = list
+                }
             }
         }
     }
 
     fun deleteSpreads(cartomancyType: TarotDeckCartomancyType, spreadsToDelete: List<Spread>) {
         coroutineScope.launch {
-            val list = savedSpreadsCache[cartomancyType].orEmpty().toMutableList()
-            spreadsToDelete.forEach(list::remove)
-            // The file is rewritten whenever spreads were passed in, even if none of them matched.
-            if (spreadsToDelete.isNotEmpty()) {
-                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
-                FileWriter(file).use { gson.toJson(list, it) }
-                savedSpreadsCache[cartomancyType] = list
+            cacheMutex.withLock {
+                val list = try { loadSpreads(cartomancyType).toMutableList() } catch (e: Exception) { return@withLock }
+                spreadsToDelete.forEach(list::remove)
+                // The file is rewritten whenever spreads were passed in, even if none of them matched.
+                if (spreadsToDelete.isNotEmpty()) {
+                    val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
+                    FileWriter(file).use { gson.toJson(list, it) }
+                    savedSpreadsCache[cartomancyType] = list
+                }
             }
         }
     }
@@ -179,24 +195,29 @@ class SavedSpreadsManager private constructor(private val context: Context) {
                 counter++
             }
 
-            groupedSpreadsMap.forEach { cartomancy, cartmancyList ->
-                readSavedSpreads(cartomancy) { savedlist ->
-                    val mergedList = savedlist.toMutableList().apply {
-                        addAll(cartmancyList)
-                    }
+            cacheMutex.withLock {
+                groupedSpreadsMap.forEach { cartomancy, cartmancyList ->
+                    try {
+                        val savedlist = loadSpreads(cartomancy)
+                        val mergedList = savedlist.toMutableList().apply {
+                            addAll(cartmancyList)
+                        }
 
-                    // Newest first by id, the same order saveSpread keeps by inserting at the
-                    // front.
-                    val sortedList = mergedList.sortedByDescending { it.timestampId }
-                    val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancy))
-                    FileWriter(file).use { writer ->
-                        gson.toJson(sortedList, writer)
+                        // Newest first by id, the same order saveSpread keeps by inserting at the
+                        // front.
+                        val sortedList = mergedList.sortedByDescending { it.timestampId }
+                        val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancy))
+                        FileWriter(file).use { writer ->
+                            gson.toJson(sortedList, writer)
+                        }
+                        savedSpreadsCache[cartomancy] = sortedList.toMutableList()
+                    } catch (e: Exception) {
+                        // A type whose file cannot be read or written is skipped and not counted.
+                        counter -= cartmancyList.size
                     }
-                    savedSpreadsCache[cartomancy] = sortedList.toMutableList()
                 }
             }
-            // The count is posted without waiting for the per-type merges started above, which
-            // finish later.
+            // The count is posted after the per-type merges above have finished.
             withContext(Dispatchers.Main) {
                 callback(counter)
             }
@@ -252,25 +273,32 @@ class SavedSpreadsManager private constructor(private val context: Context) {
     fun readSavedSpreads(cartomancyType: TarotDeckCartomancyType, callback: (List<Spread>) -> Unit) {
         coroutineScope.launch {
             // A copy is returned so callers cannot change the cached list.
-            val spreads = savedSpreadsCache[cartomancyType]?.toList() ?: run {
-                val listType = object : TypeToken<List<Spread>>() {}.type
-                val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
-                val fileSpreads: List<Spread> = try {
-                    if (file.exists()) {
-                        FileReader(file).use { gson.fromJson<List<Spread>>(it, listType) ?: emptyList() }
-                    } else {
-                        emptyList()
-                    }
+            val spreads = cacheMutex.withLock {
+                try {
+                    loadSpreads(cartomancyType)
                 } catch (e: Exception) {
-                    // A missing or unreadable file is cached as an empty list, so the next save
-                    // overwrites that file.
+                    // An unreadable file gives an empty list that is not cached, and the file is
+                    // left as it is.
                     emptyList()
                 }
-                savedSpreadsCache[cartomancyType] = fileSpreads.toMutableList()
-                fileSpreads
             }
             withContext(Dispatchers.Main) { callback(spreads) }
         }
+    }
+
+    // Must be called while holding cacheMutex. A missing file is cached as an empty list; an
+    // unreadable one throws and nothing is cached.
+    private fun loadSpreads(cartomancyType: TarotDeckCartomancyType): List<Spread> {
+        savedSpreadsCache[cartomancyType]?.let { return it.toList() }
+        val listType = object : TypeToken<List<Spread>>() {}.type
+        val file = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(cartomancyType))
+        val fileSpreads: List<Spread> = if (file.exists()) {
+            FileReader(file).use { gson.fromJson<List<Spread>>(it, listType) ?: emptyList() }
+        } else {
+            emptyList()
+        }
+        savedSpreadsCache[cartomancyType] = fileSpreads.toMutableList()
+        return fileSpreads
     }
 
     fun readSpreadFile(spreadData: String): Spread? = try {
@@ -281,9 +309,15 @@ class SavedSpreadsManager private constructor(private val context: Context) {
     }
 
     fun saveSpread(spread: Spread, onComplete: (() -> Unit)? = null) {
-        // The read callback arrives on the main thread, so the work is moved back to IO.
-        readSavedSpreads(spread.cartomancy) { savedSpreads ->
-            coroutineScope.launch {
+        // The list is read and rewritten under the lock on IO; an unreadable file is kept aside as
+        // .bak instead of being overwritten, and the list starts anew.
+        coroutineScope.launch {
+            cacheMutex.withLock {
+                val savedSpreads = try { loadSpreads(spread.cartomancy) } catch (e: Exception) {
+                    val unreadable = File(savedSpreadsDirectoryPath, spreadsFilenameForCartomancy(spread.cartomancy))
+                    unreadable.renameTo(File(unreadable.path + ".bak"))
+                    emptyList()
+                }
                 var spreadsList = savedSpreads.toMutableList()
 
                 // A spread whose id is already saved replaces the old entry in place; new ids go

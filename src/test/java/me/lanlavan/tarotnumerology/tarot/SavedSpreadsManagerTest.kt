@@ -37,8 +37,11 @@ class SavedSpreadsManagerTest {
         val manager = SavedSpreadsManager.getInstance(app)
         val spread = manager.createNewSpread(deck, schema, "Which way?", true)
             .apply { cards = pile.cards.take(3).joinToString(",") }
+        // A reading drawn within the same second as the last one is kept beside it.
+        val next = manager.createNewSpread(deck, schema, "And then?", true)
         awaitCallback<Unit> { done -> manager.saveSpread(spread) { done(Unit) } }
-        assertEquals(listOf(spread), manager.read(TarotDeckCartomancyType.Tarot))
+        awaitCallback<Unit> { done -> manager.saveSpread(next) { done(Unit) } }
+        assertEquals(listOf(next, spread), manager.read(TarotDeckCartomancyType.Tarot))
 
         val uri = manager.createShareableSpreadFile(listOf(spread), "readings.spreads")
         assertTrue(uri.toString().endsWith("readings.spreads"))
