@@ -91,12 +91,12 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
     }
 
     /**
-     * Both timestamps are epoch seconds. Integer truncation drops partial months: starts 5,200,000
-     * s apart give 2.04, so 2. A stored 0 yields a very large count.
+     * Both timestamps are epoch seconds. The ratio is rounded to the nearest whole month: starts
+     * 5,200,000 s apart give 2.04, so 2. A stored 0 yields a very large count.
      */
     private int calculateLunarMonthsPassed(long lastTimestamp, long currentTimestamp) {
         double lunarMonth = 2.5513920000000005E6; // seconds in a lunar month
-        return (int) ((currentTimestamp - lastTimestamp) / lunarMonth);
+        return (int) Math.round((currentTimestamp - lastTimestamp) / lunarMonth);
     }
 
     private void clearMonthlyStats(SQLiteDatabase db) {
@@ -324,9 +324,13 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
             String updateQuery =
                     "\n            UPDATE card_appearances \n            SET all_time = all_time + 1, \n                month = month + 1, \n                year = year + 1, \n                last_update = ? \n            WHERE card_id = ?\n        ";
             SQLiteStatement statement = db.compileStatement(updateQuery);
-            statement.bindLong(1, currentTimestamp);
-            statement.bindLong(2, cardId);
-            statement.executeUpdateDelete();
+            try {
+                statement.bindLong(1, currentTimestamp);
+                statement.bindLong(2, cardId);
+                statement.executeUpdateDelete();
+            } finally {
+                statement.close();
+            }
         } else {
             ContentValues values = new ContentValues();
             values.put("card_id", cardId);
