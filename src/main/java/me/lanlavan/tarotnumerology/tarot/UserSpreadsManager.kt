@@ -61,8 +61,7 @@ class UserSpreadsManager {
             .registerTypeAdapter(TarotDeckCartomancyType::class.java, TarotDeckCartomancyTypeAdapter()).create()
         val type = object : TypeToken<Map<Int,SpreadLayout>>() {}.type
         // JSON object keys are strings; Gson converts them back to Int keys here.
-        val spreads: Map<Int,SpreadLayout> = gson.fromJson(formatsFR, type)
-        formatsFR.close()
+        val spreads: Map<Int,SpreadLayout> = try { gson.fromJson(formatsFR, type) } finally { formatsFR.close() }
         return spreads
     }
 
@@ -133,7 +132,7 @@ class UserSpreadsManager {
             val description = object : TypeToken<SpreadLayout>() {}.type
             // Any parse error is reported as false instead of being thrown to the caller.
             val layout = try { gson.fromJson<SpreadLayout>(layoutString,description) } catch (ex:Exception) { null }
-            if (layout==null)  {
+            if (layout==null || (layout.complete == true && (layout.name == null || layout.cards == null)))  {
                 answer(false)
             } else {
                 UserSpreadsManager().saveLayout(context, layout)
