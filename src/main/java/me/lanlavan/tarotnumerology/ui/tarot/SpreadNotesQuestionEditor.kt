@@ -51,6 +51,7 @@ class SpreadNotesQuestionEditor : Fragment() {
                 // The spread arrives through a callback; spread stays null until then, and if the
                 // view goes first the question is not saved.
                 savedSpreads.getSpreadForID(args.cartomancy, args.spreadID) { spreadLoaded ->
+                    if (!isAdded) return@getSpreadForID
                     spread = spreadLoaded
                     spreadNotesQuestionEditor.setText(spread?.question ?: "")
                     spreadNotesQuestionEditor.hint = getString(StringResources.enter_your_question_here)
@@ -64,6 +65,7 @@ class SpreadNotesQuestionEditor : Fragment() {
                 savedSpreads = SavedSpreadsManager.getInstance(requireContext())
 
                 savedSpreads.getSpreadForID(args.cartomancy, args.spreadID) { spreadLoaded ->
+                    if (!isAdded) return@getSpreadForID
                     spread = spreadLoaded
                     spreadNotesQuestionEditor.setText(spread?.notes ?: "")
                     spreadNotesQuestionEditor.hint = getString(StringResources.enter_your_notes_here)
