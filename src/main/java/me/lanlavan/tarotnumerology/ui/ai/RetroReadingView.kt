@@ -56,6 +56,7 @@ class RetroReadingView : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.ai_reading_rate_reading -> {
+                if (retroReading == null) return true
                 val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_rating_popup, null)
                 val ratingBar = dialogView.findViewById<MaterialRatingBar>(R.id.dialogRatingBar)
                 // A rating of 0 counts as not yet rated, so the bar keeps its layout default.
