@@ -43,6 +43,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
     lateinit var safeNavController: NavController
     private lateinit var binding: DeckListBinding
     lateinit var itemAdapter: ItemAdapter<ListItem>
+    private var itemTouchHelper: ItemTouchHelper? = null
     /**
      * Set in onAttach, before any view callback runs. The dialogs and managers below use this
      * context.
@@ -93,7 +94,9 @@ class RetroReadings : androidx.fragment.app.Fragment() {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        ItemTouchHelper(ItemSwipeCallback(this, 0)).attachToRecyclerView(binding.recyclerView)
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = ItemTouchHelper(ItemSwipeCallback(this, 0))
+        itemTouchHelper?.attachToRecyclerView(binding.recyclerView)
 
         adapter.addEventHook(ItemClickListener(this, 0))
 
