@@ -133,7 +133,7 @@ class EditUserAccount : Fragment() {
         val submitButton = view.findViewById<Button>(ResourceIds.editUserAccountSubmitBtn)
         val deleteButton = view.findViewById<Button>(ResourceIds.editUserAccountDeleteBtn)
 
-        submitButton.setOnEditorActionListener(SettingsEditorActionListener(submitButton, this, view, 0))
+        password2.setOnEditorActionListener(SettingsEditorActionListener(submitButton, this, view, 0))
         submitButton.setOnClickListener(SubmitClickListener(emailField, this, nameField, password1, password2, progressBar, view))
 
         val purchaseManager = BillingUtils.getInstance(requireContext())
