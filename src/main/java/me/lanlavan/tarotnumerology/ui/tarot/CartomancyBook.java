@@ -161,11 +161,13 @@ public final class CartomancyBook extends Fragment {
         PdfRenderer.Page currentPg = this.currentPage;
         if (currentPg != null) {
             currentPg.close();
+            this.currentPage = null;
         }
 
         PdfRenderer tr = this.renderer;
         if (tr != null) {
             tr.close();
+            this.renderer = null;
         }
     }
 
@@ -264,8 +266,10 @@ public final class CartomancyBook extends Fragment {
                         File deckDir = deckManager.getDeckDirectory();
                         String basePath = null;
                         if (deckDir != null) {
-                            basePath = deckDir.getAbsolutePath();
+                            basePath = deckDir.toURI().toString();
                         }
+                        // The book's images are read through file URLs from the deck directory.
+                        webView.getSettings().setAllowFileAccess(true);
                         // With no deck directory the base URL is null.
                         baseUrl = basePath;
                     }
