@@ -109,7 +109,7 @@ class DeckProductDisplay : Fragment() {
         }
 
         // Log the view_item event
-        firebaseAnalytics.a(bundle2, FirebaseAnalytics.Event.VIEW_ITEM)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle2)
 
         val cover = rootView.findViewById<ImageView>(ResourceIds.deckProdDisplayCoverImage)
         ImageLoader.get().load(deckProduct?.cover).into(cover)
