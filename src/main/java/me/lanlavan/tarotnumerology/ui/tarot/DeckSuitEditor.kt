@@ -269,6 +269,8 @@ class DeckSuitEditor : Fragment() {
     }
 
     fun refreshCards() {
+        // Nothing to show when the view was returned before the card list was set up.
+        if (!::itemAdapter.isInitialized) return
         // The list is cleared and rebuilt on every call, so repeated refreshes never duplicate
         // items.
         itemAdapter.clear()
@@ -309,11 +311,12 @@ class DeckSuitEditor : Fragment() {
     }
 
     fun saveDeck() {
-        // flag suit complete but check deck
+        // flag suit complete but check deck; the suits are read again when a copy from another
+        // deck has switched decks and cleared them
+        deckManager.loadSuits()
         val suit = deckManager.deck.suits?.find { s -> s.id == suitId }
-        // The suit is marked complete without checking it. Only the deck-level flag is recomputed,
-        // and the deck is saved either way.
-        suit?.complete = true
+        // The suit and deck flags are both recomputed, and the deck is saved either way.
+        suit?.complete = deckManager.isUserDeckSuitComplete(suitId)
         val deck = deckManager.deck
         deck.complete = deckManager.isUserDeckComplete()
         if ( deck.complete ) Toast.makeText(safeContext, getString(StringResources.this_deck_is_now_ready_to_use), Toast.LENGTH_LONG).show()
