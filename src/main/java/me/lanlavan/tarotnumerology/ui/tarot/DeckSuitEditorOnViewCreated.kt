@@ -55,7 +55,7 @@ internal class DeckSuitEditorOnViewCreated(private val editor: DeckSuitEditor) :
                     }
                 } else {
                     val sourceImage = File(imagePath)
-                    try { sourceImage.copyTo(targetImageFile) } catch (e2: Exception) { e2.message }
+                    try { sourceImage.copyTo(targetImageFile, true) } catch (e2: Exception) { e2.message; copiedAll = false }
                 }
             }
             // Matching by card id failed: pair the cards of both suits in sorted order instead.
@@ -79,7 +79,7 @@ internal class DeckSuitEditorOnViewCreated(private val editor: DeckSuitEditor) :
                         } catch (e2: IOException) { e2.message }
                     } else {
                         val source = File(imagePath)
-                        try { source.copyTo(destFile) } catch (e3: Exception) { e3.message }
+                        try { source.copyTo(destFile, true) } catch (e3: Exception) { e3.message }
                     }
                 }
             }
