@@ -41,6 +41,7 @@ class DeckBackEditor : Fragment() {
     lateinit var deckManager: DeckManager
     lateinit var safeContext: Context
     lateinit var fab: FloatingActionButton
+    private var swipeHelper: ItemTouchHelper? = null
     @JvmField
     var deckId: Int = 0
     @JvmField
@@ -81,9 +82,10 @@ class DeckBackEditor : Fragment() {
 
         adapter.addEventHook(ItemClickListener(this, 3))
 
-        // Swipe handling for the card back list
-        ItemTouchHelper(CardBackSwipeCallback(this, itemCollection))
-            .attachToRecyclerView(list)
+        // Swipe handling for the card back list; the previous reload's helper is detached first
+        swipeHelper?.attachToRecyclerView(null)
+        swipeHelper = ItemTouchHelper(CardBackSwipeCallback(this, itemCollection))
+        swipeHelper?.attachToRecyclerView(list)
     }
 
     override fun onAttach(context: Context) {

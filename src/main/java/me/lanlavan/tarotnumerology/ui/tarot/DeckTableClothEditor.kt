@@ -48,6 +48,7 @@ class DeckTableClothEditor : Fragment() {
      * Kept from onAttach so dialogs and DeckManager lookups have a context inside listeners.
      */
     lateinit var safeContext: Context
+    private var swipeHelper: ItemTouchHelper? = null
     lateinit var fab: FloatingActionButton
     @JvmField
     var deckId: Int = 0
@@ -197,6 +198,9 @@ class DeckTableClothEditor : Fragment() {
         // The swipe callback receives the data source so it can remove the swiped item.
         val swipeHandler = TableClothSwipeCallback(this, dataSource)
         val itemTouchHelper = ItemTouchHelper(swipeHandler)
+        // The previous load's helper is detached, so only this list's helper handles swipes.
+        swipeHelper?.attachToRecyclerView(null)
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+        swipeHelper = itemTouchHelper
     }
 }

@@ -65,6 +65,7 @@ class FavSpreads : Fragment() {
     lateinit var safeContext: Context
     private var hostActivity: FragmentActivity? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var swipeHelper: ItemTouchHelper? = null
     /**
      * Posted with a 1000 ms delay from onCreateView and removed in onDestroyView, so it runs only
      * while the view still exists.
@@ -252,8 +253,10 @@ class FavSpreads : Fragment() {
 
         // Attach an ItemTouchHelper with the swipe callback to the RecyclerView
         val item = ItemSwipeCallback(this, 1)
+        swipeHelper?.attachToRecyclerView(null)
         val itemTouchHelper = ItemTouchHelper(item)
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+        swipeHelper = itemTouchHelper
 
         // Set item click listener
         fastAdapter.addEventHook(
