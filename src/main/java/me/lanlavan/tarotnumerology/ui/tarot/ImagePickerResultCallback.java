@@ -82,6 +82,9 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                         if (false) {
                             throw (FileNotFoundException) null;
                         }
+                        if (uri == null) {
+                            return;
+                        }
                         // The URI path is used directly as a local file path.
                         String path = uri.getPath();
                         File file = new File(path);
@@ -125,6 +128,9 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                         // Lets the checked exception be caught; the Kotlin callees may throw it undeclared.
                         if (false) {
                             throw (FileNotFoundException) null;
+                        }
+                        if (uri == null) {
+                            return;
                         }
                         String path = uri.getPath();
                         File file = new File(path);
