@@ -55,6 +55,7 @@ class SavedSpreads : Fragment() {
    * runs throws UninitializedPropertyAccessException.
    */
   lateinit var savedSpreadsList: List<Spread>
+  private var attachedTouchHelper: ItemTouchHelper? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -108,7 +109,7 @@ class SavedSpreads : Fragment() {
  override fun onOptionsItemSelected(item: MenuItem): Boolean {
    val itemSelected = item.itemId
   
-   if (item.itemId == ResourceIds.saved_spreads_share_button) {
+   if (item.itemId == ResourceIds.saved_spreads_share_button && cartomancyType != null) {
      // For example, a fileLabel of "Tarot" gives "MyTarotSpreads.spreads".
      val prefix: String = "My" + cartomancyType!!.english + "Spreads.spreads"
      val file = SavedSpreadsManager.getInstance(requireContext()).createShareableSpreadFile(
@@ -127,8 +128,8 @@ class SavedSpreads : Fragment() {
    }
   
   // Category ids are checked before the "All" id. A match returns true, so super is not called.
-  SpreadCategories.getInstance(requireContext(), cartomancyType!!)
-    .getCategories().firstOrNull { category ->
+  cartomancyType?.let { SpreadCategories.getInstance(requireContext(), it) }
+    ?.getCategories()?.firstOrNull { category ->
       category.id == itemSelected
     }?.let { category ->
       selectedOptionMenuItem.isChecked = false
@@ -194,8 +195,10 @@ fun displayListOfSavedSpreads() {
 
   // The swipe callback is given the same model that backs the adapter.
   val swipeHandler = SavedSpreadsSwipeCallback(this, model)
+  attachedTouchHelper?.attachToRecyclerView(null)
   val itemTouchHelper = ItemTouchHelper(swipeHandler)
   itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+  attachedTouchHelper = itemTouchHelper
 
   adapter.addEventHook(SavedSpreadClickHook(this))
 }
