@@ -52,6 +52,10 @@ class ShuffledDeckGirdSelect : Fragment() {
     savedInstanceState: Bundle?
   ): View {
     rootView = inflater.inflate(LayoutIds.fragment_shuffled_deck_gird_select, container, false)
+    // A new view starts a new draw: the cards are picked and shuffled again before navigating.
+    navigationDone = false
+    cardPicked = false
+    shuffleDone = false
 
     val deckManager = DeckManager.getInstanceWithSelectedDeck(requireContext())
     val args = navArgs<ShuffledDeckSelectArgs>()

@@ -75,6 +75,16 @@ class DrawReadingTest {
         assertEquals(R.id.spreadView, host.navController.currentDestination!!.id)
         val again = screen().findViewById<ViewGroup>(R.id.spread_view_container)
         idleUntil { again.children.count { it.hasOnClickListeners() } == 3 }
+
+        // Back at the shuffled deck, a second draw opens its own reading.
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.shuffledDeckGirdSelect, host.navController.currentDestination!!.id)
+        screen().findViewById<ViewGroup>(R.id.shuffled_deck_grid_container).children.take(3).forEach {
+            it.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        idleUntil { host.navController.currentDestination!!.id == R.id.spreadView }
     }
 
     @Test
