@@ -142,10 +142,12 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
             // new id goes to the front.
             val title = "Add to ${cartomancyType!!.displayName} Favourites?"
             val onConfirm: (Boolean) -> Unit = {
-                val list = AppPreferences.getFavouriteSpreads(cartomancyType!!)
-                if (!list.contains(spreadID)) {
-                    list.add(0, spreadID)
-                    AppPreferences.saveFavouriteSpreads(cartomancyType!!, list)
+                if (it) {
+                    val list = AppPreferences.getFavouriteSpreads(cartomancyType!!)
+                    if (!list.contains(spreadID)) {
+                        list.add(0, spreadID)
+                        AppPreferences.saveFavouriteSpreads(cartomancyType!!, list)
+                    }
                 }
             }
             val builder = y_2(safeContext)
@@ -414,6 +416,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         }
 
         var labView = findLabelByTag(tag)
+        val hadLabel = labView != null
         if (labView == null) {
             // no label attached to this cardnumber, we'll create one
             val cardView = cardViews.firstOrNull() { it.tag == tag }
@@ -465,7 +468,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
         val inputText = EditText(safeContext).apply {
             hint = "Card $tag"
             // Prefills the existing label text, or "3." for card 3 when there is none.
-            setText(labView?.text ?: "$tag.")
+            setText(if (hadLabel) labView?.text else "$tag.")
             textAlignment = View.TEXT_ALIGNMENT_CENTER
         }
         builder.setView(inputText)
@@ -801,6 +804,12 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                     val lastCard = cardViews.last()
                     spreadCanvas.removeView(lastCard)
                     cardViews.remove(lastCard)
+                    val lastTag = lastCard.tag as Int
+                    findLabelByTag(lastTag)?.let {
+                        spreadCanvas.removeView(it)
+                        labelViews.remove(it)
+                    }
+                    significators.removeAll { it.position == lastTag - 1 }
                 }
                 true
             }
