@@ -4,6 +4,7 @@ import android.widget.Button
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Picker callback that moves the shared calendar and records the chosen day.
@@ -16,11 +17,13 @@ class SpinnerDateSelectionA(
 
     /**
      * A null selection throws NullPointerException. selectedDate uses yyyy-MM-dd in the default
-     * zone.
+     * zone, for the day picked.
      */
     override fun invoke(p1: Long?) {
 
-        calendar.timeInMillis = p1!!
+        // The picker passes the day as UTC midnight; the calendar takes that day in its own zone.
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = p1!! }
+        calendar.set(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH])
         btn.text = scale.dateFormat.format(calendar.time)
 
         val selectedDateCal = calendar.clone() as Calendar

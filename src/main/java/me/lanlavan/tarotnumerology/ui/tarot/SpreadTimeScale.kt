@@ -49,14 +49,14 @@ class SpreadTimeScale : Fragment() {
     var yearPicker: Spinner? = null
 
     /**
-     * Picker constraint that accepts only Mondays, checked in the default time zone of
-     * Calendar.getInstance().
+     * Picker constraint that accepts only Mondays, checked in UTC because the picker passes
+     * UTC-midnight day values.
      */
     class MondayValidator : CalendarConstraints.DateValidator {
 
         override fun isValid(timeInMillis: Long): Boolean {
 
-            val calendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             calendar.timeInMillis = timeInMillis
 
             val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
@@ -102,12 +102,13 @@ class SpreadTimeScale : Fragment() {
 
         val calendar = Calendar.getInstance().clone() as Calendar
 
-        // Move to the Monday of the current week (Sunday moves back to it)
+        // Move to the Monday of the current week (Sunday moves back to it), except for the month
+        // and year scales, which keep today's month and year
         var dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Wednesday (4) gives 2-4 = -2, which lands
         // on Monday. Sunday gives -6, the Monday ForecastingHome looks for.
         val daysToSubtract : Int = if(dayOfWeek != Calendar.SUNDAY) { 2 - dayOfWeek } else {-6}
-        calendar.add(Calendar.DAY_OF_MONTH, daysToSubtract)
+        if (timeScale != 2 && timeScale != 3) calendar.add(Calendar.DAY_OF_MONTH, daysToSubtract)
 
         calendar.time.toString()
         calendar.timeInMillis
