@@ -172,11 +172,17 @@ class UserSpreads : Fragment(), UserSpreadListener {
                 tag = spreadLayout.id
             }
         }
-        // When nothing loads, whether null or empty, the list is left untouched, so earlier rows
+        // When nothing loads, whether null or empty, the list is cleared, so no earlier rows
         // remain visible.
+        spreadList.clear()
         if (!spreadItems.isNullOrEmpty()) {
-            spreadList.clear()
-            spreadList.add(spreadItems)
+            spreadList.add(if (editing) spreadItems.map { spreadItem ->
+                UserSpreadEditItem(this).apply {
+                    name = spreadItem.name
+                    status = spreadItem.status
+                    tag = spreadItem.tag
+                }
+            } else spreadItems)
             adapter.notifyDataSetChanged()
             if (!AppPreferences.isProUser(safeContext)) { promptUserToSubscriberToPro {} }
         }
