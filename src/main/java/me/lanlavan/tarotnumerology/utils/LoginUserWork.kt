@@ -34,6 +34,9 @@ internal suspend fun UserAccount.loginUserWork(email: String, password: String, 
                 loginState.emit(false)
                 withContext(Dispatchers.Main) { loginFailed(this@loginUserWork, response, callback) }
             }
+        } else {
+            loginState.emit(false)
+            withContext(Dispatchers.Main) { callback(false, "Email and password are required") }
         }
     } catch (e: IOException) {
         withContext(Dispatchers.Main) { loginNoInternet(this@loginUserWork, callback) }
