@@ -1,6 +1,7 @@
 package me.lanlavan.tarotnumerology.utils
 
 import android.content.pm.PackageManager
+import android.util.Log
 import java.io.IOException
 
 internal suspend fun UserAccount.logoutUserWork() {
@@ -12,16 +13,15 @@ internal suspend fun UserAccount.logoutUserWork() {
         }
         val response = profileApi.logout("YOUR_APP_CODE", versionName)
         val body = response.body()
-        // Local session, timer and saved credentials are cleared only on a confirmed "ok"; any
-        // failure leaves the session in place and reports nothing.
-        if (response.isSuccessful && body?.status == "ok") {
-            sessionKey = null; userId = 0; accessToken = null; sessionLevel = 0; sessionTimer?.cancel()
-            saveUserId(0); saveCredentials(null, null)
-            loginState.emit(false)
-        }
+        if (!(response.isSuccessful && body?.status == "ok")) Log.w("UserAccount", "Logout not confirmed: ${response.code()}")
     } catch (e: IOException) {
-        e.toString()
+        Log.w("UserAccount", "Logout failed", e)
     } catch (e: Exception) {
-        e.toString()
+        Log.w("UserAccount", "Logout failed", e)
     }
+    // Local session, timer and saved credentials are cleared even when the server can't confirm
+    // the logout, since the screen shows the user signed out at once.
+    sessionKey = null; userId = 0; accessToken = null; sessionLevel = 0; sessionTimer?.cancel()
+    saveUserId(0); saveCredentials(null, null)
+    loginState.emit(false)
 }
