@@ -2,6 +2,7 @@ package me.lanlavan.tarotnumerology.utils
 
 import android.content.pm.PackageManager
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Clears sessionSecret only on HTTP success with status "ok"; any failure leaves it set and is not
@@ -31,6 +32,8 @@ suspend fun UserAccount.sendAcknowledgeMessageReceivedLambda() {
 
     } catch (e: IOException) {
         e.toString()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // suppress non-IO errors silently
     }
