@@ -1,5 +1,6 @@
 package me.lanlavan.tarotnumerology.utils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun UserAccount.startSessionTimerLambda() {
@@ -10,5 +11,6 @@ suspend fun UserAccount.startSessionTimerLambda() {
 
     delay(delayMs.toLong())
 
-    refreshSession()
+    // A network failure keeps the current session instead of failing the shared scope.
+    try { refreshSession() } catch (e: Exception) { if (e is CancellationException) throw e }
 }

@@ -299,11 +299,15 @@ class UserAccount(internal val context: Context) {
                     // Child coroutine, so a slow refresh does not push back the next tick;
                     // cancelling sessionTimer cancels it too.
                     launch {
-                        val tokenResponse =
-                            tokenApi.refreshToken(cookie = "access_token=$token")
-                        if (tokenResponse.raw().isSuccessful) {
-                            // A failed call or a body without a cookie keeps the current token.
-                            accessToken = tokenResponse.body()?.getCookie() ?: accessToken
+                        try {
+                            val tokenResponse =
+                                tokenApi.refreshToken(cookie = "access_token=$token")
+                            if (tokenResponse.raw().isSuccessful) {
+                                // A failed call or a body without a cookie keeps the current token.
+                                accessToken = tokenResponse.body()?.getCookie() ?: accessToken
+                            }
+                        } catch (e: Exception) {
+                            // The current token is kept and the next tick tries again.
                         }
                     }
                 }
