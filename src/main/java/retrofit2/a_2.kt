@@ -27,7 +27,7 @@ class a_2(
   override fun a(v: v_2, args: Array<Any?>): Any? {
     val call = d.a(v) as d_2
     // The continuation of the suspending service method is passed as its last argument.
-    val continuation = args[args.size - 1] as kotlin.coroutines.Continuation
+    val continuation = args[args.size - 1] as kotlin.coroutines.Continuation<Any?>
 
     return try {
       if (e) {
@@ -49,7 +49,7 @@ class a_2(
         else -> {
           // Runs the suspend function with the caller's continuation.
           @Suppress("UNCHECKED_CAST")
-          (::suspendAndThrow as (Throwable, kotlin.coroutines.Continuation) -> Any?)(e, continuation)
+          (::suspendAndThrow as (Throwable, kotlin.coroutines.Continuation<Any?>) -> Any?)(e, continuation)
           // b always suspends, so this marker matches what that call produced.
           COROUTINE_SUSPENDED
         }
