@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.work.f_2
 
-fun a(call: d_2, continuation: kotlin.coroutines.Continuation): Any? {
+fun a(call: d_2, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
   val cancellable = g_2(1, f_2.m(continuation))
   cancellable.t()
   cancellable.v(`KotlinExtensions$await$2$1`(call))
