@@ -183,11 +183,11 @@ class CallbackHub(
         val threshold = target as Ref.IntRef
         // The IntRef value is logged as a string item_id, e.g. 4 becomes "4", under the event name
         // "share".
-        favSpreads.firebaseAnalytics.a(Bundle().apply {
+        favSpreads.firebaseAnalytics.logEvent("share", Bundle().apply {
             putString("item_id", threshold.element.toString())
             putString("content_type", "rated")
             putString("method", "success")
-        }, "share")
+        })
     }
 
     override fun k() {

@@ -1,8 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), which is not served and
  * not rebuilt (README, "Stand-ins"). Events are written to the log and sent nowhere. Only the
- * members the app calls, under their public names; a(params, name) is the name the app's compiled
- * code calls logEvent by.
+ * members the app calls, under their public names.
  */
 package com.google.firebase.analytics
 
@@ -14,8 +13,6 @@ class FirebaseAnalytics private constructor() {
     fun logEvent(name: String, params: Bundle?) {
         Log.i("FirebaseAnalytics", "$name $params")
     }
-
-    fun a(params: Bundle?, name: String) = logEvent(name, params)
 
     object Event {
         const val SIGN_UP = "sign_up"

@@ -214,7 +214,7 @@ public final class PurchaseManager implements BillingClientStateListener {
                 params.putString("currency", currency);
                 params.putDouble("value", priceValue);
                 params.putParcelableArray("items", (Parcelable[])(new Bundle[]{ecommerce}));
-                analytics.a(params, "begin_checkout");
+                analytics.logEvent("begin_checkout", params);
                 pendingProductDetails = productDetails;
                 BillingClient billingClient = this.billingClient;
                 billingClient.launchBillingFlow(activity, flowParams);
@@ -264,7 +264,7 @@ public final class PurchaseManager implements BillingClientStateListener {
         params.putString("currency", currency);
         params.putDouble("value", priceValue);
         params.putParcelableArray("items", (Parcelable[])(new Bundle[]{ecommerce}));
-        analytics.a(params, "begin_checkout");
+        analytics.logEvent("begin_checkout", params);
         pendingProductDetails = productDetails;
         BillingClient billingClient = this.billingClient;
         billingClient.launchBillingFlow(activity, flowParams);
@@ -391,7 +391,7 @@ public final class PurchaseManager implements BillingClientStateListener {
                 params.putString("currency", currencyCode);
                 params.putDouble("value", priceValue);
                 params.putParcelableArray("items", (Parcelable[])(new Bundle[]{ecommerce}));
-                analytics.a(params, "purchase");
+                analytics.logEvent("purchase", params);
                 pendingProductDetails = null;
             }
         } else {

@@ -115,7 +115,7 @@ public final class SpreadPickerClickHandler implements View.OnClickListener {
 					FirebaseAnalytics analytics = deckProductDisplay.firebaseAnalytics;
 					// Only paid decks reach this call with the bundle from third and
 					// "begin_checkout".
-					analytics.a(bundle, "begin_checkout");
+					analytics.logEvent("begin_checkout", bundle);
 				}
 				// show a waiting dialog while the deck is installed
 				View rv = deckProductDisplay.rootView;
