@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.navigation.NavArgsLazy
-import androidx.recyclerview.widget.d_2
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import preferences.AppPreferences
 import listeners.ViewAnimatorListener
@@ -128,7 +127,7 @@ class CardSelectListener(
                 spreadsManager.saveSpread(newSpread, CardClickListener(gridSelect, numerologyFormat, newSpread))
 
                 animator.addListener(
-                    d_2(
+                    LastCardFlipListener(
                         v,
                         imageView,
                         gridSelect,

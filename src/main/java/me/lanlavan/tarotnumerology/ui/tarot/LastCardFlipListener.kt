@@ -1,16 +1,15 @@
-package androidx.recyclerview.widget
+package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.view.View
 import android.widget.ImageView
 import listeners.ViewAnimatorListener
 import me.lanlavan.tarotnumerology.tarot.Spread
-import me.lanlavan.tarotnumerology.ui.tarot.ShuffledDeckGirdSelect
 
 /**
- * The last picked card's flip (the app's own listener under this name): once its face is shown the
- * shuffle is done, and the saved reading opens if its save has finished too.
+ * The last picked card's flip: once its face is shown the shuffle is done, and the saved reading
+ * opens if its save has finished too.
  */
-class d_2(
+class LastCardFlipListener(
     cardBack: View,
     cardFace: ImageView,
     private val select: ShuffledDeckGirdSelect,
