@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.R
@@ -119,7 +119,7 @@ class SwitchClickListener(
         val dialogView = LayoutInflater.from(context).inflate(LayoutIds.dialog_scrollable_text, null)
         val textView = dialogView.findViewById<TextView>(ResourceIds.dialog_text_view)
         io.noties.markwon.Markwon.create(context).setMarkdown(textView, info)
-        val builder = y_2(context)
+        val builder = MaterialAlertDialogBuilder(context)
         builder.setView(dialogView)
         builder.setPositiveButton(context.getString(StringResources.close), ActionClickListener(null, 1))
         builder.create().show()

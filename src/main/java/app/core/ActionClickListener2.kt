@@ -1,6 +1,6 @@
 package app.core
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -16,7 +16,7 @@ import app.spread.DeckViewArgs
 import app.spread.SpreadFormatPreviewArgs
 import app.spread.SpreadQuestionArgs
 import app.spread.SpreadTimeScaleArgs
-import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.aiservices.AISubscriptionProduct
 import me.lanlavan.tarotnumerology.tarot.SpreadSchema
@@ -44,7 +44,7 @@ class ActionClickListener2(
 
             0 -> {
 
-                val b = target1 as e_2
+                val b = target1 as BottomSheetDialog
                 val c = target2 as Activity
                 val i = target3 as Intent
 
@@ -172,7 +172,7 @@ class ActionClickListener2(
                     // requireContext throws if the fragment is no longer attached.
                     val requestContext = spreadTimeScale.requireContext()
 
-                    y_2(requestContext).run {
+                    MaterialAlertDialogBuilder(requestContext).run {
 
                         setTitle("Enter Birthdate")
                         setPositiveButton("OK", DismissClickListener(2))

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.core.ActionClickListener
 import app.core.ActionDialogClickListener
 import app.core.ConfirmClickListener
@@ -150,7 +150,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                     }
                 }
             }
-            val builder = y_2(safeContext)
+            val builder = MaterialAlertDialogBuilder(safeContext)
             builder.setTitle(title)
             builder.setMessage("To begin using this spread you will need to add it to your favourite spread list")
             builder.setPositiveButton(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
@@ -171,7 +171,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                 pm.showSubscribeSheet(requireActivity()) { started ->
                     if (!started) {
                         // Show an alert that purchasing is unavailable
-                        val builder = y_2(safeContext)
+                        val builder = MaterialAlertDialogBuilder(safeContext)
                         builder.setTitle(getString(StringResources.purchasing_unavailable))
                         builder.setMessage(
                             getString(StringResources.deck_creator_pro_subscription_notice))
@@ -185,7 +185,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                 }
             }
         }
-        val builder = y_2(safeContext)
+        val builder = MaterialAlertDialogBuilder(safeContext)
         builder.setTitle(title)
         builder.setMessage(message)
         builder.setPositiveButton(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
@@ -239,7 +239,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
             LayoutInflater.from(ctx).inflate(LayoutIds.dialog_scrollable_text, null)
         val textView = scrollViewDialog.findViewById<View>(ResourceIds.dialog_text_view) as TextView
         io.noties.markwon.Markwon.create(ctx).setMarkdown(textView, text)
-        val builder = y_2(ctx)
+        val builder = MaterialAlertDialogBuilder(ctx)
         builder.setView(scrollViewDialog)
 
         builder.setPositiveButton(
@@ -359,7 +359,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
 
             )
 
-            val builder = y_2(safeContext)
+            val builder = MaterialAlertDialogBuilder(safeContext)
             builder.setTitle(getString(StringResources.card_options))
             builder.setItems(
                 submenu,
@@ -460,7 +460,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
             // The tag is set after creation so the label matches its card.
             labView.tag = tag
         }
-        val builder = y_2(safeContext)
+        val builder = MaterialAlertDialogBuilder(safeContext)
         builder.setTitle("Card $tag Label")
         builder.setMessage("Give a label for this card")
 
@@ -498,7 +498,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                     getString(StringResources.rotate_left),
                     getString(StringResources.cancel)
                 )
-                val builder = y_2(safeContext)
+                val builder = MaterialAlertDialogBuilder(safeContext)
                 builder.setTitle(getString(StringResources.card_options))
                 builder.setItems(
                     submen,
@@ -782,7 +782,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
                         addNewCard()
                     }
                 }
-                val builder = y_2(safeContext)
+                val builder = MaterialAlertDialogBuilder(safeContext)
                 builder.setTitle(getString(StringResources.start_again))
                 builder.setMessage(getString(StringResources.are_you_sure_you_want_to_discard_this_spread))
                 builder.setPositiveButton(safeContext.getString(StringResources.yes), ConfirmClickListener(3, onConfirm))
@@ -872,7 +872,7 @@ class SpreadEditor : Fragment(), ScaleChangeListener {
             }
 
             ResourceIds.labels_font_size -> {
-                val builder = y_2(safeContext)
+                val builder = MaterialAlertDialogBuilder(safeContext)
                 builder.setTitle(getString(StringResources.labels_font_size))
                 builder.setMessage(getString(StringResources.enter_a_point_size_from_10_to_22_is_recommended))
 

@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as y_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.resources2.StringResources
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 
@@ -16,7 +16,7 @@ internal class ToggleSignificatorTypeAction(
     override fun invoke(type: TarotDeckCartomancyType?) {
         if (type == TarotDeckCartomancyType.UserDefined) {
             // creating an alert dialog
-            val alert = y_2(editor.safeContext)
+            val alert = MaterialAlertDialogBuilder(editor.safeContext)
             alert.setTitle(editor.getString(StringResources.invalid_selection))
             alert.setMessage(editor.getString(StringResources.adding_a_significator_will_limit_this_spread_to_a_specific_type_of_cartomancy_system_select_one_from_the_list_type_all_not_available))
             com.google.android.material.datepicker.f_2.o(
