@@ -6,7 +6,7 @@ import bralaria.ItemClickListener
 import bralaria.ItemSwipeCallback
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.SessionPreferences as a_2
+import android.support.v4.media.session.SessionPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,12 +69,12 @@ class RetroReadings : androidx.fragment.app.Fragment() {
             if (useReadingStatisticsForRetros) {
                 // A missing set falls back to an empty one, so the first accepted prompt starts a
                 // new set.
-                val storedEvents = a_2.sharedPreferences.getStringSet("oneTimeEvents", HashSet()) ?: HashSet()
+                val storedEvents = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", HashSet()) ?: HashSet()
                 // Copy the stored set before adding to it, because SharedPreferences forbids
                 // modifying the set that getStringSet returns.
                 val oneTimeEvents = HashSet(storedEvents)
                 oneTimeEvents.add("SubscriberPromptedForStatsAnalysis")
-                a_2.sharedPreferences.edit().putStringSet("oneTimeEvents", oneTimeEvents).apply()
+                SessionPreferences.sharedPreferences.edit().putStringSet("oneTimeEvents", oneTimeEvents).apply()
                 val editor = AppPreferences.sharedPreferences.edit()
                 // This flag is read again on later visits to decide whether the period analyses
                 // are requested.
@@ -137,7 +137,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
 
         // Subscribers go to the consent or analysis path. Everyone else is offered a subscription.
         if (hasAccess) {
-            val oneTimeEvents = a_2.sharedPreferences.getStringSet("oneTimeEvents", null)
+            val oneTimeEvents = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)
             // A missing set means no prompt has been accepted yet. The marker is written only on
             // acceptance, so a subscriber who declines is asked again each time the view is
             // created.

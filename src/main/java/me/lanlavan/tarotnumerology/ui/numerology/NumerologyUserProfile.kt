@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.SessionPreferences as a_2
+import android.support.v4.media.session.SessionPreferences
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -292,7 +292,7 @@ class NumerologyUserProfile : Fragment() {
         }
 
         //Check whether one-time events have fired
-        val oneTimeEvents = a_2.sharedPreferences.getStringSet("oneTimeEvents", null)
+        val oneTimeEvents = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)
         // The intro runs when no one-time events are stored yet, or when its own flag is absent.
         val shouldRunIntro = if (oneTimeEvents != null) {
 
@@ -311,7 +311,7 @@ class NumerologyUserProfile : Fragment() {
                 1000
             )
         } else {
-            val firedEvents = a_2.sharedPreferences.getStringSet("oneTimeEvents", null)
+            val firedEvents = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)
             val shouldRunAddMoreProfiles =
                 if (firedEvents != null) {
                     //If set exists, check if oneTimeUserNumerologyAddMoreProfiles does not exist

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
-import android.support.v4.media.session.SessionPreferences as a_2
+import android.support.v4.media.session.SessionPreferences
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -194,7 +194,7 @@ class DeckSuitEditor : Fragment() {
         recyclerView.adapter = fastAdapter
 
         // Display information dialog
-        val sharedPrefs = a_2.sharedPreferences
+        val sharedPrefs = SessionPreferences.sharedPreferences
         val flags = sharedPrefs.getStringSet("oneTimeEvents", null)
         // The guide shows whenever the stored set is missing or does not contain this key.
         if (flags == null || !flags.contains("oneTimePromptDeckEditorSuitGuide")) {
@@ -202,7 +202,7 @@ class DeckSuitEditor : Fragment() {
             val dialogParams = alertDialogBuilder.params as AlertDialogParams
             dialogParams.title = "Quick Install"
             dialogParams.message = "Adding each card individually is time consuming.\n\nLook for the 3 dot menu option top right and select \"Upload & Sort All Images\" for fast card image uploading"
-            alertDialogBuilder.setPositiveButton(safeContext.getString(StringResources.ok), ActionClickListener({ a_2.markOneTimeEventShown("oneTimePromptDeckEditorSuitGuide") }, 0))
+            alertDialogBuilder.setPositiveButton(safeContext.getString(StringResources.ok), ActionClickListener({ SessionPreferences.markOneTimeEventShown("oneTimePromptDeckEditorSuitGuide") }, 0))
             alertDialogBuilder.create().show()
         }
 

@@ -4,7 +4,7 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.SessionPreferences as AppPreferences
+import android.support.v4.media.session.SessionPreferences
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -224,7 +224,7 @@ binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_saved_spr
   }
   
    // get the one time dismissal alert flag
-   val oneTimeEvents = AppPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)
+   val oneTimeEvents = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)
    // A null set (nothing stored yet) counts as not dismissed.
    val oneTimeAlertDeleteAndLimit =
     oneTimeEvents != null && oneTimeEvents.contains(
@@ -240,12 +240,12 @@ binding = ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_saved_spr
           "Please Note:\n\n1. Swipe left to delete a saved spread\n\n2. All spreads are saved by default. This list will fill up quickly!\n\n3. There is a maximum limit of 500 saved spreads. This app will auto-delete the oldest spread when you reach it."
         builder.setPositiveButton(dialogContext.getString(StringResources.ok), ActionClickListener({
             // remember that the notice has been confirmed
-            val storedSet = AppPreferences.sharedPreferences.getStringSet("oneTimeEvents", HashSet<String>())
+            val storedSet = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", HashSet<String>())
             // The set from getStringSet must not be modified, so a copy is edited and written
             // back.
             val oneTimeSet = HashSet(storedSet ?: HashSet<String>())
             oneTimeSet.add("oneTimeSavedSpreadDeleteAndLimit")
-            AppPreferences.sharedPreferences.edit().putStringSet("oneTimeEvents", oneTimeSet).apply()
+            SessionPreferences.sharedPreferences.edit().putStringSet("oneTimeEvents", oneTimeSet).apply()
         }, 0))
         // Shown each time the view is created until OK is pressed once.
         builder.create().show()

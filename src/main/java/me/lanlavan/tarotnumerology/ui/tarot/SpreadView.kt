@@ -11,7 +11,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.SessionPreferences as a_2
+import android.support.v4.media.session.SessionPreferences
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
@@ -709,7 +709,7 @@ class SpreadView : Fragment() {
                             // "oneTimePromptTryBralaRia" is not recorded. Nothing here records
                             // that event.
                             val userMeetsAndExceedsQuota = if (++aiServicesManager.pendingCount > 2) {
-                                val eventSet = a_2.sharedPreferences.getStringSet("oneTimeEvents", null)
+                                val eventSet = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)
                                 if (eventSet != null) {
                                     !eventSet.contains("oneTimePromptTryBralaRia")
                                 } else {
@@ -743,7 +743,7 @@ class SpreadView : Fragment() {
                     val forecastSpreadIDs = listOf(371, 365, 375, 512, 511)
                     if (forecastSpreadIDs.indexOf(this@SpreadView.spread!!.type) > -1) {
                         val showMsg: Boolean
-                        val eventSet =  a_2.sharedPreferences.getStringSet("oneTimeEvents", null)
+                        val eventSet =  SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", null)
                         showMsg = if (eventSet != null) {
                             !eventSet.contains("oneTimePromptDailyForecasts")
                         } else {
@@ -754,12 +754,12 @@ class SpreadView : Fragment() {
                             val forecastMsgTitle = getString(R.string.your_daily_forecast)
                             val forecastMessage = getString(R.string.one_time_prompt_for_daily_forecast_notifications)
                             DialogHelper.showYesNoDialog(safeContext, forecastMsgTitle, forecastMessage, ThemeColors.colorPink, ThemeColors.colorPurple, ThemeColors.colorBlue) { result ->
-                                val currentEvents = a_2.sharedPreferences.getStringSet("oneTimeEvents", HashSet()) ?: HashSet()
+                                val currentEvents = SessionPreferences.sharedPreferences.getStringSet("oneTimeEvents", HashSet()) ?: HashSet()
                                 // The set returned by getStringSet must not be modified, so a copy
                                 // gets the new event. The event is recorded whatever the answer,
                                 // so this prompt appears only once.
                                 val newEvents = HashSet<String>(currentEvents).apply { add("oneTimePromptDailyForecasts") }
-                                a_2.sharedPreferences.edit().putStringSet("oneTimeEvents", newEvents).apply()
+                                SessionPreferences.sharedPreferences.edit().putStringSet("oneTimeEvents", newEvents).apply()
 
                                 if (result) {
                                     val editor = AppPreferences.sharedPreferences.edit()
