@@ -22,7 +22,7 @@ import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import dialogs.AlertDialogBuilder
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import kotlin.jvm.internal.Ref
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.forecasting.ForecastDayGuideFormat
@@ -236,7 +236,7 @@ object DialogHelper {
             // 4) markdown description
             dialogLayout.findViewById<TextView>(ResourceIds.ask_user_yes_no_description).apply {
                 setTextColor(Color.WHITE)
-                MarkdownRenderer.create(context).setMarkdown(this, message)
+                Markwon.create(context).setMarkdown(this, message)
             }
 
             // track user response

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkManager
-import com.android.billingclient.api.ProductDetails as StringResources
+import com.android.billingclient.api.ProductDetails
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.GsonBuilder
 import app.core.CardSelection
@@ -90,8 +90,8 @@ class AIServicesManager(context: Context) {
     var productId: String? = null
     var subscriptionId: String? = null
     var topUpSubscriptionId: String? = null
-    var subscriptionOffer: StringResources? = null
-    var topUpOffer: StringResources? = null
+    var subscriptionOffer: ProductDetails? = null
+    var topUpOffer: ProductDetails? = null
 
     var remainingReadings: Int = 0
     var remainingTopUps: Int = 0
@@ -559,7 +559,7 @@ class AIServicesManager(context: Context) {
      * Sets the Play offers once their product details arrive: the subscription's offer and each
      * plan's offer token and billing period, and the top-up's product.
      */
-    fun productValidationHandler() = FlowCollector<List<StringResources>> { productDetailsList ->
+    fun productValidationHandler() = FlowCollector<List<ProductDetails>> { productDetailsList ->
         for (details in productDetailsList) {
             if (details.productId == subscriptionId) {
                 subscriptionOffer = details

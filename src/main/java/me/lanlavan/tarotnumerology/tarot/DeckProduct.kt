@@ -1,6 +1,6 @@
 package me.lanlavan.tarotnumerology.tarot
 
-import com.android.billingclient.api.ProductDetails as StringResources
+import com.android.billingclient.api.ProductDetails
 import com.google.gson.annotations.SerializedName
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 
@@ -49,5 +49,5 @@ data class DeckProduct(
         @SerializedName("type") var type: String? = null,
         @SerializedName("cartomancy") var cartomancy: TarotDeckCartomancyType = TarotDeckCartomancyType.Tarot,
         @SerializedName("sample_cards") var sample_cards: List<String> = listOf(),
-        @Transient var product: StringResources? = null
+        @Transient var product: ProductDetails? = null
 )

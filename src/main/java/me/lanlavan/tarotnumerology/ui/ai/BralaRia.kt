@@ -31,7 +31,7 @@ import app.core.ClickDispatcher
 import app.core.DialogHelper
 import app.core.ThemeColors
 import kotlin.jvm.internal.Ref
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import me.lanlavan.tarotnumerology.aiservices.AIServicesManager
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager
 import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
@@ -140,7 +140,7 @@ class BralaRia : Fragment() {
             readingMd = "**Question:** " + (spread.question?.trim()?.let { "_${it}_" } ?: "") + "\n\n" + spread.bralaRia
          }
 
-         MarkdownRenderer.create(safeContext).setMarkdown(readingTextView, readingMd)
+         Markwon.create(safeContext).setMarkdown(readingTextView, readingMd)
       } else {
          val monthlyReadingDate = aiServices.monthlyReadingDate ?: Calendar.getInstance().apply { timeInMillis = 0L }
          if (monthlyReadingDate != null) {
@@ -215,7 +215,7 @@ class BralaRia : Fragment() {
          }
          val dialogView = LayoutInflater.from(safeContext).inflate(LayoutIds.dialog_scrollable_text, null)
          val dialogText = dialogView.findViewById<TextView>(ResourceIds.dialog_text_view)
-         MarkdownRenderer.create(safeContext).setMarkdown(dialogText, readingText)
+         Markwon.create(safeContext).setMarkdown(dialogText, readingText)
          MaterialAlertDialogBuilder(safeContext)
             .setView(dialogView)
             .setPositiveButton(safeContext.getString(StringResources.close), ActionClickListener(onGuideClosed, 1))
@@ -342,7 +342,7 @@ class BralaRia : Fragment() {
          val readingText = aiServices.readingText
          val dialogView = LayoutInflater.from(safeContext).inflate(LayoutIds.dialog_scrollable_text, null)
          val dialogText = dialogView.findViewById<TextView>(ResourceIds.dialog_text_view)
-         MarkdownRenderer.create(safeContext).setMarkdown(dialogText, readingText)
+         Markwon.create(safeContext).setMarkdown(dialogText, readingText)
          MaterialAlertDialogBuilder(safeContext)
             .setView(dialogView)
             .setPositiveButton(safeContext.getString(StringResources.close), ActionClickListener(null, 1))

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import dialogs.AlertDialogBuilder
 import kotlin.jvm.internal.Ref
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import me.lanlavan.tarotnumerology.R
 import me.lanlavan.tarotnumerology.ui.ai.BralaRiaResultCallback as ReadingRequestCallback
 import me.lanlavan.tarotnumerology.ui.ai.ShowReadingOptionsAction as InfoDialogClosedCallback
@@ -89,7 +89,7 @@ class BralaRiaOptionClickListener private constructor(
                 // show the text as markdown inside a scrollable dialog
                 val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_scrollable_text, null)
                 val textView = contentView.findViewById<TextView>(R.id.dialog_text_view)
-                MarkdownRenderer.create(context).setMarkdown(textView, text)
+                Markwon.create(context).setMarkdown(textView, text)
 
                 AlertDialogBuilder(context).run {
                     setView(contentView)

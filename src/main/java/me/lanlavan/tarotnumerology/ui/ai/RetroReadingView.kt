@@ -19,7 +19,7 @@ import me.lanlavan.tarotnumerology.aiservices.RetroReading
 import me.lanlavan.tarotnumerology.aiservices.RetroReadingsManager as RetroReadingRepository
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import bralaria.RetroReadingViewArgs
-import io.noties.markwon.Markwon as TextRenderer
+import io.noties.markwon.Markwon
 
 class RetroReadingView : Fragment() {
     lateinit var safeContext: Context
@@ -108,7 +108,7 @@ class RetroReadingView : Fragment() {
                 val readingTextView =
                     rootView.findViewById<TextView>(R.id.ai_retro_reading_text)
 
-                TextRenderer.create(requireContext())
+                Markwon.create(requireContext())
                     .setMarkdown(readingTextView, retroReading!!.reading!!)
 
                 // Marked as read only after its text is rendered, then saved at once so the read
