@@ -20,7 +20,7 @@ internal suspend fun UserAccount.runDeleteUserAccount(callback: (Boolean, String
             "Unknown"
         }
 
-        val response = subscriptionApi.deleteUserAccount(apiKey, versionName)
+        val response = userDeleteApi.deleteUserAccount(apiKey, versionName)
         val responseBody = response.body()
 
         if (response.isSuccessful && responseBody?.status == "ok") {

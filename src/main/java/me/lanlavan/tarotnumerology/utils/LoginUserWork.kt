@@ -16,7 +16,7 @@ internal suspend fun UserAccount.loginUserWork(email: String, password: String, 
         }
         if (email.isNotEmpty() && password.isNotEmpty()) {
             val loginReq = LoginRequest("YOUR_APP_CODE", versionName, true, email, password)
-            val response = accountApi.login(loginReq)
+            val response = loginApi.login(loginReq)
             val body = response.body()
             // Both HTTP success and a body status of "ok" are required; a null body or any other
             // status takes the failure path.

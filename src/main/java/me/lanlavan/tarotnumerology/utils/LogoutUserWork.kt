@@ -11,7 +11,7 @@ internal suspend fun UserAccount.logoutUserWork() {
         } catch (e: PackageManager.NameNotFoundException) {
             "Unknown"
         }
-        val response = profileApi.logout("YOUR_APP_CODE", versionName)
+        val response = logoutApi.logout("YOUR_APP_CODE", versionName)
         val body = response.body()
         if (!(response.isSuccessful && body?.status == "ok")) Log.w("UserAccount", "Logout not confirmed: ${response.code()}")
     } catch (e: IOException) {

@@ -47,7 +47,7 @@ suspend fun UserAccount.updateUserProfileLambda(
 
         // --- Network call -----------------------------------------------------------
 
-        val response = notesApi.updateUserProfile(request)
+        val response = userProfileApi.updateUserProfile(request)
 
         // --- Process response -------------------------------------------------------
 

@@ -41,12 +41,12 @@ class UserAccount(internal val context: Context) {
     internal val loginState = MutableSharedFlow<Boolean>()
     val stateEvents = loginState.asSharedFlow()
 
-    val accountApi: LoginService
-    val profileApi: LogoutService
+    val loginApi: LoginService
+    val logoutApi: LogoutService
     val messageApi: MessageApi
-    val notesApi: UserProfileApi
+    val userProfileApi: UserProfileApi
     val statusApi: StatusApi
-    val subscriptionApi: UserDeleteApi
+    val userDeleteApi: UserDeleteApi
     val authApi: AuthApi
     val tokenApi: AiServiceApi
     val httpClient: OkHttpClient
@@ -95,13 +95,13 @@ class UserAccount(internal val context: Context) {
             }
             .build()
 
-        accountApi = Retrofit.Builder()
+        loginApi = Retrofit.Builder()
             .baseUrl(ServerUrls.appServer)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
             .create(LoginService::class.java)
-        profileApi = Retrofit.Builder()
+        logoutApi = Retrofit.Builder()
             .baseUrl(ServerUrls.appServer)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
@@ -113,7 +113,7 @@ class UserAccount(internal val context: Context) {
             .client(okHttpClient)
             .build()
             .create(MessageApi::class.java)
-        notesApi = Retrofit.Builder()
+        userProfileApi = Retrofit.Builder()
             .baseUrl(ServerUrls.appServer)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
@@ -125,7 +125,7 @@ class UserAccount(internal val context: Context) {
             .client(okHttpClient)
             .build()
             .create(StatusApi::class.java)
-        subscriptionApi = Retrofit.Builder()
+        userDeleteApi = Retrofit.Builder()
             .baseUrl(ServerUrls.appServer)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
