@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -23,13 +24,12 @@ class SettingsEditorActionListener(view: TextView, owner: Fragment, extra: Any?,
 
     private val mode: Int = mode
 
-    // 6 is IME_ACTION_DONE, 66 is KEYCODE_ENTER
-    override fun onEditorAction(v: TextView?, accept: Int, event: KeyEvent?): Boolean {
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (this.mode) {
             0 -> {
                 // Only the Done action is handled; anything else returns false so the default
                 // action runs.
-                if (accept == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     (this.view as Button).clearFocus()
                     val imm = (this.owner as EditUserAccount).requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow((this.extra as View).windowToken, 0)
@@ -39,7 +39,7 @@ class SettingsEditorActionListener(view: TextView, owner: Fragment, extra: Any?,
             else -> {
     // Enter is taken on key release only, yet this branch returns true for every action, so all of
     // them are consumed.
-    if (accept == 6 || event != null && event.keyCode == 66 && event.action == KeyEvent.ACTION_UP) {
+    if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
         val str: String = ((this.view as EditText).getText()).toString()
         (((this.owner as NumerologyUserProfile).activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow((this.owner as NumerologyUserProfile).view?.windowToken, 0))
         (this.view as EditText).clearFocus()
