@@ -89,7 +89,6 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 0: {
-                int noFlags = MainActivity.NO_FLAGS;
                 MainActivity activity = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Dismisses the dialog first, then shows a short toast. Duration 0 is

@@ -32,7 +32,6 @@ implements View.OnClickListener {
             // Other selectors navigate up only while the drawer indicator is off. While it is on,
             // the click is ignored.
             default: {
-                int noFlags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActionBarDrawerToggle toggle = activity.toggle;
                 if (toggle == null) {
@@ -51,7 +50,6 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int noFlags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 NavController navController = activity.navController;
                 if (navController != null) {
@@ -66,7 +64,6 @@ implements View.OnClickListener {
             // not yet set.
             case 0: 
         }
-        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ActivityBinding binding = activity.binding;
         if (binding != null) {

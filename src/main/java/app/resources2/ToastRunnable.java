@@ -44,7 +44,6 @@ public final class ToastRunnable implements Runnable {
             // This is the only branch without a toast. It switches the bottom navigation to the
             // tarot tab and throws if bottomNavView is not yet set.
             case 3: {
-                int noFlags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 NavigationBarView bottomNavView = activity.bottomNavView;
                 if (bottomNavView != null) {
@@ -57,13 +56,11 @@ public final class ToastRunnable implements Runnable {
                 throw null;
             }
             case 2: {
-                int noFlags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, activity.getString(StringResources.grant_the_necessary_file_permissions_and_try_again), 1).show();
                 return;
             }
             case 1: {
-                int noFlags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, activity.getString(StringResources.file_type_was_unrecognised_and_not_imported), 1).show();
                 return;
@@ -71,7 +68,6 @@ public final class ToastRunnable implements Runnable {
             // Selector 0 has no body, so it falls out of the switch to the statements below.
             case 0: 
         }
-        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Toast.makeText(activity, "Spread file was unreadable and not imported", 1).show();
     }

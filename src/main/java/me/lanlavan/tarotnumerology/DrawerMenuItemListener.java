@@ -43,7 +43,6 @@ public final class DrawerMenuItemListener implements NavigationView.OnNavigation
      */
     @Override
     public final boolean onNavigationItemSelected(final MenuItem item) {
-        int noFlags = MainActivity.NO_FLAGS;
         final MainActivity mainActivity2 = this.activity;
         Intrinsics.checkNotNullParameter((Object)mainActivity2, "this$0");
         Intrinsics.checkNotNullParameter((Object)item, "menuItem");

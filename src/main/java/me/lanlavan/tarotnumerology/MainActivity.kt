@@ -85,10 +85,6 @@ class MainActivity : AppCompatActivity(), OnDeckSelectedListener, UpNavigationHa
     lateinit var navController: NavController
     lateinit var binding: ActivityBinding
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passing null instead of savedInstanceState means the framework restores no fragment or
         // NavController state after recreation; the activity always starts fresh on the favourites
