@@ -187,7 +187,7 @@ public final class ItemClickListener extends ClickEventHook<ListItem> {
             Intrinsics.throwUninitializedPropertyAccessException("safeContext");
             throw null;
           }
-          Toast.makeText(toastContext, retroReadings.getString(StringResources.stats_have_been_sent_for_analysis_please_wait), 0)
+          Toast.makeText(toastContext, retroReadings.getString(StringResources.stats_have_been_sent_for_analysis_please_wait), Toast.LENGTH_SHORT)
               .show();
         }
         return;

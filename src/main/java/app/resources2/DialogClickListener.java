@@ -1,5 +1,6 @@
 package app.resources2;
 
+import android.view.View;
 import resources2.IdResources;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -91,10 +92,9 @@ implements DialogInterface.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Dismisses the dialog first, then shows a short toast. Duration 0 is
-                // Toast.LENGTH_SHORT.
+                // Dismisses the dialog first, then shows a short toast.
                 dialogInterface.dismiss();
-                Toast.makeText(activity, "Notification permission denied.", 0).show();
+                Toast.makeText(activity, "Notification permission denied.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.resources2;
 
+import android.view.View;
 import resources2.IdResources;
 import android.widget.Toast;
 
@@ -28,17 +29,17 @@ public final class ToastRunnable implements Runnable {
             // Any selector not listed below lands here, such as 6 or a negative value.
             default: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity, "Spread layout was unreadable and not imported", 1).show();
+                Toast.makeText(activity, "Spread layout was unreadable and not imported", Toast.LENGTH_LONG).show();
                 return;
             }
             case 5: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity, "Spread layout was imported", 1).show();
+                Toast.makeText(activity, "Spread layout was imported", Toast.LENGTH_LONG).show();
                 return;
             }
             case 4: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity, "Spreads file was unreadable and not imported", 1).show();
+                Toast.makeText(activity, "Spreads file was unreadable and not imported", Toast.LENGTH_LONG).show();
                 return;
             }
             // This is the only branch without a toast. It switches the bottom navigation to the
@@ -57,18 +58,18 @@ public final class ToastRunnable implements Runnable {
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity, activity.getString(StringResources.grant_the_necessary_file_permissions_and_try_again), 1).show();
+                Toast.makeText(activity, activity.getString(StringResources.grant_the_necessary_file_permissions_and_try_again), Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity, activity.getString(StringResources.file_type_was_unrecognised_and_not_imported), 1).show();
+                Toast.makeText(activity, activity.getString(StringResources.file_type_was_unrecognised_and_not_imported), Toast.LENGTH_LONG).show();
                 return;
             }
             // Selector 0 has no body, so it falls out of the switch to the statements below.
             case 0: 
         }
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Toast.makeText(activity, "Spread file was unreadable and not imported", 1).show();
+        Toast.makeText(activity, "Spread file was unreadable and not imported", Toast.LENGTH_LONG).show();
     }
 }

@@ -54,8 +54,7 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
       editor.deckManager = companion.getInstance(context, editor.deckId);
       DonorCardBack donorCardBack = (DonorCardBack)this.donorCardBacks.get(position);
       FloatingActionButton fab = editor.fab;
-      // 0 is View.VISIBLE.
-      fab.setVisibility(0);
+      fab.setVisibility(View.VISIBLE);
       DeckManager deckManager = editor.deckManager;
       List<CardBack> cardBacks = deckManager.getDeck().getCardBacks();
       List newCardBacks = cardBacks != null ? kotlin.collections.CollectionsKt.toMutableList((Collection)cardBacks) : null;

@@ -51,9 +51,9 @@ public final class CardBackHolder extends ItemViewHolder {
         // Both branches set visibility (0 is VISIBLE, 8 is GONE), so a recycled row never keeps
         // the previous state. The only constructor sets selected to false.
         if (cardBackItem.selected) {
-            cardItemBindingBase.disclosureIcon.setVisibility(0);
+            cardItemBindingBase.disclosureIcon.setVisibility(View.VISIBLE);
         } else {
-            cardItemBindingBase.disclosureIcon.setVisibility(8);
+            cardItemBindingBase.disclosureIcon.setVisibility(View.GONE);
         }
         Integer valueOf = Integer.valueOf(cardBack.getId());
         // The tag holds the card back id and is cleared in unbindView.

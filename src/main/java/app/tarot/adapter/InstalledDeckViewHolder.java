@@ -1,5 +1,6 @@
 package app.tarot.adapter;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
@@ -52,10 +53,10 @@ public final class InstalledDeckViewHolder extends ItemViewHolder {
             if (sharedPrefs.getInt("DeckInUse", 1) == deckItem.deck.getId()) {
                 binding.disclosureIcon.setImageResource(DrawableResources.baseline_check_24);
             } else {
-                binding.disclosureIcon.setVisibility(8);
+                binding.disclosureIcon.setVisibility(View.GONE);
             }
         } else {
-            binding.disclosureIcon.setVisibility(0);
+            binding.disclosureIcon.setVisibility(View.VISIBLE);
             binding.disclosureIcon.setImageResource(DrawableResources.ic_chevron_grey_right);
         }
     }
@@ -69,7 +70,7 @@ public final class InstalledDeckViewHolder extends ItemViewHolder {
         binding.root.setTag(null);
         // The icon is restored to visible with the chevron. The check branch in bindView sets no
         // visibility and relies on this reset.
-        binding.disclosureIcon.setVisibility(0);
+        binding.disclosureIcon.setVisibility(View.VISIBLE);
         binding.disclosureIcon.setImageResource(DrawableResources.ic_chevron_grey_right);
     }
 }

@@ -70,8 +70,8 @@ public final class TableClothHolder extends ItemViewHolder {
             bitmapDrawable.setTileModeXY(tileMode, tileMode);
             imageView.setImageDrawable(bitmapDrawable);
         }
-        // 0 is View.VISIBLE. The icon is shown on every bind, and unbindView does not hide it.
-        cardItemBindingBase.disclosureIcon.setVisibility(0);
+        // The icon is shown on every bind, and unbindView does not hide it.
+        cardItemBindingBase.disclosureIcon.setVisibility(View.VISIBLE);
         Integer valueOf = Integer.valueOf(tableCloth.getId());
         root.setTag(valueOf);
     }

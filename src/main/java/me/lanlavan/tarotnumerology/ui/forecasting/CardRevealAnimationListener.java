@@ -36,10 +36,9 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        // 8 is View.GONE and 0 is View.VISIBLE. GONE also releases the back's layout space so the
-        // face takes its place.
-        this.hiddenView.setVisibility(8);
-        this.revealedImage.setVisibility(0);
+        // GONE also releases the back's layout space so the face takes its place.
+        this.hiddenView.setVisibility(View.GONE);
+        this.revealedImage.setVisibility(View.VISIBLE);
         // Turns the face in from edge-on (-90 degrees) to flat over 250 ms, completing the flip
         // that the ended animation began.
         ObjectAnimator duration = ObjectAnimator.ofFloat(this.revealedImage, "rotationY", -90.0f, 0.0f).setDuration(250L);

@@ -77,9 +77,9 @@ public final class AppInfoSettings extends Fragment {
         UserAccount userAccount = UserAccount.instance;
         Context accountContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(accountContext, "requireContext(...)");
-        // Ad-free users never see the advert preferences row; 8 is View.GONE.
+        // Ad-free users never see the advert preferences row.
         if (AppPreferences.isProUser(accountContext)) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         else {
             AdManager adManager = AdManager.instance;
@@ -94,11 +94,11 @@ public final class AppInfoSettings extends Fragment {
             // The row is visible (0) and gets its click listener, index 1, only while privacy
             // options are required. Otherwise it stays gone and has no listener.
             if (manager.privacyOptionsRequired.get()) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 ((LinearLayout) inflate.findViewById(IdResources.app_info_item_adverts)).setOnClickListener(new AppInfoSettingsClickListener(this, 1));
             }
             else {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
         }
         ((LinearLayout) inflate.findViewById(IdResources.app_info_item_acknowledgements)).setOnClickListener(new AppInfoSettingsClickListener(this, 2));

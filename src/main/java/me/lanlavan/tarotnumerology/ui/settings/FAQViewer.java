@@ -98,9 +98,9 @@ public final class FAQViewer extends Fragment {
                     answerText.setText(item.getAnswer());
                     // Each answer starts collapsed: the answer and close icon are GONE (8) and the
                     // open icon is VISIBLE (0). The two listeners toggle these three views.
-                    answerText.setVisibility(8);
-                    openButton.setVisibility(0);
-                    closeButton.setVisibility(8);
+                    answerText.setVisibility(View.GONE);
+                    openButton.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.GONE);
                     openButton.setOnClickListener(new FaqClickListener(this, answerText, openButton, closeButton, 0));
                     closeButton.setOnClickListener(new FaqClickListener(answerText, openButton, closeButton, this));
                     // Only items with a link get a tappable, recoloured answer. All other answers

@@ -60,12 +60,12 @@ public final class SupportClickListener implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
                     intent.putExtra("android.intent.extra.SUBJECT", "Tarot & Numerology App (Android)");
                     intent.putExtra("android.intent.extra.TEXT", message);
-                    // If no app handles the intent, a short toast (duration 0 is
-                    // Toast.LENGTH_SHORT) is shown instead of the chooser.
+                    // If no app handles the intent, a short toast is shown instead of the
+                    // chooser.
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(Intent.createChooser(intent, fragment.getString(StringResources.choose_an_email_client)));
                     } else {
-                        Toast.makeText(context, fragment.getString(StringResources.no_email_app_found), 0).show();
+                        Toast.makeText(context, fragment.getString(StringResources.no_email_app_found), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

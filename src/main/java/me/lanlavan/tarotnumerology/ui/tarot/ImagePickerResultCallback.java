@@ -62,8 +62,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                 // from the "extra.error" extra, or a cancel.
                 if (resultCode != -1) {
                     if (resultCode != 64) {
-                        // The second argument 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(editor.requireContext(), "Task Cancelled", 0).show();
+                        Toast.makeText(editor.requireContext(), "Task Cancelled", Toast.LENGTH_SHORT).show();
                     } else {
                         Context requireContext = editor.requireContext();
                         if (intent != null) {
@@ -73,7 +72,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                         if (string == null) {
                             string = "Unknown Error!";
                         }
-                        Toast.makeText(requireContext, string, 0).show();
+                        Toast.makeText(requireContext, string, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Uri uri = intent != null ? intent.getData() : null;
@@ -97,7 +96,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                                 new CardBackNameHandler(editor, file));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                        Toast.makeText(editor.requireContext(), "File not found", 0).show();
+                        Toast.makeText(editor.requireContext(), "File not found", Toast.LENGTH_SHORT).show();
                     }
                     uri.toString();
                 }
@@ -111,7 +110,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                 Intent intent = result.getData();
                 if (resultCode != -1) {
                     if (resultCode != 64) {
-                        Toast.makeText(picker.requireContext(), "Task Cancelled", 0).show();
+                        Toast.makeText(picker.requireContext(), "Task Cancelled", Toast.LENGTH_SHORT).show();
                     } else {
                         Context requireContext = picker.requireContext();
                         if (intent != null) {
@@ -120,7 +119,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                         if (string == null) {
                             string = "Unknown Error!";
                         }
-                        Toast.makeText(requireContext, string, 0).show();
+                        Toast.makeText(requireContext, string, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Uri uri = intent != null ? intent.getData() : null;
@@ -172,7 +171,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                         }
                     } catch (FileNotFoundException e2) {
                         e2.printStackTrace();
-                        Toast.makeText(picker.requireContext(), "File not found", 0).show();
+                        Toast.makeText(picker.requireContext(), "File not found", Toast.LENGTH_SHORT).show();
                     }
                     uri.toString();
                 }
@@ -216,8 +215,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                                     }
                                 }
                                 Context context = editor.safeContext;
-                                // The duration 1 is Toast.LENGTH_LONG.
-                                Toast.makeText(context, editor.getString(StringResources.deck_directory_is_not_available), 1)
+                                Toast.makeText(context, editor.getString(StringResources.deck_directory_is_not_available), Toast.LENGTH_LONG)
                                         .show();
                                 return;
                             }
@@ -229,7 +227,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                         // message.
                         Toast.makeText(context,
                                 editor.getString(pleaseSelectExactlyImages,
-                                String.valueOf(suit.getCards().size())), 1).show();
+                                String.valueOf(suit.getCards().size())), Toast.LENGTH_LONG).show();
                     }
                 }
                 return;

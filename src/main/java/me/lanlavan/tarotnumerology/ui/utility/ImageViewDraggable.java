@@ -135,8 +135,8 @@ public final class ImageViewDraggable extends ConstraintLayout {
         } else {
             imageView.setImageDrawable(createScaledDrawable(image, width, height));
         }
-        // 8 is View.GONE, so the label also gives up its space.
-        this.cardNumber.setVisibility(8);
+        // GONE, so the label also gives up its space.
+        this.cardNumber.setVisibility(View.GONE);
     }
 
     /**
