@@ -22,7 +22,7 @@ import me.lanlavan.tarotnumerology.ui.utility.ImageViewDraggable
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 
 /**
- * Argument order differs from ActionClickListener2: the action sits between the two targets.
+ * Argument order differs from ActionViewClickListener: the action sits between the two targets.
  */
 class ActionDialogClickListener(
     val target1:Any,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-import app.core.ActionClickListener2 as PlanOptionClickListener
+import app.core.ActionViewClickListener
 import unnamed.SwitchClickListener
 
 import bralaria.DialogDismissListener
@@ -150,7 +150,7 @@ class SubscribeAIReadings : Fragment() {
                             val renewSubPlanBtn = opaquePopupItem.findViewById<Button>(R.id.item_opaque_popup_btn)
                             val label = "${item.title}\n${item.price}"
                             renewSubPlanBtn.text = label
-                            renewSubPlanBtn.setOnClickListener(PlanOptionClickListener(this, item, opaqueDialog, 1))
+                            renewSubPlanBtn.setOnClickListener(ActionViewClickListener(this, item, opaqueDialog, 1))
                             popupOptionslist.addView(opaquePopupItem)
                         }
                     }

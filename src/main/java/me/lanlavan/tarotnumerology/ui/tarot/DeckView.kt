@@ -4,8 +4,8 @@ import dialogs.AlertDialogBuilder
 import androidx.appcompat.app.AppCompatActivity as ToolbarHost
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables
-import app.core.ConfirmClickListener as CancelClickListener
-import app.core.ActionClickListener2 as ConfirmClickListener
+import app.core.ConfirmClickListener
+import app.core.ActionViewClickListener
 import app.core.DismissClickListener
 import app.core.OptionClickListener
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
@@ -117,7 +117,7 @@ public class DeckView : Fragment() {
     if(args.value.deckID == AppPreferences.sharedPreferences.getInt("DeckInUse",1)) {
         deckSetSelectedBtn.visibility = View.GONE
     } else {
-        deckSetSelectedBtn.setOnClickListener(ConfirmClickListener(deckSetSelectedBtn, this, args, 2))
+        deckSetSelectedBtn.setOnClickListener(ActionViewClickListener(deckSetSelectedBtn, this, args, 2))
     }
 
     // Show the website button only when the deck has a website
@@ -424,7 +424,7 @@ public class DeckView : Fragment() {
     dialog.params.title = title
     dialog.setItems(actions.toTypedArray(), OptionClickListener(actions, onAction, 0))
     // The cancel listener receives the same onAction callback as the item listener.
-    dialog.setNegativeButton(safeContext.getString(R.string.cancel), CancelClickListener(0, onAction))
+    dialog.setNegativeButton(safeContext.getString(R.string.cancel), ConfirmClickListener(0, onAction))
     dialog.create().show()
   }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import app.core.ActionClickListener2 as ActionClickListener
+import app.core.ActionViewClickListener
 import app.spread.SpreadLayoutListener
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
@@ -83,7 +83,7 @@ class SpreadFormatPreview : Fragment() {
 
         // Safe call: if the layout has no begin-reading view, no reading action is wired.
         view.findViewById<LinearLayout>(ResourceIds.begin_browsed_spread_reading)?.setOnClickListener(
-            ActionClickListener(spreadSchema, this, spreadFormatPreviewArgs, 3)
+            ActionViewClickListener(spreadSchema, this, spreadFormatPreviewArgs, 3)
         )
         // Update the background spread layout as well
         vto.addOnGlobalLayoutListener(

@@ -17,7 +17,7 @@ import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
 import app.resources2.StringResources
 import app.spread.SpreadQuestionArgs
-import app.core.ActionClickListener2
+import app.core.ActionViewClickListener
 
 class SpreadQuestion : Fragment() {
 
@@ -37,7 +37,7 @@ class SpreadQuestion : Fragment() {
         button.setOnClickListener {
             // Empty input does nothing, but text made only of whitespace still passes this check.
             if (questionView.text != null && questionView.text.isNotEmpty()) {
-                ActionClickListener2(questionView, this, args, 4).onClick(it)
+                ActionViewClickListener(questionView, this, args, 4).onClick(it)
             }
         }
         // Ask once whether reversed cards should be enabled

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import app.core.ActionClickListener2
+import app.core.ActionViewClickListener
 import app.encoding.DateFormatUtil
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
@@ -308,7 +308,7 @@ class SpreadTimeScale : Fragment() {
         updateTimeScale()
 
         rootView.findViewById<Button>(ResourceIds.timescaleToDrawCardsButton).setOnClickListener(
-            ActionClickListener2(birthdayMillis, this, args, 5)
+            ActionViewClickListener(birthdayMillis, this, args, 5)
         )
 
         return  rootView

@@ -30,7 +30,7 @@ import me.lanlavan.tarotnumerology.ui.tarot.SpreadTimeScale
  * Each action expects fixed types in target1 to target3, checked by unchecked casts, so a
  * mismatched pairing throws ClassCastException only when clicked.
  */
-class ActionClickListener2(
+class ActionViewClickListener(
     val target1: Any,
     val target2: Any,
     val target3: Any,
