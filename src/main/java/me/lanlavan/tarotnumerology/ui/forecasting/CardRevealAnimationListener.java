@@ -26,10 +26,10 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
     public final int cardIndex;
     public final TimingSpread spread;
 
-    public CardRevealAnimationListener(View view, ImageView imageView, int i4, TimingSpread timingSpread) {
+    public CardRevealAnimationListener(View view, ImageView imageView, int cardIndex, TimingSpread timingSpread) {
         this.hiddenView = view;
         this.revealedImage = imageView;
-        this.cardIndex = i4;
+        this.cardIndex = cardIndex;
         this.spread = timingSpread;
     }
 
@@ -47,11 +47,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
         // handleCardSelection callback.
         if (this.cardIndex == 10) {
             TimingSpread timingSpread = this.spread;
-            int i4 = timingSpread.selectedCount;
+            int selectedCount = timingSpread.selectedCount;
             // 1 and 78 are checked before the general count. Every case has a TimeScale.None
             // variant with no time label.
-            if (i4 != 1) {
-                if (i4 != 78) {
+            if (selectedCount != 1) {
+                if (selectedCount != 78) {
                     if (timingSpread.timeScale == TimeScale.None) {
                         Context context = timingSpread.safeContext;
                         if (context == null) {
@@ -60,13 +60,13 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         }
                         // With no time scale, the title is just the count (5 gives "5") and the
                         // message is empty.
-                        String valueOf = String.valueOf(i4);
-                        CardSelectionReset5 timingSpread$handleCardSelection$5 = new CardSelectionReset5(timingSpread);
+                        String valueOf = String.valueOf(selectedCount);
+                        CardSelectionReset5 reset = new CardSelectionReset5(timingSpread);
                         Intrinsics.checkNotNullParameter(valueOf, "title");
                         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
                         alertDialogBuilder.setTitle(valueOf);
                         alertDialogBuilder.setMessage("");
-                        alertDialogBuilder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$5, 0));
+                        alertDialogBuilder.setPositiveButton(context.getString(StringResources.ok), new ActionClickListener(reset, 0));
                         alertDialogBuilder.create().show();
                     } else {
                         Context context2 = timingSpread.safeContext;
@@ -78,13 +78,13 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         // formatTimeLabel(5) as the message.
                         String cardsTitle = timingSpread.selectedCount + " Cards";
                         String formatTimeLabel = timingSpread.formatTimeLabel(timingSpread.selectedCount);
-                        CardSelectionReset6 timingSpread$handleCardSelection$6 = new CardSelectionReset6(timingSpread);
+                        CardSelectionReset6 reset = new CardSelectionReset6(timingSpread);
                         Intrinsics.checkNotNullParameter(cardsTitle, "title");
                         Intrinsics.checkNotNullParameter(formatTimeLabel, "message");
                         MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(context2);
                         alertDialogBuilder2.setTitle(cardsTitle);
                         alertDialogBuilder2.setMessage(formatTimeLabel);
-                        alertDialogBuilder2.setPositiveButton(context2.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$6, 0));
+                        alertDialogBuilder2.setPositiveButton(context2.getString(StringResources.ok), new ActionClickListener(reset, 0));
                         alertDialogBuilder2.create().show();
                     }
                 } else if (timingSpread.timeScale == TimeScale.None) {
@@ -93,11 +93,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                         Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                         throw null;
                     }
-                    CardSelectionReset3 timingSpread$handleCardSelection$3 = new CardSelectionReset3(timingSpread);
+                    CardSelectionReset3 reset = new CardSelectionReset3(timingSpread);
                     MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(context3);
                     alertDialogBuilder3.setTitle("Last Card");
                     alertDialogBuilder3.setMessage("It is highly unlikely that the event in question will ever happen.");
-                    alertDialogBuilder3.setPositiveButton(context3.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$3, 0));
+                    alertDialogBuilder3.setPositiveButton(context3.getString(StringResources.ok), new ActionClickListener(reset, 0));
                     alertDialogBuilder3.create().show();
                 } else {
                     Context context4 = timingSpread.safeContext;
@@ -107,13 +107,13 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     }
                     // With a time scale, the last card still shows formatTimeLabel(78) under its
                     // fixed title.
-                    String formatTimeLabel2 = timingSpread.formatTimeLabel(i4);
-                    CardSelectionReset4 timingSpread$handleCardSelection$4 = new CardSelectionReset4(timingSpread);
+                    String formatTimeLabel2 = timingSpread.formatTimeLabel(selectedCount);
+                    CardSelectionReset4 reset = new CardSelectionReset4(timingSpread);
                     Intrinsics.checkNotNullParameter(formatTimeLabel2, "message");
                     MaterialAlertDialogBuilder alertDialogBuilder4 = new MaterialAlertDialogBuilder(context4);
                     alertDialogBuilder4.setTitle("Last card! Never!?");
                     alertDialogBuilder4.setMessage(formatTimeLabel2);
-                    alertDialogBuilder4.setPositiveButton(context4.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$4, 0));
+                    alertDialogBuilder4.setPositiveButton(context4.getString(StringResources.ok), new ActionClickListener(reset, 0));
                     alertDialogBuilder4.create().show();
                 }
             } else if (timingSpread.timeScale == TimeScale.None) {
@@ -122,11 +122,11 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
-                CardSelectionReset1 timingSpread$handleCardSelection$1 = new CardSelectionReset1(timingSpread);
+                CardSelectionReset1 reset = new CardSelectionReset1(timingSpread);
                 MaterialAlertDialogBuilder alertDialogBuilder5 = new MaterialAlertDialogBuilder(context5);
                 alertDialogBuilder5.setTitle("1st Card!");
                 alertDialogBuilder5.setMessage("The event is likely to happen immediately");
-                alertDialogBuilder5.setPositiveButton(context5.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$1, 0));
+                alertDialogBuilder5.setPositiveButton(context5.getString(StringResources.ok), new ActionClickListener(reset, 0));
                 alertDialogBuilder5.create().show();
             } else {
                 Context context6 = timingSpread.safeContext;
@@ -134,13 +134,13 @@ public final class CardRevealAnimationListener extends AnimatorListenerAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("safeContext");
                     throw null;
                 }
-                String formatTimeLabel3 = timingSpread.formatTimeLabel(i4);
-                CardSelectionReset2 timingSpread$handleCardSelection$2 = new CardSelectionReset2(timingSpread);
+                String formatTimeLabel3 = timingSpread.formatTimeLabel(selectedCount);
+                CardSelectionReset2 reset = new CardSelectionReset2(timingSpread);
                 Intrinsics.checkNotNullParameter(formatTimeLabel3, "message");
                 MaterialAlertDialogBuilder alertDialogBuilder6 = new MaterialAlertDialogBuilder(context6);
                 alertDialogBuilder6.setTitle("1st Card. Soon!");
                 alertDialogBuilder6.setMessage(formatTimeLabel3);
-                alertDialogBuilder6.setPositiveButton(context6.getString(StringResources.ok), new ActionClickListener(timingSpread$handleCardSelection$2, 0));
+                alertDialogBuilder6.setPositiveButton(context6.getString(StringResources.ok), new ActionClickListener(reset, 0));
                 alertDialogBuilder6.create().show();
             }
         }
