@@ -50,14 +50,12 @@ public final class CardBackSwipeCallback extends ItemTouchHelper.SimpleCallback 
       List<CardBack> cardBacks = deckManager.getDeck().getCardBacks();
       CardBack cardBack = cardBacks != null && pos >= 0 && pos < cardBacks.size() ? cardBacks.get(pos) : null;
       if (cardBack != null) {
-         deckManager = editor.deckManager;
          File file = new File(deckManager.getDeckDirectory(), cardBack.getFilename());
          if (file.exists()) {
             file.delete();
          }
       }
 
-      deckManager = editor.deckManager;
       List<CardBack> currentCardBacks = deckManager.getDeck().getCardBacks();
       List newCardBacks = currentCardBacks != null ? kotlin.collections.CollectionsKt.toMutableList((Collection)currentCardBacks) : null;
       if (newCardBacks == null) {
@@ -73,17 +71,13 @@ public final class CardBackSwipeCallback extends ItemTouchHelper.SimpleCallback 
       // An emptied list is stored as null, so a deck without card backs holds null rather than an
       // empty list.
       if (newCardBacks.isEmpty()) {
-         deckManager = editor.deckManager;
          deckManager.getDeck().setCardBacks(null);
       } else {
-         deckManager = editor.deckManager;
          deckManager.getDeck().setCardBacks(newCardBacks);
       }
 
       DeckLibrary.Companion library = DeckLibrary.Companion;
-      deckManager = editor.deckManager;
       Deck deck = deckManager.getDeck();
-      deckManager = editor.deckManager;
       library.saveUserDeckToDirectory(deck, deckManager.getDeckDirectory());
       if (pos >= 0 && pos < this.adapter.getAdapterItems().size()) {
          this.adapter.remove(pos);

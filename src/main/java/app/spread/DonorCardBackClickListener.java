@@ -75,9 +75,7 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
       // The entry is added before the image copy and is withdrawn again, unsaved, when the copy
       // fails.
       newCardBacks.add(newCardBack);
-      deckManager = editor.deckManager;
       deckManager.getDeck().setCardBacks(newCardBacks);
-      deckManager = editor.deckManager;
       File target = new File(deckManager.getDeckDirectory(), newCardBack.getFilename());
       boolean copied = true;
       // A donor with no directory is read from "defaultdeck/" in the app assets. Otherwise the
@@ -135,9 +133,7 @@ public final class DonorCardBackClickListener extends ClickEventHook<ListItem> {
       }
 
       DeckLibrary.Companion library = DeckLibrary.Companion;
-      deckManager = editor.deckManager;
       Deck deck = deckManager.getDeck();
-      deckManager = editor.deckManager;
       // Saving comes after a successful copy, and the saved deck includes the new entry.
       library.saveUserDeckToDirectory(deck, deckManager.getDeckDirectory());
       editor.reloadCardBacks();

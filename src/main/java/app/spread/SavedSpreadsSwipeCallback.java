@@ -33,19 +33,19 @@ public final class SavedSpreadsSwipeCallback extends ItemTouchHelper.SimpleCallb
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder l0Var, RecyclerView.ViewHolder l0Var2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         return false;
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder l0Var, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         List list;
-        Intrinsics.checkNotNullParameter(l0Var, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The row's own spread is removed from storage and from the fragment's list, as the
         // position counts only the rows the filter shows; the position is the adapter's.
-        int adapterPosition = l0Var.getAdapterPosition();
+        int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
