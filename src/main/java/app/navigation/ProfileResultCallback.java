@@ -1,5 +1,6 @@
 package app.navigation;
 
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,15 +47,14 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 Intent intent = result.getData();
                 // Any non-OK code other than the picker error is treated as a cancellation.
                 if (resultCode != Activity.RESULT_OK) {
-                    // 64 is the error result reported by the image picker
-                    if (resultCode != 64) {
+                    if (resultCode != ImagePicker.RESULT_ERROR) {
                         Toast.makeText(profile.requireContext(), "Task Cancelled", Toast.LENGTH_SHORT).show();
                     } else {
                         Context context = profile.requireContext();
                         if (intent != null) {
-                            error = intent.getStringExtra("extra.error");
+                            error = intent.getStringExtra(ImagePicker.EXTRA_ERROR);
                         }
-                        // Shows the picker's "extra.error" text, or a generic message when the
+                        // Shows the picker's EXTRA_ERROR text, or a generic message when the
                         // intent or the extra is absent.
                         Toast.makeText(context, error == null ? "Unknown Error!" : error, Toast.LENGTH_SHORT).show();
                     }

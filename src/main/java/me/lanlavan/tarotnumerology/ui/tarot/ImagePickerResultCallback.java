@@ -1,5 +1,7 @@
 package me.lanlavan.tarotnumerology.ui.tarot;
 
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import android.app.Activity;
 import app.core.DialogHelper;
 
 import android.content.ClipData;
@@ -58,15 +60,15 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                 String string = null;
                 int resultCode = result.getResultCode();
                 Intent intent = result.getData();
-                // -1 is Activity.RESULT_OK; any other code is either 64, which shows the message
-                // from the "extra.error" extra, or a cancel.
-                if (resultCode != -1) {
-                    if (resultCode != 64) {
+                // Any code other than RESULT_OK is either the picker's error, which shows its
+                // message, or a cancel.
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode != ImagePicker.RESULT_ERROR) {
                         Toast.makeText(editor.requireContext(), "Task Cancelled", Toast.LENGTH_SHORT).show();
                     } else {
                         Context requireContext = editor.requireContext();
                         if (intent != null) {
-                            string = intent.getStringExtra("extra.error");
+                            string = intent.getStringExtra(ImagePicker.EXTRA_ERROR);
                         }
                         // Falls back to a fixed message when the intent or the extra is missing.
                         if (string == null) {
@@ -108,13 +110,13 @@ public final class ImagePickerResultCallback implements ActivityResultCallback<A
                 String string = null;
                 int resultCode = result.getResultCode();
                 Intent intent = result.getData();
-                if (resultCode != -1) {
-                    if (resultCode != 64) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode != ImagePicker.RESULT_ERROR) {
                         Toast.makeText(picker.requireContext(), "Task Cancelled", Toast.LENGTH_SHORT).show();
                     } else {
                         Context requireContext = picker.requireContext();
                         if (intent != null) {
-                            string = intent.getStringExtra("extra.error");
+                            string = intent.getStringExtra(ImagePicker.EXTRA_ERROR);
                         }
                         if (string == null) {
                             string = "Unknown Error!";
