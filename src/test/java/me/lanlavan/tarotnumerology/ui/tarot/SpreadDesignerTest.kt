@@ -1,18 +1,23 @@
 package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.app.Application
+import android.content.DialogInterface
 import android.support.v4.media.session.SessionPreferences
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.NavGraphIds
 import app.tarot.adapter.UserSpreadItem
+import me.lanlavan.tarotnumerology.constants.TarotDeckCartomancyType
 import me.lanlavan.tarotnumerology.tarot.UserSpreadsManager
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferences
 import resources2.IdResources
 
@@ -63,5 +68,14 @@ class SpreadDesignerTest {
         assertEquals(3, editor.cardViews.size)
         assertEquals(listOf("Past", "Present", "Future"), editor.labelViews.map { it.text.toString() })
         assertEquals("Past, Present, Future (User Modified)", editor.spreadLayout!!.name)
+
+        // Declining to add it to the Tarot favourites leaves them without it. The stand-in's
+        // purchase check has by now found no subscription, so the test marks the user Pro again.
+        AppPreferences.setProUser(activity, true)
+        shadowOf(activity).clickMenuItem(IdResources.add_to_favourites)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(AppPreferences.getFavouriteSpreads(TarotDeckCartomancyType.Tarot).contains(editor.spreadLayout!!.id.toString()))
     }
 }
