@@ -27,7 +27,7 @@ public final class BralaRiaArgs
   
   public static final BralaRiaArgs fromBundle(Bundle bundle)
   {
-    if(!com.google.android.material.datepicker.f_2.r(bundle, "bundle", BralaRiaArgs.class, "spreadID")) {
+    if(!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", BralaRiaArgs.class, "spreadID")) {
       throw new IllegalArgumentException("Required argument \"spreadID\" is missing and does not have an android:defaultValue");
     }
     long l = bundle.getLong("spreadID");

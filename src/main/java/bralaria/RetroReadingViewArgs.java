@@ -19,7 +19,7 @@ public final class RetroReadingViewArgs
   
   public static final RetroReadingViewArgs fromBundle(Bundle bundle)
   {
-    if(!com.google.android.material.datepicker.f_2.r(bundle, "bundle", RetroReadingViewArgs.class, "readingID")) {
+    if(!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", RetroReadingViewArgs.class, "readingID")) {
       throw new IllegalArgumentException("Required argument \"readingID\" is missing and does not have an android:defaultValue");
     } else {
       // If the value was stored under another type, getInt returns 0 instead of failing.

@@ -27,7 +27,7 @@ public final class SubscribeAIReadingsArgs implements NavArgs {
      */
     public static final SubscribeAIReadingsArgs fromBundle(Bundle bundle) {
         long spreadID;
-        if (com.google.android.material.datepicker.f_2.r(bundle, "bundle", SubscribeAIReadingsArgs.class, "spreadID")) {
+        if (app.core.CompiledSteps.argsHaveKey(bundle, "bundle", SubscribeAIReadingsArgs.class, "spreadID")) {
             spreadID = bundle.getLong("spreadID");
         } else {
             throw new IllegalArgumentException("Required argument \"spreadID\" is missing and does not have an android:defaultValue");

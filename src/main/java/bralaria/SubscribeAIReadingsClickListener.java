@@ -70,7 +70,7 @@ public final class SubscribeAIReadingsClickListener implements View.OnClickListe
                     AlertDialogParams params = (AlertDialogParams) builder.params;
                     params.title = title;
                     params.message = message;
-                    com.google.android.material.datepicker.f_2.o(null, builder, context.getString(StringResources.ok));
+                    app.core.CompiledSteps.showWithPositiveButton(null, builder, context.getString(StringResources.ok));
                     return;
                 }
         }

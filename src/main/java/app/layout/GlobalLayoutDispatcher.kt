@@ -143,8 +143,8 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                                 val f = editor.spreadLayout!!.cards!!.frames[card]
                                 val x = f.x?.toFloat() ?: 0f
                                 val y = f.y?.toFloat() ?: 0f
-                                val cardX = com.google.android.material.datepicker.f_2.a(x, oldCenterX, scale, centerX)
-                                val cardY = com.google.android.material.datepicker.f_2.a(y, oldCenterY, scale, centerY)
+                                val cardX = app.core.CompiledSteps.scaleAbout(x, oldCenterX, scale, centerX)
+                                val cardY = app.core.CompiledSteps.scaleAbout(y, oldCenterY, scale, centerY)
                                 val halfWidth = (editor.cardWidth / 2).toFloat()
                                 val halfHeight = (editor.cardHeight / 2).toFloat()
                                 val r = Rect(
@@ -166,8 +166,8 @@ class GlobalLayoutDispatcher(@JvmField val target: Any, @JvmField val kind: Int)
                                 val labelHeight = f.height?.toFloat() ?: 0f
                                 val x = f.x?.toFloat() ?: 0f
                                 val y = f.y?.toFloat() ?: 0f
-                                val labelX = com.google.android.material.datepicker.f_2.a(x, oldCenterX, scale, centerX)
-                                val labelY = com.google.android.material.datepicker.f_2.a(y, oldCenterY, scale, centerY)
+                                val labelX = app.core.CompiledSteps.scaleAbout(x, oldCenterX, scale, centerX)
+                                val labelY = app.core.CompiledSteps.scaleAbout(y, oldCenterY, scale, centerY)
                                 val halfWidth = labelWidth * scale / 2f
                                 val halfHeight = labelHeight * scale / 2f
                                 val r = Rect(

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 import resources2.IdResources;
@@ -68,7 +68,7 @@ public final class ActionEssenceMenuToGuideInHTML implements NavDirections {
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("ActionEssenceMenuToGuideInHTML(filename=")
+        return CompiledSteps.endToString(new StringBuilder("ActionEssenceMenuToGuideInHTML(filename=")
                 .append(this.filename).append(", title="), this.title, ')');
     }
 }

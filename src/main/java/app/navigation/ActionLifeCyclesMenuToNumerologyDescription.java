@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 import resources2.IdResources;
@@ -74,13 +74,13 @@ public final class ActionLifeCyclesMenuToNumerologyDescription implements NavDir
         // Scope's hash times 31, with number folded in by combineHash, plus header's hash. Null
         // scope or header throws here.
         int i = this.scope.hashCode() * 31;
-        int hash = f_2.b(this.number, i, 31);
+        int hash = CompiledSteps.hashInt(this.number, i, 31);
         return this.header.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("ActionLifeCyclesMenuToNumerologyDescription(scope=")
+        return CompiledSteps.endToString(new StringBuilder("ActionLifeCyclesMenuToNumerologyDescription(scope=")
                 .append(this.scope).append(", number=")
                 .append(this.number).append(", header="), this.header, ')');
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 import resources2.IdResources;
@@ -74,13 +74,13 @@ public final class ActionNameAnalysisMenuToNumerologyDescription implements NavD
         // Scope's hash is multiplied by 31, combineHash adds in number, then header's hash is
         // added. A null scope or header throws here.
         int i = this.scope.hashCode() * 31;
-        int hash = f_2.b(this.number, i, 31);
+        int hash = CompiledSteps.hashInt(this.number, i, 31);
         return this.header.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("ActionNameAnalysisMenuToNumerologyDescription(scope=")
+        return CompiledSteps.endToString(new StringBuilder("ActionNameAnalysisMenuToNumerologyDescription(scope=")
                 .append(this.scope).append(", number=")
                 .append(this.number).append(", header="), this.header, ')');
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class EssenceMenuArgs implements NavArgs {
         String string;
         // A missing key and a null value both throw IllegalArgumentException. An instance built
         // through fromBundle therefore never holds a null profileKey.
-        if (f_2.r(bundle, "bundle", EssenceMenuArgs.class, "profileKey")) {
+        if (CompiledSteps.argsHaveKey(bundle, "bundle", EssenceMenuArgs.class, "profileKey")) {
             string = bundle.getString("profileKey");
             if (string == null) {
                 throw new IllegalArgumentException("Argument \"profileKey\" is marked as non-null but was passed a null value.");
@@ -57,7 +57,7 @@ public final class EssenceMenuArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("EssenceMenuArgs(profileKey="), this.profileKey, ')');
+        return CompiledSteps.endToString(new StringBuilder("EssenceMenuArgs(profileKey="), this.profileKey, ')');
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class LifeCyclesMenuArgs implements NavArgs {
         String string;
         // An absent key or a stored null both end in IllegalArgumentException. So profileKey is
         // non-null whenever fromBundle returns.
-        if (f_2.r(bundle, "bundle", LifeCyclesMenuArgs.class, "profileKey")) {
+        if (CompiledSteps.argsHaveKey(bundle, "bundle", LifeCyclesMenuArgs.class, "profileKey")) {
             string = bundle.getString("profileKey");
             if (string == null) {
                 throw new IllegalArgumentException("Argument \"profileKey\" is marked as non-null but was passed a null value.");
@@ -57,7 +57,7 @@ public final class LifeCyclesMenuArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("LifeCyclesMenuArgs(profileKey="), this.profileKey, ')');
+        return CompiledSteps.endToString(new StringBuilder("LifeCyclesMenuArgs(profileKey="), this.profileKey, ')');
     }
 
 }

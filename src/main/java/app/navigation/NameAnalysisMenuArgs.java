@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class NameAnalysisMenuArgs implements NavArgs {
         String string;
         // Both a missing key and a null stored value throw IllegalArgumentException. Once
         // fromBundle returns, profileKey is non-null.
-        if (f_2.r(bundle, "bundle", NameAnalysisMenuArgs.class, "profileKey")) {
+        if (CompiledSteps.argsHaveKey(bundle, "bundle", NameAnalysisMenuArgs.class, "profileKey")) {
             string = bundle.getString("profileKey");
             if (string == null) {
                 throw new IllegalArgumentException("Argument \"profileKey\" is marked as non-null but was passed a null value.");
@@ -57,7 +57,7 @@ public final class NameAnalysisMenuArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("NameAnalysisMenuArgs(profileKey="), this.profileKey, ')');
+        return CompiledSteps.endToString(new StringBuilder("NameAnalysisMenuArgs(profileKey="), this.profileKey, ')');
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class NumerologyDescriptionArgs implements NavArgs {
         String element = "scope";
         // Only scope is checked through containsArgument. Number and header use plain
         // Bundle.containsKey.
-        if (f_2.r(bundle, "bundle", NumerologyDescriptionArgs.class, element)) {
+        if (CompiledSteps.argsHaveKey(bundle, "bundle", NumerologyDescriptionArgs.class, element)) {
             scope = bundle.getString(element);
             if (scope == null) {
                 message = "Argument \"scope\" is marked as non-null but was passed a null value.";
@@ -93,13 +93,13 @@ public final class NumerologyDescriptionArgs implements NavArgs {
         // The same 31-based formula the action classes use. Scope and header must be non-null, or
         // this throws.
         int i = this.scope.hashCode() * 31;
-        int hash = f_2.b(this.number, i, 31);
+        int hash = CompiledSteps.hashInt(this.number, i, 31);
         return this.header.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("NumerologyDescriptionArgs(scope=")
+        return CompiledSteps.endToString(new StringBuilder("NumerologyDescriptionArgs(scope=")
                 .append(this.scope).append(", number=")
                 .append(this.number).append(", header="), this.header, ')');
     }

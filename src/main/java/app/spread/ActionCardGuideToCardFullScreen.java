@@ -60,7 +60,7 @@ public final class ActionCardGuideToCardFullScreen implements NavDirections {
 
    @Override
    public String toString() {
-      return com.google.android.material.datepicker.f_2.j(new StringBuilder("ActionCardGuideToCardFullScreen(deckID=")
+      return app.core.CompiledSteps.endToString(new StringBuilder("ActionCardGuideToCardFullScreen(deckID=")
             .append(this.deckID).append(", cardID="), this.cardID, ')');
    }
 }

@@ -17,7 +17,7 @@ public final class DeckBackEditorArgs implements NavArgs {
    public static final DeckBackEditorArgs fromBundle(Bundle bundle) {
       // deckID has no default. A bundle without that key throws IllegalArgumentException instead
       // of yielding 0 from getInt.
-      if (!com.google.android.material.datepicker.f_2.r(bundle, "bundle", DeckBackEditorArgs.class, "deckID")) {
+      if (!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", DeckBackEditorArgs.class, "deckID")) {
          throw new IllegalArgumentException("Required argument \"deckID\" is missing and does not have an android:defaultValue");
       } else {
          int deckID = bundle.getInt("deckID");
@@ -27,7 +27,7 @@ public final class DeckBackEditorArgs implements NavArgs {
 
    @Override
    public String toString() {
-      return com.google.android.material.datepicker.f_2.j(new StringBuilder("DeckBackEditorArgs(deckID="), this.deckID, ')');
+      return app.core.CompiledSteps.endToString(new StringBuilder("DeckBackEditorArgs(deckID="), this.deckID, ')');
    }
 
    @Override

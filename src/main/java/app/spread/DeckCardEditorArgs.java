@@ -26,7 +26,7 @@ public final class DeckCardEditorArgs implements NavArgs {
      * built with partial arguments.
      */
     public static final DeckCardEditorArgs fromBundle(Bundle bundle) {
-        if (!com.google.android.material.datepicker.f_2.r(bundle, "bundle", DeckCardEditorArgs.class, "deckID")) {
+        if (!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", DeckCardEditorArgs.class, "deckID")) {
             throw new IllegalArgumentException("Required argument \"deckID\" is missing and does not have an android:defaultValue");
         }
         int deckID = bundle.getInt("deckID");
@@ -77,6 +77,6 @@ public final class DeckCardEditorArgs implements NavArgs {
         sb2.append(", cardID=");
         sb2.append(this.cardID);
         sb2.append(", suitID=");
-        return com.google.android.material.datepicker.f_2.j(sb2, this.suitID, ')');
+        return app.core.CompiledSteps.endToString(sb2, this.suitID, ')');
     }
 }

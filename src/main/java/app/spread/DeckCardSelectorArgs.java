@@ -21,7 +21,7 @@ public final class DeckCardSelectorArgs implements NavArgs {
      * Absent keys throw instead of falling back to the Bundle defaults of 0 or false.
      */
     public static final DeckCardSelectorArgs fromBundle(Bundle bundle) {
-        if (!com.google.android.material.datepicker.f_2.r(bundle, "bundle", DeckCardSelectorArgs.class, "suitOnly")) {
+        if (!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", DeckCardSelectorArgs.class, "suitOnly")) {
             throw new IllegalArgumentException("Required argument \"suitOnly\" is missing and does not have an android:defaultValue");
         }
         boolean suitOnly = bundle.getBoolean("suitOnly");
@@ -59,6 +59,6 @@ public final class DeckCardSelectorArgs implements NavArgs {
         StringBuilder sb2 = new StringBuilder("DeckCardSelectorArgs(suitOnly=");
         sb2.append(this.suitOnly);
         sb2.append(", deckID=");
-        return com.google.android.material.datepicker.f_2.j(sb2, this.deckID, ')');
+        return app.core.CompiledSteps.endToString(sb2, this.deckID, ')');
     }
 }

@@ -21,7 +21,7 @@ public final class DeckClothColorPickerArgs implements NavArgs {
      * deckID is checked first, so when both keys are missing the error names deckID.
      */
     public static final DeckClothColorPickerArgs fromBundle(Bundle bundle) {
-        if (!com.google.android.material.datepicker.f_2.r(bundle, "bundle", DeckClothColorPickerArgs.class, "deckID")) {
+        if (!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", DeckClothColorPickerArgs.class, "deckID")) {
             throw new IllegalArgumentException("Required argument \"deckID\" is missing and does not have an android:defaultValue");
         }
         int deckID = bundle.getInt("deckID");
@@ -60,6 +60,6 @@ public final class DeckClothColorPickerArgs implements NavArgs {
         StringBuilder sb2 = new StringBuilder("DeckClothColorPickerArgs(deckID=");
         sb2.append(this.deckID);
         sb2.append(", clothID=");
-        return com.google.android.material.datepicker.f_2.j(sb2, this.clothID, ')');
+        return app.core.CompiledSteps.endToString(sb2, this.clothID, ')');
     }
 }

@@ -24,7 +24,7 @@ public final class DeckClothImagePickerArgs implements NavArgs {
      * reported.
      */
     public static final DeckClothImagePickerArgs fromBundle(Bundle bundle) {
-        if (!com.google.android.material.datepicker.f_2.r(bundle, "bundle", DeckClothImagePickerArgs.class, "deckID")) {
+        if (!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", DeckClothImagePickerArgs.class, "deckID")) {
             throw new IllegalArgumentException("Required argument \"deckID\" is missing and does not have an android:defaultValue");
         }
         int deckID = bundle.getInt("deckID");
@@ -63,7 +63,7 @@ public final class DeckClothImagePickerArgs implements NavArgs {
     public final int hashCode() {
         // deckID*31 is combined with clothID, then the Boolean hash of fullscreen is added. This
         // matches the three fields that equals compares.
-        int clothHash = com.google.android.material.datepicker.f_2.b(this.clothID, Integer.hashCode(this.deckID) * 31, 31);
+        int clothHash = app.core.CompiledSteps.hashInt(this.clothID, Integer.hashCode(this.deckID) * 31, 31);
         return Boolean.hashCode(this.fullscreen) + clothHash;
     }
 

@@ -17,7 +17,7 @@ public final class DeckViewArgs implements NavArgs {
     public static final DeckViewArgs fromBundle(Bundle bundle) {
         int i;
         // A bundle without deckID throws IllegalArgumentException. There is no default.
-        if (com.google.android.material.datepicker.f_2.r(bundle, "bundle", DeckViewArgs.class, "deckID")) {
+        if (app.core.CompiledSteps.argsHaveKey(bundle, "bundle", DeckViewArgs.class, "deckID")) {
             i = bundle.getInt("deckID");
         } else {
             throw new IllegalArgumentException("Required argument \"deckID\" is missing and does not have an android:defaultValue");
@@ -43,6 +43,6 @@ public final class DeckViewArgs implements NavArgs {
     }
 
     public String toString() {
-        return com.google.android.material.datepicker.f_2.j(new StringBuilder("DeckViewArgs(deckID="), this.deckID, ')');
+        return app.core.CompiledSteps.endToString(new StringBuilder("DeckViewArgs(deckID="), this.deckID, ')');
     }
 }

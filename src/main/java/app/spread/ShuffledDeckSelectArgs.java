@@ -27,7 +27,7 @@ public final class ShuffledDeckSelectArgs implements NavArgs {
         String str2;
         // getInt returns 0 for a missing key, so presence is checked first and a missing id throws
         // instead of reading as 0.
-        if (com.google.android.material.datepicker.f_2.r(bundle, "bundle", ShuffledDeckSelectArgs.class, "spreadLayoutID")) {
+        if (app.core.CompiledSteps.argsHaveKey(bundle, "bundle", ShuffledDeckSelectArgs.class, "spreadLayoutID")) {
             i = bundle.getInt("spreadLayoutID");
         } else {
             throw new IllegalArgumentException("Required argument \"spreadLayoutID\" is missing and does not have an android:defaultValue");
@@ -85,6 +85,6 @@ public final class ShuffledDeckSelectArgs implements NavArgs {
         sb.append(", question=");
         sb.append(this.question);
         sb.append(", timescale=");
-        return com.google.android.material.datepicker.f_2.k(sb, this.timescale, ')');
+        return app.core.CompiledSteps.endToString(sb, this.timescale, ')');
     }
 }

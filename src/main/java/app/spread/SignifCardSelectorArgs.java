@@ -19,7 +19,7 @@ public final class SignifCardSelectorArgs implements NavArgs {
     public static final SignifCardSelectorArgs fromBundle(Bundle bundle) {
         int i;
         int i2;
-        if (com.google.android.material.datepicker.f_2.r(bundle, "bundle", SignifCardSelectorArgs.class, "deckID")) {
+        if (app.core.CompiledSteps.argsHaveKey(bundle, "bundle", SignifCardSelectorArgs.class, "deckID")) {
             i = bundle.getInt("deckID");
         } else {
             throw new IllegalArgumentException("Required argument \"deckID\" is missing and does not have an android:defaultValue");

@@ -17,7 +17,7 @@ public final class SpreadEditorArgs implements NavArgs {
     public static final SpreadEditorArgs fromBundle(Bundle bundle) {
         int i;
         // A bundle without spreadID throws IllegalArgumentException. There is no default.
-        if (com.google.android.material.datepicker.f_2.r(bundle, "bundle", SpreadEditorArgs.class, "spreadID")) {
+        if (app.core.CompiledSteps.argsHaveKey(bundle, "bundle", SpreadEditorArgs.class, "spreadID")) {
             i = bundle.getInt("spreadID");
         } else {
             throw new IllegalArgumentException("Required argument \"spreadID\" is missing and does not have an android:defaultValue");

@@ -207,8 +207,8 @@ class SpreadLayoutListener(
             val r = frame.r ?: 0
 
             if (shouldRescale) {
-                x = com.google.android.material.datepicker.f_2.a(x, centerScaleX, scalingFactor, centerX)
-                y = com.google.android.material.datepicker.f_2.a(y, centerScaleY, scalingFactor, centerY)
+                x = app.core.CompiledSteps.scaleAbout(x, centerScaleX, scalingFactor, centerX)
+                y = app.core.CompiledSteps.scaleAbout(y, centerScaleY, scalingFactor, centerY)
             }
 
             var cardImageDrawable: Drawable? = null
@@ -305,8 +305,8 @@ class SpreadLayoutListener(
                     labelWidth = (labelWidth * scalingFactor).toInt()
                     labelHeight = (labelHeight * scalingFactor).toInt()
 
-                    labelFrameX = com.google.android.material.datepicker.f_2.a(labelFrameX, centerScaleX, scalingFactor, centerX)
-                    labelFrameY = com.google.android.material.datepicker.f_2.a(labelFrameY, centerScaleY, scalingFactor, centerY)
+                    labelFrameX = app.core.CompiledSteps.scaleAbout(labelFrameX, centerScaleX, scalingFactor, centerX)
+                    labelFrameY = app.core.CompiledSteps.scaleAbout(labelFrameY, centerScaleY, scalingFactor, centerY)
                 }
 
                 val padding = 10f

@@ -17,7 +17,7 @@ public final class SpreadTimeScaleArgs implements NavArgs {
    public static final SpreadTimeScaleArgs fromBundle(Bundle bundle) {
       // The argument has no default. A bundle without "spreadLayoutID" is rejected with
       // IllegalArgumentException instead of being read as 0 by getInt.
-      if (!com.google.android.material.datepicker.f_2.r(bundle, "bundle", SpreadTimeScaleArgs.class, "spreadLayoutID")) {
+      if (!app.core.CompiledSteps.argsHaveKey(bundle, "bundle", SpreadTimeScaleArgs.class, "spreadLayoutID")) {
          throw new IllegalArgumentException("Required argument \"spreadLayoutID\" is missing and does not have an android:defaultValue");
       } else {
          int spreadLayoutID = bundle.getInt("spreadLayoutID");
@@ -27,7 +27,7 @@ public final class SpreadTimeScaleArgs implements NavArgs {
 
    @Override
    public String toString() {
-      return com.google.android.material.datepicker.f_2.j(new StringBuilder("SpreadTimeScaleArgs(spreadLayoutID="),
+      return app.core.CompiledSteps.endToString(new StringBuilder("SpreadTimeScaleArgs(spreadLayoutID="),
             this.spreadLayoutID, ')');
    }
 

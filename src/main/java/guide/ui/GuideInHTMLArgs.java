@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 /**
  * Navigation arguments for the guide screen; both title and filename are required and must be
@@ -24,7 +24,7 @@ public final class GuideInHTMLArgs implements NavArgs {
      * first, so a bundle lacking both reports title.
      */
     public static final GuideInHTMLArgs fromBundle(Bundle bundle) {
-        if (!f_2.r(bundle, "bundle", GuideInHTMLArgs.class, "title")) {
+        if (!CompiledSteps.argsHaveKey(bundle, "bundle", GuideInHTMLArgs.class, "title")) {
             throw new IllegalArgumentException("Required argument \"title\" is missing and does not have an android:defaultValue");
         }
         String title = bundle.getString("title");
@@ -62,6 +62,6 @@ public final class GuideInHTMLArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return f_2.k(new StringBuilder("GuideInHTMLArgs(title=").append(this.title).append(", filename="), this.filename, ')');
+        return CompiledSteps.endToString(new StringBuilder("GuideInHTMLArgs(title=").append(this.title).append(", filename="), this.filename, ')');
     }
 }

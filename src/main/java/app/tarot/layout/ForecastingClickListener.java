@@ -64,7 +64,7 @@ public final class ForecastingClickListener implements View.OnClickListener {
          AlertDialogBuilder dayBuilder = new AlertDialogBuilder(dayContext);
          ((AlertDialogParams)dayBuilder.params).title = dayPrompt;
          ((AlertDialogParams)dayBuilder.params).message = "";
-         com.google.android.material.datepicker.f_2.o(null, dayBuilder, dayContext.getString(StringResources.ok));
+         app.core.CompiledSteps.showWithPositiveButton(null, dayBuilder, dayContext.getString(StringResources.ok));
          return;
       case 3:
          ForecastingHome monthHome = this.home;
@@ -84,7 +84,7 @@ public final class ForecastingClickListener implements View.OnClickListener {
          AlertDialogBuilder monthBuilder = new AlertDialogBuilder(monthContext);
          ((AlertDialogParams)monthBuilder.params).title = monthPrompt;
          ((AlertDialogParams)monthBuilder.params).message = "";
-         com.google.android.material.datepicker.f_2.o(null, monthBuilder, monthContext.getString(StringResources.ok));
+         app.core.CompiledSteps.showWithPositiveButton(null, monthBuilder, monthContext.getString(StringResources.ok));
          return;
       default:
          ForecastingHome yearHome = this.home;
@@ -105,7 +105,7 @@ public final class ForecastingClickListener implements View.OnClickListener {
          AlertDialogBuilder yearBuilder = new AlertDialogBuilder(yearContext);
          ((AlertDialogParams)yearBuilder.params).title = yearPrompt;
          ((AlertDialogParams)yearBuilder.params).message = "";
-         com.google.android.material.datepicker.f_2.o(null, yearBuilder, yearContext.getString(StringResources.ok));
+         app.core.CompiledSteps.showWithPositiveButton(null, yearBuilder, yearContext.getString(StringResources.ok));
          return;
       }
    }

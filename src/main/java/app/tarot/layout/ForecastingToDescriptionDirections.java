@@ -68,7 +68,7 @@ public final class ForecastingToDescriptionDirections implements NavDirections {
    public final int hashCode() {
       // Dereferences scope and header directly, so both must be non-null here, although equals
       // accepts nulls.
-      return com.google.android.material.datepicker.f_2.b(this.number, this.scope.hashCode()*31, 31) + this.header.hashCode();
+      return app.core.CompiledSteps.hashInt(this.number, this.scope.hashCode()*31, 31) + this.header.hashCode();
    }
 
    @Override
@@ -78,6 +78,6 @@ public final class ForecastingToDescriptionDirections implements NavDirections {
       builder.append(", number=");
       builder.append(this.number);
       builder.append(", header=");
-      return com.google.android.material.datepicker.f_2.k(builder, this.header, ')');
+      return app.core.CompiledSteps.endToString(builder, this.header, ')');
    }
 }

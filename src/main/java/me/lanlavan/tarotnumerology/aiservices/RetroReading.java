@@ -161,12 +161,12 @@ public final class RetroReading {
 	@Override
 	public final int hashCode() {
 		int result = Integer.hashCode(this.readingID) * 31;
-		result = com.google.android.material.datepicker.f_2.b(this.period, result, 31);
-		result = com.google.android.material.datepicker.f_2.b(this.startDay, result, 31);
-		result = com.google.android.material.datepicker.f_2.b(this.endDay, result, 31);
-		result = com.google.android.material.datepicker.f_2.b(this.startMonth, result, 31);
-		result = com.google.android.material.datepicker.f_2.b(this.endMonth, result, 31);
-		result = com.google.android.material.datepicker.f_2.d(com.google.android.material.datepicker.f_2.b(this.year, result, 31), 31, this.read);
+		result = app.core.CompiledSteps.hashInt(this.period, result, 31);
+		result = app.core.CompiledSteps.hashInt(this.startDay, result, 31);
+		result = app.core.CompiledSteps.hashInt(this.endDay, result, 31);
+		result = app.core.CompiledSteps.hashInt(this.startMonth, result, 31);
+		result = app.core.CompiledSteps.hashInt(this.endMonth, result, 31);
+		result = app.core.CompiledSteps.hashBoolean(app.core.CompiledSteps.hashInt(this.year, result, 31), 31, this.read);
 		String title = this.title;
 		result = (result + (title == null ? 0 : title.hashCode())) * 31;
 		String reading = this.reading;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.google.android.material.datepicker.f_2;
+import app.core.CompiledSteps;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -447,7 +447,7 @@ public final class TarotCardStatsDB extends SQLiteOpenHelper {
             query += " WHERE " + String.join(" AND ", whereClauses);
         }
 
-        query = f_2.h(query, " ORDER BY ", column, " DESC");
+        query = CompiledSteps.concat(query, " ORDER BY ", column, " DESC");
 
         Cursor cursor = db.rawQuery(query, null);
 

@@ -505,7 +505,7 @@ public final class PurchaseManager implements BillingClientStateListener {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(((App) context).currentActivity);
             dialogBuilder.setTitle(title);
             dialogBuilder.setMessage(message);
-            com.google.android.material.datepicker.f_2.o(null, dialogBuilder, context.getString(StringResources.ok));
+            app.core.CompiledSteps.showWithPositiveButton(null, dialogBuilder, context.getString(StringResources.ok));
         }
 
     }

@@ -239,7 +239,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
                         params.title = title
                         // The title alone carries the notice, so the message is left empty.
                         params.message = ""
-                        com.google.android.material.datepicker.f_2.o(null, builder, attachedContext.getString(
+                        app.core.CompiledSteps.showWithPositiveButton(null, builder, attachedContext.getString(
                             StringResources.ok))
                     }
                 }

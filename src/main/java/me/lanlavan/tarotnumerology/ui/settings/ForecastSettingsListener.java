@@ -71,7 +71,7 @@ public final class ForecastSettingsListener implements PreferenceChangeListener,
                             AlertDialogParams params = (AlertDialogParams) builder.params;
                             params.title = "Subscription Required";
                             params.message = "This is an AI Readings subscription only feature.";
-                            com.google.android.material.datepicker.f_2.o(null, builder, dialogContext.getString(StringResources.ok));
+                            app.core.CompiledSteps.showWithPositiveButton(null, builder, dialogContext.getString(StringResources.ok));
                             SharedPreferences prefs = AppPreferences.sharedPreferences;
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putBoolean("CardStatsRetroBralaRia", false);

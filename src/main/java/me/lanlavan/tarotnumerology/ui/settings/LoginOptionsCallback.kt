@@ -22,7 +22,7 @@ class LoginOptionsCallback(private val userAccountSettings: UserAccountSettings)
             val params = builder.params as AlertDialogParams
             params.title = title
             params.message = message
-            com.google.android.material.datepicker.f_2.o(null, builder, context.getString(R.string.ok))
+            app.core.CompiledSteps.showWithPositiveButton(null, builder, context.getString(R.string.ok))
         }
     }
 }

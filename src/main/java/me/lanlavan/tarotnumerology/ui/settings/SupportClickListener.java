@@ -49,7 +49,7 @@ public final class SupportClickListener implements View.OnClickListener {
                     }
                     int userId = UserAccount.getInstance(context).getUserId();
                     // Pre-filled support mail body with device details
-                    String message = kotlin.text.StringsKt.trimIndent(com.google.android.material.datepicker.f_2.l("\n    Please describe your issue here...\n    \n    -- Technical Details --\n    App Version: ",
+                    String message = kotlin.text.StringsKt.trimIndent(app.core.CompiledSteps.builderOf("\n    Please describe your issue here...\n    \n    -- Technical Details --\n    App Version: ",
                             version, "\n    Device: ").append(Build.MODEL).append("\n    OS Version: ")
                             .append(Build.VERSION.RELEASE).append("\n    UserID: ").append(userId).append("\n    ")
                             .toString());

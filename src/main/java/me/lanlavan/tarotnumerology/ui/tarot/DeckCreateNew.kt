@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 
-import com.google.android.material.datepicker.f_2
+import app.core.CompiledSteps
 
 import app.resources2.LayoutIds
 import resources2.IdResources as ResourceIds
@@ -219,7 +219,7 @@ class DeckCreateNew : Fragment() {
             val alertParams = this.params as AlertDialogParams
             alertParams.title = title
             alertParams.message = message
-            f_2.o(null, this, safeContext.getString(StringResources.ok))
+            CompiledSteps.showWithPositiveButton(null, this, safeContext.getString(StringResources.ok))
         }
     }
 

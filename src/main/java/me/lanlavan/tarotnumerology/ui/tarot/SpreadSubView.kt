@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.f_2
+import app.core.CompiledSteps
 
 import androidx.core.content.ContextCompat as ContextColors
 import preferences.AppPreferences
@@ -314,8 +314,8 @@ class SpreadSubView : Fragment() {
                     val r = frame.r ?: 0
 
                     if (scalingFactorApplied) {
-                        x = f_2.a(x, spreadCenterX, pixelScalingFactor, centerX)
-                        y = f_2.a(y, spreadCenterY, pixelScalingFactor, centerY)
+                        x = CompiledSteps.scaleAbout(x, spreadCenterX, pixelScalingFactor, centerX)
+                        y = CompiledSteps.scaleAbout(y, spreadCenterY, pixelScalingFactor, centerY)
                     }
 
                     val drawable = deckManager.getCardImage(arcana)
@@ -405,8 +405,8 @@ class SpreadSubView : Fragment() {
                             if (scalingFactorApplied) {
                                 labelWidth = (labelWidth * pixelScalingFactor * 0.9f).toInt()
                                 labelHeight = (labelHeight * pixelScalingFactor).toInt()
-                                labelX = f_2.a(labelX, spreadCenterX, pixelScalingFactor, centerX)
-                                labelY = f_2.a(labelY, spreadCenterY, pixelScalingFactor, centerY)
+                                labelX = CompiledSteps.scaleAbout(labelX, spreadCenterX, pixelScalingFactor, centerX)
+                                labelY = CompiledSteps.scaleAbout(labelY, spreadCenterY, pixelScalingFactor, centerY)
                             }
 
                             val labelTextView = TextView(fragment.requireContext())
@@ -479,8 +479,8 @@ class SpreadSubView : Fragment() {
                             if (scalingFactorApplied) {
                                 numerologyWidth = (numerologyWidth * pixelScalingFactor * 0.9f).toInt()
                                 numerologyHeight = (numerologyHeight * pixelScalingFactor).toInt()
-                                numerologyX = f_2.a(numerologyX, spreadCenterX, pixelScalingFactor, centerX)
-                                numerologyY = f_2.a(numerologyY, spreadCenterY, pixelScalingFactor, centerY)
+                                numerologyX = CompiledSteps.scaleAbout(numerologyX, spreadCenterX, pixelScalingFactor, centerX)
+                                numerologyY = CompiledSteps.scaleAbout(numerologyY, spreadCenterY, pixelScalingFactor, centerY)
                             }
 
                             val numerologyTextView = TextView(fragment.requireContext())

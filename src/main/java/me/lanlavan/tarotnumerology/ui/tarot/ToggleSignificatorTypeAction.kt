@@ -19,7 +19,7 @@ internal class ToggleSignificatorTypeAction(
             val alert = MaterialAlertDialogBuilder(editor.safeContext)
             alert.setTitle(editor.getString(StringResources.invalid_selection))
             alert.setMessage(editor.getString(StringResources.adding_a_significator_will_limit_this_spread_to_a_specific_type_of_cartomancy_system_select_one_from_the_list_type_all_not_available))
-            com.google.android.material.datepicker.f_2.o(
+            app.core.CompiledSteps.showWithPositiveButton(
                 null,
                 alert,
                 editor.safeContext.getString(StringResources.ok)

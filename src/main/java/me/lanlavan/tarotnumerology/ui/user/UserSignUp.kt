@@ -112,7 +112,7 @@ class UserSignUp : Fragment() {
                         // The failure dialog shows the message returned by the registration
                         // callback.
                         params.message = message
-                        com.google.android.material.datepicker.f_2.o(
+                        app.core.CompiledSteps.showWithPositiveButton(
                             null,
                             builder,
                             safeContext.getString(StringResources.ok)
