@@ -13,6 +13,6 @@ public final class CardStatsListBinding extends ViewDataBinding {
     public CardStatsListBinding(View root) {
         super(null, root, 0);
         recyclerView = (RecyclerView) root;
-        w0(root);
+        setRootTag(root);
     }
 }

@@ -14,6 +14,6 @@ public final class CategorySpreadsListBinding extends ViewDataBinding {
     public CategorySpreadsListBinding(View root) {
         super(null, root, 0);
         spreadsList = (RecyclerView) root;
-        w0(root);
+        setRootTag(root);
     }
 }

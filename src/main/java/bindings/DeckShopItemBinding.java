@@ -8,6 +8,6 @@ import app.deck.binding.SimpleBindingBase;
 public final class DeckShopItemBinding extends SimpleBindingBase {
     public DeckShopItemBinding(View root) {
         super(null, root, 0);
-        w0(root);
+        setRootTag(root);
     }
 }

@@ -10,6 +10,6 @@ import resources2.IdResources;
 public final class DonorSpreadFormatItemBinding extends SpreadFormatBindingBase {
     public DonorSpreadFormatItemBinding(View root) {
         super(root, (TextView) root.findViewById(IdResources.donor_spread_format_info), (TextView) root.findViewById(IdResources.donor_spread_format_name));
-        w0(root);
+        setRootTag(root);
     }
 }

@@ -10,6 +10,6 @@ import resources2.IdResources;
 public final class RetroReadingItemBinding extends RetroReadingBindingBase {
     public RetroReadingItemBinding(View root) {
         super(root, (TextView) root.findViewById(IdResources.retro_reading_subtitle), (TextView) root.findViewById(IdResources.retro_reading_title));
-        w0(root);
+        setRootTag(root);
     }
 }

@@ -12,6 +12,6 @@ public final class SavedSpreadItemBinding extends SavedSpreadBindingBase {
     public SavedSpreadItemBinding(View root) {
         super(root, (TextView) root.findViewById(IdResources.list_item_saved_spread_ai_read), (TextView) root.findViewById(IdResources.list_item_saved_spread_subtitle),
                 (ImageView) root.findViewById(IdResources.list_item_saved_spread_card), (TextView) root.findViewById(IdResources.list_item_saved_spread_title));
-        w0(root);
+        setRootTag(root);
     }
 }

@@ -10,6 +10,6 @@ import resources2.IdResources;
 public final class SpreadFormatItemBinding extends SpreadFormatBindingBase {
     public SpreadFormatItemBinding(View root) {
         super(root, (TextView) root.findViewById(IdResources.spread_format_info), (TextView) root.findViewById(IdResources.spread_format_name));
-        w0(root);
+        setRootTag(root);
     }
 }

@@ -8,6 +8,6 @@ import databinding.ViewDataBinding;
 public final class SuitEditorCellBinding extends ViewDataBinding {
     public SuitEditorCellBinding(View root) {
         super(null, root, 0);
-        w0(root);
+        setRootTag(root);
     }
 }

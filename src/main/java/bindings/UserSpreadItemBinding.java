@@ -8,6 +8,6 @@ import databinding.ViewDataBinding;
 public final class UserSpreadItemBinding extends ViewDataBinding {
     public UserSpreadItemBinding(View root) {
         super(null, root, 0);
-        w0(root);
+        setRootTag(root);
     }
 }

@@ -10,8 +10,7 @@ import me.lanlavan.tarotnumerology.R;
 
 /**
  * Stands in for androidx.databinding's ViewDataBinding, whose runtime is not served here: the base
- * of the app's layout bindings, under the member names the bindings call. u0 = mapBindings,
- * v0 = requestRebind, w0 = setRootTag, q0 = executeBindings, r0 = hasPendingBindings.
+ * of the app's layout bindings, with the members the bindings call.
  */
 public abstract class ViewDataBinding {
     public final View root;
@@ -21,7 +20,7 @@ public abstract class ViewDataBinding {
     }
 
     /** Index 0 holds the root; each view id in viewsWithIds puts that view at its index. */
-    public static Object[] u0(View root, int numBindings, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         bindings[0] = root;
         for (int i = 0; viewsWithIds != null && i < viewsWithIds.size(); i++) {
@@ -33,21 +32,21 @@ public abstract class ViewDataBinding {
     /** Inflates a data-binding layout and returns its binding, made by the app's mapper. */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object component) {
-        return (T) BinderRegistry.mapper.c(inflater.inflate(layoutId, parent, attachToParent), layoutId);
+        return (T) BinderRegistry.mapper.getDataBinder(inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 
-    public void q0() {
+    public void executeBindings() {
     }
 
-    public boolean r0() {
+    public boolean hasPendingBindings() {
         return false;
     }
 
-    public void v0() {
-        q0();
+    public void requestRebind() {
+        executeBindings();
     }
 
-    public void w0(View view) {
+    public void setRootTag(View view) {
         view.setTag(R.id.dataBinding, this);
     }
 }

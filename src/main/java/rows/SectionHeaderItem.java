@@ -36,7 +36,7 @@ public final class SectionHeaderItem extends ListItem {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
-        return new Holder((SectionHeaderItemBinding) BinderRegistry.mapper.c(view, LayoutIds.item_section_header));
+        return new Holder((SectionHeaderItemBinding) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_section_header));
     }
 
     public static final class Holder extends ItemViewHolder {

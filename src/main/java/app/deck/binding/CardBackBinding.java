@@ -22,35 +22,35 @@ public final class CardBackBinding extends CardBindingBase {
   }
 
   /**
-   * -1 sets every bit. The constructor body replaces it with 1, and q0 clears it to 0.
+   * -1 sets every bit. The constructor body replaces it with 1, and executeBindings clears it to 0.
    */
   public long mDirtyFlags = -1L;
 
   public CardBackBinding(final View root) {
     super(null, root, 0);
-    final Object[] bindings = databinding.ViewDataBinding.u0(root, 4, sViewsWithIds);
+    final Object[] bindings = databinding.ViewDataBinding.mapBindings(root, 4, sViewsWithIds);
     // the child views are only type-checked
     ImageView image = (ImageView) bindings[1];
     TextView text = (TextView) bindings[2];
     ImageView imageCheck = (ImageView) bindings[3];
     ((LinearLayout) bindings[0]).setTag(null);
-    w0(root);
+    setRootTag(root);
     // mark all bindings dirty and request a rebind
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   @Override
-  public final void q0() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean r0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

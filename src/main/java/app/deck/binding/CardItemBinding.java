@@ -23,7 +23,7 @@ public final class CardItemBinding extends CardItemBindingBase {
 	public long mDirtyFlags = -1L;
 
 	public CardItemBinding(final View root) {
-		this(root, databinding.ViewDataBinding.u0(root, 4, sViewsWithIds));
+		this(root, databinding.ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
 	}
 
 	private CardItemBinding(final View root, final Object[] bindings) {
@@ -31,23 +31,23 @@ public final class CardItemBinding extends CardItemBindingBase {
 		// images are ImageViews, so swapping 3 and 1 passes every cast.
 		super(root, (ImageView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
 		((LinearLayout) bindings[0]).setTag(null);
-		w0(root);
+		setRootTag(root);
 		// mark all bindings dirty and request a rebind
 		synchronized (this) {
 				mDirtyFlags = 0x1L;
 		}
-		v0();
+		requestRebind();
 	}
 
 	@Override
-	public final void q0() {
+	public final void executeBindings() {
 		synchronized (this) {
 				mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;

@@ -26,6 +26,6 @@ public abstract class CardItemBindingBase extends databinding.ViewDataBinding {
    * result passes through as null.
    */
   public static CardItemBindingBase bind(View view) {
-    return (CardItemBindingBase) bindingsupport.BinderRegistry.mapper.c(view, LayoutIds.item_card);
+    return (CardItemBindingBase) bindingsupport.BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_card);
   }
 }

@@ -16,26 +16,26 @@ public final class CardListBinding extends databinding.ViewDataBinding {
 
   public CardListBinding(final View root) {
     super(null, root, 0);
-    final Object[] bindings = databinding.ViewDataBinding.u0(root, 1, null);
+    final Object[] bindings = databinding.ViewDataBinding.mapBindings(root, 1, null);
     this.recyclerView = (RecyclerView) bindings[0];
     this.recyclerView.setTag(null);
-    w0(root);
+    setRootTag(root);
     // mark all bindings dirty and request a rebind
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   @Override
-  public final void q0() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean r0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -8,7 +8,7 @@ public final class CardsListBinding extends databinding.ViewDataBinding {
 	public static final int NONE;
 
 	/**
-	 * This defaults to 0, and the constructor leaves it alone, so r0 reports false until a bit is
+	 * This defaults to 0, and the constructor leaves it alone, so hasPendingBindings reports false until a bit is
 	 * set elsewhere.
 	 */
 	public long mDirtyFlags;
@@ -25,14 +25,14 @@ public final class CardsListBinding extends databinding.ViewDataBinding {
 	}
 
 	@Override
-	public final void q0() {
+	public final void executeBindings() {
 		synchronized (this) {
 				mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;

@@ -21,27 +21,27 @@ public final class DeckEditorActionBinding extends CardBindingBase {
 
   public DeckEditorActionBinding(final View root) {
     super(null, root, 0);
-    final Object[] bindings = databinding.ViewDataBinding.u0(root, 2, sViewsWithIds);
+    final Object[] bindings = databinding.ViewDataBinding.mapBindings(root, 2, sViewsWithIds);
     // the action view is only type-checked
     LinearLayout action = (LinearLayout) bindings[1];
     ((LinearLayout) bindings[0]).setTag(null);
-    w0(root);
+    setRootTag(root);
     // mark all bindings dirty and request a rebind
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   @Override
-  public final void q0() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean r0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

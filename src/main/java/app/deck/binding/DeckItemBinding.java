@@ -24,7 +24,7 @@ public final class DeckItemBinding extends DeckItemBindingBase {
   public long mDirtyFlags = -1L;
 
   public DeckItemBinding(final View root) {
-    this(root, databinding.ViewDataBinding.u0(root, 4, sViewsWithIds));
+    this(root, databinding.ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
   }
 
   private DeckItemBinding(final View root, final Object[] bindings) {
@@ -32,23 +32,23 @@ public final class DeckItemBinding extends DeckItemBindingBase {
     // index order.
     super(root, (ImageView) bindings[1], (ImageView) bindings[3], (TextView) bindings[2]);
     ((LinearLayout) bindings[0]).setTag(null);
-    w0(root);
+    setRootTag(root);
     // mark all bindings dirty and request a rebind
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   @Override
-  public final void q0() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean r0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -32,7 +32,7 @@ public final class FavSpreadsDeckBinding extends FavSpreadsBindingBase {
 	public FavSpreadsDeckBinding(View root) {
 		// The array is built in this call because no statement may precede super(), and the base
 		// needs indexes 0 and 7.
-		this(root, databinding.ViewDataBinding.u0(root, 8, sViewsWithIds));
+		this(root, databinding.ViewDataBinding.mapBindings(root, 8, sViewsWithIds));
 	}
 
 	private FavSpreadsDeckBinding(View root, Object[] bindings) {
@@ -48,23 +48,23 @@ public final class FavSpreadsDeckBinding extends FavSpreadsBindingBase {
 		TextView title = (TextView) bindings[3];
 		// layout is bindings[0], so this clears the tag on the root view.
 		this.layout.setTag(null);
-		w0(root);
+		setRootTag(root);
 		// mark all bindings dirty and request a rebind
 		synchronized (this) {
 				mDirtyFlags = 0x1L;
 		}
-		v0();
+		requestRebind();
 	}
 
 	@Override
-	public final void q0() {
+	public final void executeBindings() {
 		synchronized (this) {
 				mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;

@@ -14,7 +14,7 @@ public final class ListBinding extends databinding.ViewDataBinding {
   }
 
   /**
-   * The view is passed in, and the constructor sets no flag, so r0 returns false until mDirtyFlags
+   * The view is passed in, and the constructor sets no flag, so hasPendingBindings returns false until mDirtyFlags
    * is set.
    */
   public ListBinding(final View root, final RecyclerView recyclerView) {
@@ -23,14 +23,14 @@ public final class ListBinding extends databinding.ViewDataBinding {
   }
 
   @Override
-  public final void q0() {
+  public final void executeBindings() {
     synchronized (this) {
         mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean r0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

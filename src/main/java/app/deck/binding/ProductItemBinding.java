@@ -26,7 +26,7 @@ public final class ProductItemBinding extends ProductItemBindingBase {
   public long mDirtyFlags = -1L;
 
   public ProductItemBinding(final View root) {
-    this(root, databinding.ViewDataBinding.u0(root, 6, sViewsWithIds));
+    this(root, databinding.ViewDataBinding.mapBindings(root, 6, sViewsWithIds));
   }
 
   private ProductItemBinding(final View root, final Object[] bindings) {
@@ -34,23 +34,23 @@ public final class ProductItemBinding extends ProductItemBindingBase {
     // indexes 4, 1, 5, 2, 3.
     super(root, (TextView) bindings[4], (ImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3]);
     ((LinearLayout) bindings[0]).setTag(null);
-    w0(root);
+    setRootTag(root);
     // mark all bindings dirty and request a rebind
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   @Override
-  public final void q0() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean r0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -28,7 +28,7 @@ public final class SelectedDeckBinding extends ListBindingBase {
 	public SelectedDeckBinding(View root) {
 		// The array is built in this call because Java allows no statement before super(), and the
 		// base constructor needs index 4.
-		this(root, databinding.ViewDataBinding.u0(root, 5, sViewsWithIds));
+		this(root, databinding.ViewDataBinding.mapBindings(root, 5, sViewsWithIds));
 	}
 
 	private SelectedDeckBinding(View root, Object[] bindings) {
@@ -40,23 +40,23 @@ public final class SelectedDeckBinding extends ListBindingBase {
 		ImageView coverImage = (ImageView) bindings[2];
 		TextView title = (TextView) bindings[3];
 		((LinearLayout) bindings[0]).setTag(null);
-		w0(root);
+		setRootTag(root);
 		// mark all bindings dirty and request a rebind
 		synchronized (this) {
 				mDirtyFlags = 0x1L;
 		}
-		v0();
+		requestRebind();
 	}
 
 	@Override
-	public final void q0() {
+	public final void executeBindings() {
 		synchronized (this) {
 				mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;

@@ -16,19 +16,19 @@ public final class SpreadListBinding extends databinding.ViewDataBinding {
 
     public SpreadListBinding(View root) {
         super(null, root, 0);
-        final Object[] bindings = databinding.ViewDataBinding.u0(root, 1, null);
+        final Object[] bindings = databinding.ViewDataBinding.mapBindings(root, 1, null);
         this.recyclerView = (RecyclerView) bindings[0];
         this.recyclerView.setTag(null);
-        w0(root);
+        setRootTag(root);
         // mark all bindings dirty and request a rebind
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final void q0() {
+    public final void executeBindings() {
         // Writes and reads of mDirtyFlags share the instance lock, so a clear on one thread and a
         // check on another do not interleave.
         synchronized (this) {
@@ -37,7 +37,7 @@ public final class SpreadListBinding extends databinding.ViewDataBinding {
     }
 
     @Override
-    public final boolean r0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -8,7 +8,7 @@ public final class SpreadsListBinding extends databinding.ViewDataBinding {
 	public static final int NONE;
 
 	/**
-	 * This starts at 0 and no constructor here sets it, so r0 returns false until some caller sets
+	 * This starts at 0 and no constructor here sets it, so hasPendingBindings returns false until some caller sets
 	 * a bit.
 	 */
 	public long mDirtyFlags;
@@ -25,14 +25,14 @@ public final class SpreadsListBinding extends databinding.ViewDataBinding {
 	}
 
 	@Override
-	public final void q0() {
+	public final void executeBindings() {
 		synchronized (this) {
 				mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;

@@ -25,7 +25,7 @@ public final class StatsItemBinding extends StatsItemBindingBase {
   public long mDirtyFlags = -1L;
 
   public StatsItemBinding(final View root) {
-    this(root, databinding.ViewDataBinding.u0(root, 5, sViewsWithIds));
+    this(root, databinding.ViewDataBinding.mapBindings(root, 5, sViewsWithIds));
   }
 
   private StatsItemBinding(final View root, final Object[] bindings) {
@@ -35,23 +35,23 @@ public final class StatsItemBinding extends StatsItemBindingBase {
     // the disclosure icon is only type-checked
     ImageView disclosureIcon = (ImageView) bindings[4];
     ((LinearLayout) bindings[0]).setTag(null);
-    w0(root);
+    setRootTag(root);
     // mark all bindings dirty and request a rebind
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   @Override
-  public final void q0() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean r0() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

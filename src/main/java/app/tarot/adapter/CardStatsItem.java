@@ -37,7 +37,7 @@ public final class CardStatsItem extends ListItem {
         int layoutId = R.layout.item_card_stats;
         // The cast only holds while layoutId matches getLayoutRes(). A binding of another type
         // throws ClassCastException.
-        StatsItemBindingBase bind = (StatsItemBindingBase) BinderRegistry.mapper.c(view, layoutId);
+        StatsItemBindingBase bind = (StatsItemBindingBase) BinderRegistry.mapper.getDataBinder(view, layoutId);
         return new CardStatsHolder(bind);
     }
 

@@ -35,7 +35,7 @@ public final class DeckProductItem extends ListItem {
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_deck_product_listing maps to a ProductItemBindingBase.
-        ProductItemBindingBase binding = (ProductItemBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_deck_product_listing);
+        ProductItemBindingBase binding = (ProductItemBindingBase) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_deck_product_listing);
         return new DeckProductViewHolder(binding);
     }
 }

@@ -18,7 +18,7 @@ public final class DeckShopViewHolder extends ItemViewHolder {
 
     public DeckShopViewHolder(View view) {
         super(view);
-        binding = (SimpleBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_deck_shop);
+        binding = (SimpleBindingBase) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_deck_shop);
     }
 
     @Override

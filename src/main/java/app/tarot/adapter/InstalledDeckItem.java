@@ -37,7 +37,7 @@ public final class InstalledDeckItem extends ListItem {
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_deck maps to a DeckItemBindingBase.
-        DeckItemBindingBase deckBinding = (DeckItemBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_deck);
+        DeckItemBindingBase deckBinding = (DeckItemBindingBase) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_deck);
         return new InstalledDeckViewHolder(deckBinding);
     }
 }

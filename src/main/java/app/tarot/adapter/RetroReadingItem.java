@@ -34,7 +34,7 @@ public final class RetroReadingItem extends ListItem {
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_retro_reading maps to a RetroReadingBindingBase.
-        RetroReadingBindingBase binding = (RetroReadingBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_retro_reading);
+        RetroReadingBindingBase binding = (RetroReadingBindingBase) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_retro_reading);
         return new RetroReadingViewHolder(binding);
     }
 }

@@ -34,7 +34,7 @@ public final class SavedSpreadItem extends ListItem {
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_saved_spread maps to a SavedSpreadBindingBase.
-        SavedSpreadBindingBase binding = (SavedSpreadBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_saved_spread);
+        SavedSpreadBindingBase binding = (SavedSpreadBindingBase) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_saved_spread);
         return new SavedSpreadViewHolder(binding);
     }
 }

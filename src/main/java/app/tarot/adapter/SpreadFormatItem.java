@@ -34,7 +34,7 @@ public final class SpreadFormatItem extends ListItem {
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
         // The cast holds only while item_donor_spread_format maps to a SpreadFormatBindingBase.
-        SpreadFormatBindingBase binding = (SpreadFormatBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_donor_spread_format);
+        SpreadFormatBindingBase binding = (SpreadFormatBindingBase) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_donor_spread_format);
         return new SpreadFormatViewHolder(binding);
     }
 }

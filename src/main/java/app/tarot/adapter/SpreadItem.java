@@ -36,7 +36,7 @@ public final class SpreadItem extends ListItem {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
-        SpreadFormatBindingBase binding = (SpreadFormatBindingBase) BinderRegistry.mapper.c(view, LayoutIds.item_spread_format);
+        SpreadFormatBindingBase binding = (SpreadFormatBindingBase) BinderRegistry.mapper.getDataBinder(view, LayoutIds.item_spread_format);
         return new SpreadHolder(binding);
     }
 }

@@ -43,7 +43,7 @@ import app.resources2.LayoutIds;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps layout resource ids to the case numbers 1..28 used in c(). Numbering starts at 1 because
+   * Maps layout resource ids to the case numbers 1..28 used in getDataBinder(View, int). Numbering starts at 1 because
    * SparseIntArray.get returns 0 for a missing key, and callers treat 0 as a layout not handled
    * here. Every entry needs a matching case label, and the initial capacity equals the entry
    * count.
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * otherwise this throws; the other views are not inspected.
    */
   @Override
-  public final ViewDataBinding b(int layoutId, View[] views) {
+  public final ViewDataBinding getDataBinder(int layoutId, View[] views) {
     // Guards the views[0] access below; an empty array returns null even for a known layout.
     if(views.length == 0) {
       return null;
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * string throws IllegalArgumentException naming the layout and the tag received.
    */
   @Override
-  public final ViewDataBinding c(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -175,19 +175,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  9: {
           if ("layout/fragment_saved_spreads_0".equals(tag)) {
             // set up inline: reset dirty flags, tag the root, then invalidate all
-            ListBinding binding = new ListBinding(view, (RecyclerView) ViewDataBinding.u0(view, 1, null)[0]);
+            ListBinding binding = new ListBinding(view, (RecyclerView) ViewDataBinding.mapBindings(view, 1, null)[0]);
             // All bits are set while the fields are wired up; the value is lowered to 1 below,
-            // under the binding's lock, before v0 is called.
+            // under the binding's lock, before requestRebind is called.
             binding.mDirtyFlags = -1L;
             // Clears the child's tag, so only the root keeps one, set next.
             binding.recyclerView.setTag(null);
             // The root is tagged with the binding under R.id.dataBinding only after the
-            // child's tag is cleared and before v0 is called.
+            // child's tag is cleared and before requestRebind is called.
             view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
               binding.mDirtyFlags = 1L;
             }
-            binding.v0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_saved_spreads is invalid. Received: " + tag);
@@ -196,28 +196,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_signif_card_selector_0".equals(tag)) {
             // Same inline sequence as the saved-spreads case. If the order of steps changes, keep
             // this copy, the next one and the section-header one in step.
-            SpreadsListBinding binding = new SpreadsListBinding(view, (RecyclerView) ViewDataBinding.u0(view, 1, null)[0]);
+            SpreadsListBinding binding = new SpreadsListBinding(view, (RecyclerView) ViewDataBinding.mapBindings(view, 1, null)[0]);
             binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
               binding.mDirtyFlags = 1L;
             }
-            binding.v0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_signif_card_selector is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/fragment_spread_format_selector_0".equals(tag)) {
-            CardsListBinding binding = new CardsListBinding(view, (RecyclerView) ViewDataBinding.u0(view, 1, null)[0]);
+            CardsListBinding binding = new CardsListBinding(view, (RecyclerView) ViewDataBinding.mapBindings(view, 1, null)[0]);
             binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
               binding.mDirtyFlags = 1L;
             }
-            binding.v0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_spread_format_selector is invalid. Received: " + tag);
@@ -291,14 +291,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  23: {
           if ("layout/item_section_header_0".equals(tag)) {
             // Same inline sequence, with the child cast to TextView instead of RecyclerView.
-            SectionHeaderItemBinding binding = new SectionHeaderItemBinding(view, (TextView) ViewDataBinding.u0(view, 1, null)[0]);
+            SectionHeaderItemBinding binding = new SectionHeaderItemBinding(view, (TextView) ViewDataBinding.mapBindings(view, 1, null)[0]);
             binding.mDirtyFlags = -1L;
             binding.textView.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
               binding.mDirtyFlags = 1L;
             }
-            binding.v0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for item_section_header is invalid. Received: " + tag);
