@@ -62,6 +62,7 @@ class TableClothImporter(
         donor.tableCloth.filename?.takeIf { !it.isEmpty() }?.also {
             val destDir = editor.deckManager.deckDirectory
             val newFile = File(destDir, newCloths.last().filename)
+            var copied = true
 
             // A null directory means the donor is a bundled asset under defaultdeck/.
             if (donor.directory == null) {
@@ -72,14 +73,13 @@ class TableClothImporter(
                                 inputStream.copyTo(outputStream, 8 * 1024)
                             }
                         } catch (e: Exception) {
-                            newCloths.removeAt(newCloths.lastIndex)
-                            editor.deckManager.deck.tableCloths = newCloths
+                            e.message
+                            copied = false
                         }
                     }
                 } catch (e: IOException) {
-                    // The image is not in the deck directory, so the copy is not kept in the deck.
-                    newCloths.removeAt(newCloths.lastIndex)
-                    editor.deckManager.deck.tableCloths = newCloths
+                    e.message
+                    copied = false
                 }
             } else {
                 val source = File(donor.directory, donor.tableCloth.filename)
@@ -89,10 +89,15 @@ class TableClothImporter(
                     // exists.
                     source.copyTo(newFile)
                 } catch (e: Exception) {
-                    // The image is not in the deck directory, so the copy is not kept in the deck.
-                    newCloths.removeAt(newCloths.lastIndex)
-                    editor.deckManager.deck.tableCloths = newCloths
+                    e.message
+                    copied = false
                 }
+            }
+
+            // The image is not in the deck directory, so the new cloth is not kept in the deck.
+            if (!copied) {
+                newCloths.removeAt(newCloths.lastIndex)
+                editor.deckManager.deck.tableCloths = newCloths
             }
         }
 
