@@ -79,13 +79,7 @@ class TimeScaleSpinnerListener : AdapterView.OnItemSelectedListener {
 
             else -> {
                 // Sync the calendar with the month being changed
-                val day = calendar[java.util.Calendar.DAY_OF_MONTH]
-                calendar.set(java.util.Calendar.DAY_OF_MONTH, 1)
-                calendar.set(java.util.Calendar.MONTH, position)
-                calendar.set(
-                    java.util.Calendar.DAY_OF_MONTH,
-                    minOf(day, calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH))
-                )
+                calendar.setKeepingDay(java.util.Calendar.MONTH, position)
 
                 // The spinner position is used directly as Calendar.MONTH, so item 0 must be
                 // January. The day of month is kept, limited to the length of the month.

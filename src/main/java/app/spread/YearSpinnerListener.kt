@@ -26,10 +26,7 @@ class YearSpinnerListener (
 
         // Sync the calendar with the year being changed; 29 February becomes the 28th in a
         // common year
-        val day = calendar[Calendar.DAY_OF_MONTH]
-        calendar.set(Calendar.DAY_OF_MONTH, 1)
-        calendar.set(Calendar.YEAR, selectedYear)
-        calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
+        calendar.setKeepingDay(Calendar.YEAR, selectedYear)
 
         // Set the date to the 1st of the month in the selected year
         val utcCalendar = calendar.clone() as Calendar
@@ -47,4 +44,15 @@ class YearSpinnerListener (
     override fun onNothingSelected(parent: AdapterView<*>) {
         // No action needed
     }
+}
+
+/**
+ * Sets a year or month field without rolling over into the next month: the day of month is kept,
+ * limited to the length of the new month.
+ */
+internal fun Calendar.setKeepingDay(field: Int, value: Int) {
+    val day = this[Calendar.DAY_OF_MONTH]
+    set(Calendar.DAY_OF_MONTH, 1)
+    set(field, value)
+    set(Calendar.DAY_OF_MONTH, minOf(day, getActualMaximum(Calendar.DAY_OF_MONTH)))
 }
