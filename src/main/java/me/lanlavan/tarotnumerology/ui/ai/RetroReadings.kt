@@ -43,7 +43,7 @@ class RetroReadings : androidx.fragment.app.Fragment() {
     lateinit var safeNavController: NavController
     private lateinit var binding: DeckListBinding
     lateinit var itemAdapter: ItemAdapter<ListItem>
-    private var itemTouchHelper: ItemTouchHelper? = null
+    private var swipeHelper: ItemTouchHelper? = null
     /**
      * Set in onAttach, before any view callback runs. The dialogs and managers below use this
      * context.
@@ -94,9 +94,9 @@ class RetroReadings : androidx.fragment.app.Fragment() {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        itemTouchHelper?.attachToRecyclerView(null)
-        itemTouchHelper = ItemTouchHelper(ItemSwipeCallback(this, 0))
-        itemTouchHelper?.attachToRecyclerView(binding.recyclerView)
+        swipeHelper?.attachToRecyclerView(null)
+        swipeHelper = ItemTouchHelper(ItemSwipeCallback(this, 0))
+        swipeHelper?.attachToRecyclerView(binding.recyclerView)
 
         adapter.addEventHook(ItemClickListener(this, 0))
 

@@ -55,7 +55,7 @@ class SavedSpreads : Fragment() {
    * runs throws UninitializedPropertyAccessException.
    */
   lateinit var savedSpreadsList: List<Spread>
-  private var attachedTouchHelper: ItemTouchHelper? = null
+  private var swipeHelper: ItemTouchHelper? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -195,10 +195,10 @@ fun displayListOfSavedSpreads() {
 
   // The swipe callback is given the same model that backs the adapter.
   val swipeHandler = SavedSpreadsSwipeCallback(this, model)
-  attachedTouchHelper?.attachToRecyclerView(null)
+  swipeHelper?.attachToRecyclerView(null)
   val itemTouchHelper = ItemTouchHelper(swipeHandler)
   itemTouchHelper.attachToRecyclerView(binding.recyclerView)
-  attachedTouchHelper = itemTouchHelper
+  swipeHelper = itemTouchHelper
 
   adapter.addEventHook(SavedSpreadClickHook(this))
 }
