@@ -120,11 +120,11 @@ class DeckCreator : Fragment(), CreateNewListener {
                 it2.tag = it.id
             }
         }.sortedWith(comparator).run {
+            // Cleared even when no deck is left, so deleted decks leave the list.
+            items.clear()
+            items.add(this)
+            adapter.notifyAdapterDataSetChanged()
             if (isNotEmpty()) {
-                items.clear()
-                items.add(this)
-                adapter.notifyAdapterDataSetChanged()
-
                 if (!AppPreferences.isProUser(safeContext)) {
                     PurchaseManager.getInstance(safeContext).showSubscribeSheet(requireActivity()) {
                         if (!it) {

@@ -2,6 +2,7 @@ package me.lanlavan.tarotnumerology.ui.tarot
 
 import android.app.Application
 import android.content.DialogInterface
+import android.os.Bundle
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -51,6 +52,21 @@ class DeckCreatorTest {
             assertTrue(suit, File(dir, suit).isFile)
         }
         assertEquals(1, activity.findViewById<RecyclerView>(IdResources.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aDeckDeletedFromItsViewLeavesTheList() {
+        tarotApp()
+        val (activity, host, deck) = createUserDeck()
+        host.navController.navigate(IdResources.nav_graph_deck_view, Bundle().apply { putInt("deckID", deck.id) })
+        idle()
+        (host.childFragmentManager.primaryNavigationFragment as DeckView)
+            .onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(IdResources.action_delete_deck))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertEquals(IdResources.deckCreator, host.navController.currentDestination!!.id)
+        assertEquals(0, activity.findViewById<RecyclerView>(IdResources.recyclerView).adapter!!.itemCount)
     }
 
     @Test
