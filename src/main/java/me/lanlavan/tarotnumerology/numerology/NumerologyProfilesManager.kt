@@ -44,8 +44,8 @@ class NumerologyProfilesManager(context: Context) {
     }
 
     fun readAllProfiles(): Array<Profile> {
-        // A missing file or unparsable JSON gives an empty array, so the next write replaces the
-        // file with only the new profile.
+        // A missing file or unparsable JSON gives an empty array. An unreadable file is kept aside
+        // as .bak, so the next write does not overwrite the profiles it holds.
         return try {
             FileReader(filePath).use { reader ->
                 val profiles: MutableMap<String, Profile>? = gson.fromJson(reader, profileType)
@@ -54,6 +54,7 @@ class NumerologyProfilesManager(context: Context) {
                 profiles?.values?.sortedBy { it.name }?.toTypedArray() ?: emptyArray()
             }
         } catch (e: Exception) {
+            File(filePath).renameTo(File("$filePath.bak"))
             emptyArray()
         }
     }

@@ -78,6 +78,9 @@ class NumerologyUserProfileTest {
 
     @Test
     fun newProfileIsSavedOnceItHasANameAndABirthDate() {
+        // A profiles file cut short is kept aside, not overwritten by the new profile.
+        val cutShort = "{\"Grace Hopper\":{\"name\":\"Grace"
+        val stored = File(context.getExternalFilesDir(null), "Numerology/profiles.json").apply { parentFile!!.mkdirs(); writeText(cutShort) }
         val screen = open("", true)
         val name = screen.activity.findViewById<EditText>(IdResources.txtFullName)
         name.setText("Ada Byron")
@@ -95,6 +98,7 @@ class NumerologyUserProfileTest {
         shadowOf(Looper.getMainLooper()).idle()
         val june = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(2000, Calendar.JUNE, 1) }
         assertEquals(june.timeInMillis, profiles.readProfile("Ada Byron")!!.birthdate)
+        assertEquals(cutShort, File(stored.path + ".bak").readText())
     }
 
     @Test
