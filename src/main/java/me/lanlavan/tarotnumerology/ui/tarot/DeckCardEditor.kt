@@ -170,8 +170,11 @@ class DeckCardEditor : Fragment() {
                 if (prev == cardGuideEditor.text.toString()) {
                     return
                 } else {
-                    // This only changes an existing "EN" plainText entry. The suit file is still
-                    // written afterwards.
+                    // A missing "EN" entry or plain text is added first, so the typed guide is
+                    // kept when the suit file is written afterwards.
+                    val languages = cardGuide.languageCode ?: emptyMap()
+                    val english = languages["EN"] ?: LanguageGuide().also { card.guides = Guides(languages + Pair("EN", it)) }
+                    if (english.plainText == null) english.plainText = GuideDetail(general = "")
                     card.guides?.languageCode?.get("EN")?.plainText?.apply {
                         this.general = cardGuideEditor.text.toString()
                     }
@@ -268,6 +271,8 @@ class DeckCardEditor : Fragment() {
                                     }
                                 }
                             }
+                            // A suit or card missing from the source deck still switches back.
+                            loadDeck(this@DeckCardEditor.deckId)
                         }
                     }
                 }

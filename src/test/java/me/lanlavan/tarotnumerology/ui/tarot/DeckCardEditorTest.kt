@@ -3,9 +3,13 @@ package me.lanlavan.tarotnumerology.ui.tarot
 import android.app.Application
 import android.os.Bundle
 import android.widget.EditText
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import me.lanlavan.tarotnumerology.tarot.Card
 import me.lanlavan.tarotnumerology.tarot.DeckManager
+import me.lanlavan.tarotnumerology.tarot.GuideDetail
+import me.lanlavan.tarotnumerology.tarot.Guides
+import me.lanlavan.tarotnumerology.tarot.LanguageGuide
 import me.lanlavan.tarotnumerology.tarot.tarotApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,6 +56,29 @@ class DeckCardEditorTest {
         val guide = DeckManager.getInstance(app, deckId).getCardGuides(card.id)
         assertEquals("A fresh start", guide?.languageCode?.get("EN")?.plainText?.general)
         assertEquals("A fresh start", openEditor().text.toString())
+    }
+
+    @Test
+    fun aGuideTypedForACardWithoutAnEnglishGuideIsKept() {
+        val (deckId, card, nav, openEditor) = openWandsCard()
+        card.guides = Guides(mapOf("FR" to LanguageGuide(plainText = GuideDetail("Un nouveau départ"))))
+        openEditor().setText("A fresh start")
+        nav.popBackStack()
+        idle()
+
+        DeckManager.getInstance(app, 1)
+        val guides = DeckManager.getInstance(app, deckId).getCardGuides(card.id)!!.languageCode
+        assertEquals("A fresh start", guides["EN"]?.plainText?.general)
+        assertEquals("Un nouveau départ", guides["FR"]?.plainText?.general)
+    }
+
+    @Test
+    fun aCardMissingFromTheChosenDeckLeavesTheEditedDeckLoaded() {
+        val (deckId, _, nav, openEditor) = openWandsCard()
+        val editor = openEditor()
+        nav.currentBackStackEntry!!.savedStateHandle["selection"] = "1,1,999999"
+        idle()
+        assertEquals(deckId, FragmentManager.findFragment<DeckCardEditor>(editor).deckManager.deck.id)
     }
 
     @Test
