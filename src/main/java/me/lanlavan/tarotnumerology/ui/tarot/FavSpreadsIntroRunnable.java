@@ -27,10 +27,10 @@ public final class FavSpreadsIntroRunnable implements Runnable {
 		// showIntro
 		final Fragment fragment = this.spreads;
 		final Context context = fragment.getContext();
-		final String title = fragment.getString(StringResources.welcome);
-		final String message = fragment.getString(StringResources.fav_spreads_welcome);
 		// When getContext() returns null, no dialog is shown.
 		if (context != null) {
+			final String title = fragment.getString(StringResources.welcome);
+			final String message = fragment.getString(StringResources.fav_spreads_welcome);
 			AlertDialogBuilder builder = new AlertDialogBuilder(context);
 			AlertDialogParams params = (AlertDialogParams) builder.params;
 				params.title = title;
